@@ -1,0 +1,463 @@
+package com.nk.milihui.Fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.google.android.material.tabs.TabLayout;
+import com.nk.milihui.EnjoyshopApplication;
+import com.nk.milihui.R;
+import com.nk.milihui.HAdapter.StringTagAdapter;
+import com.nk.milihui.HAdapter.VirtualCommunityServiceAdapter;
+import com.nk.milihui.HAdapter.VirtualGroundActivityAdapter;
+import com.nk.milihui.HAdapter.VirtualLoadingAdapter;
+import com.nk.milihui.HAdapter.VirtualNoticeAdapter;
+import com.nk.milihui.HAdapter.VirtualSheQuButtonAdapter;
+import com.nk.milihui.HDialog.ReportDialog;
+import com.nk.milihui.HDialog.RightsShowDialog;
+import com.nk.milihui.Immersionbar.fragment.BaseFragment;
+import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiRightsInfo;
+import com.nk.milihui.Rdrd_Mall.bean.HomeCampaignBean;
+import com.nk.milihui.Rdrd_Mall.bean.IconBean;
+import com.nk.milihui.Rdrd_Mall.interfaces.OnFlexboxSubscribeListener;
+import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
+import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
+import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
+import com.nk.milihui.Rdrd_Mall.widget.TagFlowLayout;
+import com.nk.milihui.Utils.LoadingDialog;
+import com.nk.milihui.easeim.section.ground.bean.GroundShopGoodsBean;
+import com.nk.milihui.fywechat.manager.BroadcastManager;
+import com.nk.milihui.fywechat.manager.HzsResultCallback;
+import com.nk.milihui.fywechat.util.LogUtils;
+import com.nk.milihui.fywechat.util.UIUtils;
+import com.galrilix.acg.com.view.recycler.RecyclerV;
+import com.galrilix.acg.com.view.recycler.VirtualAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import unnamed.BaseLayoutConfig;
+import unnamed.DensityUtils;
+import unnamed.ImmersionBar;
+import unnamed.JsonUtils;
+import unnamed.SpanLayoutConfig;
+
+/*社区服务广场Fragment*/
+public class GroundGuanZhuFragment extends BaseFragment
+        implements RecyclerV.OnMoreLoadListener {
+
+    /**
+     * The trailing space separates the tag from the text appended after it in every log call.
+     */
+    private final String TAG = "GroundGuanZhuFragment ";
+
+    private String showType;
+    View mStatus_bar_view;
+    TabLayout tabLayout;
+    TagFlowLayout mSingleTagFlowLayout;
+    RecyclerV recyclerView;
+    private List<BaiChuangHuiRightsInfo> rightsInfos = null;
+    List<VirtualAdapter> adapters;
+    DelegateAdapter mAdapter;
+    private LoadingDialog loadingDialog;
+    private ReportDialog reportDialog = null;
+    VirtualNoticeAdapter noticeAdapter = null;
+    VirtualSheQuButtonAdapter buttonAdapter = null;
+    VirtualGroundActivityAdapter virtualGroundActivityAdapter = null;
+    VirtualCommunityServiceAdapter virtualCommunityServiceAdapter = null;
+    VirtualLoadingAdapter loadingAdapter = null;
+
+    private String selectStr = "";
+    private int currPage = 0;
+    private final int pageSize = 20;
+
+    /**
+     * showType is passed unchanged to the notice, button and community-service adapters. The
+     * dialog given here is only dismissed, in initLocalDate. The tab and tag handlers swap it for
+     * LoadingDialog.getInstance.
+     */
+    public GroundGuanZhuFragment(String showStatus, LoadingDialog loadingDialog) {
+        showType = showStatus;
+        this.loadingDialog = loadingDialog;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_ground_guanzhu_layout;
+    }
+
+    @Override
+    public void lazyInit() {
+    }
+
+    @Override
+    public void init() {
+        LogUtils.d(TAG + "init start" + ConstantUtils.dateTimeFormat.format(new Date()));
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .keyboardEnable(true, 0.2f)
+                .statusBarColor(R.color.bg_color)
+                .init();
+        //注册广播
+        registerBR();
+        initOpenDate();
+        // getGroundData runs initShow, and initShow runs again on the next line. Each call builds
+        // a new layout manager, view pool, DelegateAdapter and adapter list, then reloads the
+        // cached data.
+        getGroundData();
+        initShow();//适配
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        mStatus_bar_view = findViewById(R.id.status_bar_view);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        recyclerView = (RecyclerV) findViewById(R.id.recycler_view);
+        mSingleTagFlowLayout = (TagFlowLayout) findViewById(R.id.id_single_flowlayout);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //销毁广播
+        unRegisterBR();
+        // The static instance behind LoadingDialog.getInstance, used by the tab and tag handlers,
+        // is reset here along with the broadcast unregistration.
+        LoadingDialog.setInstanceNull();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        LogUtils.d(TAG + "onHiddenChanged:" + hidden);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LogUtils.d(TAG + "onResume");
+        // Index 2 is the community-service adapter, the third one added in initLayout. It is
+        // cleared first so the cached shop list replaces the earlier rows instead of being
+        // appended after them.
+        adapters.get(2).clear();
+        if (EnjoyshopApplication.extraList3 != null) {
+            adapters.get(2).add(EnjoyshopApplication.extraList3);
+        }
+
+    }
+
+    /**
+     * 接收到广播  重新获取商圈信息
+     */
+    private void registerBR() {
+        // A "ground_join" broadcast rebuilds the whole list through getGroundData. It stays
+        // registered until onDestroy.
+        BroadcastManager.getInstance(getActivity()).register("ground_join", new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String result = intent.getStringExtra("String");
+                getGroundData();
+            }
+        });
+
+    }
+
+    private void unRegisterBR() {
+        BroadcastManager.getInstance(getActivity()).unregister("ground_join");
+    }
+
+    private void initOpenDate() {
+        //已登录时获取今日权益并弹窗显示
+        if (!"".equals(EnjoyshopApplication.getUsername2())) {
+            TaskRequestInterface.getAllActivityToday(new HzsResultCallback<String>() {
+
+                @Override
+                public void onSuccess(String result) {
+                    // A response containing "failback" counts as a failure and shows no dialog.
+                    // Errors are ignored as well.
+                    if (!result.trim().contains("failback")) {
+                        rightsInfos = JsonUtils.parseArray(result.trim(), BaiChuangHuiRightsInfo.class);
+                        RightsShowDialog rightsShowDialog = new RightsShowDialog(rightsInfos);
+                        rightsShowDialog.show(getChildFragmentManager(), "");
+                    }
+                }
+
+                @Override
+                public void onError(String error) {
+
+                }
+            });
+        }
+    }
+
+
+    private synchronized void getGroundData() {
+        initShow();
+
+    }
+
+    private void initShow() {
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(recyclerView.getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+        recyclerView.setRecycledViewPool(viewPool);
+        // Only view type 0 gets a larger cache, up to 15 recycled views.
+        viewPool.setMaxRecycledViews(0, 15);
+        mAdapter = new DelegateAdapter(layoutManager);
+        recyclerView.setAdapter(mAdapter);
+        adapters = new ArrayList<>();
+        // This fragment receives onMoreLoad when the list asks for more.
+        recyclerView.setListener(this);
+        initLayout();
+        //为TabLayout添加tab名称
+        for (String title : ConstantUtils.shopTypeShow) {
+            tabLayout.addTab(tabLayout.newTab().setText(title));
+        }
+        //为TabLayout添加选中监听器
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabSelected(TabLayout.Tab tab) {
+                //选中状态
+                selectStr = tab.getContentDescription().toString();
+                loadingDialog = LoadingDialog.getInstance(getContext());
+                try {
+                    loadingDialog.dialogShow();
+                    loadingDialog.setMessage(selectStr + "查询中");
+                } catch (Exception e) {
+                    LogUtils.e("" + e);
+                }
+                // getSelectShopDates reads selectStr when it runs, 500 ms later. If the selection
+                // changes within that window, every pending task sends the newest value.
+                UIUtils.postTaskDelay(() -> getSelectShopDates(), 500);
+            }
+
+            public void onTabUnselected(TabLayout.Tab tab) {
+                //未选中状态
+            }
+
+            public void onTabReselected(TabLayout.Tab tab) {
+                //重复选中状态
+            }
+        });
+        mStringTagAdapter = new StringTagAdapter(getContext(), ConstantUtils.shopTypeShow);
+        mSingleTagFlowLayout.setAdapter(mStringTagAdapter);
+        mStringTagAdapter.setOnSubscribeListener(new MySingleOnFlexboxSubscribeListener());
+
+    }
+
+    private StringTagAdapter mStringTagAdapter;
+
+    /**
+     * The constructor is private, so only this fragment creates the listener.
+     */
+    public class MySingleOnFlexboxSubscribeListener implements OnFlexboxSubscribeListener<String> {
+
+        private MySingleOnFlexboxSubscribeListener() {
+        }
+
+        @Override
+        public void onSubscribe(List<String> subscribes) {
+            // A tag selection replaces any tab selection in selectStr. An empty selection gives
+            // "", which makes onMoreLoad page the unfiltered "ground" list.
+            selectStr = itemSelect(subscribes);
+            loadingDialog = LoadingDialog.getInstance(getActivity());
+            try {
+                loadingDialog.dialogShow();
+                loadingDialog.setMessage(selectStr + "查询中");
+            } catch (Exception e) {
+                LogUtils.e("" + e);
+            }
+            UIUtils.postTaskDelay(() -> getSelectShopDates(), 500);
+        }
+    }
+
+    /**
+     * Joins the items with '#', for example ["A", "B"] becomes "A#B". An empty list gives "".
+     */
+    private String itemSelect(List<String> select) {
+        if (select.size() == 0)
+            return "";
+        String str = "";
+        for (String item : select) {
+            str += item + "#";
+        }
+        // The loop always leaves one trailing '#', and this removes it. For example "A#B#" becomes
+        // "A#B".
+        if (!"".equals(str)) {
+            str = str.substring(0, str.length() - 1);
+        }
+        return str;
+    }
+
+    /**
+     * 获取筛选商铺
+     */
+    private void getSelectShopDates() {
+        // A new filter always starts over. The old rows are cleared, and page 0 of pageSize (20)
+        // items is requested.
+        adapters.get(2).clear();
+        TaskRequestInterface.requestGroundShopDate(selectStr, 0, pageSize, EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
+
+            @Override
+            public void onError(String error) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                LogUtils.d("requestGroundShopDate " + result);
+                if (result.trim().contains("failback")) {
+                    // Only the text before the first "##" is shown to the user.
+                    String[] info = result.trim().split("##");
+                    ToastUtils.showSafeToast(getActivity(), info[0]);
+                } else {
+                    List<GroundShopGoodsBean> shopGoodsBeans = JsonUtils.parseArray(result.trim(), GroundShopGoodsBean.class);
+                    // The cached list lets onResume and initLocalDate restore these rows. Its size
+                    // also decides whether onMoreLoad pages further.
+                    EnjoyshopApplication.extraList3 = shopGoodsBeans;
+                    adapters.get(2).add(shopGoodsBeans);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Adapter order fixes the indexes used elsewhere: 0 is notices, 1 is buttons, 2 is community
+     * service.
+     */
+    private void initLayout() {
+        int itemSpace14 = dp(14);
+
+        int itemSpace10 = dp(10);
+        int margin6 = dp(6);
+
+        int margin4 = dp(4);
+        // 头部RecyclerView
+        //通知
+        BaseLayoutConfig fixLayoutHelper = new SpanLayoutConfig(1);
+        // 设置padding
+        fixLayoutHelper.setPadding(dp(0), 0, dp(0), 0);
+        noticeAdapter = new VirtualNoticeAdapter(fixLayoutHelper, getActivity(), showType);
+        adapters.add(noticeAdapter);
+        BaseLayoutConfig buttonLayoutHelper = new SpanLayoutConfig(5);
+        // 设置padding
+        buttonLayoutHelper.setPadding(0, itemSpace10, 0, itemSpace10);
+        buttonAdapter = new VirtualSheQuButtonAdapter(buttonLayoutHelper, getActivity(), showType);
+        adapters.add(buttonAdapter);
+        SpanLayoutConfig twoLayoutHelper = new SpanLayoutConfig(1);
+        virtualCommunityServiceAdapter = new VirtualCommunityServiceAdapter(twoLayoutHelper, showType, getActivity());
+        adapters.add(virtualCommunityServiceAdapter);
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
+        initLocalDate();
+    }
+
+
+    private void initLocalDate() {
+        //通知
+        if (EnjoyshopApplication.extraList1 != null) {
+            LogUtils.d("initLocalDate: " + JsonUtils.toJsonString(EnjoyshopApplication.extraList1));
+            List<HomeCampaignBean> campaignBeans = new ArrayList<>();
+            // Only icons of type 7 become campaign entries. They go to index 1, the button
+            // adapter.
+            for (IconBean bean : (List<IconBean>) EnjoyshopApplication.extraList1) {
+                if (bean.getType() == 7) {
+                    HomeCampaignBean campaignBean = new HomeCampaignBean();
+                    campaignBean.setImgurl(bean.getImgUrl());
+                    campaignBean.setTitle(bean.getName());
+                    campaignBeans.add(campaignBean);
+                }
+            }
+            adapters.get(1).add(campaignBeans);
+        }
+        if (EnjoyshopApplication.extraList3 != null) {
+            adapters.get(2).add(EnjoyshopApplication.extraList3);
+        }
+
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+
+    @Override
+    public void onMoreLoad() {
+        // Paging continues only while the cached list holds at least pageSize items. For example,
+        // 12 cached items stop it. Pages loaded here are appended to the adapter but never written
+        // back to extraList3.
+        if ((EnjoyshopApplication.extraList3 == null || EnjoyshopApplication.extraList3.size() < pageSize)) {
+            return;
+        } else {
+            if ("".equals(selectStr)) {
+                // With no filter, the "ground" category is requested. currPage++ sends the current
+                // page, then advances it, so the first call sends 0.
+                TaskRequestInterface.requestGroundShopDate("ground", currPage++, pageSize, EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
+
+                    @Override
+                    public void onError(String error) {
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
+                        // Unlike getSelectShopDates, a "failback" page is dropped silently here.
+                        if (result.trim().contains("failback")) {
+                        } else {
+                            List<GroundShopGoodsBean> shopGoodsBeans = JsonUtils.parseArray(result.trim(), GroundShopGoodsBean.class);
+                            adapters.get(2).add(shopGoodsBeans);
+                        }
+                    }
+                });
+            } else {
+                TaskRequestInterface.requestGroundShopDate(selectStr, currPage++, pageSize, EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
+
+                    @Override
+                    public void onError(String error) {
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
+                        if (result.trim().contains("failback")) {
+                        } else {
+                            List<GroundShopGoodsBean> shopGoodsBeans = JsonUtils.parseArray(result.trim(), GroundShopGoodsBean.class);
+                            adapters.get(2).add(shopGoodsBeans);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Converts dp to pixels and truncates through the int cast. For example, 14 dp at a scale of
+     * 2.75 gives 38.5, which becomes 38.
+     */
+    public int dp(int i) {
+        return (int) DensityUtils.dpToPx(getResources(), i);
+    }
+}

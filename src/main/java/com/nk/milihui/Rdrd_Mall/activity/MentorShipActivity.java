@@ -1,0 +1,91 @@
+package com.nk.milihui.Rdrd_Mall.activity;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.nk.milihui.EnjoyshopApplication;
+import com.nk.milihui.R;
+import com.nk.milihui.Fragment.TuDiFragment;
+import com.nk.milihui.HAdapter.FragmentAdapter;
+import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
+import com.nk.milihui.Utils.TimeCount;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.w91;
+
+public class MentorShipActivity extends BaseActivity {
+    private final String TAG = "MentorShipActivity ";
+    ViewPager viewPager;
+    XTabLayout tabTitle;
+    private FragmentAdapter fragmentAdapter;
+    private List<Fragment> fragmentList;
+    private List<String> titleList;
+    EnjoyshopToolBar mToolBar;
+    private TuDiFragment tudiFragment;
+
+    private void fragmentChange() {
+        fragmentList = new ArrayList<>();
+        titleList = new ArrayList<>();
+        TuDiFragment tuDiFragment = new TuDiFragment();
+        tudiFragment = tuDiFragment;
+        fragmentList.add(tuDiFragment);
+        titleList.add("徒弟详情");
+        // XTabLayout+ViewPager的配置
+        tabTitle.E(tabTitle.S().s("徒弟详情"));
+        fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList, titleList);
+        viewPager.setAdapter(fragmentAdapter);
+        tabTitle.setupWithViewPager(viewPager);
+        tabTitle.R(0).n();
+    }
+    private void initToolbar() {
+        mToolBar.setTitle("师徒关系");
+        if(EnjoyshopApplication.getSysLogin()!=null){
+            mToolBar.setRightButtonText("总："+EnjoyshopApplication.getSysLogin().getTuditotalnum());
+        }
+        mToolBar.setRightButtonOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+    }
+
+    @Override
+    public void init() {
+        fragmentChange();
+        initToolbar();
+        TimeCount.getInstance().setTime(System.currentTimeMillis());
+    }
+
+    @Override
+    public int getContentResourseId() {
+        return R.layout.activity_mentorship;
+    }
+
+
+    @Override
+    public void initImmersionBar() {
+        super.initImmersionBar();
+        w91.s0(this)
+                .l0(R.id.action_bar)
+                .N(false)
+                .f0(R.color.black)
+                .i0(true, 0.2f)
+                .P(R.color.black)
+                .E();
+    }
+
+    @Override
+    public void initView(){
+        super.initView();
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabTitle = (XTabLayout) findViewById(R.id.tab_title);
+        mToolBar=findViewById(R.id.action_bar);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.nk.milihui.fywechat.manager;
+
+import java.util.List;
+
+import unnamed.JsonConfig;
+import unnamed.JsonUtils;
+
+public class JsonMananger {
+
+    private static final String TAG = JsonMananger.class.getSimpleName();
+
+    static {
+        // Set once when the class loads, before any conversion in this class runs.
+        JsonConfig.debug = true;
+    }
+
+    public static String beanToJson(Object bean) {
+        String json = JsonUtils.toJson(bean);
+        new StringBuilder().append("beanToJson: ").append(json);
+        return json;
+    }
+
+    /**
+     * 转成bean
+     */
+    public static <T> T jsonToBean(String json, Class<T> cls) {
+        // Unchecked cast; the returned type follows cls.
+        return (T) JsonUtils.fromJson(json, cls);
+    }
+
+    /***
+     * 转成list
+     */
+    public static <T> List<T> jsonToList(String json, Class<T> cls) {
+        // Each element is converted to cls.
+        return JsonUtils.toList(json, cls);
+    }
+
+
+
+}
