@@ -4,8 +4,10 @@ compiler excludes and README's list. Run from the project root after `mvn genera
 import os, re, subprocess, sys, tempfile
 
 MARK = "<!-- OUT OF BUILD (README: \"Out of the build\") -->"
-cp = subprocess.run(["mvn", "-q", "-B", "-o", "dependency:build-classpath", "-Dmdep.outputFile=/dev/stdout",
-                     "-Dmdep.includeScope=compile"], capture_output=True, text=True).stdout.strip()
+cpfile = tempfile.mktemp()
+subprocess.run(["mvn", "-q", "-B", "-o", "dependency:build-classpath", "-Dmdep.outputFile=" + cpfile,
+                "-Dmdep.includeScope=compile"], capture_output=True)
+cp = open(cpfile).read().strip()
 roots = ["src/main/java", "stubs/java"]
 skip = re.compile(r"(^|/)R(\$\w+)?\.java$")
 files = {os.path.join(d, f) for r in roots for d, _, fs in os.walk(r) for f in fs

@@ -46,10 +46,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.aw0;
-import unnamed.c91;
-import unnamed.ce0;
-import unnamed.rr2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /***
  * Application
@@ -76,7 +76,7 @@ public class EnjoyshopApplication extends BaseApp implements IApp {
         EnjoyshopApplication.sysLogin = sysLogin;
         PreferencesUtils.putInt(instance, "activitypoint", sysLogin.getActivitypoint());
     }
-    public static String username2(){
+    public static String getUsername2(){
         // Gives "" instead of null when no user is loaded.
         return user() == null?"":user().getUsername();
     }
@@ -226,7 +226,7 @@ public class EnjoyshopApplication extends BaseApp implements IApp {
         initImagePicker();//图片选择
 
         //表情库
-        rr2 options = new rr2().d().h(ce0.e);  //用于表情加载
+        RequestOptions options = new RequestOptions().centerInside().diskCacheStrategy(DiskCacheStrategy.RESOURCE);  //用于表情加载
         // Emoji images load through loadImage with the options built on the line above.
         LQREmotionKit.init(this, (context, path, imageView) -> loadImage(options, context, path, imageView));
 
@@ -241,7 +241,7 @@ public class EnjoyshopApplication extends BaseApp implements IApp {
         // 初始化震动
         mVibrator =(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
         mediaPlayer = MediaPlayer.create(BaseApp.getContext(), R.raw.create);
-        aw0.a(this, c91.H(this).H(true).G());
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setDownsampleEnabled(true).build());
         PictureAppMaster.getInstance().setApp(EnjoyshopApplication.this);
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -262,13 +262,13 @@ public class EnjoyshopApplication extends BaseApp implements IApp {
     /**
      * 加载表情
      */
-    public static void loadImage(rr2 options, Context context, String path, ImageView imageView) {
+    public static void loadImage(RequestOptions options, Context context, String path, ImageView imageView) {
         // Clearing first cancels any earlier request still bound to this view, so a stale image
         // cannot land on a reused view.
         Glide.with(context).clear(imageView);
         Glide.with(context)
                 .load(path)
-                .a(options)
+                .apply(options)
                 .into(imageView);
     }
 
@@ -290,7 +290,7 @@ public class EnjoyshopApplication extends BaseApp implements IApp {
                         .clear(imageView);
                 Glide.with(BaseApp.getContext())
                         .load(path)
-                        .a(ConstantUtils.optionscenterCrop)
+                        .apply(ConstantUtils.optionscenterCrop)
                         .into(imageView);
             }
             @Override

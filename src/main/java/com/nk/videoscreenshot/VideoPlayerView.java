@@ -12,8 +12,8 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import unnamed.ControllerListener;
-import unnamed.PlayState;
+import com.nk.videoscreenshot.ControllerListener;
+import com.nk.videoscreenshot.PlayState;
 
 public class VideoPlayerView extends RelativeLayout implements TextureView.SurfaceTextureListener, ControllerListener {
    /**

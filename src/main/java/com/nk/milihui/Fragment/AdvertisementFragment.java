@@ -31,7 +31,7 @@ import com.nk.milihui.rdrdtiktop.bean.VideoResourceBean;
 
 import java.util.Date;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 投放类

@@ -24,14 +24,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Wallpaper list. A tag row of subtypes filters a paged list that is fetched 20 items per request.
  * All requests use the fixed category "壁纸" and the function given to the constructor.
  */
-public class BiZhiShowFragment extends BaseFragment implements RecyclerV.Listener {
+public class BiZhiShowFragment extends BaseFragment implements RecyclerV.OnMoreLoadListener {
     TagFlowLayout mPartition;
     DelegateAdapter mAdapter;
     List<VirtualAdapter> adapters;
@@ -135,7 +135,7 @@ public class BiZhiShowFragment extends BaseFragment implements RecyclerV.Listene
         adapters.add(indexAdapter5);
         // The adapter list is handed over read-only. Every loader adds its results to
         // adapters.get(0), the single VirtualBiZhiAdapter.
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
 
 
         // The subtype request and the first page request are sent back to back. Either callback

@@ -22,14 +22,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Common questions, loaded in a single request. onMoreLoad does nothing, so there is no paging.
  */
-public class CommonQuestionFragment extends BaseFragment implements RecyclerV.Listener {
+public class CommonQuestionFragment extends BaseFragment implements RecyclerV.OnMoreLoadListener {
     DelegateAdapter mAdapter;
     List<VirtualAdapter> adapters;
     RecyclerV recyclerView;
@@ -68,13 +68,13 @@ public class CommonQuestionFragment extends BaseFragment implements RecyclerV.Li
         int padding = dp(14);  //内部填充
         int utrheight = dp(10);
         int uhintheight = dp(4);
-        SpanLayoutConfig config = new SpanLayoutConfig(1);
+        GridLayoutHelper config = new GridLayoutHelper(1);
 
         virtualCommonQuestionAdapter = new VirtualCommonQuestionAdapter(config, getActivity());
         adapters.add(virtualCommonQuestionAdapter);
         // The adapter list is handed over read-only. adapters.get(0) is the only adapter, and the
         // callbacks below use it.
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
         TaskRequestInterface.getCommonQuestion(new HzsResultCallback<String>() {
 
             @Override

@@ -20,15 +20,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Course list for the type given to the constructor. Only the first 20 items, from page 0 with the
  * "show" argument, are ever requested.
  */
-public class CorseFragment extends BaseFragment implements View.OnClickListener, RecyclerV.Listener {
+public class CorseFragment extends BaseFragment implements View.OnClickListener, RecyclerV.OnMoreLoadListener {
     private final String TAG = "CorseFragment ";
     DelegateAdapter mAdapter;
     List<VirtualAdapter> adapters;
@@ -92,14 +92,14 @@ public class CorseFragment extends BaseFragment implements View.OnClickListener,
     private void initLayout() {
         int padding = dp(14);  //内部填充
         int bottomPadding = dp(10);
-        SpanLayoutConfig config = new SpanLayoutConfig(2);
+        GridLayoutHelper config = new GridLayoutHelper(2);
         config.setPadding(padding, padding, padding, padding);
-        config.setVerticalGap(bottomPadding);
+        config.setVGap(bottomPadding);
 
         indexAdapter5 = new VirtualVideoTextIndexAdapter(config, "", null, null);
         adapters.add(indexAdapter5);
         // The adapter list is handed over read-only and holds only indexAdapter5.
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
     }
 
     @Override

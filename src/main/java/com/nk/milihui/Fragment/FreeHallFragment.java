@@ -53,8 +53,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.SpanLayoutConfig;
-import unnamed.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class FreeHallFragment extends BaseFragment implements View.OnClickListener, RecyclerV.OnMoreLoadListener {
     private String TAG = "FreeHallFragment ";
@@ -115,7 +115,7 @@ public class FreeHallFragment extends BaseFragment implements View.OnClickListen
         final int viewWidth = 6;
         final int margin = VirtualAdapter.dp(viewWidth);
         final int padding = VirtualAdapter.dp(10);
-        SpanLayoutConfig configMyVideoRecord=new SpanLayoutConfig(2);//可设置每行的个数
+        GridLayoutHelper configMyVideoRecord=new GridLayoutHelper(2);//可设置每行的个数
         configMyVideoRecord.setMargin(margin,margin,margin,margin);//设置外边距，左、上、右、下边距，不是必须
         configMyVideoRecord.setGap(padding);//设置间距，包含横向间距、竖向间距，不是必须
 
@@ -198,7 +198,7 @@ public class FreeHallFragment extends BaseFragment implements View.OnClickListen
                     ToastUtils.showSafeToast(getActivity(),"请输入要查询的内容");
                     return;
                 }
-                if(EnjoyshopApplication.getApplicationInstance().getUser()==null){
+                if(EnjoyshopApplication.getApplicationInstance().user()==null){
                     ToastUtils.showSafeToast(getActivity(),"请登录后操作");
                     return;
                 }
@@ -207,7 +207,7 @@ public class FreeHallFragment extends BaseFragment implements View.OnClickListen
         });
 
         tvChatGroup.setOnClickListener(view -> {
-            if(EnjoyshopApplication.getApplicationInstance().getUser()==null){
+            if(EnjoyshopApplication.getApplicationInstance().user()==null){
                 ToastUtils.showSafeToast(getActivity(),"请登录后使用");
                 return;
             }

@@ -18,7 +18,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Shows the gold coin account entries of the logged-in user, with an empty-state layout used when

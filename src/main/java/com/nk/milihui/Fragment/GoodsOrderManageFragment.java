@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
-import unnamed.w91;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Management list whose type string sets the create button label and is forwarded to the shop
@@ -108,11 +108,11 @@ public class GoodsOrderManageFragment extends BaseFragment implements RecyclerV.
 
     @Override
     public void init() {
-        w91.u0(this)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.white)
-                .E();
+        ImmersionBar.with(this)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.white)
+                .init();
 
         registerBR();
 
@@ -153,7 +153,7 @@ public class GoodsOrderManageFragment extends BaseFragment implements RecyclerV.
 
                 Intent intent = new Intent(getActivity(), GroundShopBasicInfoManageActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("owner", EnjoyshopApplication.getUser().getUsername());
+                bundle.putString("owner", EnjoyshopApplication.user().getUsername());
                 bundle.putString("gsbb", "");
                 bundle.putString("type", type);
                 intent.putExtras(bundle);
@@ -161,13 +161,13 @@ public class GoodsOrderManageFragment extends BaseFragment implements RecyclerV.
             }
         });
 
-        SpanLayoutConfig spanLayoutConfig;
+        GridLayoutHelper spanLayoutConfig;
         dp(14);
         dp(10);
         dp(4);
 
         // A span config with a single column for the shop manage rows.
-        spanLayoutConfig = new SpanLayoutConfig(1);
+        spanLayoutConfig = new GridLayoutHelper(1);
 
         /*** shop manage*/
         virtualShopManageAdapter = new VirtualShopManageAdapter(spanLayoutConfig, this.getContext());
@@ -175,7 +175,7 @@ public class GoodsOrderManageFragment extends BaseFragment implements RecyclerV.
         // adapters.get(0).
         adapters.add(virtualShopManageAdapter);
 
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
 
         TaskRequestInterface.BasicShopBeanGetMe( EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>(){
             @Override

@@ -43,11 +43,11 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BaseLayoutConfig;
-import unnamed.DensityUtils;
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /*社区服务广场Fragment*/
 public class GroundGuanZhuFragment extends BaseFragment
@@ -186,7 +186,7 @@ public class GroundGuanZhuFragment extends BaseFragment
                     // A response containing "failback" counts as a failure and shows no dialog.
                     // Errors are ignored as well.
                     if (!result.trim().contains("failback")) {
-                        rightsInfos = JsonUtils.parseArray(result.trim(), BaiChuangHuiRightsInfo.class);
+                        rightsInfos = JsonUtils.parseList(result.trim(), BaiChuangHuiRightsInfo.class);
                         RightsShowDialog rightsShowDialog = new RightsShowDialog(rightsInfos);
                         rightsShowDialog.show(getChildFragmentManager(), "");
                     }
@@ -325,7 +325,7 @@ public class GroundGuanZhuFragment extends BaseFragment
                     String[] info = result.trim().split("##");
                     ToastUtils.showSafeToast(getActivity(), info[0]);
                 } else {
-                    List<GroundShopGoodsBean> shopGoodsBeans = JsonUtils.parseArray(result.trim(), GroundShopGoodsBean.class);
+                    List<GroundShopGoodsBean> shopGoodsBeans = JsonUtils.parseList(result.trim(), GroundShopGoodsBean.class);
                     // The cached list lets onResume and initLocalDate restore these rows. Its size
                     // also decides whether onMoreLoad pages further.
                     EnjoyshopApplication.extraList3 = shopGoodsBeans;
@@ -349,17 +349,17 @@ public class GroundGuanZhuFragment extends BaseFragment
         int margin4 = dp(4);
         // 头部RecyclerView
         //通知
-        BaseLayoutConfig fixLayoutHelper = new SpanLayoutConfig(1);
+        GridLayoutHelper fixLayoutHelper = new GridLayoutHelper(1);
         // 设置padding
         fixLayoutHelper.setPadding(dp(0), 0, dp(0), 0);
         noticeAdapter = new VirtualNoticeAdapter(fixLayoutHelper, getActivity(), showType);
         adapters.add(noticeAdapter);
-        BaseLayoutConfig buttonLayoutHelper = new SpanLayoutConfig(5);
+        GridLayoutHelper buttonLayoutHelper = new GridLayoutHelper(5);
         // 设置padding
         buttonLayoutHelper.setPadding(0, itemSpace10, 0, itemSpace10);
         buttonAdapter = new VirtualSheQuButtonAdapter(buttonLayoutHelper, getActivity(), showType);
         adapters.add(buttonAdapter);
-        SpanLayoutConfig twoLayoutHelper = new SpanLayoutConfig(1);
+        GridLayoutHelper twoLayoutHelper = new GridLayoutHelper(1);
         virtualCommunityServiceAdapter = new VirtualCommunityServiceAdapter(twoLayoutHelper, showType, getActivity());
         adapters.add(virtualCommunityServiceAdapter);
         mAdapter.setAdapters(Collections.unmodifiableList(adapters));
@@ -370,7 +370,7 @@ public class GroundGuanZhuFragment extends BaseFragment
     private void initLocalDate() {
         //通知
         if (EnjoyshopApplication.extraList1 != null) {
-            LogUtils.d("initLocalDate: " + JsonUtils.toJsonString(EnjoyshopApplication.extraList1));
+            LogUtils.d("initLocalDate: " + JsonUtils.toJson(EnjoyshopApplication.extraList1));
             List<HomeCampaignBean> campaignBeans = new ArrayList<>();
             // Only icons of type 7 become campaign entries. They go to index 1, the button
             // adapter.
@@ -422,7 +422,7 @@ public class GroundGuanZhuFragment extends BaseFragment
                         // Unlike getSelectShopDates, a "failback" page is dropped silently here.
                         if (result.trim().contains("failback")) {
                         } else {
-                            List<GroundShopGoodsBean> shopGoodsBeans = JsonUtils.parseArray(result.trim(), GroundShopGoodsBean.class);
+                            List<GroundShopGoodsBean> shopGoodsBeans = JsonUtils.parseList(result.trim(), GroundShopGoodsBean.class);
                             adapters.get(2).add(shopGoodsBeans);
                         }
                     }
@@ -444,7 +444,7 @@ public class GroundGuanZhuFragment extends BaseFragment
                         }
                         if (result.trim().contains("failback")) {
                         } else {
-                            List<GroundShopGoodsBean> shopGoodsBeans = JsonUtils.parseArray(result.trim(), GroundShopGoodsBean.class);
+                            List<GroundShopGoodsBean> shopGoodsBeans = JsonUtils.parseList(result.trim(), GroundShopGoodsBean.class);
                             adapters.get(2).add(shopGoodsBeans);
                         }
                     }

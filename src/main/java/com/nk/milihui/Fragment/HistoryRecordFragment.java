@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.SpanLayoutConfig;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Lists history records in a single-section virtual layout.
@@ -65,7 +65,7 @@ public class HistoryRecordFragment extends BaseFragment
         int itemSpace10 = dp(10);
         int margin4 = dp(4);
 
-        SpanLayoutConfig twoLayoutHelper = new SpanLayoutConfig(1);
+        GridLayoutHelper twoLayoutHelper = new GridLayoutHelper(1);
         virtualPublicReviewAdapter = new VirtualPublicReviewAdapter(twoLayoutHelper, getActivity());
         adapters.add(virtualPublicReviewAdapter);
         // There is one section only, the public-review adapter, and it is never given data in this

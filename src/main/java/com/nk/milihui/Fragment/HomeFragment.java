@@ -57,10 +57,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BannerLayoutConfig;
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 //首页  社区广场
 public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadListener{
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
         int dp10 = dp(10);
         int dp4 = dp(4);
         //banner
-        BannerLayoutConfig bannerLayoutConfig = new BannerLayoutConfig();
+        LinearLayoutHelper bannerLayoutConfig = new LinearLayoutHelper();
         //引入自定义布局
         virtualBannerAdapter = new VirtualBannerAdapter(bannerLayoutConfig);
         //整个图片集合作为一项添加
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
         adapters.add(virtualBannerAdapter);
 
         //ButtonAdapter 宫格图标
-        SpanLayoutConfig spanLayoutConfig = new SpanLayoutConfig(5);
+        GridLayoutHelper spanLayoutConfig = new GridLayoutHelper(5);
         spanLayoutConfig.setPadding(dp4,dp14,dp4,dp14);
         spanLayoutConfig.setGap(dp10);
         //引入自定义布局
@@ -206,13 +206,13 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
         adapters.add(virtualButtonAdapter);
 
         //CommunityServiceAdapter
-        SpanLayoutConfig spanLayoutConfig3 = new SpanLayoutConfig(1);
+        GridLayoutHelper spanLayoutConfig3 = new GridLayoutHelper(1);
         //引入自定义布局
         virtualCommunityServiceAdapter = new VirtualCommunityServiceAdapter(spanLayoutConfig3,"normal",getActivity());
         adapters.add(virtualCommunityServiceAdapter);
 
         //VideoTextIndexAdapter
-        SpanLayoutConfig spanLayoutConfig2 = new SpanLayoutConfig(2);
+        GridLayoutHelper spanLayoutConfig2 = new GridLayoutHelper(2);
         spanLayoutConfig2.setPadding(dp14,dp14,dp14,dp14);
         spanLayoutConfig2.setGap(dp10);
         //引入自定义布局
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
         adapters.add(virtualVideoTextIndexAdapter);
 
         //设置给delegate
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
 
         //初始化数据
         initDataLocal();
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
      * Converts dp to pixels and truncates the fraction. At density 3.0, dp(14) returns 42.
      */
     public int dp(int dp) {
-        return (int) DensityUtils.dp2px(getResources(), dp);
+        return (int) DensityUtils.dpToPx(getResources(), dp);
     }
     @Override
     public int getLayoutId() {
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
                                             // The input box is cleared only on success, so after a
                                             // failure the user can correct the same text.
                                             etSearchLink.setText("");
-                                            TaskCenterMain taskCenterMain = JsonUtils.parseObject(result,TaskCenterMain.class);
+                                            TaskCenterMain taskCenterMain = JsonUtils.fromJson(result,TaskCenterMain.class);
                                             String mainType = taskCenterMain.getMainType();
                                             String mainId = taskCenterMain.getMainId();
                                             Bundle bundle = new Bundle();

@@ -16,7 +16,7 @@ import com.nk.milihui.Immersionbar.fragment.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.w91;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class HomePageFragment extends BaseFragment {
     private final String TAG = "HomePageFragment ";
@@ -44,11 +44,11 @@ public class HomePageFragment extends BaseFragment {
 
     @Override
     public void init() {
-        w91.u0(this)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.theme_color_blue)
-                .E();
+        ImmersionBar.with(this)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.theme_color_blue)
+                .init();
         fragmentChange();
     }
 

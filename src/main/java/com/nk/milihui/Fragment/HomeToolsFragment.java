@@ -59,11 +59,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BannerLayoutConfig;
-import unnamed.LayoutConfig;
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Home tools tab. It builds a vlayout list with the banner at index 0, group buys at index 1 and
@@ -177,7 +177,7 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
                             } else {
                                 // The parsed shop is turned back into JSON and passed as a string
                                 // extra, together with type "社区店铺".
-                                GroundShopBasicBean groundShopBasicBean = JsonUtils.parseObject(rltMsg.trim(), GroundShopBasicBean.class);
+                                GroundShopBasicBean groundShopBasicBean = JsonUtils.fromJson(rltMsg.trim(), GroundShopBasicBean.class);
                                 Intent intent = new Intent(getActivity(), MainActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("type", "社区店铺");
@@ -217,7 +217,7 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
                                         // stays in the box for editing.
                                         etSearchLink.setText("");
                                         //解析出任务信息
-                                        TaskCenterMain taskCenterMain = JsonUtils.parseObject(rltMsg, TaskCenterMain.class);
+                                        TaskCenterMain taskCenterMain = JsonUtils.fromJson(rltMsg, TaskCenterMain.class);
                                         String mainType = taskCenterMain.getMainType();
                                         String mainId = taskCenterMain.getMainId();
                                         Bundle bundle = new Bundle();
@@ -428,24 +428,24 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
         int spaceSmall = dp(4);
 
         // 设置banner，整个列表作为一项加入
-        BannerLayoutConfig bannerLayoutConfig = new BannerLayoutConfig();
+        LinearLayoutHelper bannerLayoutConfig = new LinearLayoutHelper();
         virtualBannerAdapter = new VirtualBannerAdapter(bannerLayoutConfig);
         ((RecyclerAdapter) virtualBannerAdapter).add((Object) bannerList);
         adapters.add(virtualBannerAdapter);
 
         //设置装机群
-        LayoutConfig layoutConfig2 = new SpanLayoutConfig(1);
+        GridLayoutHelper layoutConfig2 = new GridLayoutHelper(1);
         layoutConfig2.setMargin(0,0,0,0);
         virtualHomeGroupBuyAdapter = new VirtualHomeGroupBuyAdapter(layoutConfig2,getActivity());
         adapters.add(virtualHomeGroupBuyAdapter);
 
         //设置工具
-        LayoutConfig layoutConfig3 = new SpanLayoutConfig(1);
+        GridLayoutHelper layoutConfig3 = new GridLayoutHelper(1);
         virtualHomeToolsVerticalAdapter = new VirtualHomeToolsVerticalAdapter(layoutConfig3,getActivity());
         adapters.add(virtualHomeToolsVerticalAdapter);
 
         // The list is wrapped as unmodifiable, so it cannot be changed through this reference.
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
         // This must follow all three adds, because initDataLocal uses adapters.get(1) and
         // adapters.get(2).
         initDataLocal();

@@ -86,7 +86,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.ui.activity.WebViewActivity;
 import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.rdrdtiktop.activity.ShowImageActivity;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -96,12 +96,12 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BannerClickListener;
-import unnamed.BannerImageLoader;
-import unnamed.ImageLoadOptions;
-import unnamed.JsonUtils;
-import unnamed.RefreshListener;
-import unnamed.StatusBarHelper;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.cjj.MaterialRefreshListener;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class MineFragment extends BaseFragment implements View.OnClickListener, DrawerLayout.DrawerListener {
     private final String TAG = "MineFragment ";
@@ -198,8 +198,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void init() {
-        StatusBarHelper.with(this).fitsSystemWindows(false).statusBarDarkFont(true, 0.2f).statusBarColor(2131099802).init();
-        showUser(EnjoyshopApplication.getUser());
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true, 0.2f).statusBarColor(2131099802).init();
+        showUser(EnjoyshopApplication.user());
         ld = new LoadingDialog(getContext());
         tvVersion.setText("当前版本：" + getPackageName(getActivity()));
         List<IconBean> iconBeans = EnjoyshopApplication.extraList1;
@@ -238,7 +238,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 if (results.trim().contains("failback"))
                     return;
                 mBanner.setVisibility(View.VISIBLE);
-                mBannerData = JsonUtils.fromJsonList(results.trim(), BannerBean.class);
+                mBannerData = JsonUtils.parseList(results.trim(), BannerBean.class);
 
                 for (BannerBean bannerBean : mBannerData) {
                     titles.add(bannerBean.getName());
@@ -254,9 +254,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         });
 
         Glide.with(this)
-                .b()
-                .G0(getResources().getDrawable(2131755054))
-                .apply(new ImageLoadOptions()
+                .asBitmap()
+                .load(getResources().getDrawable(2131755054))
+                .apply(new RequestOptions()
                         .placeholder(2131755054))
                 .into(ivBg_nav);
 
@@ -714,14 +714,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void initRefreshLayout() {
         //刷新布局
-        mRefreshLaout.setMaterialRefreshListener(new RefreshListener() {
+        mRefreshLaout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 if (!"".equals(EnjoyshopApplication.getUsername2())) {
                     isfresh = true;
                     requestUserInfo();
                 } else {
-                    mRefreshLaout.g();
+                    mRefreshLaout.finishRefresh();
                 }
             }
 
@@ -759,14 +759,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         } else {
                             tvIdentity.setVisibility(View.GONE);
                         }
-                        User user = EnjoyshopApplication.getUser();
+                        User user = EnjoyshopApplication.user();
                         user.setLogo_url(login.getHeadimg());
                         EnjoyshopApplication.getApplicationInstance().saveUserAndToken(user,
                                 "12345678asfghdssa");
                         Glide.with(getActivity()).load(login.getHeadimg()).into(mImageHead);
                         Glide.with(getActivity()).load(login.getHeadimg()).into(ivDrawerheadimage);
                         if (isfresh) {
-                            mRefreshLaout.g();
+                            mRefreshLaout.finishRefresh();
                             isfresh = false;
                         }
                     }
@@ -790,7 +790,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         //Banner设置方法全部调用完毕时最后调用
         mBanner.start();
         //设置点击事件
-        mBanner.setOnBannerListener(new BannerClickListener() {
+        mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int i) {
 
@@ -808,7 +808,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         mAdatper_work = new MineRecycleAdapter(datas_basicservice);
         mRecyclerView_basicservice.setAdapter(mAdatper_work);
         mRecyclerView_basicservice.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        mAdatper_work.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatper_work.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick())
@@ -928,7 +928,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         mRecyclerView_minepage_01.setAdapter(mAdatper_work_01);
         mRecyclerView_minepage_01.addItemDecoration(new DividerItemDecortion());
         mRecyclerView_minepage_01.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        mAdatper_work_01.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatper_work_01.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick())
@@ -985,7 +985,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         mRecyclerView_order_manage.setAdapter(mAdatper_order_manage);
         mRecyclerView_order_manage.addItemDecoration(new DividerItemDecortion());
         mRecyclerView_order_manage.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        mAdatper_order_manage.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatper_order_manage.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick())
@@ -1109,7 +1109,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        showUser(EnjoyshopApplication.getUser());
+        showUser(EnjoyshopApplication.user());
     }
 
     private void showUser(User user) {
@@ -1165,7 +1165,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     }
 
-    public class GlideImageLoader extends BannerImageLoader {
+    public class GlideImageLoader extends ImageLoader {
 
         public void displayImage(Context context, Object path, ImageView imageView) {
             Glide.with(context).clear(imageView);

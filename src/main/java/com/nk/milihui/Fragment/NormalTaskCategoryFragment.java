@@ -69,9 +69,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BitmapUtils2;
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.nk.milihui.Utils.BitmapUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class NormalTaskCategoryFragment extends BaseFragment {
 
@@ -102,7 +102,7 @@ public class NormalTaskCategoryFragment extends BaseFragment {
 
     @Override
     public void init() {
-        w91.u0(this).N(false).i0(true, 0.2f).P(R.color.timetTextColor).E();
+        ImmersionBar.with(this).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.timetTextColor).init();
         mVFMessagesList = new ArrayList<String>();
         requestMessageData();
         // The receiver is unregistered before it is registered, so running init again does not
@@ -161,7 +161,7 @@ public class NormalTaskCategoryFragment extends BaseFragment {
                                 // The thumbnail is scaled to 300×240 before being converted to
                                 // bytes for thumbData.
                                 Bitmap thumbBmp = Bitmap.createScaledBitmap(b, 300, 240, true);
-                                msg.thumbData = BitmapUtils2.bmpToByteArray(thumbBmp, true);
+                                msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
 
                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                                 req.transaction = buildTransaction("miniProgram");

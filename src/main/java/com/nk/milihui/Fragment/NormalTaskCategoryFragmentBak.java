@@ -43,8 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.w91;
-import unnamed.xd1;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 //左边一级分类，右面是二级分类
 public class NormalTaskCategoryFragmentBak extends BaseFragment {
@@ -247,8 +247,8 @@ public class NormalTaskCategoryFragmentBak extends BaseFragment {
     FloatingActionButton fabRefresh;
     @Override
     public void init() {
-        w91.u0(this).N(false)
-                .i0(true, 0.2f).P(R.color.mainblue).E();
+        ImmersionBar.with(this).keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.mainblue).init();
 
         mVFMessagesList = new ArrayList<>();
         //msg  视图初始化
@@ -260,7 +260,7 @@ public class NormalTaskCategoryFragmentBak extends BaseFragment {
                 return;
             }
             // An empty user id is treated as not logged in, and the activity list is not opened.
-            if ("".equals(EnjoyshopApplication.getUserId())) {
+            if ("".equals(EnjoyshopApplication.getUsername2())) {
                 ToastUtils.showSafeToast(getActivity(), "请登录后操作");
                 return;
             }
@@ -374,7 +374,7 @@ public class NormalTaskCategoryFragmentBak extends BaseFragment {
                 // A reply containing "failback" is ignored, so the current lists and adapters stay
                 // as they are.
                 if (result.trim().contains("failback")) return;
-                tcmlistrec = xd1.k(result.trim(), TaskCenterMsg.class);
+                tcmlistrec = JsonUtils.parseList(result.trim(), TaskCenterMsg.class);
                 tcmlist.clear();
 
                 LogUtils.d(mTag + "  tcmlistrec size:" + tcmlistrec.size());
@@ -519,7 +519,7 @@ public class NormalTaskCategoryFragmentBak extends BaseFragment {
                     new LoopThread().start();
                     return;
                 }
-                List<String> vflist = xd1.k(result.trim(),String.class);
+                List<String> vflist = JsonUtils.parseList(result.trim(),String.class);
                 for(String vfstr:vflist) {
                     mVFMessagesList.add(vfstr);
                 }

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.SpanLayoutConfig;
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.LayoutConfig;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Task list page. Only the type "最新活动" builds a section and loads data. Any other type shows an
@@ -154,12 +154,12 @@ public class NormalTaskShowFragment extends Fragment implements RecyclerV.OnMore
         // For other types no adapter is added and an empty list is registered. initData never
         // reads index 0 for those types.
         if("最新活动".equals(type)){
-            LayoutConfig layoutConfig1 = new SpanLayoutConfig(1);
+            GridLayoutHelper layoutConfig1 = new GridLayoutHelper(1);
             layoutConfig1.setMargin(0,0,0,0);
             virtualNormalTaskAdapter = new VirtualNormalTaskAdapter(layoutConfig1,getActivity());
             adapters.add(virtualNormalTaskAdapter);
         }
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
     }
 
 

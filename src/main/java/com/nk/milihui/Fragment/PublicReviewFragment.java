@@ -22,15 +22,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Shows public reviews in a single virtual-layout section. The review request runs once from init,
  * and onMoreLoad is empty, so later pages are never requested.
  */
-public class PublicReviewFragment extends BaseFragment implements RecyclerV.LoadMoreListener  {
+public class PublicReviewFragment extends BaseFragment implements RecyclerV.OnMoreLoadListener  {
     RecyclerV recyclerView;
     LinearLayout llNoMessage;
     private LoadingDialog loadingDialog = null;
@@ -69,15 +69,15 @@ public class PublicReviewFragment extends BaseFragment implements RecyclerV.Load
         viewPool.setMaxRecycledViews(0, 5);
         mAdapter = new DelegateAdapter(virtualLayoutManager);
         recyclerView.setAdapter(mAdapter);
-        SpanLayoutConfig spanLayoutConfig = null;
+        GridLayoutHelper spanLayoutConfig = null;
         adapters = new ArrayList<>();
         recyclerView.setListener(this);
         int offset = dp(14), padding = dp(10), space = dp(4);
-        spanLayoutConfig = new SpanLayoutConfig(1);
+        spanLayoutConfig = new GridLayoutHelper(1);
         virtualPublicReviewAdapter = new VirtualPublicReviewAdapter(spanLayoutConfig,getActivity());
         adapters.add(virtualPublicReviewAdapter);
 
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
 
         TaskRequestInterface.publicReviewValidGet(new HzsResultCallback<String>() {
             @Override
@@ -101,7 +101,7 @@ public class PublicReviewFragment extends BaseFragment implements RecyclerV.Load
                 } else {
                     llNoMessage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<PublicReview> publicrevieList = JsonUtils.parseArray(result.trim(), PublicReview.class);
+                    List<PublicReview> publicrevieList = JsonUtils.parseList(result.trim(), PublicReview.class);
                     // Index 0 is virtualPublicReviewAdapter, the only section added in init, so
                     // parsed reviews always go there.
                     adapters.get(0).add(publicrevieList);

@@ -34,7 +34,7 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.fywechat.util.UIUtils;
 import com.nk.milihui.fywechat.widget.LQRRecyclerView;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Conversation list with a QR-scan button and an account search that opens a chat session.
@@ -208,7 +208,7 @@ public class RecentMessageFragment extends BaseFragment<IRecentMessageFgView, Re
                             String[] failback = result.trim().split("##");
                             ToastUtils.showSafeToast(getActivity(), failback[0]);
                         } else {
-                            final Sys_login sl = JsonUtils.parseObject(result, Sys_login.class);
+                            final Sys_login sl = JsonUtils.fromJson(result, Sys_login.class);
                             // The chat screen is started on the UI thread whichever thread
                             // delivers the callback.
                             getActivity().runOnUiThread(new Runnable() {

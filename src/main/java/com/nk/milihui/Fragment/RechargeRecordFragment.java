@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists the current user's cash records requested for the "充值账户" account type.
@@ -48,7 +48,7 @@ public class RechargeRecordFragment extends BaseFragment implements View.OnClick
                  }else {
                      llNoMessage.setVisibility(View.GONE);
                      mytusun_listview.setVisibility(View.VISIBLE);
-                     rechargerecord_list = JsonUtils.parseArray(result.trim(),
+                     rechargerecord_list = JsonUtils.parseList(result.trim(),
                              CashDetailBean.class);
                      // Records of type "可提现账户" are dropped in place, so only the remaining records
                      // reach the adapter. Removing through the list during the loop would throw

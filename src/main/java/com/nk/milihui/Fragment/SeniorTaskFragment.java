@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.MaterialRefreshListener;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.cjj.MaterialRefreshListener;
 
 /**
  * Lists long tasks with pull-to-refresh and load-more. The state field tells showData whether to
@@ -79,7 +79,7 @@ public class SeniorTaskFragment extends BaseFragment implements View.OnClickList
             dupnum++;
             // Only the first stored record per task id is consulted. An empty result means there
             // is no local record, and the task is kept.
-            ltfi_list= EnjoyshopApplication.d().getLongTaskFinishedInfoBykey(tcl.getTaskId());
+            ltfi_list= EnjoyshopApplication.getDatabaseService().getLongTaskFinishedInfoBykey(tcl.getTaskId());
             if(ltfi_list.size()!=0){
                 LongTaskFinishedInfo ltfi=ltfi_list.get(0);
                 // Only state "y" keeps the task. Every other state, including unknown ones,
@@ -212,7 +212,7 @@ private void showData(){
             int position = (int) view.getTag();
             TaskCenterLong tcl = (TaskCenterLong) mLongTaskAdapter.getDatas().get(position);
             List<LongTaskFinishedInfo> ltfi_list;//当前活动状态
-            ltfi_list = EnjoyshopApplication.d().getLongTaskFinishedInfoBykey(tcl.getTaskId());
+            ltfi_list = EnjoyshopApplication.getDatabaseService().getLongTaskFinishedInfoBykey(tcl.getTaskId());
             LongTaskFinishedInfo ltfi;
             // Any record in state c, o, f or r blocks opening and shows a toast. State "y", or no
             // record, opens the task.

@@ -26,11 +26,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DelegateAdapter;
-import unnamed.DimenUtils;
-import unnamed.GridLayoutHelper;
-import unnamed.JsonUtils;
-import unnamed.SubAdapter;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
 
 /**
  * Shows long tasks in a vlayout list with one tab per task type. The list is paged by pageSize and
@@ -48,7 +48,7 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
 
     //vlayout 适配器
     DelegateAdapter mAdapter;
-    List<SubAdapter> adapters;
+    List<Adapter> adapters;
     VirtualLongTaskNewAdapter virtualLongTaskNewAdapter=null;
 
     private LoadingDialog loadingDialog=null;
@@ -61,7 +61,7 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
 
 
     public int dp(int v) {
-        return (int) DimenUtils.dp2px(getResources(), v);
+        return (int) DensityUtils.dpToPx(getResources(), v);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
                 // A body containing "failback" is treated as failure, and no tabs are added.
                 if (returnmsg.trim().contains("failback")) {
                 } else {
-                    List<LongTaskType> list = JsonUtils.fromJsonList(returnmsg.trim(), LongTaskType.class);
+                    List<LongTaskType> list = JsonUtils.parseList(returnmsg.trim(), LongTaskType.class);
                     // The "全部" tab is added first, followed by one tab per server type in the
                     // order received.
                     tabLayout.addTab(tabLayout.newTab().setText("全部"));
@@ -182,7 +182,7 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
                 } else {
                     llNoMessage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<TaskCenterLong> list = JsonUtils.fromJsonList(returnmsg.trim(), TaskCenterLong.class);
+                    List<TaskCenterLong> list = JsonUtils.parseList(returnmsg.trim(), TaskCenterLong.class);
                     adapters.get(0).add(list);
                 }
             }
@@ -216,7 +216,7 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
                 } else {
                     llNoMessage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<TaskCenterLong> list = JsonUtils.fromJsonList(returnmsg.trim(), TaskCenterLong.class);
+                    List<TaskCenterLong> list = JsonUtils.parseList(returnmsg.trim(), TaskCenterLong.class);
                     adapters.get(0).add(list);
                 }
             }
@@ -273,7 +273,7 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
                 } else {
                     llNoMessage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<TaskCenterLong> list = JsonUtils.fromJsonList(returnmsg.trim(), TaskCenterLong.class);
+                    List<TaskCenterLong> list = JsonUtils.parseList(returnmsg.trim(), TaskCenterLong.class);
                     adapters.get(0).add(list);
                 }
             }

@@ -20,8 +20,8 @@ import com.galrilix.acg.com.view.recycler.RecyclerV;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists the user's task-center blacklist from the server, page by page with 20 items per request;
@@ -29,7 +29,7 @@ import unnamed.JsonUtils;
  */
 public class TaskCenterBlackManageFragment
         extends BaseFragment
-        implements RecyclerV.a {
+        implements RecyclerV.OnMoreLoadListener {
     private final String TAG = "GroundShopBlackManageFragment ";
     private String type;
     TagFlowLayout mSingleTagFlowLayout;

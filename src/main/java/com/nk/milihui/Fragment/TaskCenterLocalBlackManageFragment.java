@@ -18,7 +18,7 @@ import com.galrilix.acg.com.view.recycler.RecyclerV;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows the blacklist stored in the local database. All rows are read once in init, with no
@@ -26,7 +26,7 @@ import unnamed.ImmersionBar;
  */
 public class TaskCenterLocalBlackManageFragment
                                 extends BaseFragment
-                                implements RecyclerV.a{
+                                implements RecyclerV.OnMoreLoadListener{
     private final String TAG = "TaskCenterLocalBlackManageFragment ";
     private String type;
     TagFlowLayout mSingleTagFlowLayout;

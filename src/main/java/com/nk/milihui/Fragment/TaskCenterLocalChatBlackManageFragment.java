@@ -18,13 +18,13 @@ import com.galrilix.acg.com.view.recycler.RecyclerV;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Lists the chat black-list entries stored locally by the database service. The tag bar in the
  * shared list layout is hidden here.
  */
-public class TaskCenterLocalChatBlackManageFragment extends BaseFragment implements RecyclerV.Listener{
+public class TaskCenterLocalChatBlackManageFragment extends BaseFragment implements RecyclerV.OnMoreLoadListener{
     private final String TAG="TaskCenterLocalChatBlackManageFragment ";
     private String type;
 
@@ -50,13 +50,13 @@ public class TaskCenterLocalChatBlackManageFragment extends BaseFragment impleme
     @Override
     public void init() {
         super.init();
-        ImmersionBar.u0(this)
-                .l0(R.id.status_bar)
-                .f0(R.color.black)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.black)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.status_bar)
+                .statusBarColor(R.color.black)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.black)
+                .init();
         /*隐藏标签选择栏*/
         mSingleTagFlowLayout.setVisibility(View.GONE);
 

@@ -18,7 +18,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 任务中心
@@ -64,10 +64,10 @@ public class TaskFragment extends BaseFragment {
         titleList.add("通知");
         titleList.add("答疑");
 
-        tabTitle.E(tabTitle.S().s("热门"));
-        tabTitle.E(tabTitle.S().s("评审"));
-        tabTitle.E(tabTitle.S().s("通知"));
-        tabTitle.E(tabTitle.S().s("答疑"));
+        tabTitle.addTab(tabTitle.newTab().setText("热门"));
+        tabTitle.addTab(tabTitle.newTab().setText("评审"));
+        tabTitle.addTab(tabTitle.newTab().setText("通知"));
+        tabTitle.addTab(tabTitle.newTab().setText("答疑"));
 
 
         // Using the child fragment manager ties the pages to this fragment's lifecycle.
@@ -77,16 +77,16 @@ public class TaskFragment extends BaseFragment {
         // not rebuilt on swipe.
         viewPager.setOffscreenPageLimit(5);
         tabTitle.setupWithViewPager(viewPager);
-        tabTitle.R(0).n();
+        tabTitle.getTabAt(0).select();
     }
 
     @Override
     public void init() {
-        ImmersionBar.u0(this)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.grey_5)
-                .E();
+        ImmersionBar.with(this)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.grey_5)
+                .init();
         // This needs the views bound in initView.
         fragmentChange();
 

@@ -23,14 +23,14 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Shows a single-section feed of "活动指导" posts, loaded once in init.
  */
-public class TaskGuideFragment extends BaseFragment implements RecyclerV.Listener {
+public class TaskGuideFragment extends BaseFragment implements RecyclerV.OnMoreLoadListener {
     RecyclerV recyclerView;
     LinearLayout llNoMessage;
 
@@ -71,7 +71,7 @@ public class TaskGuideFragment extends BaseFragment implements RecyclerV.Listene
         int topPadding4 = dp(4);
 
 
-        SpanLayoutConfig share_layoutConfig = new SpanLayoutConfig(1);
+        GridLayoutHelper share_layoutConfig = new GridLayoutHelper(1);
 
 
         virtualFreeHallAdapter = new VirtualFreeHallAdapter("1", share_layoutConfig, getActivity(),
@@ -79,7 +79,7 @@ public class TaskGuideFragment extends BaseFragment implements RecyclerV.Listene
         // This adapter must stay first and only: the callbacks below reach it as adapters.get(0).
         adapters.add(virtualFreeHallAdapter);
 
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
 
         // Asks for offset 0 and 20 items, passing the current time in milliseconds.
         TaskRequestInterface.requestSheQuDynamic("活动指导", 0, 20,new Date().getTime(), new HzsResultCallback<String>() {
@@ -107,7 +107,7 @@ public class TaskGuideFragment extends BaseFragment implements RecyclerV.Listene
                 }
                 // Otherwise the body is parsed as a JSON array of MomentMsg and appended to
                 // section 0.
-                momentMsgList = JsonUtils.parseArray(result.trim(),MomentMsg.class);
+                momentMsgList = JsonUtils.parseList(result.trim(),MomentMsg.class);
 
                 adapters.get(0).add(momentMsgList);
 

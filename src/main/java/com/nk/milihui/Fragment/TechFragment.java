@@ -108,11 +108,11 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.BitmapTarget;
-import unnamed.BitmapUtils2;
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.nk.milihui.Utils.BitmapUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.bumptech.glide.request.transition.Transition;
 
 public class TechFragment extends BaseFragment {
     private final String TAG = "TechFragment ";
@@ -387,10 +387,10 @@ public class TechFragment extends BaseFragment {
             return;
         }
         Glide
-                .x(getActivity())
-                .b()
-                .L0(imgurl)
-                .z0(new BitmapTarget<Bitmap>() {
+                .with(getActivity())
+                .asBitmap()
+                .load(imgurl)
+                .into(new CustomTarget<Bitmap>() {
                     @SuppressLint("ClickableViewAccessibility")
                     @Override
                     public void onResourceReady(@NonNull Bitmap bmp, @Nullable Transition<? super Bitmap> transition) {
@@ -427,7 +427,7 @@ public class TechFragment extends BaseFragment {
     }
     @Override
     public void init() {
-        ImmersionBar.u0(this).N(true).i0(true, 0.2f).E();
+        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init();
         mTimer = new Timer();
         historySearchData=new ArrayList<>();
         GridLayoutManager mgr = new GridLayoutManager(mContext, 3);
@@ -450,7 +450,7 @@ public class TechFragment extends BaseFragment {
             // A cached task takes priority over the one passed in. An empty string means no task
             // is in progress, and then the passed task is shown for signup.
             if (!("".equals(tmp))) {
-                tmi = JsonUtils.m(tmp, TaskMainInfo.class);
+                tmi = JsonUtils.fromJson(tmp, TaskMainInfo.class);
                 long delt = (System.currentTimeMillis() - tmi.getNowTime());
                 // The expiry check uses mMin while it still holds the full sign-up limit, because
                 // showCacheTask lowers it only later. With a 15 minute limit, the cached task is
@@ -559,7 +559,7 @@ public class TechFragment extends BaseFragment {
                         // Whatever picture is chosen is scaled to exactly 300x240 before
                         // conversion to thumbnail bytes.
                         Bitmap temp = Bitmap.createScaledBitmap(response, 300, 240, true);
-                        msg.thumbData = BitmapUtils2.d(temp, true);
+                        msg.thumbData = BitmapUtils.bmpToByteArray(temp, true);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = buildTransaction("miniProgram");
                         req.message = msg;
@@ -677,7 +677,7 @@ public class TechFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), HuoDongInfoActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "活动参与记录");
-                    bundle.putString("date", JsonUtils.r(taskCenterMain));
+                    bundle.putString("date", JsonUtils.toJson(taskCenterMain));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -698,7 +698,7 @@ public class TechFragment extends BaseFragment {
                         LogUtils.d(TAG + "tmp:" + tmp);
                         String mainid = "";
                         if (!("".equals(tmp))) {
-                            tmi = JsonUtils.m(tmp, TaskMainInfo.class);
+                            tmi = JsonUtils.fromJson(tmp, TaskMainInfo.class);
                             mainid = tmi.getMainId();
                         } else {
                             mainid = taskCenterMain.getMainId();
@@ -794,7 +794,7 @@ public class TechFragment extends BaseFragment {
                     TaskMainInfo mti = null;
                     int num = 0;
                     if (!("".equals(tmp))) {
-                        mti = JsonUtils.m(tmp, TaskMainInfo.class);
+                        mti = JsonUtils.fromJson(tmp, TaskMainInfo.class);
                         mainid = mti.getMainId();
                         num = mti.getMainApplyNum();
                     } else {
@@ -995,7 +995,7 @@ public class TechFragment extends BaseFragment {
                                 String tmp = PreferencesUtils.getString(getContext(), "nowtask");
                                 LogUtils.d(TAG + "tmp:" + tmp);
                                 if (!("".equals(tmp))) {
-                                    tmi = JsonUtils.m(tmp, TaskMainInfo.class);
+                                    tmi = JsonUtils.fromJson(tmp, TaskMainInfo.class);
                                     mainid = tmi.getMainId();
                                 } else {
                                     mainid = taskCenterMain.getMainId();
@@ -1028,7 +1028,7 @@ public class TechFragment extends BaseFragment {
                     LogUtils.d(TAG + "tmp:" + tmp);
                     String mainid = "";
                     if (!("".equals(tmp))) {
-                        tmi = JsonUtils.m(tmp, TaskMainInfo.class);
+                        tmi = JsonUtils.fromJson(tmp, TaskMainInfo.class);
                         mainid = tmi.getMainId();
                     } else {
                         mainid = taskCenterMain.getMainId();
@@ -1567,7 +1567,7 @@ public class TechFragment extends BaseFragment {
                     fileDupInfo.setFilePath("");
                     fileDupInfo.setInsertTime(new Date());
                     fileDupInfo.setFileCreatTime(new Date(file.lastModified()));
-                    LogUtils.d("FileDupInfo:" + JsonUtils.r(fileDupInfo) + "  date:" + RdrdTime.geTime(file.lastModified()) + "  nowDate:" + RdrdTime.geTime(System.currentTimeMillis()));
+                    LogUtils.d("FileDupInfo:" + JsonUtils.toJson(fileDupInfo) + "  date:" + RdrdTime.geTime(file.lastModified()) + "  nowDate:" + RdrdTime.geTime(System.currentTimeMillis()));
                     String content = "";
                     if (!("".equals(task_userid.getText().toString()))) {
                         content = task_userid.getText().toString().trim();
@@ -1697,7 +1697,7 @@ public class TechFragment extends BaseFragment {
                     fileDupInfo.setFilePath("");
                     fileDupInfo.setInsertTime(new Date());
                     fileDupInfo.setFileCreatTime(new Date(file.lastModified()));
-                    LogUtils.d("FileDupInfo:" + JsonUtils.r(fileDupInfo) + "  date:" + RdrdTime.geTime(file.lastModified()) + "  nowDate:" + RdrdTime.geTime(System.currentTimeMillis()));
+                    LogUtils.d("FileDupInfo:" + JsonUtils.toJson(fileDupInfo) + "  date:" + RdrdTime.geTime(file.lastModified()) + "  nowDate:" + RdrdTime.geTime(System.currentTimeMillis()));
                     String compressPath = ImageUtil.CompressImage(imgPath);
                     if ("".equals(compressPath)) {
                         ToastUtils.showSafeToast(getActivity(), "图片过大，上传失败");
@@ -1784,7 +1784,7 @@ public class TechFragment extends BaseFragment {
         mHistorySearchAdapter = new HistoryUserIdAdapter(historySearchData);
         mHistorySearchView.setAdapter(mHistorySearchAdapter);
         mHistorySearchView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        mHistorySearchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mHistorySearchAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick()){
@@ -1949,7 +1949,7 @@ public class TechFragment extends BaseFragment {
             // The snapshot stores the signup time as nowTime, which later serves as the start of
             // the countdown and the cut-off for image file times.
             InitTMI_TaskMainInfo(signtasknum);
-            String tmp = JsonUtils.r(tmi);
+            String tmp = JsonUtils.toJson(tmi);
             //缓存
             PreferencesUtils.putString(getContext(), "nowtask", tmp);
             {

@@ -25,14 +25,14 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists "头像" text resources in pages of 20. They are filtered by the sub-type tags chosen in
  * mPartition, and more pages are appended through onMoreLoad.
  */
-public class TouXiangShowFragment extends BaseFragment implements RecyclerV.Listener{
+public class TouXiangShowFragment extends BaseFragment implements RecyclerV.OnMoreLoadListener{
 
     private StringTagAdapter mStringTagAdapter;
     private int page;
@@ -142,7 +142,7 @@ public class TouXiangShowFragment extends BaseFragment implements RecyclerV.List
                 if (result.trim().contains("failback")) {
                     return;
                 }
-                vbserver_list = JsonUtils.parseArray(result.trim(), TextResourceBean.class);
+                vbserver_list = JsonUtils.parseList(result.trim(), TextResourceBean.class);
                 adapters.get(0).add(vbserver_list);
             }
         });
@@ -191,7 +191,7 @@ public class TouXiangShowFragment extends BaseFragment implements RecyclerV.List
         adapters.add(indexAdapter5);
         // Section 0 is indexAdapter5; every callback here adds to or clears it through
         // adapters.get(0).
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
 
         /*根据父标签获取子标签*/
         TaskRequestInterface.requestSubTypeByCategory("头像", new HzsResultCallback<String>() {
@@ -206,7 +206,7 @@ public class TouXiangShowFragment extends BaseFragment implements RecyclerV.List
                 if (result.trim().contains("failback")) {
                     return;
                 }
-                partitions = JsonUtils.parseArray(result.trim(), BaiChuangHuiImgSubType.class);
+                partitions = JsonUtils.parseList(result.trim(), BaiChuangHuiImgSubType.class);
                 for (int i = 0; i < partitions.size(); i++) {
                     BaiChuangHuiImgSubType sorts = partitions.get(i);
                     String field_business_name = sorts.getSubtypeName();
@@ -232,7 +232,7 @@ public class TouXiangShowFragment extends BaseFragment implements RecyclerV.List
                 if (result.trim().contains("failback")) {
                     return;
                 }
-                vbserver_list = JsonUtils.parseArray(result.trim(), TextResourceBean.class);
+                vbserver_list = JsonUtils.parseList(result.trim(), TextResourceBean.class);
                 adapters.get(0).add(vbserver_list);
 
             }
@@ -271,7 +271,7 @@ public class TouXiangShowFragment extends BaseFragment implements RecyclerV.List
                 if (result.trim().contains("failback")) {
                     return;
                 }
-                List<TextResourceBean> RQList = JsonUtils.parseArray(result.trim(), TextResourceBean.class);
+                List<TextResourceBean> RQList = JsonUtils.parseList(result.trim(), TextResourceBean.class);
                 // Appends the page to section 0 without replacing it.
                 adapters.get(0).add(RQList);
             }

@@ -25,8 +25,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 //图标展示页
 public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMoreLoadListener {
@@ -153,7 +153,7 @@ public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMore
     }
 
     public int dp(int i) {
-        return (int) DensityUtils.dp2px(this.getResources(), i);
+        return (int) DensityUtils.dpToPx(this.getResources(), i);
     }
 
 
@@ -186,7 +186,7 @@ public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMore
 
         // The adapters list holds just indexAdapter5, so every adapters.get(0) call in this class
         // targets it.
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
 
 
         //分区标题

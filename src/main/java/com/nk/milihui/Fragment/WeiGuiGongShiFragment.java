@@ -22,8 +22,8 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Paged violation list, 20 items per page, with separate buffers for the first pages and for
@@ -177,13 +177,13 @@ public class WeiGuiGongShiFragment extends BaseFragment {
     public void init() {
         super.init();
         //沉浸式状态栏
-        w91.u0(this)
-                .l0(2131363738)
-                .f0(R.color.color_f3f5f6)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.color_f3f5f6)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(2131363738)
+                .statusBarColor(R.color.color_f3f5f6)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.color_f3f5f6)
+                .init();
         // The tag row is not used on this screen.
         mSingleTagFlowLayout.setVisibility(View.GONE);
 

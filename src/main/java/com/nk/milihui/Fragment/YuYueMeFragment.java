@@ -20,8 +20,8 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.RefreshListener;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.cjj.MaterialRefreshListener;
 
 public class YuYueMeFragment extends BaseFragment implements View.OnClickListener {
     private final String TAG = "YuYueMeFragment ";
@@ -81,11 +81,11 @@ public class YuYueMeFragment extends BaseFragment implements View.OnClickListene
 
     private void initRefreshLayout() {
         mRefreshLaout.setLoadMore(true);
-        mRefreshLaout.setMaterialRefreshListener(new RefreshListener() {
+        mRefreshLaout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh fetches nothing here. It only calls g() and returns.
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
                 return;
             }
 
@@ -95,7 +95,7 @@ public class YuYueMeFragment extends BaseFragment implements View.OnClickListene
                 // When ClickUtil.isFastClick_2s() reports a fast repeat, the load is skipped and
                 // the layout still gets h().
                 if (ClickUtil.isFastClick_2s()) {
-                    mRefreshLaout.h();
+                    mRefreshLaout.finishRefreshLoadMore();
                     return;
                 }
                 // Cleared first so that a failed or empty page appends nothing in showData.
@@ -124,7 +124,7 @@ public class YuYueMeFragment extends BaseFragment implements View.OnClickListene
                 mTaskAdapter.addData(addedServiceDetailBeanList);
                 // STATE_NORMAL is 0 here, so this scrolls to the top.
                 mytusun_listview.scrollToPosition(STATE_NORMAL);
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
                 break;
             case STATE_MORE:
                 if (addedServiceDetailBeanListMore.size() != 0) {
@@ -132,7 +132,7 @@ public class YuYueMeFragment extends BaseFragment implements View.OnClickListene
                     mTaskAdapter.addData(mTaskAdapter.getDatas().size(), addedServiceDetailBeanListMore);
                     mytusun_listview.scrollToPosition(mTaskAdapter.getDatas().size());
                 }
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
                 break;
         }
     }

@@ -66,11 +66,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AppUpdateCallback;
-import unnamed.AppUpdater;
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.UpdateDialogHelper;
+import com.king.app.updater.callback.AppUpdateCallback;
+import com.king.app.updater.AppUpdater;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.king.app.dialog.AppDialog;
 
 public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPresenter> implements
         View.OnClickListener,ViewPager.OnPageChangeListener{
@@ -160,7 +160,7 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
                                 EnjoyshopApplication.mediaPlayer.start();
                                 if (Build.VERSION.SDK_INT >= 26) {
                                     VibrationEffect vibrationEffect = VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE);
-                                    EnjoyshopApplication.vibrator.vibrate(vibrationEffect);
+                                    EnjoyshopApplication.mVibrator.vibrate(vibrationEffect);
                                 }
                             }
                         }
@@ -470,7 +470,7 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
                 ToastUtils.showSafeToast(FragmentThreeActivity.this,"您的"+RespTaskCenterMain.getMainType()+"活动有新的提交");
                 if (Build.VERSION.SDK_INT >= 26) {
                     VibrationEffect vibrationEffect = VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE);
-                    EnjoyshopApplication.vibrator.vibrate(vibrationEffect);
+                    EnjoyshopApplication.mVibrator.vibrate(vibrationEffect);
                 }//end if
 
             }
@@ -497,7 +497,7 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
                 ToastUtils.showSafeToast(FragmentThreeActivity.this,intentString);
                 if (Build.VERSION.SDK_INT >= 26) {
                     VibrationEffect vibrationEffect = VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE);
-                    EnjoyshopApplication.vibrator.vibrate(vibrationEffect);
+                    EnjoyshopApplication.mVibrator.vibrate(vibrationEffect);
                 }//end if
 
             }
@@ -586,7 +586,7 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
                 if (ClickUtil.isFastClick()) {
                     return;
                 }
-                UpdateDialogHelper.INSTANCE.dismiss();
+                AppDialog.INSTANCE.dismiss();
             }
         });
         View sureBtn=localView.findViewById(R.id.layout_exitbtn_sure);
@@ -635,10 +635,10 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
                             }
                         });
                 mAppUpdater.start();
-                UpdateDialogHelper.INSTANCE.dismiss();
+                AppDialog.INSTANCE.dismiss();
             }
         });
-        UpdateDialogHelper.INSTANCE.show(this,localView);
+        AppDialog.INSTANCE.show(this,localView);
     }
 
     private void setMessageBadge(String mUnreadCountTotal){

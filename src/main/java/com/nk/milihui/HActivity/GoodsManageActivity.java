@@ -38,10 +38,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BitmapUtils2;
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.MaterialRefreshListener;
+import com.nk.milihui.Utils.BeanUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.cjj.MaterialRefreshListener;
 
 public class GoodsManageActivity extends BaseActivity {
 
@@ -102,12 +102,12 @@ public class GoodsManageActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
 
-        ImmersionBar.s0(this)
-                .l0(R.id.toolbar_shop_manage)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.colorPrimary)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar_shop_manage)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.colorPrimary)
+                .init();
     }
 
 
@@ -155,13 +155,13 @@ public class GoodsManageActivity extends BaseActivity {
        // Goods are first loaded only after the category list arrives; if that request fails or
        // returns "failback", no goods load and mAdatper stays null. Categories are queried with
        // the "shopId" extra, goods with the shop id inside the "gsbb" bean.
-       TaskRequestInterface.getCategoryData(EnjoyshopApplication.getUser().getUsername(), "1", shopId, new HzsResultCallback<String>() {
+       TaskRequestInterface.getCategoryData(EnjoyshopApplication.user().getUsername(), "1", shopId, new HzsResultCallback<String>() {
            @Override
            public void onSuccess(String result) {
                closeLoadingDialog();
                if (!result.trim().contains("failback")) {
                    LogUtils.d("getCategoryData:" + result.trim());
-                   groundShopCategoryList = JsonUtils.toList(result.trim(), GroundShopCategory.class);
+                   groundShopCategoryList = JsonUtils.parseList(result.trim(), GroundShopCategory.class);
 
                    List<String> categoryNames = new ArrayList<>();
                    for (GroundShopCategory groundShopCategory : groundShopCategoryList) {
@@ -298,7 +298,7 @@ public class GoodsManageActivity extends BaseActivity {
                     }
                     return;
                 }
-                bchg_list = JsonUtils.toList(result.trim(), BaiChuangHuiGoods.class);
+                bchg_list = JsonUtils.parseList(result.trim(), BaiChuangHuiGoods.class);
 
                 showData();
                 showEmptyView();
@@ -345,9 +345,9 @@ public class GoodsManageActivity extends BaseActivity {
                 }
 
                 if (state == STATE_MORE) {
-                    bchg_list_more = JsonUtils.toList(result.trim(), BaiChuangHuiGoods.class);
+                    bchg_list_more = JsonUtils.parseList(result.trim(), BaiChuangHuiGoods.class);
                 } else {
-                    bchg_list = JsonUtils.toList(result.trim(), BaiChuangHuiGoods.class);
+                    bchg_list = JsonUtils.parseList(result.trim(), BaiChuangHuiGoods.class);
                 }
                 showData();
                 showEmptyView();
@@ -401,7 +401,7 @@ public class GoodsManageActivity extends BaseActivity {
                 if (ClickUtil.isFastClick()) return;
                 BaiChuangHuiGoods bchg = mAdatper.getDatas().get(position);
                 BaiChuangHuiGoodsSQL food = new BaiChuangHuiGoodsSQL();
-                BitmapUtils2.copyProperties(bchg, food);
+                BeanUtils.copyProperties(bchg, food);
                 Bundle bundle = new Bundle();
                 Intent goods_details_intent = new Intent(GoodsManageActivity.this, GoodsDetailsActivity.class);
                 bundle.putString("food", JsonUtils.toJson(food));
@@ -445,7 +445,7 @@ public class GoodsManageActivity extends BaseActivity {
     }
 
     private void searchDate(String review) {
-        TaskRequestInterface.GoodsSelectByKeyMe(EnjoyshopApplication.getUser().getUsername(), review, groundShopBasicBean.getShopId(), new HzsResultCallback<String>() {
+        TaskRequestInterface.GoodsSelectByKeyMe(EnjoyshopApplication.user().getUsername(), review, groundShopBasicBean.getShopId(), new HzsResultCallback<String>() {
             @Override
             public void onError(String message) {
                 if (loadingDialog != null) {
@@ -471,7 +471,7 @@ public class GoodsManageActivity extends BaseActivity {
                             ToastUtils.showSafeToast(GoodsManageActivity.this, info[0]);
                             return;
                         }
-                        bchg_list = JsonUtils.toList(result.trim(), BaiChuangHuiGoods.class);
+                        bchg_list = JsonUtils.parseList(result.trim(), BaiChuangHuiGoods.class);
 
                         // The adapter was cleared when the search started, so it ends up holding
                         // exactly the search result; searches are not paged.

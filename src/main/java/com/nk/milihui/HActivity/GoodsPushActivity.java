@@ -55,8 +55,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Screen for publishing one goods item. A "community" type uses the shop's own category from the
@@ -453,7 +453,7 @@ public class GoodsPushActivity extends BaseActivity {
                     if (response.contains("failback")) {
                         return;
                     }
-                    superlist = JsonUtils.fromJsonList(response, BaiChuangHuiSuperType.class);
+                    superlist = JsonUtils.parseList(response, BaiChuangHuiSuperType.class);
                     for (int i = 0; i < superlist.size(); i++) {
                         first_catlist.add(superlist.get(i).getSuperTypename());
                     }
@@ -471,7 +471,7 @@ public class GoodsPushActivity extends BaseActivity {
                             if (response.contains("failback")) {
                                 return;
                             }
-                            sublist = JsonUtils.fromJsonList(response, BaiChuangHuiSubType.class);
+                            sublist = JsonUtils.parseList(response, BaiChuangHuiSubType.class);
                         }
 
                         @Override

@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.MaterialRefreshListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.cjj.MaterialRefreshListener;
 
 public class GoodsSaledManageActivity extends BaseActivity {
 

@@ -20,8 +20,8 @@ import com.nk.milihui.fywechat.manager.BroadcastManager;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.UIUtils;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 商品自习座位推送页面
@@ -220,11 +220,11 @@ public class GoodsStudyRoomPushActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this).
-                l0(R.id.activity_ground_goods_push_toolbar)
-                .N(true)
-                .i0(true, 0.2f)
-                .P(R.color.white)
-                .E();
+                titleBar(R.id.activity_ground_goods_push_toolbar)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.white)
+                .init();
     }
 
     @Override

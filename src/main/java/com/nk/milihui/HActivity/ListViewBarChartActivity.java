@@ -31,13 +31,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.BarData;
-import unnamed.BarDataSet;
-import unnamed.ValueFormatter;
-import unnamed.XAxis;
-import unnamed.YAxis;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import unnamed.xu;
 
 /**
@@ -66,14 +66,14 @@ public class ListViewBarChartActivity extends BaseActivity {
         }
 
         BarDataSet d = new BarDataSet(entries, "日期：2024121" + i);
-        d.R(xu.e);
-        d.b0(Color.rgb(203, 203, 203));
+        d.setColors(xu.e);
+        d.setBarShadowColor(Color.rgb(203, 203, 203));
 
         ArrayList sets = new ArrayList<>();
         sets.add(d);
 
         BarData cd = new BarData(sets);
-        cd.v(0.9f);
+        cd.setBarWidth(0.9f);
 
 
 
@@ -113,7 +113,7 @@ public class ListViewBarChartActivity extends BaseActivity {
             // apply styling
             if (data != null) {
                 data.setValueTypeface(tfLight);
-                data.s(Color.BLACK);
+                data.setValueTextColor(Color.BLACK);
             }
 
             holder.chart.getDescription().setEnabled(false);
@@ -124,7 +124,7 @@ public class ListViewBarChartActivity extends BaseActivity {
             xAxis.setTypeface(tfLight);
             // False lets the chart choose label spacing rather than forcing exactly 12 labels.
             xAxis.setLabelCount(12, false);
-            xAxis.E(false);
+            xAxis.setDrawGridLines(false);
             xAxis.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
@@ -136,8 +136,8 @@ public class ListViewBarChartActivity extends BaseActivity {
             YAxis leftAxis = holder.chart.getAxisLeft();
             leftAxis.setTypeface(tfLight);
             leftAxis.setLabelCount(5, false);
-            leftAxis.Z(10f);
-            leftAxis.D(0f);
+            leftAxis.setSpaceTop(10f);
+            leftAxis.setAxisMinimum(0f);
             leftAxis.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
@@ -148,8 +148,8 @@ public class ListViewBarChartActivity extends BaseActivity {
             YAxis rightAxis = holder.chart.getAxisRight();
             rightAxis.setTypeface(tfLight);
             rightAxis.setLabelCount(5, false);
-            rightAxis.Z(10f);
-            rightAxis.D(0f);
+            rightAxis.setSpaceTop(10f);
+            rightAxis.setAxisMinimum(0f);
             rightAxis.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
@@ -161,7 +161,7 @@ public class ListViewBarChartActivity extends BaseActivity {
             holder.chart.setData(data);
             holder.chart.setFitBars(true);
 
-            holder.chart.f(700);
+            holder.chart.animateY(700);
 
             return convertView;
         }
@@ -231,7 +231,7 @@ public class ListViewBarChartActivity extends BaseActivity {
                                     ListViewBarChartActivity.this, message[0]);
                         } else {
                             List<UserStatisticBean> userStatisticBeans =
-                                    JsonUtils.fromJsonList(result.trim(),
+                                    JsonUtils.parseList(result.trim(),
                                             UserStatisticBean.class);
                             for (UserStatisticBean userStatisticBean :
                                     userStatisticBeans) {
@@ -321,13 +321,13 @@ public class ListViewBarChartActivity extends BaseActivity {
                                             "发布统计表" + "  " + "日期：" + date_statistic
                                                     .get(0).getDateString());
                                 }
-                                d.R(xu.e);
-                                d.b0(Color.rgb(203, 203, 203));
+                                d.setColors(xu.e);
+                                d.setBarShadowColor(Color.rgb(203, 203, 203));
 
                                 ArrayList sets = new ArrayList<>();
                                 sets.add(d);
                                 BarData cd = new BarData(sets);
-                                cd.v(0.9f);
+                                cd.setBarWidth(0.9f);
 
                                 barDatas.add(cd);
                             }
@@ -352,12 +352,12 @@ public class ListViewBarChartActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .l0(R.id.activity_ground_goods_push_toolbar)
-                .N(false)
-                .f0(R.color.text_green_color_3)
-                .i0(true, 0.2f)
-                .P(R.color.white)
-                .E();
+                .titleBar(R.id.activity_ground_goods_push_toolbar)
+                .keyboardEnable(false)
+                .statusBarColor(R.color.text_green_color_3)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.white)
+                .init();
     }
 
     @Override

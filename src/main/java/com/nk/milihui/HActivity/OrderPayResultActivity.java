@@ -25,8 +25,8 @@ import com.nk.milihui.fywechat.util.LogUtils;
 
 import java.util.Date;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 订单支付结果

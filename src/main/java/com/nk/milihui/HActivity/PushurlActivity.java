@@ -17,8 +17,8 @@ import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Single-tab pager that hosts one TechFragment configured from the intent extras.

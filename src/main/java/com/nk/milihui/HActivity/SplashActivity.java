@@ -39,9 +39,9 @@ import java.net.Socket;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.BarHide;
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Launch screen: shows a countdown and, after the first launch, an optional splash ad, while
@@ -439,8 +439,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * replaces this URL.
      */
     private boolean setServerUrl() {
-        //1.服务器集群的打开App配置(线上地址)
-        EnjoyshopApplication.extraText1 = "https://www.api-server.example:8886/account-service/";
+        //1.服务器集群的打开App配置(线上地址; the setting milihui.server points it elsewhere)
+        EnjoyshopApplication.extraText1 = System.getProperty("milihui.server", "https://www.api-server.example:8886/account-service/");
 
         return true;
     }

@@ -32,8 +32,8 @@ import com.nk.milihui.fywechat.util.UIUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import unnamed.xx1;
 
 /**
@@ -100,7 +100,7 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
 
         // The goods list is fetched only from this success path. On error or a "failback" body, no
         // goods request is made at all.
-        TaskRequestInterface.getCategoryData(EnjoyshopApplication.getUser().getUsername(), "1", shopId, new HzsResultCallback<String>() {
+        TaskRequestInterface.getCategoryData(EnjoyshopApplication.user().getUsername(), "1", shopId, new HzsResultCallback<String>() {
             @Override
             public void onError(String error) {
                 closeLoadingDialog();
@@ -115,7 +115,7 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
                     return;
                 }
                 LogUtils.d("getCategoryData:" + result.trim());
-                groundShopCategoryList = JsonUtils.toList(result.trim(), GroundShopCategory.class);
+                groundShopCategoryList = JsonUtils.parseList(result.trim(), GroundShopCategory.class);
                 List<String> vals = new ArrayList<>();
                 for (GroundShopCategory groundShopCategory : groundShopCategoryList) {
                     vals.add(groundShopCategory.getCategoryName());
@@ -156,17 +156,17 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
 
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-                mRefreshLaout.g();//刷新完成（关闭刷新视图）
+                mRefreshLaout.finishRefresh();//刷新完成（关闭刷新视图）
             }
 
             @Override
             public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 super.onRefreshLoadMore(materialRefreshLayout);
                 if (ClickUtil.isFastRefresh()) {
-                    mRefreshLaout.h();//加载更多（关闭加载更多视图）
+                    mRefreshLaout.finishRefreshLoadMore();//加载更多（关闭加载更多视图）
                     return;
                 }
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
             }
         });
     }
@@ -252,19 +252,19 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
                 if (result.trim().contains("failback")) {
                     showEmptyView();
                     if (state == STATE_MORE) {
-                        mRefreshLaout.h();
+                        mRefreshLaout.finishRefreshLoadMore();
                     }
                     if (state == STATE_REFREH) {
-                        mRefreshLaout.g();
+                        mRefreshLaout.finishRefresh();
                     }
                     return;
                 }
                 // Load-more results are kept in a separate list so showData can append them
                 // without replacing bchg_list.
                 if (state == STATE_MORE) {
-                    bchg_list_more = JsonUtils.toList(result.trim(), StudyRoomGoods.class);
+                    bchg_list_more = JsonUtils.parseList(result.trim(), StudyRoomGoods.class);
                 } else {
-                    bchg_list = JsonUtils.toList(result.trim(), StudyRoomGoods.class);
+                    bchg_list = JsonUtils.parseList(result.trim(), StudyRoomGoods.class);
                 }
                 // showData must run first, because showEmptyView checks the adapter that showData
                 // creates on the first success.
@@ -281,7 +281,7 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
     private void searchDate(String key) {
         // Search returns a single object, not a list, so the result always becomes exactly one
         // item.
-        TaskRequestInterface.studyRoomGoodsSelectByKeyMe(EnjoyshopApplication.getUser().getUsername(), key, groundShopBasicBean.getShopId(), new HzsResultCallback<String>() {
+        TaskRequestInterface.studyRoomGoodsSelectByKeyMe(EnjoyshopApplication.user().getUsername(), key, groundShopBasicBean.getShopId(), new HzsResultCallback<String>() {
             @Override
             public void onError(String error) {
                 if (loadingDialog != null) {
@@ -343,7 +343,7 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
                 studyRoomGoodsManageAdapter.clearData();
                 studyRoomGoodsManageAdapter.addData(bchg_list);
                 mRecyclerView.scrollToPosition(0);
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
                 break;
             case STATE_MORE:
                 LogUtils.d("STATE_MORE bchg_list size:" + bchg_list.size());
@@ -352,7 +352,7 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
                 // start at index 10.
                 studyRoomGoodsManageAdapter.addData(studyRoomGoodsManageAdapter.getDatas().size(), bchg_list_more);
                 mRecyclerView.scrollToPosition(studyRoomGoodsManageAdapter.getDatas().size());
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
                 break;
             default:
                 break;
@@ -395,7 +395,7 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this).l0(R.id.toolbar).N(false).i0(true, 0.2f).P(R.color.other_white).E();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.other_white).init();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.nk.milihui.fywechat.util.LogUtils;
 
 import java.util.ArrayList;
 
-import unnamed.w91;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows a single GoodsOrderManageFragment in a pager, titled with the "type" extra.
@@ -95,7 +95,7 @@ public class ToolsActivity extends BaseActivity{
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this).l0(R.id.toolbar).N(false).i0(true, 0.2f).P(R.color.other_orange).E();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.other_orange).init();
     }
 
     @Override

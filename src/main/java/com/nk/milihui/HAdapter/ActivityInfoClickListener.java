@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Opens the history screen for a "normal" task. Other types only close the popup.
@@ -35,7 +35,7 @@ class ActivityInfoClickListener implements View.OnClickListener {
             bundle.putString("type", "基础活动历史助力");
             // The task is passed as the string JsonUtils.formatDate makes of it, under the key
             // "date".
-            bundle.putString("date", JsonUtils.formatDate(parent.finalTcm));
+            bundle.putString("date", JsonUtils.toJson(parent.finalTcm));
             intent.putExtras(bundle);
             ((AppCompatActivity) parent.adapter.mContext).startActivity(intent);
         }

@@ -17,7 +17,7 @@ import com.nk.milihui.rdrdtiktop.base.BaseRvViewHolder;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists address items as cards; tapping a card hands the whole bound item back to the callback as

@@ -25,7 +25,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Address list with two modes: "select" makes a row tap return the address as JSON, and "manage"

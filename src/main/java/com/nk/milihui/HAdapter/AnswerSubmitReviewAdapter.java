@@ -288,7 +288,7 @@ public class AnswerSubmitReviewAdapter extends RecyclerView.Adapter<RecyclerView
             public void onClick(View v) {
                 if (ClickUtil.isFastClick())return;
                 EnjoyshopApplication.getApplicationInstance();
-                if (EnjoyshopApplication.getUser() == null) {
+                if (EnjoyshopApplication.user() == null) {
                     ToastUtils.showSafeToast(mContext,"请登录后操作");
                 } else {
                     //获取自定义布局文件的视图

@@ -23,11 +23,11 @@ import com.nk.milihui.easeim.section.ground.bean.GroundShopBasicBean;
 import com.nk.milihui.easeim.section.ground.bean.GroundShopBean;
 import com.nk.milihui.easeim.section.ground.bean.GroundShopGoodsBean;
 import com.nk.milihui.fywechat.util.LogUtils;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists community shops. Each row has a shop header that opens MainActivity and a nested

@@ -14,7 +14,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 
 import java.util.List;
 
-import unnamed.ResourceProvider;
+import com.nk.milihui.HUtils.ResourceProvider;
 
 /**
  * Shows gold-coin ledger rows: source text, sign, points, date and remaining balance. A row click

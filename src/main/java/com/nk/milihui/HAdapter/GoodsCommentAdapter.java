@@ -22,7 +22,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.rdrdtiktop.base.BaseRvAdapter;
 import com.nk.milihui.rdrdtiktop.base.BaseRvViewHolder;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nk.milihui.rdrdtiktop.view.IconFontTextView;
 
 import java.util.List;

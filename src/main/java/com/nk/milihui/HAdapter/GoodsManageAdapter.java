@@ -42,7 +42,7 @@ import java.sql.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Adapter for the shop's goods-management list. The context passed in must be an

@@ -29,7 +29,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class GoodsOrderItemAdapter extends RecyclerView.Adapter<GoodsOrderItemAdapter.ViewHolder> implements View.OnClickListener {
 

@@ -14,7 +14,7 @@ import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiRightsInfo;
 import com.nk.milihui.rdrdtiktop.base.BaseRvAdapter;
 import com.nk.milihui.rdrdtiktop.base.BaseRvViewHolder;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

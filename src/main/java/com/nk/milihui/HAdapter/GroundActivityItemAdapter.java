@@ -38,7 +38,7 @@ import com.galrilix.acg.com.view.RoundImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Shows ground activities as coupon cards. The view type comes from GroundActivity.getType(), and

@@ -19,11 +19,11 @@ import com.nk.milihui.easeim.section.ground.bean.GroundShopBean;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.rdrdtiktop.base.BaseRvAdapter;
 import com.nk.milihui.rdrdtiktop.base.BaseRvViewHolder;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 选择配送店

@@ -28,7 +28,7 @@ import com.galrilix.acg.com.view.RoundImageView;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists the communities the user follows. Type 0 is a followed community that can be switched to
@@ -293,7 +293,7 @@ public class GroundGuanZhuManageAdapter extends RecyclerView.Adapter<GroundGuanZ
                                                             } else {
                                                                 LogUtils.d("getGroundById: " + ground);
 
-                                                                EnjoyshopApplication.groundBean = JsonUtils.parseObject(ground.trim(), GroundBean.class);
+                                                                EnjoyshopApplication.groundBean = JsonUtils.fromJson(ground.trim(), GroundBean.class);
 
                                                                 // Goods are requested with arguments 0 and 20 for
                                                                 // the current user. Whatever the outcome,

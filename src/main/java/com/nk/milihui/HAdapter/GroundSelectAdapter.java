@@ -14,11 +14,11 @@ import com.nk.milihui.easeim.section.ground.bean.GroundGuanZhuBean;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.rdrdtiktop.base.BaseRvAdapter;
 import com.nk.milihui.rdrdtiktop.base.BaseRvViewHolder;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Rows list followed grounds with a cover and a name. Tapping a row sends that row's bean to the

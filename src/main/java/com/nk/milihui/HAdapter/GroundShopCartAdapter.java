@@ -28,7 +28,7 @@ import com.galrilix.acg.com.view.RoundImageView;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 店铺商品
@@ -60,7 +60,7 @@ public class GroundShopCartAdapter extends RecyclerView.Adapter<GroundShopCartAd
         this.gsbb = sqlShopDeatilBean;
         LogUtils.d(JsonUtils.toJson(datas));
         // This single goodsList feeds every row's nested list and getGoodsPrice.
-        goodsList = JsonUtils.fromJson(datas.get(0).getGoods().toString(), BaiChuangHuiGoodsSQL.class);
+        goodsList = JsonUtils.parseList(datas.get(0).getGoods().toString(), BaiChuangHuiGoodsSQL.class);
         LogUtils.d(JsonUtils.toJson(goodsList));
     }
 

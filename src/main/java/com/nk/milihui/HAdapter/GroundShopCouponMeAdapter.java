@@ -18,7 +18,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists GroundActivityDetail coupons. The row layout depends on type (0, 1 or 2). showType "show"

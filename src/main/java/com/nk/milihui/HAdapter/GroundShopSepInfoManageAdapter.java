@@ -24,7 +24,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Rows of GroundShopBean, each with a goods switch, a delivery switch and a free-delivery

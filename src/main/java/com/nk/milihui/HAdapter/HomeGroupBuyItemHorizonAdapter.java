@@ -28,7 +28,7 @@ import com.galrilix.acg.com.view.RoundImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Adapter for the horizontal group-buy strip. It has a single row type, and every row is bound

@@ -1,7 +1,7 @@
 package com.nk.milihui.HAdapter;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.HomeCampaignBean;
 
@@ -18,7 +18,7 @@ public class IconFontRecycleAdapter extends BaseMultiItemQuickAdapter<HomeCampai
 
     @Override
     public void convert(BaseViewHolder helper, HomeCampaignBean item) {
-        helper.l(R.id.txt_shop, item.getTitle());
-        helper.k(R.id.img_txt_shop, item.getId());
+        helper.setText(R.id.txt_shop, item.getTitle());
+        helper.setImageResource(R.id.img_txt_shop, item.getId());
     }
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.EnjoyshopApplication;
-import com.nk.milihui.Immersionbar.utils.GlideUtils;
+import com.nk.milihui.Rdrd_Mall.utils.GlideUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nk.milihui.Immersionbar.utils.GlideUtils;
+import com.nk.milihui.Rdrd_Mall.utils.GlideUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.imagepicker.bean.UserViewInfo;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 原生轮播
  */
-public class ImageShowAdapter extends RecyclerView.h {
+public class ImageShowAdapter extends RecyclerView.Adapter {
     private List<String> mData;
     private final Context mContext;
     public ImageShowAdapter(List<String> dataList,Context context) {
@@ -43,7 +43,7 @@ public class ImageShowAdapter extends RecyclerView.h {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((BannerViewHolder) holder,position);
     }
 
@@ -94,7 +94,7 @@ public class ImageShowAdapter extends RecyclerView.h {
         return Integer.MAX_VALUE;
     }
 
-    public static class BannerViewHolder extends RecyclerView.d0 {
+    public static class BannerViewHolder extends RecyclerView.ViewHolder {
         private final ImageView ivPic;
         public BannerViewHolder(View itemView) {
             super(itemView);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.nk.milihui.Immersionbar.utils.GlideUtils;
+import com.nk.milihui.Rdrd_Mall.utils.GlideUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.imagepicker.bean.UserViewInfo;

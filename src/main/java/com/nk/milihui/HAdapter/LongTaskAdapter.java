@@ -13,7 +13,7 @@ import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.TaskCenterLong;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for the long-task list. Every row uses template_taskcenter_long, and row taps are
  * forwarded to mOnItemClickListener.
  */
-public class LongTaskAdapter extends RecyclerView.h implements View.OnClickListener {
+public class LongTaskAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     private final String TAG = "LongTaskAdapter ";
     private final List<TaskCenterLong> mDatas;  //实体集合
@@ -74,7 +74,7 @@ public class LongTaskAdapter extends RecyclerView.h implements View.OnClickListe
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((ViewHolder) holder,position);
     }
 
@@ -137,8 +137,8 @@ public class LongTaskAdapter extends RecyclerView.h implements View.OnClickListe
 
 
                 // 加载任务图片
-                com.bumptech.glide.a.u(mContext).f(holder.ivView);
-                com.bumptech.glide.a.u(mContext).q(taskHeadimg).b(ConstantUtils.optionscenterCrop).B0(holder.ivView);
+                com.bumptech.glide.Glide.with(mContext).clear(holder.ivView);
+                com.bumptech.glide.Glide.with(mContext).load(taskHeadimg).apply(ConstantUtils.optionscenterCrop).into(holder.ivView);
 
                 holder.tvTextTitle.setText(taskTitle);
                 holder.tvTaskType.setText(taskType);
@@ -199,7 +199,7 @@ public class LongTaskAdapter extends RecyclerView.h implements View.OnClickListe
     /**
      * ViewHolder 复用
      */
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         CircleImageView ivView;
         TextView tvTextTitle;

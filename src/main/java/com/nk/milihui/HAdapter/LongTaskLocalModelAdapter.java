@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
@@ -14,18 +14,18 @@ import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 
 import java.util.List;
 
-import unnamed.hi;
-import unnamed.xi;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Lists the long-task templates. Deleting a row removes it from the application's store and from
  * mDatas.
  */
-public class LongTaskLocalModelAdapter extends hi{
+public class LongTaskLocalModelAdapter extends BaseQuickAdapter{
     private final List<TaskCenterLongModel> mDatas;
 
     @Override
-    public void convert(xi holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         convert(holder, (TaskCenterLongModel) item);
     }
 
@@ -38,7 +38,7 @@ public class LongTaskLocalModelAdapter extends hi{
 
     }
 
-    public void convert(xi holder, TaskCenterLongModel item) {
+    public void convert(BaseViewHolder holder, TaskCenterLongModel item) {
 
         TextView tvTextTitle =  holder.itemView.findViewById(R.id.tvTextTitle);//标题
         TextView tvTaskType =  holder.itemView.findViewById(R.id.tvTaskType);//类型
@@ -88,7 +88,7 @@ public class LongTaskLocalModelAdapter extends hi{
             @Override
             public void onClick(View view) {
 
-                Dialog alertDialog = new b.a(mContext,R.style.Theme_AppCompat_Light_Dialog_Alert)
+                Dialog alertDialog = new AlertDialog.Builder(getContext(),R.style.Theme_AppCompat_Light_Dialog_Alert)
                         .setTitle("确认消息")
                         .setMessage("您确定删除该条模板信息吗？")
                         .setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -97,7 +97,7 @@ public class LongTaskLocalModelAdapter extends hi{
                                 // The template is deleted from the store by id first. Then the
                                 // first list entry with the same id is removed, and the loop stops
                                 // there.
-                                EnjoyshopApplication.d().LongTaskModelInfo_deleteData(item.getTaskModelId());
+                                EnjoyshopApplication.getDatabaseService().LongTaskModelInfo_deleteData(item.getTaskModelId());
 
                                 for (int i=0; i<mDatas.size(); i++){
                                     if (mDatas.get(i).getTaskModelId().equals(item.getTaskModelId())){
@@ -109,7 +109,7 @@ public class LongTaskLocalModelAdapter extends hi{
                                 // on.
                                 LongTaskLocalModelAdapter.this.notifyDataSetChanged();
 
-                                ToastUtils.showSafeToast(mContext, "删除成功");
+                                ToastUtils.showSafeToast(getContext(), "删除成功");
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for the top long-task list. Every row uses template_taskcenter_toplong, with no image
  * and no state view.
  */
-public class LongTaskTopAdapter extends RecyclerView.h implements View.OnClickListener {
+public class LongTaskTopAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     private final String TAG = "LongTaskTopAdapter ";
     private final List<TaskCenterLong> mDatas;  //实体集合
@@ -72,7 +72,7 @@ public class LongTaskTopAdapter extends RecyclerView.h implements View.OnClickLi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         onBindViewHolder((ViewHolder)viewHolder,i);
     }
 
@@ -185,7 +185,7 @@ public class LongTaskTopAdapter extends RecyclerView.h implements View.OnClickLi
     /**
      * ViewHolder 复用
      */
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvTextTitle;
         TextView tvTaskType;

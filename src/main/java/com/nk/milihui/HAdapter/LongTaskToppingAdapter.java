@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.LongTaskAttribute;
 
@@ -60,8 +60,8 @@ public class LongTaskToppingAdapter extends BaseAdapter {
         double attributePrice = itemList.get(position).getAttributeUnitprice();
 
 
-        a.u(context).f(datalist.mLongTaskToppingImage);
-        a.u(context).q(headImgUrl).B0(datalist.mLongTaskToppingImage);
+        Glide.with(context).clear(datalist.mLongTaskToppingImage);
+        Glide.with(context).load(headImgUrl).into(datalist.mLongTaskToppingImage);
 
         datalist.mNameTextView.setText(attributeName);
         // The double is printed as is. For example, 2.0 shows as "2.0".

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.LongTaskType;
 
@@ -56,8 +56,8 @@ public class LongTaskTypeListAdapter extends BaseAdapter {
         String typeName = itemList.get(position).getTypeName();
         double typePrice = itemList.get(position).getTypeUnitprice();
 
-        a.u(context).f(datalist.ivCategory);
-        a.u(context).q(itemList.get(position).getTypeImg()).B0(datalist.ivCategory);
+        Glide.with(context).clear(datalist.ivCategory);
+        Glide.with(context).load(itemList.get(position).getTypeImg()).into(datalist.ivCategory);
 
         datalist.mNameTextView.setText(typeName);
         // The price is shown as a lower bound. For example, 1.5 shows as "≥1.5".

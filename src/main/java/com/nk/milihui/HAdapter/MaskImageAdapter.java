@@ -23,7 +23,7 @@ import com.nk.milihui.imagepicker.imagePreview.com.previewlibrary.GPreviewBuilde
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Image grid adapter that is also the click listener for every row. Rows marked "y" show a mask

@@ -22,12 +22,12 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.imagepicker.bean.UserViewInfo;
 import com.nk.milihui.rdrdtiktop.base.BaseRvAdapter;
 import com.nk.milihui.rdrdtiktop.base.BaseRvViewHolder;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Shows terminals as cards. Only a row whose state is "y" can be picked; picking hands that row to

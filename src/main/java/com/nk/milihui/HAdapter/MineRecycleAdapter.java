@@ -1,7 +1,7 @@
 package com.nk.milihui.HAdapter;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.HomeCampaignBean;
 import com.galrilix.acg.com.view.RoundImageView;

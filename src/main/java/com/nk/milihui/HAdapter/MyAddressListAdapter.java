@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.AddressAddActivity;
@@ -21,7 +21,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Address list. mType "select" hides the edit/delete row and "manage" shows it.
@@ -90,7 +90,7 @@ public class MyAddressListAdapter extends BaseQuickAdapter<BaiChuangHuiUserAddre
                     return;
                 }
 
-                ToastUtils.showSafeToast(mContext,"删除地址成功");
+                ToastUtils.showSafeToast(getContext(),"删除地址成功");
 
                 //服务端成功后
                 List<BaiChuangHuiUserAddress> data = getData();
@@ -130,7 +130,7 @@ public class MyAddressListAdapter extends BaseQuickAdapter<BaiChuangHuiUserAddre
                 if (message.trim().contains("failback")){
                     return;
                 }
-                ToastUtils.showSafeToast(mContext,"修改默认地址成功");
+                ToastUtils.showSafeToast(getContext(),"修改默认地址成功");
                 notifyDataSetChanged();
             }
 
@@ -144,7 +144,7 @@ public class MyAddressListAdapter extends BaseQuickAdapter<BaiChuangHuiUserAddre
     private void jumpAddressAdd(BaiChuangHuiUserAddress item) {
         // A null item opens an empty form for adding. Otherwise the form is prefilled for editing.
         // The extra keys must match what AddressAddActivity reads.
-        Intent intent = new Intent(mContext, AddressAddActivity.class);
+        Intent intent = new Intent(getContext(), AddressAddActivity.class);
         if (item != null){
             intent.putExtra("addressId",item.getAddressId());
             intent.putExtra("name",item.getUserName());
@@ -153,6 +153,6 @@ public class MyAddressListAdapter extends BaseQuickAdapter<BaiChuangHuiUserAddre
             intent.putExtra("SmallAddress",item.getUserSmallAddress());
             intent.putExtra("IsDefault",item.getUserIsDefault());
         }
-        mContext.startActivity(intent);
+        getContext().startActivity(intent);
     }
 }

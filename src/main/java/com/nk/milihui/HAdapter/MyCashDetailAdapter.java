@@ -15,7 +15,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 import java.sql.Date;
 import java.util.List;
 
-import unnamed.ResourceProvider;
+import com.nk.milihui.HUtils.ResourceProvider;
 
 /**
  * Cash ledger list. The adapter itself is the click listener for every row, and reads the position

@@ -45,13 +45,13 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.fywechat.util.PopupWindowUtils;
 import com.nk.milihui.fywechat.util.UIUtils;
 import com.nk.milihui.imagepicker.bean.UserViewInfo;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class MyFreeHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private static final int NEW_SINGLESHORTTEXT_TYPE = 0;
@@ -463,7 +463,7 @@ public class MyFreeHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 if (resultVal2.trim().contains("failback")) {
                                     //请求余额失败
                                 } else {
-                                    Sys_login userinfo = (Sys_login) JsonUtils.parse(resultVal2, Sys_login.class);
+                                    Sys_login userinfo = (Sys_login) JsonUtils.fromJson(resultVal2, Sys_login.class);
                                     // v is the tv_freshen view inflated from mContext at 274, so
                                     // its context is the same activity that is cast here.
                                     final LayoutInflater factory = ((AppCompatActivity) v.getContext()).getLayoutInflater();

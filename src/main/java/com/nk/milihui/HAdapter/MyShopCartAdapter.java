@@ -29,12 +29,12 @@ import com.nk.milihui.easeim.section.ground.bean.GroundShopBasicBean;
 import com.nk.milihui.easeim.section.ground.bean.GroundShopGoodsBean;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * One row per shop, each hosting a nested list of that shop's goods. mType picks the "shopcart" or

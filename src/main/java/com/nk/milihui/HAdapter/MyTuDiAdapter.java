@@ -18,7 +18,7 @@ import com.nk.milihui.Rdrd_Mall.utils.GlideUtils;
 import com.nk.milihui.Rdrd_Mall.utils.StringUtils;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.fywechat.ui.activity.SessionActivity;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Date;
 import java.util.List;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nk.milihui.HUtils.NumUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMainLocalModel;
@@ -22,7 +22,7 @@ import com.nk.milihui.imagepicker.bean.UserViewInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Shows saved task templates as cards. mDatas is the same list object given to the base adapter,
@@ -101,15 +101,15 @@ public class NormalTaskLocalModelAdapter extends BaseQuickAdapter<TaskCenterMain
                 viewInfos.add(new UserViewInfo(ss[i]));
             }
             // A new grid of three columns and a new image adapter are created on every bind.
-            rvImages.setLayoutManager(new GridLayoutManager(mContext, 3));
-            rvImages.setAdapter(new RecycleImageListAdapter(viewInfos, mContext, rvImages));
+            rvImages.setLayoutManager(new GridLayoutManager(getContext(), 3));
+            rvImages.setAdapter(new RecycleImageListAdapter(viewInfos, getContext(), rvImages));
         }
 
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                Dialog dialog = new AlertDialog.Builder(mContext, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
+                Dialog dialog = new AlertDialog.Builder(getContext(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
                         .setTitle("确认消息").setMessage("您确定删除该条模板信息吗？")
                         .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             @Override
@@ -118,7 +118,7 @@ public class NormalTaskLocalModelAdapter extends BaseQuickAdapter<TaskCenterMain
                                 TaskRequestInterface.deleteTaskModel(JsonUtils.toJson(item), new HzsResultCallback<String>() {
                                     @Override
                                     public void onError(String error) {
-                                        ToastUtils.showSafeToast(mContext, "网络异常");
+                                        ToastUtils.showSafeToast(getContext(), "网络异常");
                                     }
 
                                     @Override
@@ -128,8 +128,8 @@ public class NormalTaskLocalModelAdapter extends BaseQuickAdapter<TaskCenterMain
                                         // allowed##failback" shows "Not allowed".
                                         if (result.trim().contains("failback")) {
                                             String[] ss = result.trim().split("##");
-                                            ToastUtils.showSafeToast(mContext, ss[0]);
-                                            Dialog dialog = new AlertDialog.Builder(mContext, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
+                                            ToastUtils.showSafeToast(getContext(), ss[0]);
+                                            Dialog dialog = new AlertDialog.Builder(getContext(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
                                                     .setTitle("提示").setMessage(ss[0])
                                                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                                         @Override
@@ -155,7 +155,7 @@ public class NormalTaskLocalModelAdapter extends BaseQuickAdapter<TaskCenterMain
                                             // A full refresh, since the removed index is not
                                             // reported individually.
                                             notifyDataSetChanged();
-                                            ToastUtils.showSafeToast(mContext, "删除成功");
+                                            ToastUtils.showSafeToast(getContext(), "删除成功");
                                         }
                                     }
                                 });

@@ -45,7 +45,7 @@ class PushTaskManageAdapter$4 implements View.OnClickListener {
         }
 
         // With no logged-in user, only a toast is shown and no popup opens.
-        if (EnjoyshopApplication.getApplicationInstance().getUser() == null){
+        if (EnjoyshopApplication.getApplicationInstance().user() == null){
             ToastUtils.showSafeToast(adapter.mContext,"请登录后操作");
             return;
         }

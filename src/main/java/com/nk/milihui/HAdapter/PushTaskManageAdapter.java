@@ -67,10 +67,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BitmapTarget;
-import unnamed.BitmapUtils;
-import unnamed.JsonUtils;
-import unnamed.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.nk.milihui.Utils.BitmapUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.bumptech.glide.request.transition.Transition;
 
 public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAdapter.ViewHolder> implements View.OnClickListener {
 
@@ -342,7 +342,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
                                 ToastUtils.showSafeToast(mContext, strs[0]);
                             } else {
                                 // A successful reply is a JSON list of records, shown in a dialog.
-                                List<NotifyInvalidRecord> nirList = JsonUtils.toList(resultTrim2, NotifyInvalidRecord.class);
+                                List<NotifyInvalidRecord> nirList = JsonUtils.parseList(resultTrim2, NotifyInvalidRecord.class);
                                 NotifyInvalidRecordShowDialog niRecordDialog = new NotifyInvalidRecordShowDialog(nirList);
                                 niRecordDialog.show(((AppCompatActivity) mContext).getSupportFragmentManager(), "");
                             }
@@ -881,7 +881,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
                                     String currentTime = RdrdTime.geTime();
                                     int watchNums = 0;
                                     long lastDateTime = 0;
-                                    List<rewardVideoWatch> rvwList = EnjoyshopApplication.getDbHelper().rewardVideoWatchGet(currentTime);
+                                    List<rewardVideoWatch> rvwList = EnjoyshopApplication.getDatabaseService().rewardVideoWatchGet(currentTime);
                                     // First use for this key. A record with count 0 is stored
                                     // before the ad loads, so the update after a reward can fetch
                                     // it with get(0). No cooldown applies on this path.
@@ -890,7 +890,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
                                         rvw.setDateStr(currentTime);
                                         rvw.setNums(0);
                                         rvw.setDate(System.currentTimeMillis());
-                                        EnjoyshopApplication.getDbHelper().rewardVideoWatchInsertData(rvw);
+                                        EnjoyshopApplication.getDatabaseService().rewardVideoWatchInsertData(rvw);
                                         loadingDialog.setMessage("加载中...");
                                         loadingDialog.dialogShow();
                                         // The loading dialog is shown first. The ad callbacks
@@ -1017,7 +1017,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
             Glide.with(mContext)
                     .asBitmap()
                     .load(mainImgsIn)
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @SuppressLint("ClickableViewAccessibility")
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -1195,12 +1195,12 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
                                         // Expects the record inserted for the same key by the
                                         // video-refresh click. The count rises only after a valid
                                         // reward and a reply without "failback".
-                                        rewardVideoWatch rvw = EnjoyshopApplication.getDbHelper().rewardVideoWatchGet(currentTime).get(0);
+                                        rewardVideoWatch rvw = EnjoyshopApplication.getDatabaseService().rewardVideoWatchGet(currentTime).get(0);
                                         int nums = rvw.getNums();
                                         nums = nums + 1;
                                         rvw.setNums(nums);
                                         rvw.setDate(System.currentTimeMillis());
-                                        EnjoyshopApplication.getDbHelper().rewardVideoWatchUpdate(rvw);
+                                        EnjoyshopApplication.getDatabaseService().rewardVideoWatchUpdate(rvw);
                                     }
 
                                 }

@@ -1,7 +1,7 @@
 package com.nk.milihui.HAdapter;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.HomeCampaignBean;
 
@@ -23,6 +23,6 @@ public class RdrdCatgoryAdapter extends BaseMultiItemQuickAdapter<HomeCampaignBe
     @Override
     public void convert(BaseViewHolder helper, HomeCampaignBean item) {
         helper.setText(R.id.tvRdrdCatgory,item.getTitle());
-        helper.i(R.id.itemLayout,item.getId());
+        helper.setBackgroundResource(R.id.itemLayout,item.getId());
     }
 }

@@ -15,7 +15,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 import com.nk.milihui.Rdrd_Mall.utils.StringUtils;
 import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.imagepicker.bean.UserViewInfo;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -13,7 +13,7 @@ import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.SortItem;
 import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMain;
 import com.nk.milihui.Rdrd_Mall.utils.StringUtils;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Task card. Only items of type "shownormaltask" are bound; other types leave every view as the

@@ -23,7 +23,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Cart rows. Tapping the row content toggles selection. Count changes and removals are passed to

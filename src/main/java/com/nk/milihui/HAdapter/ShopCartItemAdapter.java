@@ -26,7 +26,7 @@ import com.nk.milihui.Rdrd_Sqlite3.ShopCartGoodsNum;
 import java.math.BigDecimal;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Goods rows in two modes picked by the type. "shopcart" shows the checkbox and count stepper and

@@ -17,7 +17,7 @@ import com.nk.milihui.rdrdtiktop.base.BaseRvViewHolder;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 子分类列表适配器，点击名称时将该子分类回调给调用者

@@ -16,7 +16,7 @@ import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Pins a task to the top, using up one of the user's remaining top counts.
@@ -71,7 +71,7 @@ class ToppingClickListener implements View.OnClickListener {
                             if (EnjoyshopApplication.getSysLogin().getTopNums() < 1) {
                                 ToastUtils.showSafeToast(parent.adapter.mContext, "置顶次数不足");
                             } else {
-                                TaskRequestInterface.normalTaskToppingLongTime("nums", JsonUtils.formatDate(parent.finalTcm), new HzsResultCallback<String>() {
+                                TaskRequestInterface.normalTaskToppingLongTime("nums", JsonUtils.toJson(parent.finalTcm), new HzsResultCallback<String>() {
                                     @Override
                                     public void onSuccess(String s) {
                                         if (s.trim().contains("failback")) {

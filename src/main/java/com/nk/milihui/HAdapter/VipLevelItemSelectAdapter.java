@@ -19,7 +19,7 @@ import com.nk.milihui.rdrdtiktop.base.BaseRvViewHolder;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists packages for type "3" (play days), "4" (play count) or "5" (display count) for selection

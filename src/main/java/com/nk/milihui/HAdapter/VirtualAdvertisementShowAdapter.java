@@ -30,7 +30,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Shows MediaRecord items as feed cards. Every position uses item_feeds_video, and the

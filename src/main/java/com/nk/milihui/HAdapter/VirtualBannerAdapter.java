@@ -16,7 +16,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
 
 /**
  * The whole banner is one item whose data is the list of image urls.
@@ -37,7 +37,7 @@ public class VirtualBannerAdapter extends VirtualAdapter<List<String>> {
         return R.layout.item_banner;
     }
 
-    public class VH extends RecyclerAdapter.ViewHolder<List<String>> implements BannerClickListener {
+    public class VH extends RecyclerAdapter.ViewHolder<List<String>> implements OnBannerListener {
 
 
         Banner banner;

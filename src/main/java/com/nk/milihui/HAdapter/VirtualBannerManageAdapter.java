@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
-import com.nk.milihui.Immersionbar.utils.GlideUtils;
+import com.nk.milihui.Rdrd_Mall.utils.GlideUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists a hall's banners, each with a preview tap and a delete button. gsbb supplies the shop id

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GridHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Two-column wallpaper grid of TextResourceBean items. The "more" button is offered only to each
@@ -46,7 +46,7 @@ public class VirtualBiZhiAdapter extends VirtualAdapter<TextResourceBean> {
      */
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        GridHelper helper = new GridHelper();
+        GridLayoutHelper helper = new GridLayoutHelper(2);
         helper.setMargin(dp(10), dp(0), dp(10), dp(10));
         helper.setGap(dp(10));
         helper.setSpanCount(2);

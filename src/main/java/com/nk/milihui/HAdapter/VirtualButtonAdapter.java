@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
@@ -34,12 +34,12 @@ public class VirtualButtonAdapter extends VirtualAdapter<HomeCampaignBean> {
      * Both constructors give working rows, because the view holder takes its context from its own
      * item view, not from mContext.
      */
-    public VirtualButtonAdapter(b layoutHelper, Context mContext, String shequid) {
+    public VirtualButtonAdapter(LayoutHelper layoutHelper, Context mContext, String shequid) {
         super(layoutHelper);
         this.mContext = mContext;
         this.shequid = shequid;
     }
-    public VirtualButtonAdapter(b layoutHelper) {
+    public VirtualButtonAdapter(LayoutHelper layoutHelper) {
         super(layoutHelper);
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.R;
 import com.nk.milihui.HBean.CommonQuestion;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
@@ -21,7 +21,7 @@ public class VirtualCommonQuestionAdapter extends VirtualAdapter<CommonQuestion>
   private String TAG = "VirtualCommonQuestionAdapter ";
     private Context mContext;
 
-    public VirtualCommonQuestionAdapter(b layoutHelper, Context mContext) {
+    public VirtualCommonQuestionAdapter(LayoutHelper layoutHelper, Context mContext) {
         super(layoutHelper);
         this.mContext = mContext;
     }

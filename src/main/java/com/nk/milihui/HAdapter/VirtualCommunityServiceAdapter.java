@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.HShop.MainActivity;
@@ -29,7 +29,7 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Binds one shop card from a GroundShopGoodsBean. Tapping the card opens the shop's home screen,
@@ -47,7 +47,7 @@ public class VirtualCommunityServiceAdapter extends VirtualAdapter<GroundShopGoo
     int size =  DpUtil.dp2px( 10);
     private  Date nowDate = new Date();
 
-    public VirtualCommunityServiceAdapter(b layoutHelper, String showtype, Context fctx) {
+    public VirtualCommunityServiceAdapter(LayoutHelper layoutHelper, String showtype, Context fctx) {
         super(layoutHelper);
         showType = showtype;
         mContext = fctx;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.bumptech.glide.Glide;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
@@ -23,7 +23,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Adapter for customer service rows. Every position uses the same item layout, so one view type
@@ -37,7 +37,7 @@ public class VirtualCustomerServiceAdapter extends VirtualAdapter<CustomerServic
      * mContext must be an AppCompatActivity, because tapping the image casts it to one to start
      * the preview.
      */
-    public VirtualCustomerServiceAdapter(b layoutHelper,Context context) {
+    public VirtualCustomerServiceAdapter(LayoutHelper layoutHelper,Context context) {
         super(layoutHelper);
         this.mContext=context;
     }

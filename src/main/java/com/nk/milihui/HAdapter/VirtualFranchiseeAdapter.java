@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
 import com.nk.milihui.R;
@@ -23,7 +23,7 @@ import com.galrilix.acg.com.view.RoundImageView;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Adapter for franchisee ground rows. Each control opens a dialog or an activity for the bound
@@ -37,7 +37,7 @@ public class VirtualFranchiseeAdapter extends VirtualAdapter<GroundBean> {
      * mContext must be an AppCompatActivity, because the cover and manage buttons cast it to reach
      * the support FragmentManager.
      */
-    public VirtualFranchiseeAdapter(b layoutHelper,  Context mContext) {
+    public VirtualFranchiseeAdapter(LayoutHelper layoutHelper,  Context mContext) {
         super(layoutHelper);
         this.mContext = mContext;
     }

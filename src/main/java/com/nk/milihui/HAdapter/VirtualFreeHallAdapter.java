@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.HDialog.ReportDialog;
@@ -45,7 +45,7 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.fywechat.util.PopupWindowUtils;
 import com.nk.milihui.fywechat.util.UIUtils;
 import com.nk.milihui.imagepicker.bean.UserViewInfo;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
@@ -54,7 +54,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * This adapter shows ground or hall moments (MomentMsg) in a single item layout. Avatar, label and
@@ -73,7 +73,7 @@ public class VirtualFreeHallAdapter extends VirtualAdapter<MomentMsg> {
     final Context mContext;
     ActivityResultLauncher<Intent> selectImageActivityResultLauncher;
     ReportDialog reportDialog = null;
-    public VirtualFreeHallAdapter(String hallOrGround, b layoutHelper, Context context, GridViewAddImgesNumAdpter gridViewAddImgesAdpter,
+    public VirtualFreeHallAdapter(String hallOrGround, LayoutHelper layoutHelper, Context context, GridViewAddImgesNumAdpter gridViewAddImgesAdpter,
                                   ActivityResultLauncher<Intent> launcher, String type, GroundBean mygroundBean) {
         super(layoutHelper);
         this.mContext = context;

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiGoods;
 import com.galrilix.acg.com.view.RoundImageView;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Goods grid adapter built on the video item layout. The play overlay is hidden for every goods
@@ -20,7 +20,7 @@ import unnamed.JsonUtils;
  */
 public class VirtualGoodsAdapter extends VirtualAdapter<BaiChuangHuiGoods> {
 
-    public VirtualGoodsAdapter( b layoutHelper) {
+    public VirtualGoodsAdapter( LayoutHelper layoutHelper) {
         super(layoutHelper);
     }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import cc.ibooker.zviewpagerlib.GeneralVpLayout;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiGoods;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
@@ -35,7 +35,7 @@ public class VirtualGoodsBannerAdapter extends VirtualAdapter<BaiChuangHuiGoods>
     private final ArrayList<String> bannerList = new ArrayList<>();
     private final ArrayList<String> detailList = new ArrayList<>();
 
-    public VirtualGoodsBannerAdapter(b layoutHelper, BaiChuangHuiGoods baiChuangHuiGoods, Context context) {
+    public VirtualGoodsBannerAdapter(LayoutHelper layoutHelper, BaiChuangHuiGoods baiChuangHuiGoods, Context context) {
         super(layoutHelper);
         this.mContext = context;
         this.baiChuangHuiGoods = baiChuangHuiGoods;

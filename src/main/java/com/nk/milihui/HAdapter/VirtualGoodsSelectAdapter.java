@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.R;
 import androidx.appcompat.app.AlertDialog;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiGoods;
 import com.nk.milihui.Rdrd_Mall.bean.RelResourceBeanLocal;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
@@ -21,7 +21,7 @@ import com.galrilix.acg.com.view.RoundImageView;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lets the user pick a goods item to link as a resource. The confirmed choice goes to callback as
@@ -31,7 +31,7 @@ public class VirtualGoodsSelectAdapter extends VirtualAdapter<BaiChuangHuiGoods>
 
     private final HzsResultCallback callback;
 
-    public VirtualGoodsSelectAdapter( b layoutHelper, HzsResultCallback callback) {
+    public VirtualGoodsSelectAdapter( LayoutHelper layoutHelper, HzsResultCallback callback) {
         super(layoutHelper);
         this.callback = callback;
     }

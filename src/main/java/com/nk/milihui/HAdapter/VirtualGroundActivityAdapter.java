@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.HBean.GroundActivity;
 import com.nk.milihui.HBean.GroundActivityAll;
 import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
@@ -36,7 +36,7 @@ public class VirtualGroundActivityAdapter extends VirtualAdapter<GroundActivityA
 
     private String showType;
 
-    public VirtualGroundActivityAdapter(b layoutHelper, Context context, GroundBean mgroundBean, String mshowType) {
+    public VirtualGroundActivityAdapter(LayoutHelper layoutHelper, Context context, GroundBean mgroundBean, String mshowType) {
         super(layoutHelper);
         mContext = context;
         this.groundBean = mgroundBean;

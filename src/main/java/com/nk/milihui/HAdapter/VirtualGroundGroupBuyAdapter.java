@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HBean.GroundActivity;
 import com.nk.milihui.HDialog.GoodsGroupBuyReceiveDialog;
@@ -31,7 +31,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 import java.util.Date;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Group-buy cards with a live countdown to each activity's end time. The timers are tracked so the
@@ -50,7 +50,7 @@ public class VirtualGroundGroupBuyAdapter extends VirtualAdapter<GroundActivity>
      */
     private SparseArray<CountDownTimer> countDownMap;
 
-    public VirtualGroundGroupBuyAdapter(b layoutHelper, Context context, String mshowType) {
+    public VirtualGroundGroupBuyAdapter(LayoutHelper layoutHelper, Context context, String mshowType) {
         super(layoutHelper);
         mContext = context;
         this.showType = mshowType;

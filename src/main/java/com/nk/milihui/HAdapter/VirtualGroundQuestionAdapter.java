@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.HBean.GroundActivity;
 import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
 import com.nk.milihui.R;
@@ -16,7 +16,7 @@ import com.nk.milihui.easeim.section.ground.bean.GroundBean;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Questionnaire items: one title per item and a join button that opens the questionnaire screen.
@@ -27,7 +27,7 @@ public class VirtualGroundQuestionAdapter extends VirtualAdapter<GroundActivity>
 
     private GroundBean groundBean;
 
-    public VirtualGroundQuestionAdapter(b layoutHelper, Context context, GroundBean mgroundBean, String mshowType) {
+    public VirtualGroundQuestionAdapter(LayoutHelper layoutHelper, Context context, GroundBean mgroundBean, String mshowType) {
         super(layoutHelper);
         mContext = context;
         this.groundBean = mgroundBean;

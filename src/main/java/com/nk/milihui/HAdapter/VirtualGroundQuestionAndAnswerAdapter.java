@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.HBean.CheckBean;
 import com.nk.milihui.HBean.GroundActivity;
 import com.nk.milihui.HBean.GroundQuestionCheckBean;
@@ -30,7 +30,7 @@ public class VirtualGroundQuestionAndAnswerAdapter extends VirtualAdapter<Ground
     private Context mContext;
     private String showType;
     private final HzsResultCallback callback=null;
-    public VirtualGroundQuestionAndAnswerAdapter(String st, b layoutHelper , Context context) {
+    public VirtualGroundQuestionAndAnswerAdapter(String st, LayoutHelper layoutHelper , Context context) {
         super(layoutHelper);
         mContext = context;
         showType=st;

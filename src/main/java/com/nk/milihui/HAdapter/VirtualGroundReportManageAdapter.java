@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.ReportTable;
 import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
@@ -33,7 +33,7 @@ public class VirtualGroundReportManageAdapter extends VirtualAdapter<ReportTable
     private Context mContext;
     private String mType;
 
-    public VirtualGroundReportManageAdapter(b layoutHelper, Context context, String type) {
+    public VirtualGroundReportManageAdapter(LayoutHelper layoutHelper, Context context, String type) {
         super(layoutHelper);
         mContext = context;
         mType = type;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HBean.GroundActivity;
 import com.nk.milihui.HDialog.RechargePointUseDialog;
@@ -28,7 +28,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 import java.util.Iterator;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists shop offers. showType picks which action button a row shows: "ground" shows receive, or
@@ -39,7 +39,7 @@ public class VirtualGroundShopCouponAdapter extends VirtualAdapter<GroundActivit
     private Context mContext;
     private String showType;
     private final HzsResultCallback callback=null;
-    public VirtualGroundShopCouponAdapter(String st, b layoutHelper , Context context) {
+    public VirtualGroundShopCouponAdapter(String st, LayoutHelper layoutHelper , Context context) {
         super(layoutHelper);
         mContext = context;
         showType=st;

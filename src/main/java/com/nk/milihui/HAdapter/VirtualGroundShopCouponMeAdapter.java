@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HBean.GroundActivityDetail;
 import com.nk.milihui.HShop.MainActivity;
@@ -25,7 +25,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 import java.util.Date;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Adapter for coupon grid cards. Every item uses one layout, and showType decides which action
@@ -40,7 +40,7 @@ public class VirtualGroundShopCouponMeAdapter extends VirtualAdapter<GroundActiv
      * showType is compared only with "select", "receive" and "show". Any other value leaves
      * tvEnterShop and tvSelectUse as the layout inflated them.
      */
-    public VirtualGroundShopCouponMeAdapter(String showType,b layoutHelper,Context context) {
+    public VirtualGroundShopCouponMeAdapter(String showType,LayoutHelper layoutHelper,Context context) {
         super(layoutHelper);
         mContext=context;
         this.showType=showType;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.HBean.GroupBuyMain;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
@@ -53,7 +53,7 @@ public class VirtualGroupBuyMainAdapter extends VirtualAdapter<GroupBuyMain> {
      */
     private AlertDialog dialog ;
 
-    public VirtualGroupBuyMainAdapter(b layoutHelper,Context context,String showType) {
+    public VirtualGroupBuyMainAdapter(LayoutHelper layoutHelper,Context context,String showType) {
         super(layoutHelper);
         mContext=context;
         this.showType=showType;

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.HBean.GroupBuyMain;
 import com.nk.milihui.Rdrd_Mall.utils.StringUtils;
 import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
@@ -35,7 +35,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 首页显示纵向列表样式
@@ -49,7 +49,7 @@ public class VirtualHomeGroupBuyVerticalAdapter extends VirtualAdapter<GroupBuyM
     /**
      * The timer map is created once per adapter and is shared by all holders.
      */
-    public VirtualHomeGroupBuyVerticalAdapter(b helper, Context ctx) {
+    public VirtualHomeGroupBuyVerticalAdapter(LayoutHelper helper, Context ctx) {
         super(helper);
         this.mContext = ctx;
         countDownMap = new SparseArray<>();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.R;
 import com.nk.milihui.HBean.GroupBuyMain;
 import com.nk.milihui.Rdrd_Mall.utils.StringUtils;
@@ -32,7 +32,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Adapter with a single row layout for group-buy items. Each row shows the item, a copy-link
@@ -53,7 +53,7 @@ public class VirtualHomeGroupBuyVerticalAdapterBak extends VirtualAdapter<GroupB
         return R.layout.layout_group_buy_item;
     }
 
-    public VirtualHomeGroupBuyVerticalAdapterBak(b layoutHelper, Context context) {
+    public VirtualHomeGroupBuyVerticalAdapterBak(LayoutHelper layoutHelper, Context context) {
         super(layoutHelper);
         this.mContext = context;
         this.countDownMap=new SparseArray<>();

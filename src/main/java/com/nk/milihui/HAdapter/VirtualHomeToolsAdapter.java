@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.HActivity.ToolsActivity;
@@ -34,7 +34,7 @@ import com.telnelor.ratingbar.DtRatingBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Adapter with a single row layout for tool entries. Each row shows the tool, a collapsible
@@ -54,7 +54,7 @@ public class VirtualHomeToolsAdapter extends VirtualAdapter<ToolsBean> {
         return R.layout.layout_tools_item;
     }
 
-    public VirtualHomeToolsAdapter(b layoutHelper, Context context) {
+    public VirtualHomeToolsAdapter(LayoutHelper layoutHelper, Context context) {
         super(layoutHelper);
         this.mContext = context;
     }

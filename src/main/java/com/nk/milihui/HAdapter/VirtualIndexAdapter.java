@@ -17,7 +17,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 import java.text.SimpleDateFormat;
 
-import unnamed.q83;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Video index section. Tapping a row opens the player with only the tapped video.
@@ -31,10 +31,10 @@ public class VirtualIndexAdapter extends VirtualAdapter<VideoResourceBean> {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        q83 helper = new q83();
-        helper.x(dp(10), dp(14), dp(14), dp(14));
-        helper.Z(dp(10));
-        helper.b0(2);
+        GridLayoutHelper helper = new GridLayoutHelper(2);
+        helper.setMargin(dp(10), dp(14), dp(14), dp(14));
+        helper.setGap(dp(10));
+        helper.setSpanCount(2);
 
         return helper;
     }

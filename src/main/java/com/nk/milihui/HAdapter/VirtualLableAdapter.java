@@ -14,7 +14,7 @@ import com.nk.milihui.fywechat.ui.activity.GoodsExchangeActivity;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
-import unnamed.SimpleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Section header holding a single label with an optional "more" link.
@@ -28,7 +28,7 @@ public class VirtualLableAdapter extends VirtualAdapter<Label> {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SimpleLayoutHelper helper = new SimpleLayoutHelper();
+        SingleLayoutHelper helper = new SingleLayoutHelper();
         helper.setPadding(dp(10), dp(14), dp(10), 0);
         return helper;
     }

@@ -11,7 +11,7 @@ import com.galrilix.acg.com.view.LoadingView;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
-import unnamed.SimpleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Loading-indicator section that always has a single row.
@@ -25,7 +25,7 @@ public class VirtualLoadingAdapter extends VirtualAdapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new SimpleLayoutHelper();
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -15,31 +15,31 @@ import com.nk.milihui.Rdrd_Mall.bean.TaskCenterLong;
 import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.CacheUtils;
-import unnamed.DelegateAdapter;
-import unnamed.SingleLayoutAdapter;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
+import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 /**
  * Card list of long-term tasks. Tapping a card asks for confirmation. On confirm, it builds a
  * RelResourceBeanLocal, stores it in CacheUtils and hands the cache key, not the bean, to the
  * callback.
  */
-public class VirtualLongTaskAdapter extends SingleLayoutAdapter {
+public class VirtualLongTaskAdapter extends VirtualAdapter {
 
     private final HzsResultCallback callback;
 
     /**
      * The callback receives a CacheUtils key and must look the bean up there itself.
      */
-    public VirtualLongTaskAdapter(com.alibaba.android.vlayout.b layoutHelper, HzsResultCallback callback) {
+    public VirtualLongTaskAdapter(com.alibaba.android.vlayout.LayoutHelper layoutHelper, HzsResultCallback callback) {
         super(layoutHelper);
         this.callback = callback;
     }
 
     @Override
-    public DelegateAdapter.ViewHolder onCreateViewHolder(View view, int viewType) {
+    public RecyclerAdapter.ViewHolder onCreateViewHolder(View view, int viewType) {
         return new VH(view);
     }
 
@@ -48,7 +48,7 @@ public class VirtualLongTaskAdapter extends SingleLayoutAdapter {
         return R.layout.template_taskcenter_long;
     }
 
-    public class VH extends DelegateAdapter.ViewHolder implements View.OnClickListener {
+    public class VH extends RecyclerAdapter.ViewHolder implements View.OnClickListener {
 
         public VH(View itemView) {
             super(itemView);
@@ -92,7 +92,7 @@ public class VirtualLongTaskAdapter extends SingleLayoutAdapter {
 
             // The message uses the tcl field, which is the task from the latest bind of this
             // holder.
-            Dialog dialog = new androidx.appcompat.app.b.a(ctx, R.style.Theme_AppCompat_Light_Dialog_Alert)
+            Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(ctx, R.style.Theme_AppCompat_Light_Dialog_Alert)
                     .setTitle("确认消息")
                     .setMessage("确认关联<" + tcl.getTaskTitle() + ">吗？")
                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -101,14 +101,14 @@ public class VirtualLongTaskAdapter extends SingleLayoutAdapter {
                             RelResourceBeanLocal relResourceBean = new RelResourceBeanLocal();
                             // This local shadows the tcl field. It is read back through key, which
                             // onBind sets together with the field, so both refer to the same task.
-                            TaskCenterLong tcl = (TaskCenterLong) CacheUtils.get(key, TaskCenterLong.class);
+                            TaskCenterLong tcl = (TaskCenterLong) JsonUtils.fromJson(key, TaskCenterLong.class);
                             relResourceBean.setResType("长期活动");
                             relResourceBean.setResContent(tcl.getTaskIntroduction());
                             relResourceBean.setResImage(tcl.getTaskImgurl());
                             relResourceBean.setResId(tcl.getTaskId());
                             // The stored bean is reachable only through this key, so it is the one
                             // thing passed on.
-                            String relResourceBeanId = CacheUtils.put(relResourceBean);
+                            String relResourceBeanId = JsonUtils.toJson(relResourceBean);
                             callback.onSuccess(relResourceBeanId);
                             ToastUtils.showSafeToast(ctx, "已选择长期活动");
                         }
@@ -153,8 +153,8 @@ public class VirtualLongTaskAdapter extends SingleLayoutAdapter {
             }
 
             tvTaskState.setVisibility(View.GONE);
-            com.bumptech.glide.a.u(ctx).f(ivView);
-            com.bumptech.glide.a.u(ctx).q(taskHeadimgurl).b(ConstantUtils.optionscenterCrop).B0(ivView);
+            com.bumptech.glide.Glide.with(ctx).clear(ivView);
+            com.bumptech.glide.Glide.with(ctx).load(taskHeadimgurl).apply(ConstantUtils.optionscenterCrop).into(ivView);
             tvTextTitle.setText(nickName);
             tvTaskType.setText(creattime);
             tvTaskApp.setText(shootName);
@@ -166,7 +166,7 @@ public class VirtualLongTaskAdapter extends SingleLayoutAdapter {
             // The listener goes on whatever getRootView() returns, not on the card itself.
             cvTotal.getRootView().setOnClickListener(this);
             // Every bind adds a new cache entry and overwrites key with it.
-            key = CacheUtils.put(tcl);
+            key = JsonUtils.toJson(tcl);
             this.tcl = tcl;
         }
     }

@@ -27,25 +27,25 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.DelegateAdapter;
-import unnamed.SingleLayoutAdapter;
+import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
+import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 /**
  * One card per submitted answer to a task. mTaskType decides whether the pass-count row appears
  * and is compared only against "normal" and "long".
  */
-public class VirtualLongTaskHistoryAnswerAdapter extends SingleLayoutAdapter {
+public class VirtualLongTaskHistoryAnswerAdapter extends VirtualAdapter {
     private Context mContext;
     private String mTaskType;
 
-    public VirtualLongTaskHistoryAnswerAdapter(com.alibaba.android.vlayout.b layoutHelper, Context mContext, String taskType) {
+    public VirtualLongTaskHistoryAnswerAdapter(com.alibaba.android.vlayout.LayoutHelper layoutHelper, Context mContext, String taskType) {
         super(layoutHelper);
         this.mContext = mContext;
         this.mTaskType = taskType;
     }
 
     @Override
-    public DelegateAdapter.ViewHolder onCreateViewHolder(View view, int viewType) {
+    public RecyclerAdapter.ViewHolder onCreateViewHolder(View view, int viewType) {
         return new VH(view);
     }
 
@@ -54,7 +54,7 @@ public class VirtualLongTaskHistoryAnswerAdapter extends SingleLayoutAdapter {
         return R.layout.item_task_history_answer;
     }
 
-    public class VH extends DelegateAdapter.ViewHolder implements View.OnClickListener {
+    public class VH extends RecyclerAdapter.ViewHolder implements View.OnClickListener {
 
         Context ctx;
         CardView cvCard;
@@ -363,13 +363,13 @@ public class VirtualLongTaskHistoryAnswerAdapter extends SingleLayoutAdapter {
             // A missing time leaves the TextView's current text unchanged, which on a recycled
             // holder is the previous answer's time.
             if (answerGettime != 0) {
-                tvGetTime.setText(ConstantUtils.a.format(new Date(answerGettime)));
+                tvGetTime.setText(ConstantUtils.dateTimeFormat.format(new Date(answerGettime)));
             }
             if (answerSubmittime != 0) {
-                tvSubmitTime.setText(ConstantUtils.a.format(new Date(answerSubmittime)));
+                tvSubmitTime.setText(ConstantUtils.dateTimeFormat.format(new Date(answerSubmittime)));
             }
             if (answerReviewtime != 0) {
-                tvReviewTime.setText(ConstantUtils.a.format(new Date(answerReviewtime)));
+                tvReviewTime.setText(ConstantUtils.dateTimeFormat.format(new Date(answerReviewtime)));
             }
 
 
@@ -394,9 +394,9 @@ public class VirtualLongTaskHistoryAnswerAdapter extends SingleLayoutAdapter {
                     if (ClickUtil.isFastClick()) {
                         return;
                     }
-                    // The chat opens only when EnjoyshopApplication.i() returns a non-empty value.
+                    // The chat opens only when EnjoyshopApplication.getUsername2() returns a non-empty value.
                     // Otherwise the user only gets the login toast.
-                    if ("".equals(EnjoyshopApplication.i())) {
+                    if ("".equals(EnjoyshopApplication.getUsername2())) {
                         ToastUtils.showSafeToast(mContext, "请登录后操作");
                         return;
                     }

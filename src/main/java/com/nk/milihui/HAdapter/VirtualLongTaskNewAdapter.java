@@ -17,28 +17,28 @@ import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.Rdrd_Sqlite3.LongTaskFinishedInfo;
 import com.nk.milihui.fywechat.util.LogUtils;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import unnamed.cp1;
-import unnamed.u43;
-import unnamed.z84;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
+import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 /**
  * Binds TaskCenterLong items into template_taskcenter_long cards. A click opens LongTaskActivity
  * unless the login check fails or a stored record for the task blocks it.
  */
-public class VirtualLongTaskNewAdapter extends z84 {
+public class VirtualLongTaskNewAdapter extends VirtualAdapter {
     private Context mContext;
 
-    public VirtualLongTaskNewAdapter(com.alibaba.android.vlayout.b layoutHelper, Context context) {
+    public VirtualLongTaskNewAdapter(com.alibaba.android.vlayout.LayoutHelper layoutHelper, Context context) {
         super(layoutHelper);
         this.mContext = context;
     }
 
     @Override
-    public u43.b onCreateViewHolder(View parent, int viewType) {
+    public RecyclerAdapter.ViewHolder onCreateViewHolder(View parent, int viewType) {
         return new VH(parent);
     }
 
@@ -51,7 +51,7 @@ public class VirtualLongTaskNewAdapter extends z84 {
     /**
      * 数据绑定
      */
-    public class VH extends u43.b implements View.OnClickListener {
+    public class VH extends RecyclerAdapter.ViewHolder implements View.OnClickListener {
 
         CardView cvTotal;
 
@@ -114,15 +114,15 @@ public class VirtualLongTaskNewAdapter extends z84 {
 
         @Override
         public void onClick(View v) {
-            // An empty EnjoyshopApplication.i() stops the click with a login prompt before any
+            // An empty EnjoyshopApplication.getUsername2() stops the click with a login prompt before any
             // lookup.
-            if ("".equals(EnjoyshopApplication.i())) {
+            if ("".equals(EnjoyshopApplication.getUsername2())) {
                 ToastUtils.showSafeToast(mContext, "请登录后使用");
                 return;
             }
             // Each stored record for this task id is checked for c, o, f, then r. The first match
             // shows its toast and ends the click. An empty list lets the activity open.
-            List<LongTaskFinishedInfo> longTaskFinishedInfos = EnjoyshopApplication.d().getLongTaskFinishedInfoBykey(tcl.getTaskId());
+            List<LongTaskFinishedInfo> longTaskFinishedInfos = EnjoyshopApplication.getDatabaseService().getLongTaskFinishedInfoBykey(tcl.getTaskId());
             for (int i = 0; i < longTaskFinishedInfos.size(); i++) {
                 if ("c".equals(longTaskFinishedInfos.get(i).getTaskState())) {
                     ToastUtils.showSafeToast(mContext, "活动已取消");
@@ -147,7 +147,7 @@ public class VirtualLongTaskNewAdapter extends z84 {
             Bundle bundle = new Bundle();
             // The task goes to LongTaskActivity as a string extra under the key "longtask". The
             // receiving side must read that same key.
-            String longtask = cp1.r(tcl);
+            String longtask = JsonUtils.toJson(tcl);
             bundle.putString("longtask", longtask);
             LogUtils.d("longtask:" + longtask);
             intent.putExtras(bundle);
@@ -179,8 +179,8 @@ public class VirtualLongTaskNewAdapter extends z84 {
             }
             // The state label is hidden on every bind, so recycled holders never show it.
             tvTaskState.setVisibility(View.GONE);
-            com.bumptech.glide.a.u(mContext).f(ivView);
-            com.bumptech.glide.a.u(mContext).q(taskImgurl).b(ConstantUtils.optionscenterCrop).B0(ivView);
+            com.bumptech.glide.Glide.with(mContext).clear(ivView);
+            com.bumptech.glide.Glide.with(mContext).load(taskImgurl).apply(ConstantUtils.optionscenterCrop).into(ivView);
             tvTextTitle.setText(taskTitle);
             tvTaskType.setText(taskType);
             tvTaskApp.setText(portalName);
@@ -192,7 +192,7 @@ public class VirtualLongTaskNewAdapter extends z84 {
             // The listener goes on cvTotal's root view rather than on the card, and each bind
             // registers this holder again.
             cvTotal.getRootView().setOnClickListener(this);
-            key = cp1.r(data);
+            key = JsonUtils.toJson(data);
             // tcl is what onClick reads, so it must be set by a bind before any click.
             tcl = data;
         }

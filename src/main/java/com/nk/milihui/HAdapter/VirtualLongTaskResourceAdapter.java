@@ -13,22 +13,22 @@ import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.AddedServiceBean;
 import com.nk.milihui.Rdrd_Mall.bean.TaskCenterLong;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.u43;
-import unnamed.z84;
+import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
+import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 /**
  * Uses the same card layout as the task list. A click asks for confirmation to pin the task, and
  * confirming hands the task id to the callback.
  */
-public class VirtualLongTaskResourceAdapter extends z84 {
+public class VirtualLongTaskResourceAdapter extends VirtualAdapter {
     private Context context;
     private String type;
     private AddedServiceBean item;
     private HzsResultCallback callback;
 
-    public VirtualLongTaskResourceAdapter(com.alibaba.android.vlayout.b layoutHelper, Context context, String type, AddedServiceBean item, HzsResultCallback callback) {
+    public VirtualLongTaskResourceAdapter(com.alibaba.android.vlayout.LayoutHelper layoutHelper, Context context, String type, AddedServiceBean item, HzsResultCallback callback) {
         super(layoutHelper);
         this.context = context;
         this.type = type;
@@ -37,7 +37,7 @@ public class VirtualLongTaskResourceAdapter extends z84 {
     }
 
     @Override
-    public u43.b onCreateViewHolder(View parent, int viewType) {
+    public RecyclerAdapter.ViewHolder onCreateViewHolder(View parent, int viewType) {
         return new VH(parent);
     }
 
@@ -49,7 +49,7 @@ public class VirtualLongTaskResourceAdapter extends z84 {
     /**
      * 数据绑定
      */
-    public class VH extends u43.b implements View.OnClickListener {
+    public class VH extends RecyclerAdapter.ViewHolder implements View.OnClickListener {
 
         CardView cvTotal;
 
@@ -114,7 +114,7 @@ public class VirtualLongTaskResourceAdapter extends z84 {
 
             // The dialog is built from the clicked view's context, not the context passed to the
             // adapter. The message embeds the current task title between angle brackets.
-            Dialog dialog = new androidx.appcompat.app.b.a(v.getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("确认消息")
+            Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(v.getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("确认消息")
                     .setMessage("您确定置顶当前活动吗？<" + mm.getTaskTitle() + ">")
                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
@@ -155,8 +155,8 @@ public class VirtualLongTaskResourceAdapter extends z84 {
             int isRecommond = data.getTaskRecommend();
             int newFlag = data.getTaskAttribute();
             double salePrice = TaskUtils.getTaskShowPrice(data.getTaskUnitprice(), data.getTaskPercent());
-            com.bumptech.glide.a.u(context).f(ivView);
-            com.bumptech.glide.a.u(context).q(taskImgurl).B0(ivView);
+            com.bumptech.glide.Glide.with(context).clear(ivView);
+            com.bumptech.glide.Glide.with(context).load(taskImgurl).into(ivView);
             tvTextTitle.setText(taskTitle);
             tvTaskType.setText(taskType);
             tvTaskApp.setText(portalName);

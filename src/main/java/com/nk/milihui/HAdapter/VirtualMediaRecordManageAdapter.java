@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.R;
 import com.nk.milihui.HBean.MediaRecord;
 import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
@@ -30,7 +30,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 import java.util.Iterator;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists media placement records, each row with a popup menu for cancel, detail, delete and
@@ -48,7 +48,7 @@ public class VirtualMediaRecordManageAdapter extends VirtualAdapter<MediaRecord>
      * dialogs and toasts, starts the detail screen, and is cast to Activity when the menu is
      * positioned.
      */
-    public VirtualMediaRecordManageAdapter(Context context, String type, b h) {
+    public VirtualMediaRecordManageAdapter(Context context, String type, LayoutHelper h) {
         super(h);
         mContext = context;
         mType = type;

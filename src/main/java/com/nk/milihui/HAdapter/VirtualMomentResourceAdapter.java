@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.bumptech.glide.Glide;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.AddedServiceBean;
@@ -22,7 +22,7 @@ import com.nk.milihui.Rdrd_Mall.utils.StringUtils;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.imagepicker.bean.UserViewInfo;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
@@ -45,7 +45,7 @@ public class VirtualMomentResourceAdapter extends VirtualAdapter<MomentMsg> {
      * type and bean are stored on the adapter. callback receives a moment id when the user
      * confirms pinning that moment.
      */
-    public VirtualMomentResourceAdapter(b helper, String type, AddedServiceBean bean, Context context, HzsResultCallback callback) {
+    public VirtualMomentResourceAdapter(LayoutHelper helper, String type, AddedServiceBean bean, Context context, HzsResultCallback callback) {
         super(helper);
         this.type = type;
         item = bean;

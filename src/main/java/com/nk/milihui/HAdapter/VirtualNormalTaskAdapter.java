@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.bumptech.glide.Glide;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HUtils.NumUtils;
@@ -26,7 +26,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -37,10 +37,10 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 import java.math.BigDecimal;
 
-import unnamed.BitmapTarget;
-import unnamed.BitmapUtils2;
-import unnamed.Transition;
-import unnamed.JsonUtils;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.nk.milihui.Utils.BitmapUtils;
+import com.bumptech.glide.request.transition.Transition;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Task list cards. Tapping a card while logged in shares the task to a WeChat chat as a mini
@@ -50,7 +50,7 @@ public class VirtualNormalTaskAdapter extends VirtualAdapter<TaskCenterMain> {
 
     private Context mContext;
 
-    public VirtualNormalTaskAdapter(b helper, Context mContext) {
+    public VirtualNormalTaskAdapter(LayoutHelper helper, Context mContext) {
         super(helper);
         this.mContext = mContext;
     }
@@ -161,7 +161,7 @@ public class VirtualNormalTaskAdapter extends VirtualAdapter<TaskCenterMain> {
                                         // proportions of the cropped or fallback image.
                                         Bitmap bitmap = Bitmap.createScaledBitmap(object, 300, 240, true);
 
-                                        msg.thumbData = BitmapUtils2.d(bitmap, true);
+                                        msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, true);
                                         //构建分享的请求req
                                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                                         req.transaction = VirtualNormalTaskAdapter.this.buildTransaction("miniProgram");
@@ -245,7 +245,7 @@ public class VirtualNormalTaskAdapter extends VirtualAdapter<TaskCenterMain> {
                 tvPassRate.setText("通过" + (int) (NumUtils.decimalPointExchange(new Double(passnum).doubleValue() / sum) * 100) + "%");
             }
             cvTotal.getRootView().setOnClickListener(this);
-            key = JsonUtils.r(item);
+            key = JsonUtils.toJson(item);
 
             // onClick builds the share from tcm, so tcm must hold the item bound last.
             tcm = item;
@@ -276,7 +276,7 @@ public class VirtualNormalTaskAdapter extends VirtualAdapter<TaskCenterMain> {
             Glide.with(mContext)
                     .asBitmap()
                     .load(url)
-                    .into(new BitmapTarget() {
+                    .into(new CustomTarget() {
                         @SuppressLint("ClickableViewAccessibility")
                         @Override
                         public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.bumptech.glide.Glide;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HActivity.PushurlActivity;
@@ -29,7 +29,7 @@ public class VirtualNormalTaskMessageAdapter extends VirtualAdapter<TaskCenterMs
     private final Context mContext;
     private List<TaskCenterMsg> mDatas;
 
-    public VirtualNormalTaskMessageAdapter(b layoutHelper,
+    public VirtualNormalTaskMessageAdapter(LayoutHelper layoutHelper,
                                            Context mContext) {
         super(layoutHelper);
         this.mContext = mContext;

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.HUtils.NumUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.NormalTaskPostActActivity;
@@ -28,7 +28,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Shows one saved task template per card. Tapping the card opens NormalTaskPostActActivity with
@@ -39,7 +39,7 @@ public class VirtualNormalTaskModelAdapter extends VirtualAdapter<TaskCenterMain
     private HzsResultCallback mCallback;
 
 
-    public VirtualNormalTaskModelAdapter(b helper, Context mContext, HzsResultCallback mCallback) {
+    public VirtualNormalTaskModelAdapter(LayoutHelper helper, Context mContext, HzsResultCallback mCallback) {
         super(helper);
         this.mContext = mContext;
         this.mCallback = mCallback;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.utils.GlideUtils;
 import com.nk.milihui.easeim.section.ground.bean.GroundBean;
@@ -35,7 +35,7 @@ public class VirtualNoticeAdapter extends VirtualAdapter<GroundBean> {
      */
     private boolean isExpand = false;
 
-    public VirtualNoticeAdapter(b helper, Context context, String showType) {
+    public VirtualNoticeAdapter(LayoutHelper helper, Context context, String showType) {
         super(helper);
         mContext = context;
         this.showType = showType;

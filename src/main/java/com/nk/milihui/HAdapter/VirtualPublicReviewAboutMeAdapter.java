@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.HBean.PublicReview;
@@ -37,8 +37,8 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 import java.util.Date;
 
-import unnamed.BitmapUtils2;
-import unnamed.JsonUtils;
+import com.nk.milihui.Utils.BitmapUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Binds PublicReview items to rows that have a live countdown to the end time, plus report, detail
@@ -52,7 +52,7 @@ public class VirtualPublicReviewAboutMeAdapter extends VirtualAdapter<PublicRevi
 
     private ReportDialog reportDialog = null;
 
-    public VirtualPublicReviewAboutMeAdapter(b layoutHelper, Context context) {
+    public VirtualPublicReviewAboutMeAdapter(LayoutHelper layoutHelper, Context context) {
         super(layoutHelper);
         this.mContext = context;
         countDownMap = new SparseArray<CountDownTimer>();
@@ -308,7 +308,7 @@ public class VirtualPublicReviewAboutMeAdapter extends VirtualAdapter<PublicRevi
                                     // the thumbnail bytes depend only on that size and not on the
                                     // source resource.
                                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 300, 240, true);
-                                    byte[] thumbData = BitmapUtils2.compressBitmap(thumbBmp, true);
+                                    byte[] thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
 
                                     msg.thumbData = thumbData;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.HBean.PublicReview;
@@ -35,8 +35,8 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 import java.util.Date;
 
-import unnamed.BitmapUtils2;
-import unnamed.JsonUtils;
+import com.nk.milihui.Utils.BitmapUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Binds PublicReview items with a live countdown to each review's end time. Every started timer is
@@ -51,7 +51,7 @@ public class VirtualPublicReviewAdapter extends VirtualAdapter<PublicReview>{
     private SparseArray<CountDownTimer> countDownMap = null;
 
 
-    public VirtualPublicReviewAdapter(b layoutHelper, Context mContext) {
+    public VirtualPublicReviewAdapter(LayoutHelper layoutHelper, Context mContext) {
         super(layoutHelper);
         this.mContext = mContext;
         countDownMap = new SparseArray<>();
@@ -256,7 +256,7 @@ public class VirtualPublicReviewAdapter extends VirtualAdapter<PublicReview>{
                                     // The logo is scaled to 300x240 before compression, to keep
                                     // thumbData small.
                                     Bitmap scale = Bitmap.createScaledBitmap(bmp, 300, 240, true);
-                                    msg.thumbData = BitmapUtils2.bitmapToBytes(scale, true);                      // 小程序消息封面图片，小于128k
+                                    msg.thumbData = BitmapUtils.bmpToByteArray(scale, true);                      // 小程序消息封面图片，小于128k
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                                     // The tag is unique per send because it includes the current
                                     // milliseconds.

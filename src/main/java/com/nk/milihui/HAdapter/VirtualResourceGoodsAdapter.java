@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiGoods;
 import com.galrilix.acg.com.view.RoundImageView;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Shows goods as cards with image, name and price. Clicking a card parses the bound item back from
@@ -22,7 +22,7 @@ import unnamed.JsonUtils;
  */
 public class VirtualResourceGoodsAdapter extends VirtualAdapter<BaiChuangHuiGoods> {
 
-    public VirtualResourceGoodsAdapter(b layoutHelper) {
+    public VirtualResourceGoodsAdapter(LayoutHelper layoutHelper) {
         super(layoutHelper);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
@@ -34,7 +34,7 @@ public class VirtualSheQuButtonAdapter extends VirtualAdapter<HomeCampaignBean> 
     private String showType;
 
 
-    public VirtualSheQuButtonAdapter(b layoutHelper, Context mContext, String showType) {
+    public VirtualSheQuButtonAdapter(LayoutHelper layoutHelper, Context mContext, String showType) {
         super(layoutHelper);
         this.mContext = mContext;
         this.showType = showType;

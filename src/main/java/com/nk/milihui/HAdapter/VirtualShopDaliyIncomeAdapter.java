@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.HBean.GroundShopDailyIncome;
 import com.nk.milihui.HBean.ShopDaliyDetailBean;
 import com.nk.milihui.HUtils.NumUtils;
@@ -33,7 +33,7 @@ public class VirtualShopDaliyIncomeAdapter extends VirtualAdapter<GroundShopDail
    private final String showType="";
    private Context mContext;
 
-   public VirtualShopDaliyIncomeAdapter(b layoutHelper, Context context) {
+   public VirtualShopDaliyIncomeAdapter(LayoutHelper layoutHelper, Context context) {
       super(layoutHelper);
       this.mContext = context;
    }

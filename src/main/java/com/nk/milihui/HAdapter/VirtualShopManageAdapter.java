@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.HDialog.BasicShopManageDialog;
 import com.nk.milihui.HDialog.BookShopManageDialog;
 import com.nk.milihui.HDialog.StudyRoomShopManageDialog;
@@ -28,7 +28,7 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * One row per shop in the management list. Tapping a row opens the manage dialog that matches its
@@ -49,7 +49,7 @@ public class VirtualShopManageAdapter extends VirtualAdapter<GroundShopBasicBean
     int size=DpUtil.dp2px(10);
     private Date nowDate=new Date();
 
-    public VirtualShopManageAdapter(b layoutHelper, Context context) {
+    public VirtualShopManageAdapter(LayoutHelper layoutHelper, Context context) {
         super(layoutHelper);
         this.mContext = context;
     }

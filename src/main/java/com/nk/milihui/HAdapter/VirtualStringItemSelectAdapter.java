@@ -3,7 +3,7 @@ package com.nk.milihui.HAdapter;
 import android.content.Context;
 import android.view.View;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.HBean.shopTypeAll;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.interfaces.OnFlexboxSubscribeListener;
@@ -23,7 +23,7 @@ public class VirtualStringItemSelectAdapter extends VirtualAdapter<shopTypeAll> 
     private Context mContext;
     private StringTagAdapter mStringTagAdapter;
 
-    public VirtualStringItemSelectAdapter(b layoutHelper, Context mContext, HzsResultCallback mCallback) {
+    public VirtualStringItemSelectAdapter(LayoutHelper layoutHelper, Context mContext, HzsResultCallback mCallback) {
         super(layoutHelper);
         this.mContext = mContext;
         this.mCallback = mCallback;

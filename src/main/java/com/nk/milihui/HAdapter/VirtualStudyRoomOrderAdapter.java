@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.bumptech.glide.Glide;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HUtils.NumUtils;
@@ -26,7 +26,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -37,10 +37,10 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 import java.math.BigDecimal;
 
-import unnamed.BitmapTarget;
-import unnamed.BitmapUtils2;
-import unnamed.JsonUtils;
-import unnamed.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.nk.milihui.Utils.BitmapUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Adapter for study-room task rows; tapping a row offers to share that task to WeChat as a
@@ -50,7 +50,7 @@ public class VirtualStudyRoomOrderAdapter extends VirtualAdapter<TaskCenterMain>
 
     private Context mContext;
 
-    public VirtualStudyRoomOrderAdapter(b layoutHelper, Context context) {
+    public VirtualStudyRoomOrderAdapter(LayoutHelper layoutHelper, Context context) {
         super(layoutHelper);
         this.mContext = context;
     }
@@ -159,7 +159,7 @@ public class VirtualStudyRoomOrderAdapter extends VirtualAdapter<TaskCenterMain>
 
                                                 // Scales to exactly 300x240 whatever the input size,
                                                 // the same 300:240 ratio getShareImage crops to.
-                                                msg.thumbData = BitmapUtils2.bitmapToByteArray(Bitmap.createScaledBitmap(bmp, 300, 240, true), true);
+                                                msg.thumbData = BitmapUtils.bmpToByteArray(Bitmap.createScaledBitmap(bmp, 300, 240, true), true);
                                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                                                 req.transaction = buildTransaction("miniProgram");
                                                 req.message = msg;
@@ -286,7 +286,7 @@ public class VirtualStudyRoomOrderAdapter extends VirtualAdapter<TaskCenterMain>
             Glide.with(mContext)
                     .asBitmap()
                     .load(mainImgurl)
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         @SuppressLint("ClickableViewAccessibility")
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HBean.StudyRoomVipLevel;
 import com.nk.milihui.HUtils.NumUtils;
@@ -32,7 +32,7 @@ public class VirtualStudyRoomShopCouponAdapter extends VirtualAdapter<StudyRoomV
     private Context mContext;
     private String showType;
 
-    public VirtualStudyRoomShopCouponAdapter(String showType, b layoutHelper, Context context) {
+    public VirtualStudyRoomShopCouponAdapter(String showType, LayoutHelper layoutHelper, Context context) {
         super(layoutHelper);
         this.mContext = context;
         this.showType = showType;

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.HDialog.ReportDialog;
@@ -48,7 +48,7 @@ public class VirtualTaskHistoryAnswerAdapter extends VirtualAdapter<TaskCenterAn
      * The context is later cast to AppCompatActivity when the report dialog is shown, so it must
      * be an AppCompatActivity. The code compares taskType with "normal", "long" and "show".
      */
-    public VirtualTaskHistoryAnswerAdapter(b layoutHelper, Context ctx, String taskType, TaskCenterMain tcm) {
+    public VirtualTaskHistoryAnswerAdapter(LayoutHelper layoutHelper, Context ctx, String taskType, TaskCenterMain tcm) {
         super(layoutHelper);
         this.mContext = ctx;
         this.mTaskType = taskType;

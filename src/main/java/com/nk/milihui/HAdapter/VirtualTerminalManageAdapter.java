@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.bumptech.glide.Glide;
 import com.nk.milihui.R;
 import com.nk.milihui.HBean.MediaShopTable;
@@ -31,14 +31,14 @@ import com.nk.milihui.easeim.common.widget.ArrowItemView;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.PopupWindowUtils;
 import com.nk.milihui.imagepicker.bean.UserViewInfo;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Adapter for the terminal management list. Every row uses one layout and one VH, and each row's
@@ -47,7 +47,7 @@ import unnamed.JsonUtils;
 public class VirtualTerminalManageAdapter extends VirtualAdapter<MediaShopTable> {
     private Context mContext;
 
-    public VirtualTerminalManageAdapter(b layoutHelper, Context mContext) {
+    public VirtualTerminalManageAdapter(LayoutHelper layoutHelper, Context mContext) {
         super(layoutHelper);
         this.mContext = mContext;
     }

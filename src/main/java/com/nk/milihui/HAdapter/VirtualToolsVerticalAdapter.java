@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.HBean.ToolsAll;
 import com.nk.milihui.HDialog.ItemShowVirtualDialog;
 import com.nk.milihui.R;
@@ -29,7 +29,7 @@ public class VirtualToolsVerticalAdapter extends VirtualAdapter<ToolsAll> {
     private Context mContext;
     private String showType;
 
-    public VirtualToolsVerticalAdapter(b layoutHelper, Context mContext, String showType) {
+    public VirtualToolsVerticalAdapter(LayoutHelper layoutHelper, Context mContext, String showType) {
         super(layoutHelper);
         this.mContext = mContext;
         this.showType = showType;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.TextResourceBean;
@@ -24,7 +24,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.q83;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Shows each TextResourceBean as a card. Only the owner sees the delete action, and tapping the
@@ -34,11 +34,11 @@ public class VirtualTouXiangAdapter extends VirtualAdapter<TextResourceBean> {
 
 
     @Override
-    public b onCreateLayoutHelper() {
-        q83 gridLayoutHelper = new q83();
-        gridLayoutHelper.x(dp(10), dp(0), dp(10), dp(10));
-        gridLayoutHelper.Z(dp(10));
-        gridLayoutHelper.b0(3);
+    public LayoutHelper onCreateLayoutHelper() {
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
+        gridLayoutHelper.setMargin(dp(10), dp(0), dp(10), dp(10));
+        gridLayoutHelper.setGap(dp(10));
+        gridLayoutHelper.setSpanCount(3);
         return gridLayoutHelper;
     }
 

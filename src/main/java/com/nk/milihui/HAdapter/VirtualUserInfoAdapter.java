@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.bumptech.glide.Glide;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.Sys_login;
 import com.nk.milihui.Rdrd_Mall.utils.StringUtils;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
@@ -23,7 +23,7 @@ public class VirtualUserInfoAdapter extends VirtualAdapter<Sys_login> {
     private final boolean isExpand;
     private Context mContext;
 
-    public VirtualUserInfoAdapter(b layoutHelper, Context mContext) {
+    public VirtualUserInfoAdapter(LayoutHelper layoutHelper, Context mContext) {
         super(layoutHelper);
         isExpand = false;
         this.mContext = mContext;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.AddedService.meizu.HomeTopActivity;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HBean.MediaRecord;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Each row shows one video or image post with its cover, review state and metadata, plus a per-row
@@ -62,7 +62,7 @@ public class VirtualVideoResourceManageAdapter extends VirtualAdapter<VideoResou
 
     private String type;
 
-    public VirtualVideoResourceManageAdapter(String type, b layoutHelper) {
+    public VirtualVideoResourceManageAdapter(String type, LayoutHelper layoutHelper) {
         super(layoutHelper);
         this.type = type;
     }
@@ -466,7 +466,7 @@ public class VirtualVideoResourceManageAdapter extends VirtualAdapter<VideoResou
                             Intent intent = new Intent(v.getContext(), HuoDongInfoActivity.class);
                             Bundle bundle=new Bundle();
                             bundle.putString("type","广告投放APP");
-                            bundle.putString("videoresource", JsonUtils.toJsonString(animeItem));
+                            bundle.putString("videoresource", JsonUtils.toJson(animeItem));
                             intent.putExtras(bundle);
                             v.getContext().startActivity(intent);
                         }
@@ -499,7 +499,7 @@ public class VirtualVideoResourceManageAdapter extends VirtualAdapter<VideoResou
                                         Intent intent = new Intent(v.getContext(), HuoDongInfoActivity.class);
                                         Bundle bundle=new Bundle();
                                         bundle.putString("type","广告投放TV");
-                                        bundle.putString("videoresource", JsonUtils.toJsonString(animeItem));
+                                        bundle.putString("videoresource", JsonUtils.toJson(animeItem));
                                         intent.putExtras(bundle);
                                         v.getContext().startActivity(intent);
                                     } else {
@@ -521,7 +521,7 @@ public class VirtualVideoResourceManageAdapter extends VirtualAdapter<VideoResou
                                             Intent intent = new Intent(v.getContext(), HuoDongInfoActivity.class);
                                             Bundle bundle=new Bundle();
                                             bundle.putString("type","广告投放TV");
-                                            bundle.putString("videoresource", JsonUtils.toJsonString(animeItem));
+                                            bundle.putString("videoresource", JsonUtils.toJson(animeItem));
                                             intent.putExtras(bundle);
                                             v.getContext().startActivity(intent);
                                         }
@@ -745,7 +745,7 @@ public class VirtualVideoResourceManageAdapter extends VirtualAdapter<VideoResou
                             Intent intent = new Intent(v.getContext(), HuoDongInfoActivity.class);
                             Bundle bundle=new Bundle();
                             bundle.putString("type","广告投放TV");
-                            bundle.putString("videoresource", JsonUtils.toJsonString(animeItem));
+                            bundle.putString("videoresource", JsonUtils.toJson(animeItem));
                             intent.putExtras(bundle);
                             v.getContext().startActivity(intent);
                         }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.AddedService.meizu.HomeTopActivity;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HDialog.ReportDialog;
@@ -61,7 +61,7 @@ public class VirtualVideoTextIndexAdapter extends VirtualAdapter<VideoResourceBe
      * button; any other value opens the content and shows the menu. callback receives the video id
      * once pinning is confirmed.
      */
-    public VirtualVideoTextIndexAdapter(b layoutHelper, String type, AddedServiceBean item, HzsResultCallback callback) {
+    public VirtualVideoTextIndexAdapter(LayoutHelper layoutHelper, String type, AddedServiceBean item, HzsResultCallback callback) {
         super(layoutHelper);
         this.type = type;
         this.item = item;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
@@ -40,7 +40,7 @@ import java.util.List;
 public class VirtualVideoTextIndexShortAdapter extends VirtualAdapter<VideoResourceBean> {
     private final SimpleDateFormat timeFormat;
 
-    public VirtualVideoTextIndexShortAdapter(b layoutHelper) {
+    public VirtualVideoTextIndexShortAdapter(LayoutHelper layoutHelper) {
         super(layoutHelper);
         timeFormat = new SimpleDateFormat("HH:mm:ss");
     }

@@ -14,7 +14,7 @@ import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 import com.nk.milihui.Rdrd_Mall.utils.GlideUtils;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Date;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ResourceProvider;
+import com.nk.milihui.HUtils.ResourceProvider;
 
 /*
 * 自家商场 预约 适配器

@@ -36,7 +36,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet for one shop with three tile grids: shop, goods and order management. Each tile's
@@ -158,7 +158,7 @@ public class BasicShopManageDialog extends BaseBottomSheetDialog {
         // Three columns, so the three goods tiles fill exactly one row.
         rvGoodsManage.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        mAdatperGoodsManage.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatperGoodsManage.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A second tap arriving too soon after the first is dropped, so one activity is
@@ -231,7 +231,7 @@ public class BasicShopManageDialog extends BaseBottomSheetDialog {
         rvOrderManage.addItemDecoration(new DividerItemDecortion());
         rvOrderManage.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        mAdatperOrderManage.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatperOrderManage.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick()) {
@@ -266,7 +266,7 @@ public class BasicShopManageDialog extends BaseBottomSheetDialog {
         // Eleven tiles in three columns give four rows: 3 + 3 + 3 + 2.
         rvShopManage.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        mAdatperShopManage.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatperShopManage.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick()) {
@@ -280,7 +280,7 @@ public class BasicShopManageDialog extends BaseBottomSheetDialog {
                     case 0:
                         intent = new Intent(mContext, GroundShopBasicInfoManageActivity.class);
                         // Needs a logged-in user; getUser() is dereferenced directly.
-                        bundle.putString("owner", EnjoyshopApplication.getUser().getUsername());
+                        bundle.putString("owner", EnjoyshopApplication.user().getUsername());
                         bundle.putString("gsbb", JsonUtils.toJson(gsbb));
                         bundle.putString("type", "店铺助手");
                         intent.putExtras(bundle);
@@ -288,7 +288,7 @@ public class BasicShopManageDialog extends BaseBottomSheetDialog {
                         break;
                     case 1:
                         intent = new Intent(mContext, GroundShopQualificationsActivity.class);
-                        bundle.putString("owner", EnjoyshopApplication.getUser().getUsername());
+                        bundle.putString("owner", EnjoyshopApplication.user().getUsername());
                         bundle.putString("gsbb", JsonUtils.toJson(gsbb));
                         intent.putExtras(bundle);
                         startActivity(intent);

@@ -36,7 +36,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet with three grids of actions for the shop in gsbb: shop, goods and orders. Each tap
@@ -223,7 +223,7 @@ public class BookShopManageDialog extends BaseBottomSheetDialog {
         rvGoodsManage.setAdapter(mAdatperGoodsManage);
         rvGoodsManage.addItemDecoration(new DividerItemDecortion());
         rvGoodsManage.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        mAdatperGoodsManage.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatperGoodsManage.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //使用isFastClick()方法判断
@@ -292,7 +292,7 @@ public class BookShopManageDialog extends BaseBottomSheetDialog {
         rvOrderManage.setAdapter(mAdatperOrderManage);
         rvOrderManage.addItemDecoration(new DividerItemDecortion());
         rvOrderManage.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        mAdatperOrderManage.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatperOrderManage.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //使用isFastClick()方法判断
@@ -334,7 +334,7 @@ public class BookShopManageDialog extends BaseBottomSheetDialog {
         rvShopManage.setAdapter(mAdatperShopManage);
         rvShopManage.addItemDecoration(new DividerItemDecortion());
         rvShopManage.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        mAdatperShopManage.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatperShopManage.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //使用isFastClick()方法判断
@@ -347,14 +347,14 @@ public class BookShopManageDialog extends BaseBottomSheetDialog {
                         Intent mIntent = new Intent(mContext, GroundShopBasicInfoManageActivity.class);
                         // getUser() is dereferenced directly, so a current user must exist when
                         // this entry is tapped.
-                        mBundle.putString("owner", EnjoyshopApplication.getUser().getUsername());
+                        mBundle.putString("owner", EnjoyshopApplication.user().getUsername());
                         mBundle.putString("gsbb", JsonUtils.toJson(gsbb));
                         mIntent.putExtras(mBundle);
                         startActivity(mIntent);
                         break;
                     case 1:
                         Intent mIntent_1 = new Intent(mContext, GroundShopQualificationsActivity.class);
-                        mBundle.putString("owner", EnjoyshopApplication.getUser().getUsername());
+                        mBundle.putString("owner", EnjoyshopApplication.user().getUsername());
                         mBundle.putString("gsbb", JsonUtils.toJson(gsbb));
                         mIntent_1.putExtras(mBundle);
                         startActivity(mIntent_1);

@@ -23,7 +23,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.easeim.section.ground.bean.GroundBean;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * @decrption:社区发展基金提取dialog

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet listing a shop's categories. Dragging reorders them locally, and the new order is
@@ -115,7 +115,7 @@ public class GoodsCategoryManageDialog extends BaseBottomSheetDialog implements 
                             ToastUtils.showSafeToast(mContext, split[0]);
                         } else {
                             ToastUtils.showSafeToast(mContext, "创建成功");
-                            GroundShopCategory category = JsonUtils.parseObject(resultStr.trim(), GroundShopCategory.class);
+                            GroundShopCategory category = JsonUtils.fromJson(resultStr.trim(), GroundShopCategory.class);
                             // The new category is appended to the adapter so it shows without a
                             // reload. On failure the create dialog stays open so the input can be
                             // corrected.
@@ -143,7 +143,7 @@ public class GoodsCategoryManageDialog extends BaseBottomSheetDialog implements 
                                     // The whole adapter list is serialised in its current order,
                                     // so the server receives the order exactly as displayed.
                                     String jsonString = JsonUtils.toJson(categoryManageAdapter.getDatas());
-                                    TaskRequestInterface.ShopCategorySortUpdate(EnjoyshopApplication.getUser().getUsername(), jsonString, new HzsResultCallback<String>() {
+                                    TaskRequestInterface.ShopCategorySortUpdate(EnjoyshopApplication.user().getUsername(), jsonString, new HzsResultCallback<String>() {
                                         @Override
                                         public void onError(String e) {
                                             ToastUtils.showSafeToast(getActivity(), "网络异常，请稍后重试");
@@ -193,7 +193,7 @@ public class GoodsCategoryManageDialog extends BaseBottomSheetDialog implements 
         // above.
         itemTouchHelper.attachToRecyclerView(recyclerView);
         // Loads the categories of shopId. An error leaves the list empty and shows no message.
-        TaskRequestInterface.getCategoryData(EnjoyshopApplication.getUser().getUsername().trim(), "0", this.shopId, new HzsResultCallback<String>() {
+        TaskRequestInterface.getCategoryData(EnjoyshopApplication.user().getUsername().trim(), "0", this.shopId, new HzsResultCallback<String>() {
             @Override
             public void onSuccess(String resultStr) {
                 if (resultStr.trim().contains("failback")) {

@@ -25,8 +25,8 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.StatusBarUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import unnamed.xx1;
 
 /**
@@ -69,7 +69,7 @@ public class GoodsCommentDialog extends BaseBottomSheetDialog {
     @Override
     public int getHeight() {
         // The sheet fills the screen below the status bar, e.g. 2340 - 80 = 2260 pixels.
-        int i = StatusBarUtils.getStatusBarHeight();
+        int i = ImmersionBar.getStatusBarHeight(this);
         return getResources().getDisplayMetrics().heightPixels - i;
     }
 
@@ -139,7 +139,7 @@ public class GoodsCommentDialog extends BaseBottomSheetDialog {
         mRefreshLaout.setMaterialRefreshListener(new xx1() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class GoodsCommentDialog extends BaseBottomSheetDialog {
                     loadMoreData();
                     exitTime = System.currentTimeMillis();
                 }
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
             }
         });
     }
@@ -177,13 +177,13 @@ public class GoodsCommentDialog extends BaseBottomSheetDialog {
                     commentAdapter.addDatas(commentdatas_more);
                 }
                 recyclerView.scrollToPosition(commentAdapter.getDatas().size());
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
                 break;
             case STATE_REFREH:
                 LogUtils.d("showData STATE_REFREH");
                 commentAdapter.addDatas(commentdatas);
                 recyclerView.scrollToPosition(0);
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
                 break;
             case STATE_NORMAL:
                 // The first reply creates the adapter and sets up the list. Until then the

@@ -23,7 +23,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.util.Date;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /*
  * 创建团购模板
@@ -134,7 +134,7 @@ public class GoodsGroupBuyCreatDialog extends BaseBottomSheetDialog {
                 // valid days converted to milliseconds
                 activity.setEndTime(new Date(nowDate.getTime()+Integer.parseInt(sValidTime)* 86400000L));
                 activity.setType(4);
-                activity.setCreatUser(EnjoyshopApplication.getUser().getUsername());
+                activity.setCreatUser(EnjoyshopApplication.user().getUsername());
                 activity.setPrice(dGroupBuyPrice);
                 activity.setNum(baiChuangHuiGoods.getGoodsNownum());
                 // Price and full price both hold the group price, and the other pricing fields

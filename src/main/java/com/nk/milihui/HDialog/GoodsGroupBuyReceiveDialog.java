@@ -34,7 +34,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /*
  * 参与团购模板
@@ -169,7 +169,7 @@ public class GoodsGroupBuyReceiveDialog extends BaseBottomSheetDialog {
                         // A reply containing "failback", like an error, ends the click with no
                         // message to the user.
                         if (!json.trim().contains("failback")) {
-                            BaiChuangHuiGoods baiChuangHuiGoods = JsonUtils.parseObject(json.trim(), BaiChuangHuiGoods.class);
+                            BaiChuangHuiGoods baiChuangHuiGoods = JsonUtils.fromJson(json.trim(), BaiChuangHuiGoods.class);
                             BaiChuangHuiGoodsSQL baiChuangHuiGoodsSQL = new BaiChuangHuiGoodsSQL();
                             GoodsUtils.handGoodsFromServer(baiChuangHuiGoods, baiChuangHuiGoodsSQL);
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet for changing one goods item's activity. Edits go to a copy of the item, and only
@@ -117,7 +117,7 @@ public class GoodsModifyActivityDialog extends BaseBottomSheetDialog {
                 if (data.trim().contains("failback")) {
                     //获取失败，不做处理
                 } else {
-                    activitylist = JsonUtils.parseArray(data.trim(), BaiChuangHuiGoodsActivity.class);
+                    activitylist = JsonUtils.parseList(data.trim(), BaiChuangHuiGoodsActivity.class);
                     // Tags are shown in the order the server returns them.
                     for (int i = 0; i < activitylist.size(); i++) {
                         BaiChuangHuiGoodsActivity feed = activitylist.get(i);

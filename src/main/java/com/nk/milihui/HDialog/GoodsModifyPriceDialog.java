@@ -22,7 +22,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.util.ArrayList;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet for editing the current price of one goods. Edits go into local, prepared by

@@ -22,7 +22,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.util.ArrayList;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class GoodsModifyTitleDialog extends BaseBottomSheetDialog {
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 作用：借阅商品的弹窗
@@ -133,7 +133,7 @@ public class GoodsRentDialog extends BaseBottomSheetDialog {
             public void onSuccess(String t) {
 
                 if(!t.trim().contains("failback")){
-                    rentBeanList= JsonUtils.fromJsonList(t.trim(),BaiChuangHuiGoodsRentBean.class);
+                    rentBeanList= JsonUtils.parseList(t.trim(),BaiChuangHuiGoodsRentBean.class);
                     goodsRentAdapter=new GoodsRentAdapter("me", rentBeanList,null,mContext);
                     mRecyclerviewWares.setAdapter(goodsRentAdapter);
                     mRecyclerviewWares.setLayoutManager(new LinearLayoutManager(mContext));

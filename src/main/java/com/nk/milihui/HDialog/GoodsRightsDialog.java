@@ -22,7 +22,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  *       商品权益的查看
@@ -108,7 +108,7 @@ public class GoodsRightsDialog extends BaseBottomSheetDialog {
                 // name listed twice adds its matches twice, and a name with no match adds nothing.
                 List<BaiChuangHuiRightsInfo> rights = new ArrayList<>();
 
-                datas = JsonUtils.fromJsonList(t.trim(), BaiChuangHuiRightsInfo.class);
+                datas = JsonUtils.parseList(t.trim(), BaiChuangHuiRightsInfo.class);
 
                 // keep only the rights named in the '#'-separated goodsRights string
                 String[] r = goodsRights.split("#");

@@ -34,7 +34,7 @@ import com.galrilix.acg.com.view.RoundImageView;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet that shows one community and lets a logged-in user join it. After a successful save
@@ -197,7 +197,7 @@ public class GroundJoinDialog extends BaseBottomSheetDialog {
                                 // failure.
                                 PreferencesUtils.putString(getActivity(), "isJoinGround", "");
                             } else {
-                                List<GroundGuanZhuBean> groundGuanZhuBeans1 = JsonUtils.toList(bean.trim(), GroundGuanZhuBean.class);
+                                List<GroundGuanZhuBean> groundGuanZhuBeans1 = JsonUtils.parseList(bean.trim(), GroundGuanZhuBean.class);
                                 // The list is assigned before getGuanZhuBean() is called in the
                                 // next step.
                                 EnjoyshopApplication.guanZhuList = groundGuanZhuBeans1;
@@ -238,7 +238,7 @@ public class GroundJoinDialog extends BaseBottomSheetDialog {
                                                 } else {
                                                     // Replaces the shop list that was cleared earlier
                                                     // with the freshly loaded one.
-                                                    List<GroundShopGoodsBean> groundShopDateBeans = JsonUtils.toList(bean.trim(), GroundShopGoodsBean.class);
+                                                    List<GroundShopGoodsBean> groundShopDateBeans = JsonUtils.parseList(bean.trim(), GroundShopGoodsBean.class);
                                                     EnjoyshopApplication.extraList3 = groundShopDateBeans;
                                                     PreferencesUtils.putString(mContext, "isJoinGround", "success");
                                                     Intent intent = new Intent(mContext, FragmentThreeActivity.class);

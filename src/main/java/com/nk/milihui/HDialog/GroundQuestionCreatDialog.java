@@ -42,7 +42,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom-sheet form for creating a questionnaire: question type, answer type, valid days, question

@@ -21,7 +21,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.util.Date;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet that collects a shop full-reduction coupon (spend fullPrice, take off subPrice). It

@@ -21,7 +21,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.util.Date;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet that collects a shop membership coupon defined by a discount. It posts the coupon
@@ -133,7 +133,7 @@ public class GroundShopMemberShipCreatDialog extends BaseBottomSheetDialog {
                 groundActivity.setEndTime(new Date(date.getTime() + (long) validTime * 1000 * 60 * 60 * 24));
                 // type 0: membership coupon
                 groundActivity.setType(0);
-                groundActivity.setCreatUser(EnjoyshopApplication.getUser().getUsername());
+                groundActivity.setCreatUser(EnjoyshopApplication.user().getUsername());
                 // Only discount carries an amount for this type; price, fullPrice and subPrice are
                 // sent as 0.
                 groundActivity.setPrice(0);

@@ -21,7 +21,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.util.Date;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet that collects a shop no-threshold coupon with a fixed amount off. It posts the
@@ -129,7 +129,7 @@ public class GroundShopNoThresholdCreatDialog extends BaseBottomSheetDialog {
                 groundActivity.setEndTime(new Date(date.getTime() + (long) validTime * 1000 * 60 * 60 * 24));
                 // type 1: no-threshold coupon
                 groundActivity.setType(1);
-                groundActivity.setCreatUser(EnjoyshopApplication.getUser().getUsername());
+                groundActivity.setCreatUser(EnjoyshopApplication.user().getUsername());
                 groundActivity.setPrice(0);
                 groundActivity.setNum(nums);
                 groundActivity.setDiscount(0);

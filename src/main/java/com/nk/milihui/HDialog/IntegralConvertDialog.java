@@ -33,7 +33,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class IntegralConvertDialog extends BaseBottomSheetDialog {
     private final String TAG = "IntegralConvertDialog ";

@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet that lists selectable items for the given type and reports the choice through the callback.

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.SpanLayoutConfig;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 public class ItemShowVirtualDialog extends BaseBottomSheetDialog implements RecyclerV.OnMoreLoadListener {
     private final String TAG = "GroundSelectDialog ";
@@ -69,11 +69,11 @@ public class ItemShowVirtualDialog extends BaseBottomSheetDialog implements Recy
         dp(10);
         dp(6);
         if ("常用工具".equals(mType)) {
-            SpanLayoutConfig spanLayoutConfig = new SpanLayoutConfig(1);
+            GridLayoutHelper spanLayoutConfig = new GridLayoutHelper(1);
             virtualHomeToolsAdapter = new VirtualHomeToolsAdapter(spanLayoutConfig, getActivity());
             adapters.add(virtualHomeToolsAdapter);
         }
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
     }
 
     @Override

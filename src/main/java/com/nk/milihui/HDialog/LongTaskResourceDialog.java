@@ -20,8 +20,8 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ml1;
-import unnamed.r44;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Bottom sheet with a single "goods" tab; the callback is handed on unchanged to the goods
@@ -55,7 +55,7 @@ public class LongTaskResourceDialog extends BaseBottomSheetDialog {
     public int getHeight() {
         // Height is the screen height minus this value, e.g. a 2400 px screen with 80 px here
         // gives a 2320 px sheet.
-        int statusBarHeight = r44.i();
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
 
         return getResources().getDisplayMetrics().heightPixels - statusBarHeight;
     }
@@ -70,7 +70,7 @@ public class LongTaskResourceDialog extends BaseBottomSheetDialog {
         tvTitle.setText("长期活动");
         tabTitle = view.findViewById(R.id.tab_mentorship);
         mVpContent = view.findViewById(R.id.vpContent);
-        ml1.t0(this).N(true).i0(true, 0.2f).P(R.color.colorPrimary).E();
+        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.colorPrimary).init();
 
         // Must run after tabTitle and mVpContent are assigned, because fragmentChange uses both
         // directly.
@@ -101,7 +101,7 @@ public class LongTaskResourceDialog extends BaseBottomSheetDialog {
         titleList.add("商品");
         // Reads title 0 and moves index on to 1, so a second tab added here would take the next
         // title.
-        tabTitle.E(tabTitle.S().s(titleList.get(index++)));
+        tabTitle.addTab(tabTitle.newTab().setText(titleList.get(index++)));
         //初始化FragmentAdapter的对象
         fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), fragmentList, titleList);
         //绑定适配器
@@ -109,7 +109,7 @@ public class LongTaskResourceDialog extends BaseBottomSheetDialog {
         //使用XTabLayout和ViewPager建立关联
         tabTitle.setupWithViewPager(mVpContent);
         //选中首页
-        tabTitle.R(0).n();
+        tabTitle.getTabAt(0).select();
     }
 
 }

@@ -32,7 +32,7 @@ import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.Utils.LoadingDialog;
 import com.nk.milihui.easeim.common.widget.ArrowItemView;
-import com.nk.milihui.easeim.common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nk.milihui.easeim.section.ground.bean.GroundBean;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 import unnamed.pd2;
 import unnamed.vc2;
 import unnamed.wc2;
@@ -473,7 +473,7 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
         // Region codes, counters and binding fields start empty or zero for a new shop. Only
         // owner, name, hours, description and screen settings come from the user.
         mediaShopTable.setMediaCode("");
-        mediaShopTable.setShopOwner(EnjoyshopApplication.getUser().getUsername());
+        mediaShopTable.setShopOwner(EnjoyshopApplication.user().getUsername());
         mediaShopTable.setGroundId("");
         mediaShopTable.setMediaShopState("");
         mediaShopTable.setProvincesCode(0);

@@ -22,8 +22,8 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StatusBarUtils;
-import unnamed.w91;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /*
  * 动态资源
@@ -60,7 +60,7 @@ public class MomentResourceDialog extends BaseBottomSheetDialog {
         tvTitle.setText("大厅动态");
         tabTitle = (XTabLayout) view.findViewById(R.id.tab_title);
         mVpContent = (ViewPager) view.findViewById(R.id.vp_content);
-        w91.t0(this).N(true).i0(true, 0.2f).P(R.color.forum_blue_color).E();
+        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.forum_blue_color).init();
 
         fragmentChange();
         tvDiologClose.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class MomentResourceDialog extends BaseBottomSheetDialog {
      */
     @Override
     public int getHeight() {
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight();
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         int heightParams = getResources().getDisplayMetrics().heightPixels - statusBarHeight;
         return heightParams;
     }

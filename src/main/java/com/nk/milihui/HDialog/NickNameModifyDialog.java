@@ -20,7 +20,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.Utils.LoadingDialog;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet for editing the nickname. After the server confirms, it updates the Sys_login

@@ -16,7 +16,7 @@ import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiGoodsOrderServer;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
-import com.nk.milihui.easeim.common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 /**

@@ -83,7 +83,7 @@ public class PinTuanManageDialog extends BaseBottomSheetDialog {
         // Three columns, so both entries sit on one row.
         mRecyclerView_minepage_01.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        mAdatper_work_01.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatper_work_01.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick()){

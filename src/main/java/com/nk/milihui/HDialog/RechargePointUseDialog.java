@@ -26,7 +26,7 @@ import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 一个 简单的 封装的 底部 dialog 实例

@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 举报助手
@@ -355,7 +355,7 @@ public class ReportDialog extends BaseBottomSheetDialog {
         mHistorySearchView.setAdapter(mHistorySearchAdapter);
         // A span count of 1 lays the history out as a single column.
         mHistorySearchView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        mHistorySearchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mHistorySearchAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick()) {

@@ -22,8 +22,8 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.StatusBarUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 选择关联资源
@@ -62,7 +62,7 @@ public class SelectRelResourceDialog extends BaseBottomSheetDialog {
     public int getHeight() {//获取dialog的高度
         // The height is the screen minus the status bar. For example, 2400 px minus 80 px gives
         // 2320 px.
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight();
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         int mHeight = getResources().getDisplayMetrics().heightPixels-statusBarHeight;
         return mHeight;
     }

@@ -26,7 +26,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet that collects an amount and a message for a red packet. It does not move any funds:
@@ -111,7 +111,7 @@ public class SendCoinDialog extends BaseBottomSheetDialog {
                 if (result.trim().contains("failback")) {
                     return;
                 }
-                sl = JsonUtils.parseObject(result, Sys_login.class);
+                sl = JsonUtils.fromJson(result, Sys_login.class);
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -209,7 +209,7 @@ public class SendCoinDialog extends BaseBottomSheetDialog {
                                 tpl.setPoint(etSendPoint.getText().toString());
                                 tpl.setContent(etRedContent.getText().toString());
 
-                                mCallback.onSuccess(JsonUtils.toJsonString(tpl));
+                                mCallback.onSuccess(JsonUtils.toJson(tpl));
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -38,7 +38,7 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet showing a shop code as either a QR code or a CODE_128 barcode. It also offers

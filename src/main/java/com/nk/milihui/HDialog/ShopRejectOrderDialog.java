@@ -32,7 +32,7 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  *  填写取消订单原因的对话框
@@ -172,7 +172,7 @@ public class ShopRejectOrderDialog extends BaseBottomSheetDialog {
         mHistorySearchAdapter = new HistoryUserIdAdapter(historySearchData);
         mHistorySearchView.setAdapter(mHistorySearchAdapter);
         mHistorySearchView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        mHistorySearchAdapter.setOnItemClickListener(new BaseQuickAdapter.i() {
+        mHistorySearchAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (ClickUtil.isFastClick()) {

@@ -30,7 +30,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  *  创建Coupon

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 自习室优惠券管理
@@ -164,7 +164,7 @@ public class StudyRoomCouponManageDialog extends BaseBottomSheetDialog implement
                                     // receives the order left by all drags since the last
                                     // successful update.
                                     String json = JsonUtils.toJson(studyRoomCouponManageAdapter.getDatas());
-                                    TaskRequestInterface.StudyRoomCouponSortUpdate(EnjoyshopApplication.i().getUsername(),json,new HzsResultCallback<String>(){
+                                    TaskRequestInterface.StudyRoomCouponSortUpdate(EnjoyshopApplication.user().getUsername(),json,new HzsResultCallback<String>(){
                                         @Override
                                         public void onSuccess(String s) {
                                             if(s.trim().contains("failback")){
@@ -216,7 +216,7 @@ public class StudyRoomCouponManageDialog extends BaseBottomSheetDialog implement
 
         // Loads the levels for shopId when the view is created. A failed request shows no message
         // and leaves the list empty.
-        TaskRequestInterface.StudyRoomShopCouponGet(EnjoyshopApplication.i().getUsername().trim(),shopId,new HzsResultCallback<String>(){
+        TaskRequestInterface.StudyRoomShopCouponGet(EnjoyshopApplication.user().getUsername().trim(),shopId,new HzsResultCallback<String>(){
 
             @Override
             public void onSuccess(String s) {
@@ -224,7 +224,7 @@ public class StudyRoomCouponManageDialog extends BaseBottomSheetDialog implement
                     String[] str=s.trim().split("##");
                     ToastUtils.showSafeToast(getActivity(),str[0]);
                 }else{
-                    List<StudyRoomVipLevel> list=JsonUtils.jsonToList(s.trim(),StudyRoomVipLevel.class);
+                    List<StudyRoomVipLevel> list=JsonUtils.parseList(s.trim(),StudyRoomVipLevel.class);
                     studyRoomCouponManageAdapter.addDatas(list);
                 }
             }

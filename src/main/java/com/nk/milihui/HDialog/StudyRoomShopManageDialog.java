@@ -33,7 +33,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet of management shortcuts for one shop, shown as three grids: shop, goods and orders.
@@ -161,7 +161,7 @@ public class StudyRoomShopManageDialog extends BaseBottomSheetDialog {
         // Three columns: the three goods entries fill one row, and the eight shop entries take
         // rows of 3, 3 and 2.
         rvGoodsManage.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        mAdatperGoodsManage.setOnItemClickListener(new BaseQuickAdapter.i() {
+        mAdatperGoodsManage.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Debounced so one tap does not open the same screen twice.
@@ -219,7 +219,7 @@ public class StudyRoomShopManageDialog extends BaseBottomSheetDialog {
         rvOrderManage.setAdapter(mAdatperOrderManage);
         rvOrderManage.addItemDecoration(new DividerItemDecortion());
         rvOrderManage.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        mAdatperOrderManage.setOnItemClickListener(new BaseQuickAdapter.i() {
+        mAdatperOrderManage.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick()) return;
@@ -271,7 +271,7 @@ public class StudyRoomShopManageDialog extends BaseBottomSheetDialog {
         rvShopManage.setAdapter(mAdatperShopManage);
         rvShopManage.addItemDecoration(new DividerItemDecortion());
         rvShopManage.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        mAdatperShopManage.setOnItemClickListener(new BaseQuickAdapter.i() {
+        mAdatperShopManage.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick()) return;
@@ -284,7 +284,7 @@ public class StudyRoomShopManageDialog extends BaseBottomSheetDialog {
                         bd = new Bundle();
                         // The owner is the logged-in user's name, so a user must be present when
                         // this entry is tapped.
-                        bd.putString("owner", EnjoyshopApplication.getUser().getUsername());
+                        bd.putString("owner", EnjoyshopApplication.user().getUsername());
                         bd.putString("gsbb", JsonUtils.toJson(gsbb));
                         bd.putString("type", "自习室助手");
                         mShopBasicInfoIntent.putExtras(bd);

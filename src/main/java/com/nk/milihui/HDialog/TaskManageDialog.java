@@ -48,8 +48,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BitmapUtils2;
-import unnamed.JsonUtils;
+import com.nk.milihui.Utils.BitmapUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet for managing tasks. It holds three grids of entries (task actions, blacklist,
@@ -193,7 +193,7 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 		// Three columns, so the six task entries fill two rows and a single entry takes one cell.
 		mRecyclerViewBlackList.setLayoutManager(new GridLayoutManager(getActivity(), 3)); // 显示列数
 
-		mAdatperBlackList.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+		mAdatperBlackList.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				// Taps that ClickUtil counts as too fast are dropped, so one tap cannot start the
@@ -245,7 +245,7 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 		mRecyclerViewPublicReview.addItemDecoration(new DividerItemDecortion()); // 添加分割线
 		mRecyclerViewPublicReview.setLayoutManager(new GridLayoutManager(getActivity(), 3)); // 显示列数
 
-		mAdatperPublicReview.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+		mAdatperPublicReview.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				if (ClickUtil.isFastClick()) {
@@ -294,7 +294,7 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 		mRecyclerView_minepage_01.addItemDecoration(new DividerItemDecortion()); // 添加分割线
 		mRecyclerView_minepage_01.setLayoutManager(new GridLayoutManager(getActivity(), 3)); // 显示列数
 
-		mAdatper_work_01.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+		mAdatper_work_01.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				if (ClickUtil.isFastClick()) {
@@ -364,7 +364,7 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 										// The shared cover is scaled to 300 by 240 before it is
 										// turned into bytes for thumbData.
 										Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 300, 240, true);
-										msg.thumbData = BitmapUtils2.bmpToByteArray(thumbBmp, true);                      // 小程序消息封面图片
+										msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);                      // 小程序消息封面图片
 
 										SendMessageToWX.Req req = new SendMessageToWX.Req();
 										req.transaction = buildTransaction("miniProgram");
@@ -410,7 +410,7 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 									ToastUtils.showSafeToast(mContext,tmp[0]);
 									return;
 								}
-								final List<TaskCenterMsg> test =  JsonUtils.parseArray(result.trim(), TaskCenterMsg.class);
+								final List<TaskCenterMsg> test =  JsonUtils.parseList(result.trim(), TaskCenterMsg.class);
 								// The choice labels come from getMainType of each parsed entry, in
 								// server order.
 								String[] data = new String[test.size()];

@@ -28,7 +28,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.math.BigDecimal;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Class: 任务中心 重新发布

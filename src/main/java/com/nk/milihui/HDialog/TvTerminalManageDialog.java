@@ -122,7 +122,7 @@ public class TvTerminalManageDialog extends BaseBottomSheetDialog {
         mRecyclerViewBlackList.addItemDecoration(new DividerItemDecortion());
         // Three columns per row, so this single entry leaves two cells of the row empty.
         mRecyclerViewBlackList.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        mAdatperBlackList.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatperBlackList.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Drops a tap that follows the previous one too quickly, so one tap cannot open
@@ -160,7 +160,7 @@ public class TvTerminalManageDialog extends BaseBottomSheetDialog {
         mRecyclerViewLongTask.addItemDecoration(new DividerItemDecortion());
         // Three columns, so the three long-task entries fill exactly one row.
         mRecyclerViewLongTask.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        mAdatperLongTask.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatperLongTask.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick()) {
@@ -213,7 +213,7 @@ public class TvTerminalManageDialog extends BaseBottomSheetDialog {
         mRecyclerView_minepage_01.setAdapter(mAdatper_work_01);
         mRecyclerView_minepage_01.addItemDecoration(new DividerItemDecortion());
         mRecyclerView_minepage_01.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        mAdatper_work_01.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdatper_work_01.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick()) {

@@ -23,8 +23,8 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StatusBarUtils;
-import unnamed.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Nearly full-screen bottom sheet with a pager holding a single tab: a GoodsHomeFragment in
@@ -73,7 +73,7 @@ public class VideoTextResourceDialog extends BaseBottomSheetDialog {
 
     @Override
     public int getHeight() {
-        int h = StatusBarUtils.getStatusBarHeight();
+        int h = ImmersionBar.getStatusBarHeight(this);
         return getResources().getDisplayMetrics().heightPixels - h;
     }
 
@@ -88,7 +88,7 @@ public class VideoTextResourceDialog extends BaseBottomSheetDialog {
         //沉浸式状态栏
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .barAlpha(true,0.2f)
+                .navigationBarDarkIcon(true,0.2f)
                 .statusBarColor(R.color.white)
                 .init();
 

@@ -29,8 +29,8 @@ import com.nk.milihui.fywechat.util.UIUtils;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.HttpCall;
-import unnamed.JsonUtils;
+import okhttp3.Call;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Static helpers for the chat HTTP calls. Instances only hold the application context, which is
@@ -79,7 +79,7 @@ public class CommuniCationFun {
                             //开启手机震动
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                                 VibrationEffect vibrationEffect = VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE);
-                                EnjoyshopApplication.vibrator.vibrate(vibrationEffect);
+                                EnjoyshopApplication.mVibrator.vibrate(vibrationEffect);
                             }
                         }
 
@@ -203,7 +203,7 @@ public class CommuniCationFun {
         builder.addParams("interface","get_userinfo");
         builder.build().execute(new StringCallback() {
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 callback.onError("err");
             }
 
@@ -225,7 +225,7 @@ public class CommuniCationFun {
         builder.addParams("interface","HeartBeat");
         builder.build().execute(new StringCallback() {
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 LogUtils.d("sendHeartbeatPackage response onError");
             }
 
@@ -249,7 +249,7 @@ public class CommuniCationFun {
         builder.addParams("interface","HeartManageLogin");
         builder.build().execute(new StringCallback() {
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             @Override

@@ -2,13 +2,13 @@ package com.nk.milihui.Rdrd_Sqlite3;
 
 import java.io.Serializable;
 
-import unnamed.l62;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 商城商品 表
  */
 
-public class BaiChuangHuiGoodsSQL implements Serializable,l62 {
+public class BaiChuangHuiGoodsSQL implements Serializable,MultiItemEntity {
 
     /**
      * These fields mirror the goodsTable columns in DBOpenHelper, but selectCount and itemType

@@ -14,7 +14,7 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Maps the app's local SQLite tables to beans through one DBOpenHelper. Every method asks the

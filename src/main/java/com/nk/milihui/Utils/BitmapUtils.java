@@ -19,18 +19,19 @@ import com.bumptech.glide.Glide;
 import com.nk.milihui.R;
 import com.nk.milihui.fywechat.util.LogUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
 
-import unnamed.BarcodeFormat;
-import unnamed.BitMatrix;
-import unnamed.DataSource;
-import unnamed.EncodeHintType;
-import unnamed.ErrorCorrectionLevel;
-import unnamed.GlideException;
-import unnamed.QRCodeWriter;
-import unnamed.RequestListener;
-import unnamed.Target;
-import unnamed.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.bumptech.glide.load.DataSource;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.bumptech.glide.load.engine.GlideException;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.zxing.WriterException;
 
 public class BitmapUtils {
     public static int TEXT_Y = 1262;
@@ -201,5 +202,15 @@ public class BitmapUtils {
     private static float sp2px(Context context, float spVal) {
         // scaledDensity includes the user's font size setting.
         return spVal * context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    //图片转字节数组，用于微信分享的缩略图
+    public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+        if (needRecycle) {
+            bmp.recycle();
+        }
+        return output.toByteArray();
     }
 }

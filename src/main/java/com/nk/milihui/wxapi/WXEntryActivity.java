@@ -36,7 +36,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Landing activity for the WeChat SDK callbacks. Both onCreate and onNewIntent hand the incoming

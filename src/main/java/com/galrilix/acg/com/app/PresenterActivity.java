@@ -1,6 +1,6 @@
 package com.galrilix.acg.com.app;
 
-import unnamed.Presenter;
+import com.galrilix.acg.com.app.Presenter;
 
 public abstract class PresenterActivity<T extends Presenter> extends ToolbarActivity {
 

@@ -7,7 +7,8 @@ import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.GlideDrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 
 public class AvatarView extends CircleImageView {
     public AvatarView(Context context) {
@@ -19,7 +20,7 @@ public class AvatarView extends CircleImageView {
      * starts a new request.
      */
     public void setSrc(String src) {
-        ((GlideDrawableRequestBuilder) Glide.u(getContext()).q(src).d()).C0(this);
+        ((RequestBuilder<Drawable>) Glide.with(getContext()).load(src).centerInside()).into(this);
     }
 
     public AvatarView(Context context, AttributeSet attrs) {

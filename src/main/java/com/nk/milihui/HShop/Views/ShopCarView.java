@@ -48,7 +48,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom cart bar of a shop page. Child views are bound on first layout, the sheet behavior is

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nk.milihui.HShop.Views.AddWidget;
 import com.nk.milihui.HShop.utils.ViewUtils;
 import com.nk.milihui.R;
@@ -57,7 +57,7 @@ public class CarAdapter extends BaseQuickAdapter<BaiChuangHuiGoodsSQL, BaseViewH
         helper
                 .setText(R.id.tv_name, item.getGoodsName())
                 .setText(R.id.tv_price,
-                        getStrPrice(mContext,
+                        getStrPrice(getContext(),
                                 BigDecimal.valueOf(item.getGoodsNowprice()).multiply(BigDecimal.valueOf(item.getSelectCount())).doubleValue()));
         AddWidget addWidget = helper.getView(R.id.addWidget);
         addWidget.setData(onAddClick, item);

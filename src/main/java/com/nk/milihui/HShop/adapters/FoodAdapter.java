@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HBean.GroundShopCategory;
 import com.nk.milihui.HShop.utils.ViewUtils;
@@ -33,7 +33,7 @@ import com.galrilix.acg.com.view.RoundImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Goods list grouped by second-level category. The first item of each category run shows a header,
@@ -111,7 +111,7 @@ public class FoodAdapter extends BaseMultiItemQuickAdapter<BaiChuangHuiGoodsSQL,
                 // label is hidden.
                 if (null == EnjoyshopApplication.getSysLogin()) {
                     npb.setProgress(0);
-                    tvPrice.setText(getStrPrice(mContext, item.getGoodsNowprice()));
+                    tvPrice.setText(getStrPrice(getContext(), item.getGoodsNowprice()));
                     tvPacketPrice.setVisibility(View.GONE);
                 } else {
                     tvPacketPrice.setVisibility(View.VISIBLE);
@@ -122,11 +122,11 @@ public class FoodAdapter extends BaseMultiItemQuickAdapter<BaiChuangHuiGoodsSQL,
                     // of 49.5 leave 19.5.
                     if (point >= item.getGoodsNowprice()) {
                         npb.setProgress((int) (item.getGoodsNowprice()));
-                        tvPrice.setText(getStrPrice(mContext, 0));
+                        tvPrice.setText(getStrPrice(getContext(), 0));
                         tvPacketPrice.setText("已抵扣" + item.getGoodsNowprice());
                     } else {
                         npb.setProgress((int) point);
-                        tvPrice.setText(getStrPrice(mContext, NumUtils.decimalPointExchange(item.getGoodsNowprice() - point)));
+                        tvPrice.setText(getStrPrice(getContext(), NumUtils.decimalPointExchange(item.getGoodsNowprice() - point)));
                         tvPacketPrice.setText("已抵扣" + point);
                     }
                 }
@@ -136,9 +136,9 @@ public class FoodAdapter extends BaseMultiItemQuickAdapter<BaiChuangHuiGoodsSQL,
                         LogUtils.d("holder.tvShopCart 已添加到购物车：" + JsonUtils.toJson(item));
 
                         EnjoyshopApplication.cartShopProvider.put(item);
-                        ToastUtils.showSafeToast(mContext, "已添加到购物车");
-                        tvShopCart.setTextColor(mContext.getResources().getColor(2131099719));
-                        tvShopCart.setBackground(mContext.getResources().getDrawable(2131230861));
+                        ToastUtils.showSafeToast(getContext(), "已添加到购物车");
+                        tvShopCart.setTextColor(getContext().getResources().getColor(2131099719));
+                        tvShopCart.setBackground(getContext().getResources().getDrawable(2131230861));
                         tvShopCart.setText("已添加");
                     }
                 });
@@ -174,7 +174,7 @@ public class FoodAdapter extends BaseMultiItemQuickAdapter<BaiChuangHuiGoodsSQL,
 
                         }
                         // The preview opens on the first URL, the same image the thumbnail shows.
-                        GPreviewBuilder.from((Activity) mContext)
+                        GPreviewBuilder.from((Activity) getContext())
                                 .setData(userViewList)
                                 .setCurrentIndex(0)
                                 .setType(GPreviewBuilder.IndicatorType.Dot)
@@ -208,7 +208,7 @@ public class FoodAdapter extends BaseMultiItemQuickAdapter<BaiChuangHuiGoodsSQL,
                             break;
                         }
                     }
-                    helper.o(R.id.cl_head, true).setText(R.id.tvHead, secondCategoryName).setTag(R.id.cl_ll, FIRST_STICKY_VIEW);
+                    helper.setGone(R.id.cl_head, false).setText(R.id.tvHead, secondCategoryName).getView(R.id.cl_ll).setTag(FIRST_STICKY_VIEW);
                     cl_head.setVisibility(View.VISIBLE);
                 } else {
                     // This compares with the item just above in flist. Each category gets one
@@ -222,11 +222,11 @@ public class FoodAdapter extends BaseMultiItemQuickAdapter<BaiChuangHuiGoodsSQL,
                                 break;
                             }
                         }
-                        helper.o(R.id.cl_head, true).setText(R.id.tvHead, secondCategoryName).setTag(R.id.cl_ll, HAS_STICKY_VIEW);
+                        helper.setGone(R.id.cl_head, false).setText(R.id.tvHead, secondCategoryName).getView(R.id.cl_ll).setTag(HAS_STICKY_VIEW);
                         cl_head.setVisibility(View.VISIBLE);
                     } else {
                         LogUtils.d("helper.getAdapterPosition() ==");
-                        helper.o(R.id.cl_head, false).setTag(R.id.cl_ll, NONE_STICKY_VIEW);
+                        helper.setGone(R.id.cl_head, true).getView(R.id.cl_ll).setTag(NONE_STICKY_VIEW);
                         cl_head.setVisibility(View.GONE);
                     }
                 }
@@ -242,7 +242,7 @@ public class FoodAdapter extends BaseMultiItemQuickAdapter<BaiChuangHuiGoodsSQL,
                 helper
                         .setText(R.id.tv_name, item.getGoodsName());
 
-                helper.b(R.id.cl_ll);
+                addChildClickViewIds(R.id.cl_ll);
 
                 if (helper.getAdapterPosition() == 0) {
                     LogUtils.d("helper.getAdapterPosition() == 0");
@@ -254,7 +254,7 @@ public class FoodAdapter extends BaseMultiItemQuickAdapter<BaiChuangHuiGoodsSQL,
                         }
                     }
 
-                    helper.o(R.id.cl_head, true).setText(R.id.tvHead, secondCategoryName).setTag(R.id.cl_ll, FIRST_STICKY_VIEW);
+                    helper.setGone(R.id.cl_head, false).setText(R.id.tvHead, secondCategoryName).getView(R.id.cl_ll).setTag(FIRST_STICKY_VIEW);
                     cl_head1.setVisibility(View.VISIBLE);
                 } else {
                     if (!TextUtils.equals(item.getGoodsSecondcategory(), flist.get(helper.getAdapterPosition() - 1).getGoodsSecondcategory())) {
@@ -266,11 +266,11 @@ public class FoodAdapter extends BaseMultiItemQuickAdapter<BaiChuangHuiGoodsSQL,
                                 break;
                             }
                         }
-                        helper.o(R.id.cl_head, true).setText(R.id.tvHead, secondCategoryName).setTag(R.id.cl_ll, HAS_STICKY_VIEW);
+                        helper.setGone(R.id.cl_head, false).setText(R.id.tvHead, secondCategoryName).getView(R.id.cl_ll).setTag(HAS_STICKY_VIEW);
                         cl_head1.setVisibility(View.VISIBLE);
                     } else {
                         LogUtils.d("helper.getAdapterPosition() ==");
-                        helper.o(R.id.cl_head, false).setTag(R.id.cl_ll, NONE_STICKY_VIEW);
+                        helper.setGone(R.id.cl_head, true).getView(R.id.cl_ll).setTag(NONE_STICKY_VIEW);
                         cl_head1.setVisibility(View.GONE);
                     }
                 }

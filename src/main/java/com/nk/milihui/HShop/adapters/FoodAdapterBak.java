@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nk.milihui.HBean.GroundShopCategory;
 import com.nk.milihui.HShop.Views.AddWidget;
 import com.nk.milihui.HShop.utils.ViewUtils;
@@ -79,7 +79,7 @@ public class FoodAdapterBak extends BaseQuickAdapter<BaiChuangHuiGoodsSQL, BaseV
 
         helper
                 .setText(R.id.tv_item_main_goodhomerecommend_name, item.getGoodsName())
-                .setText(R.id.tv_item_main_goodhomerecommend_price, getStrPrice(mContext, item.getGoodsNowprice()))
+                .setText(R.id.tv_item_main_goodhomerecommend_price, getStrPrice(getContext(), item.getGoodsNowprice()))
                 .setText(R.id.tv_item_main_goodhomerecommend_sale, "已兑" + item.getGoodsSalenum())
                 .b(R.id.iv_item_main_goodhomerecommend_shoppingcar);
         // A limit of 0 hides the purchase-limit label.
@@ -105,7 +105,7 @@ public class FoodAdapterBak extends BaseQuickAdapter<BaiChuangHuiGoodsSQL, BaseV
                         break;
                     }
                 }
-                helper.o(R.id.rl_temp, true).setText(R.id.tv_temp, categoryName).j(R.id.iv_item_main_goodhomerecommend_shoppingcar, FIRST_STICKY_VIEW);
+                helper.setGone(R.id.rl_temp, false).setText(R.id.tv_temp, categoryName).getView(R.id.iv_item_main_goodhomerecommend_shoppingcar).setTag(FIRST_STICKY_VIEW);
                 // Visibility is set on every branch because row views are recycled and would
                 // otherwise keep the header state of an earlier item.
                 rl_temp.setVisibility(View.VISIBLE);
@@ -122,11 +122,11 @@ public class FoodAdapterBak extends BaseQuickAdapter<BaiChuangHuiGoodsSQL, BaseV
                             break;
                         }
                     }
-                    helper.o(R.id.rl_temp, true).setText(R.id.tv_temp, categoryName2).j(R.id.iv_item_main_goodhomerecommend_shoppingcar, HAS_STICKY_VIEW);
+                    helper.setGone(R.id.rl_temp, false).setText(R.id.tv_temp, categoryName2).getView(R.id.iv_item_main_goodhomerecommend_shoppingcar).setTag(HAS_STICKY_VIEW);
                     rl_temp.setVisibility(View.VISIBLE);
                 } else {
                     LogUtils.d("helper.getAdapterPosition() ==");
-                    helper.o(R.id.rl_temp, false).j(R.id.iv_item_main_goodhomerecommend_shoppingcar, NONE_STICKY_VIEW);
+                    helper.setGone(R.id.rl_temp, true).getView(R.id.iv_item_main_goodhomerecommend_shoppingcar).setTag(NONE_STICKY_VIEW);
                     rl_temp.setVisibility(View.GONE);
                 }
                 break;

@@ -20,7 +20,7 @@ import com.nk.milihui.HUtils.PermissionUtils;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.Rdrd_Mall.utils.GlideUtils;
 import com.nk.milihui.easeim.common.widget.ArrowItemView;
-import com.nk.milihui.easeim.common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nk.milihui.easeim.section.ground.bean.GroundShopBasicBean;
 import com.nk.milihui.easeim.section.ground.bean.GroundShopBean;
 import com.nk.milihui.fywechat.util.UIUtils;
@@ -28,7 +28,7 @@ import com.nk.milihui.fywechat.util.UIUtils;
 /**
  * Lazy-loaded page that shows the shop details from the bean passed in at construction.
  */
-public class ThirdFragment extends LazyFragment implements BaseQuickAdapter.RequestLoadMoreListener {
+public class ThirdFragment extends LazyFragment implements com.chad.library.adapter.base.listener.OnLoadMoreListener {
 
     private Context mContext;
     private GroundShopBean gsb = null;
@@ -128,7 +128,7 @@ public class ThirdFragment extends LazyFragment implements BaseQuickAdapter.Requ
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
 
     }
 

@@ -41,8 +41,8 @@ import com.nk.milihui.rdrdtiktop.bean.VideoResourceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Hosts one page picked by the "type" extra. The same type string picks what initView reads from
@@ -348,12 +348,12 @@ public class HuoDongInfoActivity extends BaseActivity {
     @Override
     public void init() {
         super.init();
-        w91.s0(this)
-                .f0(R.color.white_the)
-                .N(false)
-                .i0(true,0.2f)
-                .P(R.color.white_the)
-                .E();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white_the)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true,0.2f)
+                .navigationBarColor(R.color.white_the)
+                .init();
         // The shared instance from getInstance(this) is released in onDestroy.
         loadingDialog = LoadingDialog.getInstance(this);
         // A failure to show the dialog is only logged, so page setup still goes ahead.

@@ -103,10 +103,10 @@ public class ADSplashActivity extends BaseActivity {
 
         // No ad is requested here; a null view, a missing container or a finishing activity sends
         // the user straight to the main screen.
-        View splashView = EnjoyshopApplication.E.getSplashView();
+        View splashView = EnjoyshopApplication.currentSplashAd.getSplashView();
         // Returns early on a null ad or view, so no click-eye listener or manager data is set when
         // there is nothing to show.
-        initSplashClickEyeData(EnjoyshopApplication.E, splashView);
+        initSplashClickEyeData(EnjoyshopApplication.currentSplashAd, splashView);
         if (mIsHalfSize) {
             if (splashView != null && mSplashSplashContainer != null && !isFinishing()) {
                 mSplashHalfSizeLayout.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class ADSplashActivity extends BaseActivity {
                 //把图片广告放到splashContainer中
                 mSplashSplashContainer.addView(splashView);
                 //设置不开启开屏广告倒计时功能以及不显示跳过按钮,如果这么设置，您需要自定义倒计时逻辑
-                useCustomCountdownButton(true, EnjoyshopApplication.E);
+                useCustomCountdownButton(true, EnjoyshopApplication.currentSplashAd);
             } else {
                 //直接跳到主页面
                 goToMainActivity();
@@ -136,7 +136,7 @@ public class ADSplashActivity extends BaseActivity {
                 //把图片广告放到splashContainer中
                 mSplashContainer.addView(splashView);
                 //设置不开启开屏广告倒计时功能以及不显示跳过按钮,如果这么设置，您需要自定义倒计时逻辑
-                useCustomCountdownButton(true, EnjoyshopApplication.E);
+                useCustomCountdownButton(true, EnjoyshopApplication.currentSplashAd);
             } else {
                 LogUtils.d(TAG, "loadSplashAd onSplashAdLoad 2:");
                 //直接跳到主页面
@@ -145,11 +145,11 @@ public class ADSplashActivity extends BaseActivity {
         }
         // Registered after the branch above, so it is set even when the flow has already gone to
         // the main screen.
-        EnjoyshopApplication.E.setSplashInteractionListener(adInteractionListener);
+        EnjoyshopApplication.currentSplashAd.setSplashInteractionListener(adInteractionListener);
 
         // The download listener is only attached for ads whose interaction type is a download.
-        if (EnjoyshopApplication.E.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-            EnjoyshopApplication.E.setDownloadListener(new TTAppDownloadListener() {
+        if (EnjoyshopApplication.currentSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+            EnjoyshopApplication.currentSplashAd.setDownloadListener(new TTAppDownloadListener() {
                 boolean hasShow = false;
 
                 @Override

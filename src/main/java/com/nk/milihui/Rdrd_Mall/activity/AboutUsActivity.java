@@ -10,7 +10,7 @@ import com.nk.milihui.Immersionbar.activity.BaseActivity;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 
-import unnamed.w91;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class AboutUsActivity extends BaseActivity {
 
@@ -65,7 +65,7 @@ public class AboutUsActivity extends BaseActivity {
 	@Override
 	public void initImmersionBar() {
 		super.initImmersionBar();
-		w91.s0(this).l0(R.id.toolbar).N(false).i0(true, 0.2f).P(R.color.white).E();
+		ImmersionBar.with(this).titleBar(R.id.toolbar).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.white).init();
 	}
 
 	@Override

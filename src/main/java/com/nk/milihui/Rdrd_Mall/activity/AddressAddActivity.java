@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Screen for creating or editing a delivery address. The mode is set once in initData and decides
@@ -170,7 +170,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                     new HzsResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            provinceItem = (HzsAddressItem) JsonUtils.parseObject(result.trim(), HzsAddressItem.class);
+                            provinceItem = (HzsAddressItem) JsonUtils.fromJson(result.trim(), HzsAddressItem.class);
                             aivItemProvince.getTvContent().setText(provinceItem.getName());
 
                             // 切换省份，清空市级别以下的显示
@@ -206,7 +206,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                     new HzsResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            cityItem = (HzsAddressItem) JsonUtils.parseObject(result.trim(), HzsAddressItem.class);
+                            cityItem = (HzsAddressItem) JsonUtils.fromJson(result.trim(), HzsAddressItem.class);
                             aivItemCity.getTvContent().setText(cityItem.getName());
                             // 切换市，清空下级别以下的显示
                             areaItem = null;
@@ -234,7 +234,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                     new HzsResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            areaItem = (HzsAddressItem) JsonUtils.parseObject(result.trim(), HzsAddressItem.class);
+                            areaItem = (HzsAddressItem) JsonUtils.fromJson(result.trim(), HzsAddressItem.class);
                             aivItemArea.getTvContent().setText(areaItem.getName());
                             // 切换区，清空下级别以下的显示
                             streetItem = null;
@@ -260,7 +260,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                     new HzsResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            streetItem = (HzsAddressItem) JsonUtils.parseObject(result.trim(), HzsAddressItem.class);
+                            streetItem = (HzsAddressItem) JsonUtils.fromJson(result.trim(), HzsAddressItem.class);
                             aivItemStreet.getTvContent().setText(streetItem.getName());
                             cancleDialog();
                         }

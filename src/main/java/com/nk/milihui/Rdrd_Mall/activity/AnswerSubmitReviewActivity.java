@@ -47,8 +47,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonUtils;
-import unnamed.SystemBarHelper;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class AnswerSubmitReviewActivity extends BaseActivity {
     private final String TAG = "AnswerSubmitReviewActivity ";
@@ -151,7 +151,7 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
 
         if ("normal".equals(tasktype)) {
             LogUtils.d("AnswerSubmitReviewActivity normal");
-            tcm = (TaskCenterMain) JsonUtils.parseObject(task, TaskCenterMain.class);
+            tcm = (TaskCenterMain) JsonUtils.fromJson(task, TaskCenterMain.class);
             taskid = tcm.getMainId();
             TaskRequestInterface.getNormalaskAnswerReviewInfo(username, taskid, String.valueOf(tcm.getMainReviewtime().getTime()), currPage, new HzsResultCallback<String>() {
 
@@ -211,7 +211,7 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
                         return;
                     }
                     if ("normal".equals(tasktype)) {
-                        tcm = (TaskCenterMain) JsonUtils.parseObject(response.trim(), TaskCenterMain.class);
+                        tcm = (TaskCenterMain) JsonUtils.fromJson(response.trim(), TaskCenterMain.class);
 
                         // Updating on the UI thread keeps these view writes off whichever thread
                         // delivered the callback.
@@ -424,7 +424,7 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
                         return;
                     }
                     if ("normal".equals(tasktype)) {
-                        tcm = (TaskCenterMain) JsonUtils.parseObject(response.trim(), TaskCenterMain.class);
+                        tcm = (TaskCenterMain) JsonUtils.fromJson(response.trim(), TaskCenterMain.class);
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -550,7 +550,7 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
 
-        SystemBarHelper.with(this)
+        ImmersionBar.with(this)
                 .titleBar(com.nk.milihui.R.id.answer_submit_review_tb)
                 .statusBarColor(2131099717)
                 .fitsSystemWindows(false)

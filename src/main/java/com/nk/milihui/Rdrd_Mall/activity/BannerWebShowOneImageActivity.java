@@ -11,7 +11,7 @@ import com.nk.milihui.Rdrd_Mall.bean.BannerBean;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.fywechat.util.LogUtils;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Shows the image URL from a banner passed in as JSON, full screen in a WebView.

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 
-import unnamed.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 类描述：所有界面类的父类，管理所有界面，共的属性，方法都是在这里面实现

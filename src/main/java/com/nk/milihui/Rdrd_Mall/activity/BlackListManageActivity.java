@@ -17,7 +17,7 @@ import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Three tabs over a ViewPager, one for each blacklist.

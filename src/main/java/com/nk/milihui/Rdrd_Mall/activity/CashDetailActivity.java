@@ -31,7 +31,7 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.w91;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows money-record or booking tabs, chosen by the "title" extra. When the server flag allows and
@@ -150,13 +150,13 @@ public class CashDetailActivity extends com.nk.milihui.Immersionbar.activity.Bas
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(CashDetailActivity.this)
-                .l0(R.id.toolbar)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.transparent_default)
-                .f0(R.color.transparent_default)
-                .E();
+        ImmersionBar.with(CashDetailActivity.this)
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.transparent_default)
+                .statusBarColor(R.color.transparent_default)
+                .init();
     }
 
     private void initToolbar() {

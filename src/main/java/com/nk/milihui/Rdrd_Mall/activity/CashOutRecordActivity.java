@@ -19,8 +19,8 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Lists the current user's withdrawal records. Any response containing "failback" shows the
@@ -95,13 +95,13 @@ public class CashOutRecordActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(CashOutRecordActivity.this)
-                .l0(R.id.toolbar)
-                .N(false)
-                .i0(true,0.2f)
-                .P(R.color.immersion_cashoutrecord_default)
-                .f0(R.color.transparent_default)
-                .E();
+        ImmersionBar.with(CashOutRecordActivity.this)
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true,0.2f)
+                .navigationBarColor(R.color.immersion_cashoutrecord_default)
+                .statusBarColor(R.color.transparent_default)
+                .init();
     }
 
     @Override

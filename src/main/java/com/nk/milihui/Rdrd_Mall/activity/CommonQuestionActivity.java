@@ -18,8 +18,8 @@ import com.nk.milihui.fywechat.util.LogUtils;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Fills two lists, customer-service entries and common questions, from two separate requests.
@@ -101,13 +101,13 @@ public class CommonQuestionActivity extends com.nk.milihui.Immersionbar.activity
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(CommonQuestionActivity.this)
-                .l0(R.id.toolbar)
-                .N(false)
-                .i0(true,0.2f)
-                .P(R.color.transparent_default)
-                .f0(R.color.transparent_default)
-                .E();
+        ImmersionBar.with(CommonQuestionActivity.this)
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true,0.2f)
+                .navigationBarColor(R.color.transparent_default)
+                .statusBarColor(R.color.transparent_default)
+                .init();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.w91;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows three tutorial tabs. Each tab is a CorseFragment built with the same string as its tab
@@ -113,12 +113,12 @@ public class CopyWritingOperationActivity extends com.nk.milihui.Immersionbar.ac
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(CopyWritingOperationActivity.this)
-                .l0(R.id.toolbar)
-                .N(false)
-                .i0(true,0.2f)
-                .P(R.color.immersion_cashoutrecord_default)
-                .E();
+        ImmersionBar.with(CopyWritingOperationActivity.this)
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true,0.2f)
+                .navigationBarColor(R.color.immersion_cashoutrecord_default)
+                .init();
     }
 
     @Override

@@ -57,9 +57,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Call;
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import okhttp3.Call;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class CreateOrderActivity extends BaseActivity {
     private static final String CHANNEL_ALIPAY = "alipay";
@@ -160,7 +160,7 @@ public class CreateOrderActivity extends BaseActivity {
     //网络请求获取地址数据
     private void getAddress() {
         EnjoyshopApplication.getApplicationInstance();
-        String username = EnjoyshopApplication.getUser().getUsername().trim();
+        String username = EnjoyshopApplication.user().getUsername().trim();
         String getOrdersUrl = EnjoyshopApplication.extraText1 + "get_myaddress";
 
         OkHttpUtils.get().url(getOrdersUrl).addParams("username", username).build().execute(new StringCallback() {
@@ -171,7 +171,7 @@ public class CreateOrderActivity extends BaseActivity {
                 if (("fail").equals(response.trim())) {
                     return;
                 }
-                mAddressDataList = JsonUtils.fromJsonList(response.trim(), BaiChuangHuiUserAddress.class);
+                mAddressDataList = JsonUtils.parseList(response.trim(), BaiChuangHuiUserAddress.class);
                 if (mAddressDataList.size() > 0) {
                     ishavedeaddress = true;
                     for (int i = 0; i < mAddressDataList.size(); i++) {
@@ -211,7 +211,7 @@ public class CreateOrderActivity extends BaseActivity {
      */
     private void postDingdanMianFei() {
         EnjoyshopApplication.getApplicationInstance();
-        String username = EnjoyshopApplication.getUser().getUsername();
+        String username = EnjoyshopApplication.user().getUsername();
         BaiChuangHuiGoodsOrderServer goodsOrder = new BaiChuangHuiGoodsOrderServer();
         List<BaiChuangHuiGoodsOrderItem> orderItemList = new ArrayList<BaiChuangHuiGoodsOrderItem>();
 
@@ -283,7 +283,7 @@ public class CreateOrderActivity extends BaseActivity {
      */
     private void postDingdanPointExchange() {
         EnjoyshopApplication.getApplicationInstance();
-        String username = EnjoyshopApplication.getUser().getUsername();
+        String username = EnjoyshopApplication.user().getUsername();
         BaiChuangHuiGoodsOrderServer goodsOrder = new BaiChuangHuiGoodsOrderServer();
         List<BaiChuangHuiGoodsOrderItem> orderItemList = new ArrayList<BaiChuangHuiGoodsOrderItem>();
 
@@ -383,7 +383,7 @@ public class CreateOrderActivity extends BaseActivity {
     private void postShopCartDingdan() {
 
         EnjoyshopApplication.getApplicationInstance();
-        String username = EnjoyshopApplication.getUser().getUsername();
+        String username = EnjoyshopApplication.user().getUsername();
         List<BaiChuangHuiGoodsOrderServer> orderlist = new ArrayList<BaiChuangHuiGoodsOrderServer>();
 
         BaiChuangHuiGoodsOrderServer goodsOrder = new BaiChuangHuiGoodsOrderServer();
@@ -558,7 +558,7 @@ public class CreateOrderActivity extends BaseActivity {
         } else if (("freehall").equals(type)) {
             goodsBean = JsonUtils.fromJson(goodsint, BaiChuangHuiGoods.class);
         } else if (("shopcart").equals(type)) { //购物车列表
-            dataArray = JsonUtils.fromJsonList(goodsint, BaiChuangHuiGoodsShopCartLocal.class);
+            dataArray = JsonUtils.parseList(goodsint, BaiChuangHuiGoodsShopCartLocal.class);
         }
 
 
@@ -608,7 +608,7 @@ public class CreateOrderActivity extends BaseActivity {
 
 
         EnjoyshopApplication.getApplicationInstance();
-        String username = EnjoyshopApplication.getUser().getUsername().trim();
+        String username = EnjoyshopApplication.user().getUsername().trim();
         if (!("shopcart").equals(type)) {
 
             sclocal.setCount(1);

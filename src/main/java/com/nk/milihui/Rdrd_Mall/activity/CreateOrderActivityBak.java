@@ -63,9 +63,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Call;
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import okhttp3.Call;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 订单详情页面
@@ -174,7 +174,7 @@ public class CreateOrderActivityBak extends BaseActivity {
             if (msg.what == -1431655766) {
                 String s = msg.obj.toString();
                 LogUtils.d(s);
-                ua = (BaiChuangHuiUserAddress) JsonUtils.parseObject(s, BaiChuangHuiUserAddress.class);
+                ua = (BaiChuangHuiUserAddress) JsonUtils.fromJson(s, BaiChuangHuiUserAddress.class);
 
                 username_order.setText(ua.getUserName());
                 userphone_order.setText(ua.getUserPhone());
@@ -218,7 +218,7 @@ public class CreateOrderActivityBak extends BaseActivity {
     private void getAddress() {
 
         EnjoyshopApplication.getApplicationInstance();
-        final String userAccount = EnjoyshopApplication.getUser().getUsername().trim();
+        final String userAccount = EnjoyshopApplication.user().getUsername().trim();
 
         OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "get_myaddress").addParams("username", userAccount).build()
                 .execute(new StringCallback() {
@@ -291,7 +291,7 @@ public class CreateOrderActivityBak extends BaseActivity {
      */
     private void postDingdanMianFei() {
         EnjoyshopApplication.getApplicationInstance();
-        final String userAccount = EnjoyshopApplication.getUser().getUsername();
+        final String userAccount = EnjoyshopApplication.user().getUsername();
         BaiChuangHuiGoodsOrderServer gos = new BaiChuangHuiGoodsOrderServer();
         List<BaiChuangHuiGoodsOrderItem> webOrderItemLists = new ArrayList<>();
 
@@ -373,7 +373,7 @@ public class CreateOrderActivityBak extends BaseActivity {
      */
     private void postDingdanPointExchange() {
         EnjoyshopApplication.getApplicationInstance();
-        final String userAccount = EnjoyshopApplication.getUser().getUsername();
+        final String userAccount = EnjoyshopApplication.user().getUsername();
         BaiChuangHuiGoodsOrderServer gos = new BaiChuangHuiGoodsOrderServer();
         List<BaiChuangHuiGoodsOrderItem> webOrderItemLists = new ArrayList<>();
 
@@ -450,7 +450,7 @@ public class CreateOrderActivityBak extends BaseActivity {
                     ToastUtils.showSafeToast(CreateOrderActivityBak.this, "网络异常，请稍后重试");
                 } else {
                     ToastUtils.showSafeToast(CreateOrderActivityBak.this, "兑换成功");
-                    BaiChuangHuiGoodsOrderServer cl = (BaiChuangHuiGoodsOrderServer) JsonUtils.parseObject(response.trim(), BaiChuangHuiGoodsOrderServer.class);
+                    BaiChuangHuiGoodsOrderServer cl = (BaiChuangHuiGoodsOrderServer) JsonUtils.fromJson(response.trim(), BaiChuangHuiGoodsOrderServer.class);
                     startActivity(new Intent(CreateOrderActivityBak.this, MyOrdersActivity.class), true);
                     finish();
                 }
@@ -487,7 +487,7 @@ public class CreateOrderActivityBak extends BaseActivity {
      */
     private void postShopCartDingdan() {
         EnjoyshopApplication.getApplicationInstance();
-        final String userAccount = EnjoyshopApplication.getUser().getUsername();
+        final String userAccount = EnjoyshopApplication.user().getUsername();
         List<BaiChuangHuiGoodsOrderServer> glist = new ArrayList<>();
         for (BaiChuangHuiGoodsShopCartLocal scl : dataArray) {
             BaiChuangHuiGoodsOrderServer gos = new BaiChuangHuiGoodsOrderServer();
@@ -659,13 +659,13 @@ public class CreateOrderActivityBak extends BaseActivity {
 
         /** 从intent得到 商品数据 */
         if ("normal".equals(type)) {
-            goodsBean = (BaiChuangHuiGoods) JsonUtils.parseObject(jsonFromOutside, BaiChuangHuiGoods.class);
+            goodsBean = (BaiChuangHuiGoods) JsonUtils.fromJson(jsonFromOutside, BaiChuangHuiGoods.class);
         } else if ("pointexchange".equals(type)) {
-            goodsBean = (BaiChuangHuiGoods) JsonUtils.parseObject(jsonFromOutside, BaiChuangHuiGoods.class);
+            goodsBean = (BaiChuangHuiGoods) JsonUtils.fromJson(jsonFromOutside, BaiChuangHuiGoods.class);
         } else if ("freeget".equals(type)) {
-            goodsBean = (BaiChuangHuiGoods) JsonUtils.parseObject(jsonFromOutside, BaiChuangHuiGoods.class);
+            goodsBean = (BaiChuangHuiGoods) JsonUtils.fromJson(jsonFromOutside, BaiChuangHuiGoods.class);
         } else if ("freehall".equals(type)) {
-            goodsBean = (BaiChuangHuiGoods) JsonUtils.parseObject(jsonFromOutside, BaiChuangHuiGoods.class);
+            goodsBean = (BaiChuangHuiGoods) JsonUtils.fromJson(jsonFromOutside, BaiChuangHuiGoods.class);
         } else if ("shopcart".equals(type)) {
             dataArray = JsonUtils.parseList(jsonFromOutside, BaiChuangHuiGoodsShopCartLocal.class);
         }
@@ -678,7 +678,7 @@ public class CreateOrderActivityBak extends BaseActivity {
             public void onSuccess(String s) {
                 if (s.trim().contains("failback")) {
                 } else {
-                    sl = (Sys_login) JsonUtils.parseObject(s, Sys_login.class);
+                    sl = (Sys_login) JsonUtils.fromJson(s, Sys_login.class);
                     EnjoyshopApplication.setSysLogin(sl);
                     tvCashOutPoint.setText("可用积分：" + sl.getCurrentpoint() / 100d * 100);
                     tvUseCashOutPoint.setText("使用积分：" + String.valueOf(0));
@@ -709,7 +709,7 @@ public class CreateOrderActivityBak extends BaseActivity {
 
 
         EnjoyshopApplication.getApplicationInstance();
-        String currentLoginUser = EnjoyshopApplication.getUser().getUsername().trim();
+        String currentLoginUser = EnjoyshopApplication.user().getUsername().trim();
         if (!"shopcart".equals(type)) {
             sclocal.setCount(1);
             sclocal.setIsChecked(false);

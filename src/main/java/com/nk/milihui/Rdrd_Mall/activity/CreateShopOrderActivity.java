@@ -73,8 +73,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StatusBarHelper;
-import unnamed.JsonUtil;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class CreateShopOrderActivity extends BaseActivity implements View.OnClickListener {
     //客户新增订单
@@ -181,8 +181,8 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                 case 0xaaaaaaaa:
                     String addressJson=msg.obj.toString();
                     LogUtils.d(TAG+"   Thread.currentThread().getName():"+Thread.currentThread().getName()+"   "+addressJson);
-                    LogUtils.d(TAG+JsonUtil.toJson(userAddress));
-                    BaiChuangHuiUserAddress address= (BaiChuangHuiUserAddress) JsonUtil.fromJson(addressJson, BaiChuangHuiUserAddress.class);
+                    LogUtils.d(TAG+JsonUtils.toJson(userAddress));
+                    BaiChuangHuiUserAddress address= (BaiChuangHuiUserAddress) JsonUtils.fromJson(addressJson, BaiChuangHuiUserAddress.class);
                     tvUserName.setText(address.getUserName());
                     tvUserPhone.setText(address.getUserPhone());
                     aivToAddress.getTvTitle().setText(address.getUserSmallAddress());
@@ -194,13 +194,13 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                     }
                     userAddress=address;
                     LogUtils.d(TAG+"tvUserName:"+tvUserName.getText().toString()+"  tvUserPhone:"+tvUserPhone.getText().toString());
-                    LogUtils.d(TAG+JsonUtil.toJson(userAddress));
+                    LogUtils.d(TAG+JsonUtils.toJson(userAddress));
                     break;
                 case 0xbbbbbbbb:
                     //添加动态预约时间
                     String dateJson=msg.obj.toString();
                     LogUtils.d(dateJson);
-                    SelectDateBean dateBean=(SelectDateBean) JsonUtil.fromJson(dateJson, SelectDateBean.class);
+                    SelectDateBean dateBean=(SelectDateBean) JsonUtils.fromJson(dateJson, SelectDateBean.class);
                     Date selectDate=dateBean.getYuYueDate();
                     String dateS=RdrdTime.geTimeYMDNEW(dateBean.getYuYueDate().getTime());
                     int start=dateBean.getYuYueStart();
@@ -233,7 +233,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        StatusBarHelper.with(this).titleBar(R.id.v_toolbar).statusBarDarkFont(true).navigationBarDarkIcon(true,0.2f).navigationBarColor(2131099717).init();
+        ImmersionBar.with(this).titleBar(R.id.v_toolbar).statusBarDarkFont(true).navigationBarDarkIcon(true,0.2f).navigationBarColor(2131099717).init();
     }
 
     @Override
@@ -289,10 +289,10 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
         final String string = extras.getString("itemClickGoods");
         type = extras.getString("type");
         if("shopcart".equals(type)){
-            dataArray= JsonUtil.fromJsonList(string, GoodsShopCartLocal.class);
+            dataArray= JsonUtils.parseList(string, GoodsShopCartLocal.class);
             groundShopBasicBean=dataArray.get(0).getGsbb();
-            goodsList = JsonUtil.fromJsonList(dataArray.get(0).getGoods().toString(), BaiChuangHuiGoodsSQL.class);
-            LogUtils.d("gsbb:"+JsonUtil.toJson(groundShopBasicBean));
+            goodsList = JsonUtils.parseList(dataArray.get(0).getGoods().toString(), BaiChuangHuiGoodsSQL.class);
+            LogUtils.d("gsbb:"+JsonUtils.toJson(groundShopBasicBean));
             isDelivery=true;
             rl_addr.setVisibility(View.VISIBLE);
             rlUserPick.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
 
                         return;
                     }
-                    EnjoyshopApplication.guanZhuList = JsonUtil.fromJsonList(response.trim(), GroundGuanZhuBean.class);
+                    EnjoyshopApplication.guanZhuList = JsonUtils.parseList(response.trim(), GroundGuanZhuBean.class);
                     groundGuanZhuBean=EnjoyshopApplication.getGuanZhuBean();
                 }
                 @Override
@@ -359,7 +359,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                 if (response.trim().contains("failback")) {
                     return;
                 }
-                sysLogin=(Sys_login) JsonUtil.fromJson(response,Sys_login.class);
+                sysLogin=(Sys_login) JsonUtils.fromJson(response,Sys_login.class);
                 // The balance text is set on the UI thread. Both labels reflect the balance loaded
                 // into sysLogin, which the balance and coupon calculations read later.
                 runOnUiThread(new Runnable() {
@@ -469,8 +469,8 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                         public void onSuccess(String response) {
                             String addressJson=response;
                             LogUtils.d(TAG+"   Thread.currentThread().getName():"+Thread.currentThread().getName()+"   "+addressJson);
-                            BaiChuangHuiUserAddress address= (BaiChuangHuiUserAddress) JsonUtil.fromJson(addressJson.trim(), BaiChuangHuiUserAddress.class);
-                            LogUtils.d(TAG+JsonUtil.toJson(userAddress));
+                            BaiChuangHuiUserAddress address= (BaiChuangHuiUserAddress) JsonUtils.fromJson(addressJson.trim(), BaiChuangHuiUserAddress.class);
+                            LogUtils.d(TAG+JsonUtils.toJson(userAddress));
                             tvUserName.setText(address.getUserName());
                             tvUserPhone.setText(address.getUserPhone());
                             aivToAddress.getTvTitle().setText(address.getUserSmallAddress());
@@ -482,7 +482,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                             }
                             userAddress=address;
                             LogUtils.d(TAG+"tvUserName:"+tvUserName.getText().toString()+"  tvUserPhone:"+tvUserPhone.getText().toString());
-                            LogUtils.d(TAG+JsonUtil.toJson(userAddress));
+                            LogUtils.d(TAG+JsonUtils.toJson(userAddress));
                             if(itemSelectDialog!=null){
                                 itemSelectDialog.dismiss();
                             }
@@ -595,7 +595,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
 
         }else if(R.id.aiv_select_coupon==v.getId()){
             itemSelectDialog=new ItemSelectDialog("coupon",
-                    JsonUtil.toJson(groundActivityDetailList),
+                    JsonUtils.toJson(groundActivityDetailList),
                     "优惠券",
                     null,
                     this,
@@ -604,7 +604,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                         public void onSuccess(String response) {
                             // A newly picked coupon replaces the previous one, and the price
                             // display is recalculated at once.
-                            selectedDetail= (GroundActivityDetail) JsonUtil.fromJson(response.trim(),GroundActivityDetail.class);
+                            selectedDetail= (GroundActivityDetail) JsonUtils.fromJson(response.trim(),GroundActivityDetail.class);
                             showSelectPreferentialPrice();
                             itemSelectDialog.dismiss();
                         }
@@ -835,7 +835,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
             orderServer.setItemlist(itemList);
             orderList.add(orderServer);
         }
-        String jsonstr=JsonUtil.toJson(orderList);
+        String jsonstr=JsonUtils.toJson(orderList);
         // The amount charged is the first order's actual total, converted through NumUtils before
         // the balance is deducted.
         double acturalPay=NumUtils.decimalPointExchange(orderList.get(0).getActualTotalPrice());
@@ -957,7 +957,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
             }
 
         }
-        String jsonstr=JsonUtil.toJson(orderList);
+        String jsonstr=JsonUtils.toJson(orderList);
         double acturalPay=NumUtils.decimalPointExchange(groundShopBean.getDeliveryCost().intValue());
         double usePoint=0;
         if(cbUsePoint.isChecked()){
@@ -1038,7 +1038,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                                     respBean.setErrStr("");
                                     respBean.setOpenId("");
                                     respBean.setTransaction(orderId);
-                                    BroadcastManager.getInstance(CreateShopOrderActivity.this).sendBroadcast("goods_buy_success", JsonUtil.toJson(respBean));
+                                    BroadcastManager.getInstance(CreateShopOrderActivity.this).sendBroadcast("goods_buy_success", JsonUtils.toJson(respBean));
                                 }else if("rentsuccess".equals(type)){
                                     ToastUtils.showSafeToast(CreateShopOrderActivity.this, "借阅成功");
                                     String orderId = json.getString("rentid");
@@ -1047,7 +1047,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                                     respBean.setErrStr("");
                                     respBean.setOpenId("rentbook");
                                     respBean.setTransaction(orderId);
-                                    BroadcastManager.getInstance(CreateShopOrderActivity.this).sendBroadcast("goods_buy_success", JsonUtil.toJson(respBean));
+                                    BroadcastManager.getInstance(CreateShopOrderActivity.this).sendBroadcast("goods_buy_success", JsonUtils.toJson(respBean));
                                 }else if("goodsoutofdate".equals(type)){
                                     ToastUtils.showSafeToast(CreateShopOrderActivity.this, "部分商品已下架，请重新选择后购买");
                                     String goodstr = json.getString("goods");
@@ -1071,12 +1071,12 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                                     // The server's current data for each listed goods item is
                                     // copied onto the matching local entry, and other screens are
                                     // told through "goodsUpdate".
-                                    List<BaiChuangHuiGoods> beanlist = JsonUtil.fromJsonList(goodstr, BaiChuangHuiGoods.class);
+                                    List<BaiChuangHuiGoods> beanlist = JsonUtils.parseList(goodstr, BaiChuangHuiGoods.class);
                                     for(BaiChuangHuiGoods bean: beanlist){
                                         for(BaiChuangHuiGoodsSQL sbean: goodsList){
                                             if(bean.getGoodsId().equals(sbean.getGoodsId())){
                                                 GoodsUtils.handGoodsFromServer(bean,sbean);
-                                                LogUtils.d("goodsoutofstock bean:"+JsonUtil.toJson(bean)+"   goodsSQLMem:"+JsonUtil.toJson(sbean));
+                                                LogUtils.d("goodsoutofstock bean:"+JsonUtils.toJson(bean)+"   goodsSQLMem:"+JsonUtils.toJson(sbean));
                                                 BroadcastManager.getInstance(CreateShopOrderActivity.this).sendBroadcast("goodsUpdate", "");
                                             }
                                         }
@@ -1120,7 +1120,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                                     respBean.setErrStr("unpay");
                                     respBean.setOpenId("unpay");
                                     respBean.setTransaction(orderId);
-                                    BroadcastManager.getInstance(CreateShopOrderActivity.this).sendBroadcast("goods_buy_success", JsonUtil.toJson(respBean));
+                                    BroadcastManager.getInstance(CreateShopOrderActivity.this).sendBroadcast("goods_buy_success", JsonUtils.toJson(respBean));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1277,7 +1277,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                     showAdress();
                     return;
                 }
-                mAddressDataList= JsonUtil.fromJsonList(response.trim(), BaiChuangHuiUserAddress.class);
+                mAddressDataList= JsonUtils.parseList(response.trim(), BaiChuangHuiUserAddress.class);
                 if(mAddressDataList.size()>0){
                     ishavedeaddress=true;
                     for(int i=0; i<mAddressDataList.size(); i++){
@@ -1318,7 +1318,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                     showDefaultPreferentialPrice();
                     return;
                 }
-                groundActivityDetailList=JsonUtil.fromJsonList(response.trim(), GroundActivityDetail.class);
+                groundActivityDetailList=JsonUtils.parseList(response.trim(), GroundActivityDetail.class);
                 showDefaultPreferentialPrice();
             }
         });

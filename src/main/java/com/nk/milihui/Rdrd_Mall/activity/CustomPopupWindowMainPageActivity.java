@@ -33,7 +33,7 @@ import com.nk.milihui.imagepicker.imagePreview.com.previewlibrary.GPreviewBuilde
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class CustomPopupWindowMainPageActivity extends com.nk.milihui.Immersionbar.activity.BaseActivity {
 

@@ -25,8 +25,8 @@ import com.nk.milihui.rdrdtiktop.activity.ShowImageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class CustomerServiceActivity extends BaseActivity {
     private String TAG="CustomerServiceActivity ";
@@ -63,7 +63,7 @@ public class CustomerServiceActivity extends BaseActivity {
                 // is parsed as a JSON list of CustomerServiceBean. onError does nothing, so the
                 // list stays unset.
                 if(!"fail".equals(result)){
-                    csb_list = JsonUtils.jsonToList(result.trim(), CustomerServiceBean.class);//解析JSON字符串
+                    csb_list = JsonUtils.parseList(result.trim(), CustomerServiceBean.class);//解析JSON字符串
                     myCustomerServiceAdapter = new MyCustomerServiceAdapter();
                     myCustomerServiceAdapter.setData(csb_list);
 
@@ -93,12 +93,12 @@ public class CustomerServiceActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this)
-                .l0(R.id.toolbar)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.white)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.white)
+                .init();
 
     }
 

@@ -41,8 +41,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Deposit screen: shows the current deposit, lets the user pay a preset amount through WeChat Pay,
@@ -126,7 +126,7 @@ public class DepositActivity extends BaseActivity {
                 if(response.trim().contains("failback")){
 
                 }else{
-                    depositBean = JsonUtils.parseObject(response.trim(),DepositBean.class);
+                    depositBean = JsonUtils.fromJson(response.trim(),DepositBean.class);
                     tvDepositPoint.setText(String.valueOf(depositBean.getDeposit()));
                 }
             }

@@ -25,7 +25,7 @@ import com.nk.milihui.fywechat.util.LogUtils;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Shows one of three record lists, chosen by the "type" extra: "deposit", "devfunddetail" or
@@ -88,11 +88,11 @@ public class DepositRecordActivity extends BaseActivity {
         else if ("devfunddetail".equals(type)) {
             // The "groundBean" extra is a JSON string. It must be parsed before the request,
             // because the request reads the ground id from it.
-            groundBean = (GroundBean) JsonUtils.jsonToObject(bundle.getString("groundBean"), GroundBean.class);
+            groundBean = (GroundBean) JsonUtils.fromJson(bundle.getString("groundBean"), GroundBean.class);
             getGroundDevFundRecordInfo();
         }
         else if ("grounddailydetail".equals(type)) {
-            groundBean = (GroundBean) JsonUtils.jsonToObject(bundle.getString("groundBean"), GroundBean.class);
+            groundBean = (GroundBean) JsonUtils.fromJson(bundle.getString("groundBean"), GroundBean.class);
             getGroundFundDailyInfo();
         }
 
@@ -140,7 +140,7 @@ public class DepositRecordActivity extends BaseActivity {
                     recharge_list.setVisibility(View.VISIBLE);
                     // Any other response is parsed after trimming, as a JSON list of
                     // DepositDetailBean.
-                    data_list = JsonUtils.jsonToList(data.trim(), DepositDetailBean.class);
+                    data_list = JsonUtils.parseList(data.trim(), DepositDetailBean.class);
                     // The adapter is built inside runOnUiThread. Each successful response makes a
                     // new adapter rather than updating the old one.
                     runOnUiThread(new Runnable() {
@@ -182,7 +182,7 @@ public class DepositRecordActivity extends BaseActivity {
                 else {
                     llNoMessage.setVisibility(View.GONE);
                     recharge_list.setVisibility(View.VISIBLE);
-                    groundFundDetailList = JsonUtils.jsonToList(data.trim(), GroundFundDetail.class);
+                    groundFundDetailList = JsonUtils.parseList(data.trim(), GroundFundDetail.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -218,7 +218,7 @@ public class DepositRecordActivity extends BaseActivity {
                 else {
                     llNoMessage.setVisibility(View.GONE);
                     recharge_list.setVisibility(View.VISIBLE);
-                    groundDailyIncomeList = JsonUtils.jsonToList(data.trim(), GroundDailyIncome.class);
+                    groundDailyIncomeList = JsonUtils.parseList(data.trim(), GroundDailyIncome.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

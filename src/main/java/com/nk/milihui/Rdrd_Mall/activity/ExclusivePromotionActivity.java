@@ -42,16 +42,16 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ErrorCorrectionLevel;
-import unnamed.BitMatrix;
-import unnamed.BarcodeFormat;
-import unnamed.Call;
-import unnamed.RequestOptions;
-import unnamed.WriterException;
-import unnamed.EncodeHintType;
-import unnamed.ImmersionBar;
-import unnamed.QRCodeWriter;
-import unnamed.JsonUtils;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import okhttp3.Call;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.zxing.WriterException;
+import com.google.zxing.EncodeHintType;
+import com.gyf.immersionbar.ImmersionBar;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class ExclusivePromotionActivity extends BaseActivity {
 
@@ -62,7 +62,7 @@ public class ExclusivePromotionActivity extends BaseActivity {
      * Read once when the activity is constructed. trim() is called on the result, so a null
      * username throws here.
      */
-    private String username  = EnjoyshopApplication.getInstance().getUser().getUsername().trim();
+    private String username  = EnjoyshopApplication.getApplicationInstance().user().getUsername().trim();
     private Gson gson = new Gson();
     private List<String> images = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
@@ -330,7 +330,7 @@ public class ExclusivePromotionActivity extends BaseActivity {
                         if("fail".equals(response.trim())){
                             return;
                         }
-                        banners = JsonUtils.parseArray(response.trim(),BannerBean.class);
+                        banners = JsonUtils.parseList(response.trim(),BannerBean.class);
                         // Titles and image URLs are appended, keeping both lists index-aligned
                         // with the banners.
                         for (BannerBean item: banners){

@@ -33,9 +33,9 @@ import com.nk.milihui.fywechat.util.UIUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.MaterialRefreshListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.cjj.MaterialRefreshListener;
 
 public class FinishTaskManageActivity extends BaseActivity {
 
@@ -165,10 +165,10 @@ public class FinishTaskManageActivity extends BaseActivity {
         // Only refresh and load-more end the layout's pull states here. An error on the initial
         // load leaves the views unchanged.
         if (state == STATE_MORE) {
-            mRefreshLaout.h();
+            mRefreshLaout.finishRefreshLoadMore();
         }
         if (state == STATE_REFREH) {
-            mRefreshLaout.g();
+            mRefreshLaout.finishRefresh();
         }
     }
 
@@ -228,7 +228,7 @@ public class FinishTaskManageActivity extends BaseActivity {
                     mAnswerSubmitReviewAdapter.addNormalAnswerData(data);
                     mytask_list.scrollToPosition(0);
                 }
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
                 break;
             case STATE_MORE:
                 if ("normal".equals(tasktype)) {
@@ -240,7 +240,7 @@ public class FinishTaskManageActivity extends BaseActivity {
                     }
                     mytask_list.scrollToPosition(mAnswerSubmitReviewAdapter.getNormalAnswerDatas().size());
                 }
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
                 break;
         }
     }
@@ -346,7 +346,7 @@ public class FinishTaskManageActivity extends BaseActivity {
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // 重复点击处理
                 if (ClickUtil.isFastClick_2s()) {
-                    mRefreshLaout.g();
+                    mRefreshLaout.finishRefresh();
                     return;
                 }
                 // 刷新数据
@@ -360,7 +360,7 @@ public class FinishTaskManageActivity extends BaseActivity {
                 super.onRefreshLoadMore(materialRefreshLayout);
                 // 重复点击处理
                 if (ClickUtil.isFastClick_2s()) {
-                    mRefreshLaout.h();
+                    mRefreshLaout.finishRefreshLoadMore();
                     return;
                 }
                 // 加载更多数据
@@ -412,7 +412,7 @@ public class FinishTaskManageActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarColor(R.color.colorPrimary).keyboardEnable(false).statusBarAlpha(true, 0.2f).navigationBarColor(R.color.white).init();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarColor(R.color.colorPrimary).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.white).init();
     }
 
 

@@ -15,7 +15,7 @@ import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
 
-import unnamed.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 描述：密码找回
@@ -152,7 +152,7 @@ public class ForgetPasswdActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).titleBar(R.id.toolbar).keyboardEnable(false).statusBarAlpha(true, 0.2f).navigationBarColor(R.color.white).init();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.white).init();
     }
 
 }

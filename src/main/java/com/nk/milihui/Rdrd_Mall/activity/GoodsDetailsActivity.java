@@ -51,8 +51,8 @@ import java.util.List;
 import unnamed.pc2;
 import unnamed.q31;
 import unnamed.r31;
-import unnamed.w91;
-import unnamed.xd1;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class GoodsDetailsActivity extends com.nk.milihui.Immersionbar.activity.BaseActivity implements View.OnClickListener{
     private String TAG = "GoodsDetailsActivity ";
@@ -101,12 +101,12 @@ public class GoodsDetailsActivity extends com.nk.milihui.Immersionbar.activity.B
     public void initImmersionBar() {
         super.initImmersionBar();
         //沉浸式状态栏设置
-        w91.s0(this)
-                .f0(R.color.transparent)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.black)
-                .E();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.black)
+                .init();
     }
 
     /**
@@ -219,17 +219,17 @@ public class GoodsDetailsActivity extends com.nk.milihui.Immersionbar.activity.B
         String shopbean=bundle.getString("shopbean");
         String basicbean=bundle.getString("basicbean");
         if(!"".equals(food)){
-            foodBean= (BaiChuangHuiGoodsSQL) xd1.m(food.trim(),BaiChuangHuiGoodsSQL.class);
+            foodBean= (BaiChuangHuiGoodsSQL) JsonUtils.fromJson(food.trim(),BaiChuangHuiGoodsSQL.class);
         }
         else {
             finish();
             return;
         }
         if(!"".equals(shopbean)){
-            gsb= (GroundShopBean) xd1.m(shopbean.trim(),GroundShopBean.class);
+            gsb= (GroundShopBean) JsonUtils.fromJson(shopbean.trim(),GroundShopBean.class);
         }
         if(!"".equals(basicbean)){
-            gsbb= (GroundShopBasicBean) xd1.m(basicbean.trim(),GroundShopBasicBean.class);
+            gsbb= (GroundShopBasicBean) JsonUtils.fromJson(basicbean.trim(),GroundShopBasicBean.class);
         }
         else {
             finish();
@@ -310,7 +310,7 @@ public class GoodsDetailsActivity extends com.nk.milihui.Immersionbar.activity.B
                 }
                 else{
                     List<BaiChuangHuiGoodsComment> normalcommentlist = new ArrayList<BaiChuangHuiGoodsComment>();
-                    commentlist=xd1.k(response.trim(), BaiChuangHuiGoodsComment.class);
+                    commentlist=JsonUtils.parseList(response.trim(), BaiChuangHuiGoodsComment.class);
                     //最多显示5个评论数据
                     for(int i=0;i<commentlist.size();i++){
                         if(i<5){
@@ -371,12 +371,12 @@ public class GoodsDetailsActivity extends com.nk.milihui.Immersionbar.activity.B
             }
 
             //绑定轮播数据并设置点击预览
-            generalVpLayout.l(new r31() {
+            generalVpLayout.init(new r31() {
                 @Override
                 public q31 createHolder() {
                     return new ImageViewHolder();
                 }
-            }, topList).n(5000).p(false).o(new pc2() {
+            }, topList).setDuration(5000).setOpenInfiniteWheel(false).setOnItemClickListener(new pc2() {
                 @Override
                 public void onItemClickListener(int realPosition) {
 
@@ -417,9 +417,9 @@ public class GoodsDetailsActivity extends com.nk.milihui.Immersionbar.activity.B
                             .start();
 
                 }
-            }).q();
+            }).start();
             // Highlights the dot for the selected page and resets all the others.
-            generalVpLayout.setOnViewPagerChangeListener(new GeneralVpLayout.c() {
+            generalVpLayout.setOnViewPagerChangeListener(new GeneralVpLayout.OnViewPagerChangeListener() {
                 @Override
                 public void onPageSelected(int newPosition) {
                     for (int i = 0; i < mImageViews.length; i++) {

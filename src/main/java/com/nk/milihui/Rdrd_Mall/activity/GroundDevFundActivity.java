@@ -19,8 +19,8 @@ import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.easeim.section.ground.bean.GroundBean;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
-import unnamed.w91;
-import unnamed.xd1;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class GroundDevFundActivity extends com.nk.milihui.Immersionbar.activity.BaseActivity {
     private final String TAG = "MyRechargeActivity ";
@@ -75,7 +75,7 @@ public class GroundDevFundActivity extends com.nk.milihui.Immersionbar.activity.
         // groundBean is parsed only when the "groundbean" extra is non-empty, and stays null
         // otherwise.
         if(!TextUtils.isEmpty(ground)){
-            groundBean= (GroundBean) xd1.m(ground,GroundBean.class);
+            groundBean= (GroundBean) JsonUtils.fromJson(ground,GroundBean.class);
         }
         tvGroundName.setText(groundBean.getGroundName()+"发展基金");
         tvGroundDevFund.setText(""+groundBean.getGroundFund());
@@ -130,7 +130,7 @@ public class GroundDevFundActivity extends com.nk.milihui.Immersionbar.activity.
                                         if (response.trim().contains("failback")) {
 
                                         } else {
-                                            groundBean = (GroundBean) xd1.m(response.trim(), GroundBean.class);
+                                            groundBean = (GroundBean) JsonUtils.fromJson(response.trim(), GroundBean.class);
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -153,7 +153,7 @@ public class GroundDevFundActivity extends com.nk.milihui.Immersionbar.activity.
                                         if (response.trim().contains("failback")) {
 
                                         } else {
-                                            Sys_login user = (Sys_login) xd1.m(response, Sys_login.class);
+                                            Sys_login user = (Sys_login) JsonUtils.fromJson(response, Sys_login.class);
 
                                             EnjoyshopApplication application = EnjoyshopApplication.getApplicationInstance();
                                             application.setSysLogin(user);
@@ -205,7 +205,7 @@ public class GroundDevFundActivity extends com.nk.milihui.Immersionbar.activity.
                 // The record page gets the type "devfunddetail" and the ground as JSON under
                 // "groundBean". Note the capital B, unlike the "groundbean" key read in init.
                 bundle.putString("type","devfunddetail");
-                bundle.putString("groundBean",xd1.r(groundBean));
+                bundle.putString("groundBean",JsonUtils.toJson(groundBean));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -217,13 +217,13 @@ public class GroundDevFundActivity extends com.nk.milihui.Immersionbar.activity.
     public void initImmersionBar() {
         super.initImmersionBar();
         //沉浸式状态栏设置
-        w91.s0(this)
-                .l0(R.id.mineToolBar)
-                .N(false)
-                .f0(R.color.colorGraySky)
-                .i0(true, 0.2f)
-                .P(R.color.colorGraySky)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.mineToolBar)
+                .keyboardEnable(false)
+                .statusBarColor(R.color.colorGraySky)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.colorGraySky)
+                .init();
     }
 
 

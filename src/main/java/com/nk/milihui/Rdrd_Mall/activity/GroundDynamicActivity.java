@@ -45,22 +45,22 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
-import unnamed.w91;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows the moment feed of one ground, passed in as JSON under the "ground" extra, with a banner
  * ad above the list. It also listens for "ground_dynamic_publish" broadcasts and puts newly
  * published moments of the same ground at the top of the list.
  */
-public class GroundDynamicActivity extends BaseActivity implements View.OnClickListener, RecyclerV.OnLoadMoreListener {
+public class GroundDynamicActivity extends BaseActivity implements View.OnClickListener, RecyclerV.OnMoreLoadListener {
     /**
      * Converts dp to pixels; the int cast truncates any fraction.
      */
     public int dp(int dp) {
-        return (int) (DensityUtils.dipToPx(getResources(), dp));
+        return (int) (DensityUtils.dpToPx(getResources(), dp));
     }
     LinearLayout llNoMessage;
 
@@ -336,10 +336,10 @@ public class GroundDynamicActivity extends BaseActivity implements View.OnClickL
         int offset = dp(10);
         int primaryRow = dp(4);
 
-        SpanLayoutConfig layoutConfig = null;
-        indexAdapter5 = new VirtualFreeHallAdapter("1",layoutConfig = new SpanLayoutConfig(1), mActivity, null, null, "normal",mGroundBean);
+        GridLayoutHelper layoutConfig = null;
+        indexAdapter5 = new VirtualFreeHallAdapter("1",layoutConfig = new GridLayoutHelper(1), mActivity, null, null, "normal",mGroundBean);
         adapters.add(indexAdapter5);
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
         loadingDialog.dialogShow();
         // The first request starts 500 ms after the loading dialog appears. Both request callbacks
         // dismiss the dialog.
@@ -418,7 +418,7 @@ public class GroundDynamicActivity extends BaseActivity implements View.OnClickL
                 } else {
                     llNoMessage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<MomentMsg> insertList = JsonUtils.fromJsonList(content.trim(), MomentMsg.class);
+                    List<MomentMsg> insertList = JsonUtils.parseList(content.trim(), MomentMsg.class);
                     // An empty page appends nothing.
                     if(insertList.size() > 0) {
                         adapters.get(0).add(insertList);
@@ -433,13 +433,13 @@ public class GroundDynamicActivity extends BaseActivity implements View.OnClickL
     public void initImmersionBar() {
         super.initImmersionBar();
         //状态栏样式
-        w91.s0(this)
-                .l0(R.id.toolbar)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.hui_bj)
-                .f0(R.color.white)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.hui_bj)
+                .statusBarColor(R.color.white)
+                .init();
     }
 
 }

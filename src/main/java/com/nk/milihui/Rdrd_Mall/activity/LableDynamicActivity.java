@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import unnamed.xx1;
 
 /**
@@ -100,13 +100,13 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
     public void initImmersionBar() {
         super.initImmersionBar();
         //状态栏样式
-        w91.s0(this)
-                .l0(R.id.toolbar)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.white)
-                .f0(R.color.white)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.white)
+                .statusBarColor(R.color.white)
+                .init();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
                     loadMoreData();
                     exitTime = System.currentTimeMillis();
                 }
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
             }
         });
     }
@@ -222,11 +222,11 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
                     mRefreshLaout.setVisibility(View.VISIBLE);
                     llEmptyLayout.setVisibility(View.GONE);
                     if (state == STATE_MORE) {
-                        edittask_more = JsonUtils.fromJsonList(content.trim(), MomentMsg.class);
+                        edittask_more = JsonUtils.parseList(content.trim(), MomentMsg.class);
                     } else if (state == STATE_REFREH) {//刷新当前页面的数据
-                        edittask = JsonUtils.fromJsonList(content.trim(), MomentMsg.class);
+                        edittask = JsonUtils.parseList(content.trim(), MomentMsg.class);
                     } else if (state == STATE_NORMAL) {
-                        edittask = JsonUtils.fromJsonList(content.trim(), MomentMsg.class);
+                        edittask = JsonUtils.parseList(content.trim(), MomentMsg.class);
 
                     }
                 }
@@ -251,7 +251,7 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
                 myFreeHallAdapter.clearData();
                 myFreeHallAdapter.addData(edittask);
                 rvFreeHallGet.scrollToPosition(0);
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
                 break;
             case STATE_MORE:
                 // Only a non-empty page is appended, at the current end of the list.
@@ -259,7 +259,7 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
                     myFreeHallAdapter.addData(myFreeHallAdapter.getDatas().size(), edittask_more);
                 }
                 rvFreeHallGet.scrollToPosition(myFreeHallAdapter.getDatas().size());
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
                 break;
             default:
                 break;

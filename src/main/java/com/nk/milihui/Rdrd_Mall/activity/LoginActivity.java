@@ -34,9 +34,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Date;
 
-import unnamed.DialogHelper;
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.king.app.dialog.AppDialog;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private final String TAG=LoginActivity.class.getSimpleName();
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this).l0(R.id.action_bar).h0(true).P(R.color.white).E();
+        ImmersionBar.with(this).titleBar(R.id.action_bar).statusBarDarkFont(true).navigationBarColor(R.color.white).init();
     }
 
     private void initToolbar() {
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (ClickUtil.isFastClick()) {
                         return;
                     }
-                    DialogHelper.INSTANCE.dismiss();
+                    AppDialog.INSTANCE.dismiss();
                 }
             });
             TextView cancelOutBtn = (TextView) view.findViewById(R.id.dialog_btn_ensure);
@@ -144,10 +144,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     req.scope = "snsapi_userinfo";
                     req.state = "wxlogin";
                     wxapi.sendReq(req);
-                    DialogHelper.INSTANCE.dismiss();
+                    AppDialog.INSTANCE.dismiss();
                 }
             });
-            DialogHelper.INSTANCE.show(this, view);
+            AppDialog.INSTANCE.show(this, view);
 
 
         }

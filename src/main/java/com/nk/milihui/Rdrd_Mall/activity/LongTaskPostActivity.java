@@ -53,7 +53,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ImageUtil;
 import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
-import com.nk.milihui.Utils.ImmersionBarUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import com.nk.milihui.Utils.LoadingDialog;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
@@ -222,7 +222,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
                 if (modellist.size() != 0) {
                     modellist.clear();
                 }
-                modellist = EnjoyshopApplication.d().LongTaskModelInfo_getallinfo();
+                modellist = EnjoyshopApplication.getDatabaseService().LongTaskModelInfo_getallinfo();
                 showPopup(Gravity.NO_GRAVITY, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, R.style.RightAnimation);
 
             }
@@ -233,8 +233,8 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarUtils.s0(this).l0(R.id.toolbar).N(false).i0(true, 0.2F).
-                P(R.color.colorPrimary).E();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).keyboardEnable(false).statusBarDarkFont(true, 0.2F).
+                navigationBarColor(R.color.colorPrimary).init();
     }
 
     @Override
@@ -704,7 +704,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
                         model.setTaskModelId(UUID.randomUUID().toString());//唯一ID
 
                         //写入数据
-                        EnjoyshopApplication.d().LongTaskModelInfo_insertData(model);
+                        EnjoyshopApplication.getDatabaseService().LongTaskModelInfo_insertData(model);
                         ToastUtils.showSafeToast(LongTaskPostActivity.this, "模板生成成功");
 
                     }
@@ -859,12 +859,12 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
 
                     tcl.setTaskIsneeduserid(1);
                 }
-                tcl.setTaskCreatuser(EnjoyshopApplication.i());///获取登录用户的ID
+                tcl.setTaskCreatuser(EnjoyshopApplication.getUsername2());///获取登录用户的ID
                 tcl.setTaskState("n");
                 tcl.setTaskCreattime(da);
 
                 // The head image falls back to empty when the login record has none.
-                Sys_login sys_login = EnjoyshopApplication.g();
+                Sys_login sys_login = EnjoyshopApplication.getSysLogin();
                 if (sys_login.getHeadimg() != null && !"".equals(sys_login.getHeadimg())) {
                     tcl.setTaskHeadimg(sys_login.getHeadimg());
                 } else {
@@ -896,7 +896,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
      */
     private void requestRechargePoint() {
 
-        TaskRequestInterface.requestRechargePoint(EnjoyshopApplication.i(),
+        TaskRequestInterface.requestRechargePoint(EnjoyshopApplication.getUsername2(),
                 new HzsResultCallback<String>() {
 
                     @Override
@@ -1099,11 +1099,11 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
      */
     private void updatePopupView() {
 
-        ImmersionBarUtils.q(this);
-        ImmersionBarUtils.s(this);
+        ImmersionBar.getNavigationBarHeight(this);
+        ImmersionBar.getNavigationBarWidth(this);
         if (mPopupView != null) {
 
-            ImmersionBarUtils.a0(this, mPopupView.findViewById(R.id.toolbar));
+            ImmersionBar.setTitleBar(this, mPopupView.findViewById(R.id.toolbar));
             EnjoyshopToolBar mToolbarTitle = mPopupView.findViewById(R.id.toolbar);
             mToolbarTitle.setTitle("选择模板");
             final View mRootView = mPopupView.findViewById(R.id.rlContent);
@@ -1114,7 +1114,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
             modelAdapter = new LongTaskLocalModelAdapter(modellist);
             mMoreShopRv.setAdapter(modelAdapter);
             mMoreShopRv.setLayoutManager(new LinearLayoutManager(this));
-            modelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            modelAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 

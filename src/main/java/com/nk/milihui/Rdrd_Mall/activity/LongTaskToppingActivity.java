@@ -34,8 +34,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.cp1;
-import unnamed.ml1;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 权益申请
@@ -97,7 +97,7 @@ public class LongTaskToppingActivity extends BaseActivity {
         ld.dialogShow();
         // Uses ids from the task passed in the intent, the raw validity text and the trimmed id of
         // the chosen right.
-        TaskRequestInterface.RePushLongTaskApplyAttr(tcm.getTaskId(), etLongTaskValid.getText().toString(), lta.getAttributeId().trim(), EnjoyshopApplication.i(), tcm.getTaskType(), new HzsResultCallback<String>() {
+        TaskRequestInterface.RePushLongTaskApplyAttr(tcm.getTaskId(), etLongTaskValid.getText().toString(), lta.getAttributeId().trim(), EnjoyshopApplication.getUsername2(), tcm.getTaskType(), new HzsResultCallback<String>() {
             @Override
             public void onError(String errorMsg) {
                 ld.dismiss();
@@ -185,7 +185,7 @@ public class LongTaskToppingActivity extends BaseActivity {
 
                     // Replaces the list; the popup builds its adapter from ltaList each time it
                     // opens, so it shows whatever has loaded by then.
-                    ltaList = cp1.k(response.trim(),LongTaskAttribute.class);
+                    ltaList = JsonUtils.parseList(response.trim(),LongTaskAttribute.class);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class LongTaskToppingActivity extends BaseActivity {
 
 
     private void requestRechargePoint() {
-        TaskRequestInterface.requestRechargePoint(EnjoyshopApplication.i(), new HzsResultCallback<String>() {
+        TaskRequestInterface.requestRechargePoint(EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
             @Override
             public void onError(String errorMsg) {
             }
@@ -338,8 +338,8 @@ public class LongTaskToppingActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ml1.s0(this).l0(R.id.toolbar).N(false)
-                .i0(true,0.2f).P(R.color.colorPrimary).E();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).keyboardEnable(false)
+                .statusBarDarkFont(true,0.2f).navigationBarColor(R.color.colorPrimary).init();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class LongTaskToppingActivity extends BaseActivity {
         // used for all requests, and the server copy in tcm_new is only displayed.
         task = getIntent().getExtras().getString("task");
         LogUtils.d("task:"+task);
-        tcm = cp1.m(task, TaskCenterLong.class);
+        tcm = JsonUtils.fromJson(task, TaskCenterLong.class);
 
         mainid = tcm.getTaskId();
         LogUtils.d(TAG + "mainid:"+mainid);
@@ -398,7 +398,7 @@ public class LongTaskToppingActivity extends BaseActivity {
                 } else {
 
                     //反序列化请求返回的任务数据
-                    tcm_new = cp1.m(response.trim(), TaskCenterLong.class);
+                    tcm_new = JsonUtils.fromJson(response.trim(), TaskCenterLong.class);
                     // setupViews changes views, so it is posted to the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override

@@ -16,7 +16,7 @@ import com.nk.milihui.Utils.TimeCount;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.w91;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class MentorShipActivity extends BaseActivity {
     private final String TAG = "MentorShipActivity ";
@@ -36,11 +36,11 @@ public class MentorShipActivity extends BaseActivity {
         fragmentList.add(tuDiFragment);
         titleList.add("徒弟详情");
         // XTabLayout+ViewPager的配置
-        tabTitle.E(tabTitle.S().s("徒弟详情"));
+        tabTitle.addTab(tabTitle.newTab().setText("徒弟详情"));
         fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList, titleList);
         viewPager.setAdapter(fragmentAdapter);
         tabTitle.setupWithViewPager(viewPager);
-        tabTitle.R(0).n();
+        tabTitle.getTabAt(0).select();
     }
     private void initToolbar() {
         mToolBar.setTitle("师徒关系");
@@ -71,13 +71,13 @@ public class MentorShipActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this)
-                .l0(R.id.action_bar)
-                .N(false)
-                .f0(R.color.black)
-                .i0(true, 0.2f)
-                .P(R.color.black)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.action_bar)
+                .keyboardEnable(false)
+                .statusBarColor(R.color.black)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.black)
+                .init();
     }
 
     @Override

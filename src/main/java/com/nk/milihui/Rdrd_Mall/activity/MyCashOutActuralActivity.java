@@ -22,7 +22,7 @@ import java.math.BigDecimal;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.w91;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class MyCashOutActuralActivity extends BaseActivity {
     private EnjoyshopToolBar mToolBar;
@@ -75,12 +75,12 @@ public class MyCashOutActuralActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this)
-                .l0(R.id.action_bar)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.bg_fb0)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.action_bar)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.bg_fb0)
+                .init();
     }
 
     private void initToolbar() {

@@ -48,8 +48,8 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 提现中心
@@ -176,7 +176,7 @@ public class MyCashOutAutoActivity extends BaseActivity {
                 cashOutBeanAdapter = new CashOutBeanAdapter(new HzsResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
-                        final CashOutPriceBean cashOutPriceBean = JsonUtils.parseObject(response.trim(),
+                        final CashOutPriceBean cashOutPriceBean = JsonUtils.fromJson(response.trim(),
                                 CashOutPriceBean.class);
                         dialog = new AlertDialog.Builder(MyCashOutAutoActivity.this,
                                 R.style.Theme_AppCompat_Light_Dialog_Alert)
@@ -839,13 +839,13 @@ public class MyCashOutAutoActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.s0(this)
-                .l0(com.nk.milihui.R.id.layout_common_toolbar)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(com.nk.milihui.R.color.white)
-                .f0(com.nk.milihui.R.color.text_content)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(com.nk.milihui.R.id.layout_common_toolbar)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(com.nk.milihui.R.color.white)
+                .statusBarColor(com.nk.milihui.R.color.text_content)
+                .init();
     }
 
     /**

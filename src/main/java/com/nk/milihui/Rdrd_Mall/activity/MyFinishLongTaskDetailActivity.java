@@ -37,9 +37,9 @@ import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.cp1;
-import unnamed.ml1;
-import unnamed.nj1;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.youth.banner.loader.ImageLoader;
 
 //作品审核界面
 public class MyFinishLongTaskDetailActivity extends com.nk.milihui.Immersionbar.activity.BaseActivity {
@@ -103,7 +103,7 @@ public class MyFinishLongTaskDetailActivity extends com.nk.milihui.Immersionbar.
         LogUtils.d(TAG + "answer:" + answer);
         // When the "task" extra gives null the screen closes here, before setupViews, so no view
         // is touched.
-        Object o = cp1.m(answer, TaskCenterLongAnswer.class);
+        Object o = JsonUtils.fromJson(answer, TaskCenterLongAnswer.class);
         if (o == null) {
             finish();
             return;
@@ -116,13 +116,13 @@ public class MyFinishLongTaskDetailActivity extends com.nk.milihui.Immersionbar.
         // The answer's image URLs are joined by '#'. "a#b" gives two images, and an empty string
         // still gives one empty entry, because split never returns an empty array.
         String[] imgAy = imgStr.split("#");
-        submittime = ConstantUtils.a.format(submittimedate);
+        submittime = ConstantUtils.dateTimeFormat.format(submittimedate);
         for (int i = 0; i < imgAy.length; i++) {
             images.add(imgAy[i]);
             // titles is kept index-aligned with images so each banner slide gets its own caption.
             // nowanswer stays 0 in this class, so the second image of a submission reads "第1个提交
             // 第2张图".
-            titles.add("第" + String.valueOf(nowanswer + 1) + "个提交    第" + String.valueOf(i + 1) + "张图    提交时间：" + ConstantUtils.a.format(submittimedate));
+            titles.add("第" + String.valueOf(nowanswer + 1) + "个提交    第" + String.valueOf(i + 1) + "张图    提交时间：" + ConstantUtils.dateTimeFormat.format(submittimedate));
         }
 
         // This list and its adapter must exist before setUIinfo_Withdata, which fills the list and
@@ -154,7 +154,7 @@ public class MyFinishLongTaskDetailActivity extends com.nk.milihui.Immersionbar.
                 // A reply containing "failback" is treated as no task. The views keep their layout
                 // defaults and no toast is shown.
                 if (result.trim().trim().contains("failback")) return;
-                tcm = (TaskCenterLong) cp1.m(result, TaskCenterLong.class);
+                tcm = (TaskCenterLong) JsonUtils.fromJson(result, TaskCenterLong.class);
 
                 // The callback may arrive off the main thread, so view updates are posted to it.
                 runOnUiThread(new Runnable() {
@@ -303,8 +303,8 @@ public class MyFinishLongTaskDetailActivity extends com.nk.milihui.Immersionbar.
         if (!"".equals(tca.getAnswerUserid())) {
             taskuserid.setText("助力ID：" + tca.getAnswerUserid());
         }
-        gettasktime.setText("接收时间：" + ConstantUtils.a.format(gettasktime_date));
-        submittasktime.setText("提交时间：" + ConstantUtils.a.format(submittasktime_date));
+        gettasktime.setText("接收时间：" + ConstantUtils.dateTimeFormat.format(gettasktime_date));
+        submittasktime.setText("提交时间：" + ConstantUtils.dateTimeFormat.format(submittasktime_date));
 
 
     }
@@ -341,11 +341,11 @@ public class MyFinishLongTaskDetailActivity extends com.nk.milihui.Immersionbar.
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ml1.s0(this)
-                .l0(R.id.toolbar)
-                .N(false).i0(true, 0.2f)//预先设置状态栏字体深色
-                .P(R.color.colorPrimary)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(false).statusBarDarkFont(true, 0.2f)//预先设置状态栏字体深色
+                .navigationBarColor(R.color.colorPrimary)
+                .init();
     }
 
     /**
@@ -372,15 +372,15 @@ public class MyFinishLongTaskDetailActivity extends com.nk.milihui.Immersionbar.
      * This is the banner's image loader. The View overload casts to ImageView, so any other view
      * type throws ClassCastException.
      */
-    public class GlideImageLoader extends nj1 {
+    public class GlideImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, View imageView) {
             displayImage(context, path, (ImageView) imageView);
         }
 
         public void displayImage(Context context, Object path, ImageView imageView) {
-            com.bumptech.glide.a.u(context).f(imageView);
-            com.bumptech.glide.a.u(context).p(path).B0(imageView);
+            com.bumptech.glide.Glide.with(context).clear(imageView);
+            com.bumptech.glide.Glide.with(context).load(path).into(imageView);
         }
     }
 

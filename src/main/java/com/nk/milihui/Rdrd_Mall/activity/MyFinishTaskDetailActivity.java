@@ -38,9 +38,9 @@ import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.youth.banner.loader.ImageLoader;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class MyFinishTaskDetailActivity extends BaseActivity {
     RecyclerView mRecyclerView;
@@ -308,7 +308,7 @@ public class MyFinishTaskDetailActivity extends BaseActivity {
         ImmersionBar.with(this)
                 .titleBar(R.id.toolbar)
                 .statusBarDarkFont(false)
-                .barAlpha(true, 0.2f)
+                .navigationBarDarkIcon(true, 0.2f)
                 .statusBarColor(R.color.colorPrimary)
                 .init();
     }

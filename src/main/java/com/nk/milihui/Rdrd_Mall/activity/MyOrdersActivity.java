@@ -25,9 +25,9 @@ import com.nk.milihui.fywechat.util.UIUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.MaterialRefreshListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.cjj.MaterialRefreshListener;
 
 /**
  * Lists the user's orders, 20 per page, filtered by the selected tab through orderType. Pull-down
@@ -103,7 +103,7 @@ public class MyOrdersActivity extends com.nk.milihui.Immersionbar.activity.BaseA
 					loadMoreData();
 					exitTime = System.currentTimeMillis();
 				}
-				mRefreshLaout.h();
+				mRefreshLaout.finishRefreshLoadMore();
 			}
 		});
 	}
@@ -119,8 +119,8 @@ public class MyOrdersActivity extends com.nk.milihui.Immersionbar.activity.BaseA
 
 	@Override
 	public void init() {
-		ImmersionBar.s0(this).l0(R.id.id_toolbar).N(false).i0(true, 0.2f).P(R.color.tab_bg).
-				f0(R.color.tab_bg).E();
+		ImmersionBar.with(this).titleBar(R.id.id_toolbar).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.tab_bg).
+				statusBarColor(R.color.tab_bg).init();
 		myOrderAdapter = new MyOrderAdapter(orderdatas, MyOrdersActivity.this, "normal", null);
 		mRecyclerviewWares.setAdapter(myOrderAdapter);
 		mRecyclerviewWares.setLayoutManager(new LinearLayoutManager(this));
@@ -247,11 +247,11 @@ public class MyOrdersActivity extends com.nk.milihui.Immersionbar.activity.BaseA
 					// Load-more results go to a separate list so showData can append them. The
 					// other states replace orderdatas.
 					if (state == STATE_MORE) {
-						orderdatas_more = JsonUtils.k(json.trim(), BaiChuangHuiGoodsOrderServer.class);
+						orderdatas_more = JsonUtils.parseList(json.trim(), BaiChuangHuiGoodsOrderServer.class);
 					} else if (state == STATE_REFREH) {
-						orderdatas = JsonUtils.k(json.trim(), BaiChuangHuiGoodsOrderServer.class);
+						orderdatas = JsonUtils.parseList(json.trim(), BaiChuangHuiGoodsOrderServer.class);
 					} else if (state == STATE_NORMAL) {
-						orderdatas = JsonUtils.k(json.trim(), BaiChuangHuiGoodsOrderServer.class);
+						orderdatas = JsonUtils.parseList(json.trim(), BaiChuangHuiGoodsOrderServer.class);
 					}
 					showData();
 				}
@@ -276,14 +276,14 @@ public class MyOrdersActivity extends com.nk.milihui.Immersionbar.activity.BaseA
 				myOrderAdapter.clearData();
 				myOrderAdapter.addData(orderdatas);
 				mRecyclerviewWares.scrollToPosition(0);
-				mRefreshLaout.g();
+				mRefreshLaout.finishRefresh();
 				break;
 			case STATE_MORE:
 				if (orderdatas_more.size() != 0) {
 					myOrderAdapter.addData(myOrderAdapter.getDatas().size(), orderdatas_more);
 				}
 				mRecyclerviewWares.scrollToPosition(myOrderAdapter.getDatas().size());
-				mRefreshLaout.h();
+				mRefreshLaout.finishRefreshLoadMore();
 				break;
 		}
 		// The click listener is set again on every response.

@@ -28,9 +28,9 @@ import com.nk.milihui.fywechat.util.UIUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.MaterialRefreshListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.cjj.MaterialRefreshListener;
 
 /**
  * 已发布活动
@@ -61,13 +61,13 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
     @Override
     public void init() {
         super.init();
-        ImmersionBar.s0(this)
-                .j0(R.id.header)
-                .N(false)
-                .f0(R.color.tab_bg)
-                .i0(true, 0.2f)
-                .P(R.color.tab_bg)
-                .E();
+        ImmersionBar.with(this)
+                .statusBarView(R.id.header)
+                .keyboardEnable(false)
+                .statusBarColor(R.color.tab_bg)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.tab_bg)
+                .init();
         mToolBar = (EnjoyshopToolBar) findViewById(R.id.id_toolbar);
         tvNotice = (TextView) findViewById(R.id.taskre_notice);
         mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.mytask_refresh);
@@ -100,7 +100,7 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
                 // On error only a pending load-more is ended. Refresh errors are handled in
                 // getRefreshData.
                 if (state == STATE_MORE) {
-                        mRefreshLaout.h();
+                        mRefreshLaout.finishRefreshLoadMore();
                 }
 
             }
@@ -121,11 +121,11 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
                     llNoMessage.setVisibility(View.GONE);
                     mRefreshLaout.setVisibility(View.VISIBLE);
                     if (state == STATE_MORE) {
-                        tcm_listmore = JsonUtils.k(result.trim(), TaskCenterMain.class);
+                        tcm_listmore = JsonUtils.parseList(result.trim(), TaskCenterMain.class);
                     } else if (state == STATE_REFREH) {
-                        tcm_list = JsonUtils.k(result.trim(), TaskCenterMain.class);
+                        tcm_list = JsonUtils.parseList(result.trim(), TaskCenterMain.class);
                     } else if (state == STATE_NORMAL) {
-                        tcm_list = JsonUtils.k(result.trim(), TaskCenterMain.class);
+                        tcm_list = JsonUtils.parseList(result.trim(), TaskCenterMain.class);
                     }
                 }
                 // showData runs on both branches, so a load-more that returns no data still
@@ -149,7 +149,7 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
                     loadingDialog.dismiss();
                 }
                 if (state == STATE_REFREH) {
-                    mRefreshLaout.g();
+                    mRefreshLaout.finishRefresh();
                 }
             }
 
@@ -163,15 +163,15 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
                     mRefreshLaout.setVisibility(View.GONE);
                     llNoMessage.setVisibility(View.VISIBLE);
                     if (state == STATE_REFREH) {
-                        mRefreshLaout.g();
+                        mRefreshLaout.finishRefresh();
                     }
                     if (state == STATE_MORE) {
-                        mRefreshLaout.h();
+                        mRefreshLaout.finishRefreshLoadMore();
                     }
                 } else {
                     mRefreshLaout.setVisibility(View.VISIBLE);
                     llNoMessage.setVisibility(View.GONE);
-                    tcm_list = JsonUtils.k(result.trim(), TaskCenterMain.class);
+                    tcm_list = JsonUtils.parseList(result.trim(), TaskCenterMain.class);
                     showData();
                 }
 
@@ -262,7 +262,7 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
                 // A refresh within 2 s of the last guarded action makes no request and only calls
                 // g().
                 if (ClickUtil.isFastClick_2s()) {
-                    mRefreshLaout.g();
+                    mRefreshLaout.finishRefresh();
                 } else {
                     // Rows are cleared before the request, so the list stays empty until the
                     // refresh response arrives.
@@ -275,7 +275,7 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 super.onRefreshLoadMore(materialRefreshLayout);
                 if (ClickUtil.isFastClick_2s()) {
-                    mRefreshLaout.h();
+                    mRefreshLaout.finishRefreshLoadMore();
                 } else {
                     // Cleared first so that, if the response holds no data, the size check in
                     // showData appends nothing instead of repeating the previous page.
@@ -324,14 +324,14 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
                 mTaskAdapter.addData(tcm_list);
                 mTaskAdapter.notifyDataSetChanged();
                 mytask_list.scrollToPosition(0);
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
                 break;
             case STATE_MORE:
                 if (tcm_listmore.size() != 0) {
                     mTaskAdapter.addData(mTaskAdapter.getDatas().size(), tcm_listmore);
                     mytask_list.scrollToPosition(mTaskAdapter.getDatas().size());
                 }
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
                 break;
         }
         mTaskAdapter.setOnItemClickListener(new PushTaskManageAdapter.OnItemClickListener() {
@@ -344,7 +344,7 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
                     // detail screen as JSON under "task", with type "normal".
                     TaskCenterMain taskCenterMain = mTaskAdapter.getDatas().get(position);
                     Intent intent = new Intent(MyPushTaskActivity.this, MyPushTaskDetailActivity.class);
-                    String json = JsonUtils.r(taskCenterMain);
+                    String json = JsonUtils.toJson(taskCenterMain);
                     Bundle bundle = new Bundle();
                     bundle.putString("task", json);
                     bundle.putString("type", "normal");

@@ -20,8 +20,8 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Shows the details of one task from the intent extras "type" and "task"; the views are filled
@@ -63,7 +63,7 @@ public class MyPushTaskDetailActivity extends BaseActivity {
         // Pads the toolbar under the status bar and draws the status bar white at 0.2 alpha.
         ImmersionBar.with(this).titleBar(R.id.toolbar)
                 .fitsSystemWindows(false)
-                .statusBarAlpha(true, 0.2f)
+                .statusBarDarkFont(true, 0.2f)
                 .statusBarColor(R.color.white)
                 .init();
     }

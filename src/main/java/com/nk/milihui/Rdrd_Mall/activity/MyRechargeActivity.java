@@ -49,10 +49,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AuthResult;
-import unnamed.PayResult;
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.nk.milihui.Rdrd_Mall.bean.AuthResult;
+import com.nk.milihui.Rdrd_Mall.bean.PayResult;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 充值中心
@@ -78,12 +78,12 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .l0(R.id.toolbar)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.white)
-                .f0(R.color.white)
-                .E();
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.white)
+                .statusBarColor(R.color.white)
+                .init();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
 
             @Override
             public void onSuccess(String msg) {
-                JsonUtils.checkJson(msg.trim());
+                JsonUtils.toJson(msg.trim());
                 // A reply carrying the "failback" marker is an error. The text before the first
                 // "##" is shown to the user, and the price list is not built.
                 if(msg.trim().contains("failback")) {
@@ -225,7 +225,7 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
                 MyRechargeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Sys_login sys_login = JsonUtils.parseObject(response, Sys_login.class);
+                        Sys_login sys_login = JsonUtils.fromJson(response, Sys_login.class);
                         // The balance is formatted by NumUtils and shown with the 元 suffix.
                         tvRechargePoint.setText(NumUtils.decimalPointExchange(sys_login.getRechargepoint())+"元");
                     }

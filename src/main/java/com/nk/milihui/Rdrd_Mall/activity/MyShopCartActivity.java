@@ -36,8 +36,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Call;
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.BaseActivity {
 
@@ -72,12 +72,12 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this)
-                .l0(R.id.toolbar)
-                .h0(true)
-                .P(R.color.status_bar_color_translucent)
-                .N(true)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.status_bar_color_translucent)
+                .keyboardEnable(true)
+                .init();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
     private void GetGoodsIntoShopCart() {
         // The trimmed username is the only parameter sent, and getUser() is used without a null
         // check.
-        String username = EnjoyshopApplication.getApplicationInstance().getUser().getUsername().trim();
+        String username = EnjoyshopApplication.getApplicationInstance().user().getUsername().trim();
         // The endpoint name is appended directly to the base address held in extraText1.
         String url = EnjoyshopApplication.extraText1 + "GoodsShopCartGet";
         OkHttpUtils.get()
@@ -434,7 +434,7 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
                     @Override
                     public void onSuccess(String result) {
                         //解析
-                        groundGuanZhuBean = JsonUtils.parseObject(result.trim(), GroundGuanZhuBean.class);
+                        groundGuanZhuBean = JsonUtils.fromJson(result.trim(), GroundGuanZhuBean.class);
                     }
 
                     @Override

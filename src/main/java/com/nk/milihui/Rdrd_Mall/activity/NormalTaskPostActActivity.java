@@ -65,11 +65,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.DatimePickedListener;
-import unnamed.DatimePickerDialog;
-import unnamed.DatimeUtils;
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.github.gzuliyujiang.wheelpicker.contract.DatimePickedListener;
+import com.github.gzuliyujiang.wheelpicker.DatimePickerDialog;
+import com.github.gzuliyujiang.wheelpicker.entity.DatimeUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 普通活动发布页面
@@ -206,7 +206,7 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this).l0(R.id.toolbar).N(true).i0(true, 0.2F).P(R.color.appbar_color).f0(R.color.appbar_color).E();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2F).navigationBarColor(R.color.appbar_color).statusBarColor(R.color.appbar_color).init();
     }
 
     @Override

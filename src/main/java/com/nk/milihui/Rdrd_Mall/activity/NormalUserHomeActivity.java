@@ -35,10 +35,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DensityUtils;
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /*
  * 用户信息页
@@ -83,12 +83,12 @@ public class NormalUserHomeActivity extends com.nk.milihui.Immersionbar.activity
         int top = dp(14);
         int left = dp(10);
 
-        SpanLayoutConfig userInfoConfig = new SpanLayoutConfig(1);
+        GridLayoutHelper userInfoConfig = new GridLayoutHelper(1);
         virtualUserInfoAdapter = new VirtualUserInfoAdapter(userInfoConfig, this);
         adapters.add(virtualUserInfoAdapter);
 
 
-        SpanLayoutConfig freeHallConfig = new SpanLayoutConfig(1);
+        GridLayoutHelper freeHallConfig = new GridLayoutHelper(1);
         virtualFreeHallAdapter = new VirtualFreeHallAdapter(type, freeHallConfig, this,
                 null, null, "normal", null);
         adapters.add(virtualFreeHallAdapter);
@@ -155,7 +155,7 @@ public class NormalUserHomeActivity extends com.nk.milihui.Immersionbar.activity
                     return;
                 }
 
-                sl = (Sys_login) JsonUtils.parseObject(json.trim(), Sys_login.class);
+                sl = (Sys_login) JsonUtils.fromJson(json.trim(), Sys_login.class);
                 // The profile is added to adapter 0 on the main thread.
                 runOnUiThread(new Runnable() {
                     @Override

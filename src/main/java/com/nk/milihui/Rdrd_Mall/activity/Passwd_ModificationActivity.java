@@ -13,7 +13,7 @@ import com.nk.milihui.Rdrd_Mall.widget.ClearEditText;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
-import unnamed.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Screen for setting a new password. It sends the password with the "code" extra from the starting
@@ -43,7 +43,7 @@ public class Passwd_ModificationActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.s0(this).l0(R.id.et_anim_toolbar).N(false).i0(true, 0.2f).P(R.color.white).E();
+        ImmersionBar.with(this).titleBar(R.id.et_anim_toolbar).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.white).init();
     }
 
     @Override

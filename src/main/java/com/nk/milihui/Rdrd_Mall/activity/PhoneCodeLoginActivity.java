@@ -29,8 +29,8 @@ import com.xuexiang.xui.widget.edittext.verify.VerifyCodeEditText;
 
 import java.util.Date;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * One screen serves three flows, chosen by the "type" extra: "phonebind", "passwdmodification" and
@@ -121,7 +121,7 @@ public class PhoneCodeLoginActivity extends BaseActivity implements View.OnClick
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.s0(this).l0(R.id.et_anim_toolbar).h0(true).N(true).P(R.color.gray_background).E();
+        ImmersionBar.with(this).titleBar(R.id.et_anim_toolbar).statusBarDarkFont(true).keyboardEnable(true).navigationBarColor(R.color.gray_background).init();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.nk.milihui.Utils.Phone_info;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Phone-number registration screen: send-code and register share the same input checks and both

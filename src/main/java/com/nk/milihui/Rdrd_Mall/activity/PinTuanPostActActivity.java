@@ -45,8 +45,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * @Function: 拼团信息发布
@@ -332,7 +332,7 @@ public class PinTuanPostActActivity extends BaseActivity {
                     File file = new File(filepaths.get(i));
                     files.add(file);
                 }
-                TaskRequestInterface.pinTuanTaskCreat(EnjoyshopApplication.appversionName, jsonStr, files, new HzsResultCallback<String>() {
+                TaskRequestInterface.pinTuanTaskCreat(EnjoyshopApplication.versionName, jsonStr, files, new HzsResultCallback<String>() {
                     @Override
                     public void onError(String msg) {
                         // The compressed copies are removed even when the request fails.

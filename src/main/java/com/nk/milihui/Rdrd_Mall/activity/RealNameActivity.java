@@ -24,7 +24,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ImageUtil;
 import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
-import com.nk.milihui.easeim.common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.w91;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Shows or submits the real-name record of the user named by the "owner" extra, with a front and a
@@ -213,7 +213,7 @@ public class RealNameActivity extends com.nk.milihui.Immersionbar.activity.BaseA
 
                 // The contract is sent as JSON together with both image lists, either of which may
                 // be empty.
-                TaskRequestInterface.RealNameWithTwoImage(JsonUtils.r(baiChuangHuiContract), files_positive, files_negtive, new HzsResultCallback<String>() {
+                TaskRequestInterface.RealNameWithTwoImage(JsonUtils.toJson(baiChuangHuiContract), files_positive, files_negtive, new HzsResultCallback<String>() {
                     @Override
                     public void onError(String result) {
                         ToastUtils.showSafeToast(RealNameActivity.this, "网络异常");
@@ -259,7 +259,7 @@ public class RealNameActivity extends com.nk.milihui.Immersionbar.activity.BaseA
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this).l0(R.id.mToolBar).N(false).i0(true, 0.2F).P(R.color.cl_27).E();
+        ImmersionBar.with(this).titleBar(R.id.mToolBar).keyboardEnable(false).statusBarDarkFont(true, 0.2F).navigationBarColor(R.color.cl_27).init();
     }
 
     @Override
@@ -335,7 +335,7 @@ public class RealNameActivity extends com.nk.milihui.Immersionbar.activity.BaseA
                 } else {
                     // A stored record is shown read-only: text views replace the edit fields, and
                     // the picker arrows and the save button are hidden whatever the mode.
-                    baiChuangHuiContract = JsonUtils.m(result.trim(), BaiChuangHuiContract.class);
+                    baiChuangHuiContract = JsonUtils.fromJson(result.trim(), BaiChuangHuiContract.class);
                     etUserName.setText(baiChuangHuiContract.getContractUsername());
                     tvUserName.setText(baiChuangHuiContract.getContractUsername());
 

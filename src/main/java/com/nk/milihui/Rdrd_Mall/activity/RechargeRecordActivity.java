@@ -18,8 +18,8 @@ import com.nk.milihui.fywechat.util.LogUtils;
 
 import java.util.List;
 
-import unnamed.w91;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists the current user's recharge records, or an empty-state view when the server returns none.
@@ -51,7 +51,7 @@ public class RechargeRecordActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this).l0(R.id.mToolBar).N(false).i0(true, 0.2F).P(R.color.cl_ff).f0(R.color.cl_ff).E();
+        ImmersionBar.with(this).titleBar(R.id.mToolBar).keyboardEnable(false).statusBarDarkFont(true, 0.2F).navigationBarColor(R.color.cl_ff).statusBarColor(R.color.cl_ff).init();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class RechargeRecordActivity extends BaseActivity {
                     recharge_list.setVisibility(View.VISIBLE);
                     // The reply is parsed on the callback's thread, and the adapter is attached
                     // inside runOnUiThread. data_list stays null until a successful reply.
-                    data_list = JsonUtils.k(result.trim(), RechargeBean.class);
+                    data_list = JsonUtils.parseList(result.trim(), RechargeBean.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -38,7 +38,7 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.fywechat.util.UIUtils;
 import com.nk.milihui.imagepicker.bean.ImageItem;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -54,10 +54,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.q83;
-import unnamed.w91;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.OnMoreLoadListener {
 
@@ -126,7 +126,7 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
             {
                 String str = intent.getStringExtra("String");
                 LogUtils.d("onReceive: "+str);
-                Sys_login sysLogin = JsonUtils.parseObject(str,Sys_login.class);
+                Sys_login sysLogin = JsonUtils.fromJson(str,Sys_login.class);
                 EnjoyshopApplication.setSysLogin(sysLogin);
                 Glide.with(SelectHeadImageActivity.this).load(sysLogin.getHeadimg()).into(img_head_origin);
             }
@@ -203,7 +203,7 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
 
         // The grid adapter is at index 0, and every loader below reaches it as adapters.get(0). It
         // must stay first in the list.
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
 
 
         TaskRequestInterface.requestSubTypeByCategory("头像",
@@ -272,12 +272,12 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
     public void initImmersionBar()
     {
         super.initImmersionBar();
-        w91.s0(this)
-            .l0(R.id.mToolBar)
-            .N(false)
-            .i0(true, 0.2f)
-            .P(R.color.state_color)
-            .E();
+        ImmersionBar.with(this)
+            .titleBar(R.id.mToolBar)
+            .keyboardEnable(false)
+            .statusBarDarkFont(true, 0.2f)
+            .navigationBarColor(R.color.state_color)
+            .init();
     }
     /**
      * dp转px.
@@ -470,10 +470,10 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
-            final q83 gridLayoutHelper = new q83();
-            gridLayoutHelper.x(dp(10), dp(14), dp(14), dp(14));
-            gridLayoutHelper.Z(dp(10));
-            gridLayoutHelper.b0(3);
+            final GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
+            gridLayoutHelper.setMargin(dp(10), dp(14), dp(14), dp(14));
+            gridLayoutHelper.setGap(dp(10));
+            gridLayoutHelper.setSpanCount(3);
             return gridLayoutHelper;
         }
 
@@ -592,7 +592,7 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
                             }
                             else
                             {
-                                User u=EnjoyshopApplication.getUser();
+                                User u=EnjoyshopApplication.user();
                                 u.setLogo_url(resultSuccess.trim());
                                 EnjoyshopApplication.getApplicationInstance().saveUserAndToken(u,"12345678asfghdssa");
                                 ToastUtils.showSafeToast(SelectHeadImageActivity.this,"头像提交成功");

@@ -8,7 +8,7 @@ import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.fywechat.util.LogUtils;
 
-import unnamed.w91;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class ShowImageActivity extends BaseActivity {
     private  final String TAG="ShowImageActivity ";
@@ -43,11 +43,11 @@ public class ShowImageActivity extends BaseActivity {
     public void initImmersionBar()
     {
         super.initImmersionBar();
-        w91.s0(this)
-            .N(false)
-            .i0(true, 0.2f)
-            .P(R.color.black_background)
-            .E();
+        ImmersionBar.with(this)
+            .keyboardEnable(false)
+            .statusBarDarkFont(true, 0.2f)
+            .navigationBarColor(R.color.black_background)
+            .init();
     }
     @Override
     public int getContentResourseId()

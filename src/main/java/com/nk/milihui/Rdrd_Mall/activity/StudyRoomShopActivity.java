@@ -32,10 +32,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
-import unnamed.w91;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 圈子动态列表页面
@@ -106,13 +106,13 @@ public class StudyRoomShopActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this)
-                .l0(2131363738)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.white_color)
-                .f0(R.color.toolbar_top_bg)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(2131363738)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.white_color)
+                .statusBarColor(R.color.toolbar_top_bg)
+                .init();
     }
 
     @Override
@@ -210,14 +210,14 @@ public class StudyRoomShopActivity extends BaseActivity implements View.OnClickL
         dp(10);
         dp(4);
 
-        SpanLayoutConfig spanLayoutConfig1 = new SpanLayoutConfig(1);
+        GridLayoutHelper spanLayoutConfig1 = new GridLayoutHelper(1);
         indexAdapter5 = new VirtualFreeHallAdapter("1", spanLayoutConfig1, mActivity, null, null, "normal",
                 mGroundBean);
         adapters.add(indexAdapter5);
 
         // The order of adapters sets the section order. Index 0 must stay the free hall adapter
         // because the receiver and the request callback both use get(0).
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
         loadingDialog.dialogShow();
         // The loading dialog stays up during the 500 ms wait before the first load and is
         // dismissed in either callback.
@@ -258,7 +258,7 @@ public class StudyRoomShopActivity extends BaseActivity implements View.OnClickL
                 } else {
                     llNoMessage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<MomentMsg> msg = JsonUtils.fromJsonList(r.trim(), MomentMsg.class);
+                    List<MomentMsg> msg = JsonUtils.parseList(r.trim(), MomentMsg.class);
                     // An empty page leaves the list unchanged. Non-empty pages are appended after
                     // the existing items.
                     if (msg.size() > 0) {

@@ -30,8 +30,8 @@ import com.galrilix.acg.com.view.RoundImageView;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 存在会员卡等级
@@ -160,7 +160,7 @@ public class TaskMemberServiceActivity extends com.nk.milihui.Immersionbar.activ
                     ToastUtils.showSafeToast(TaskMemberServiceActivity.this, a[0]);
 
                 } else {
-                    List<VipLevelBean> rechargeBeans = JsonUtils.fromJsonList(r.trim(), VipLevelBean.class);
+                    List<VipLevelBean> rechargeBeans = JsonUtils.parseList(r.trim(), VipLevelBean.class);
                     // The layout manager and adapter are set only on success. After a failure or
                     // an error, the list has no adapter.
                     recyclerView.setLayoutManager(new LinearLayoutManager(TaskMemberServiceActivity.this));
@@ -181,13 +181,13 @@ public class TaskMemberServiceActivity extends com.nk.milihui.Immersionbar.activ
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this)
-                .l0(2131363738)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.toolbar_top_bg)
-                .f0(R.color.toolbar_top_bg)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(2131363738)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.toolbar_top_bg)
+                .statusBarColor(R.color.toolbar_top_bg)
+                .init();
     }
 
     @Override

@@ -29,8 +29,8 @@ import com.galrilix.acg.com.view.RoundImageView;
 
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 活动置顶界面
@@ -120,7 +120,7 @@ public class TaskTopServiceActivity extends com.nk.milihui.Immersionbar.activity
                     String serializable_errResponse[] = string.trim().split("##");
                     ToastUtils.showSafeToast(TaskTopServiceActivity.this, serializable_errResponse[0]);
                 }else{
-                    List<VipLevelBean> rechargeList  = JsonUtils.fromJsonArray(string.trim(), VipLevelBean.class);
+                    List<VipLevelBean> rechargeList  = JsonUtils.parseList(string.trim(), VipLevelBean.class);
                     // The layout manager and adapter are set only after a good reply; until then
                     // the list stays empty.
                     recyclerView.setLayoutManager(new LinearLayoutManager(TaskTopServiceActivity.this));//这里用线性显示 类似于listview

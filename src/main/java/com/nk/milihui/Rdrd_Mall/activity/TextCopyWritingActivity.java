@@ -53,8 +53,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 活动发布
@@ -265,14 +265,14 @@ public class TextCopyWritingActivity extends BaseActivity {
 					if(var.trim().contains("failback")){
 						finish();
 					}else{
-						superlist = JsonUtils.fromJsonArray(var.trim(), BaiChuangHuiImgSuperType.class);
+						superlist = JsonUtils.parseList(var.trim(), BaiChuangHuiImgSuperType.class);
 						TaskRequestInterface.requestSubType(new HzsResultCallback<String>() {
 							@Override
 							public void onSuccess(String var) {
 								if(var.trim().contains("failback")){
 									finish();
 								}else{
-									subTypeList = JsonUtils.fromJsonArray(var.trim(), BaiChuangHuiImgSubType.class);
+									subTypeList = JsonUtils.parseList(var.trim(), BaiChuangHuiImgSubType.class);
 								}
 							}
 							@Override

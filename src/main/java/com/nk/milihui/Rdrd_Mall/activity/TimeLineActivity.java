@@ -31,8 +31,8 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class TimeLineActivity extends BaseActivity {
     private Orientation mOrientation;
@@ -510,7 +510,7 @@ public class TimeLineActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        w91.s0(this).l0(com.nk.milihui.R.id.toolBar).N(false).i0(true, 0.2f).P(com.nk.milihui.R.color.white).E();
+        ImmersionBar.with(this).titleBar(com.nk.milihui.R.id.toolBar).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(com.nk.milihui.R.color.white).init();
     }
 
     @Override

@@ -46,8 +46,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class UploadVideoActivity extends com.nk.milihui.Immersionbar.activity.BaseActivity {
     private static final String TAG = "UploadActivity";
@@ -441,12 +441,12 @@ private   String  tag = "";
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.s0(this).l0(R.id.tool_bar)
-                .N(false)
-                .f0(R.color.color_24aae2)
-                .i0(true, 0.2f)
-                .P(R.color.black)
-                .E();
+        ImmersionBar.with(this).titleBar(R.id.tool_bar)
+                .keyboardEnable(false)
+                .statusBarColor(R.color.color_24aae2)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.black)
+                .init();
     }
 
     @Override

@@ -50,8 +50,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 发布图文
@@ -195,7 +195,7 @@ public class VideoCopyWritingActivity extends BaseActivity {
                 if (result.trim().contains("failback")) {
                     return;
                 }
-                partitions = JsonUtils.parseArray(result.trim(), BaiChuangHuiImgSubType.class);
+                partitions = JsonUtils.parseList(result.trim(), BaiChuangHuiImgSubType.class);
                 for (int i = 0; i < partitions.size(); i++) {
                     BaiChuangHuiImgSubType pb = partitions.get(i);
                     first_catlist.add(pb.getSubtypeName());

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 
-import unnamed.w91;
+import com.gyf.immersionbar.ImmersionBar;
 
 public abstract class BaseFragment extends Fragment {
     protected LayoutInflater mInflater;
@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
     public abstract int getContentResourseId();
 
     public void setFullScreen() {
-        w91.u0(this).E();
+        ImmersionBar.with(this).init();
     }
 
     // 需要登录时，未登录则只提示而不跳转

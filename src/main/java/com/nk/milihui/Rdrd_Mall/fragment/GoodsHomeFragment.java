@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * List fragment whose sections and data source are chosen by type. An unknown type leaves the list
@@ -97,13 +97,13 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
         int m1 = dp( 10 );
         // Sections use 14dp outer margins and 10dp gaps.
         if ("allgoods".equals(type)) {
-            SpanLayoutConfig layoutConfig2 = new SpanLayoutConfig( 2 );
+            GridLayoutHelper layoutConfig2 = new GridLayoutHelper( 2 );
             layoutConfig2.setMargin( m0 , m0 , m0 , m0 );
             layoutConfig2.setGap( m1 );
             goodsAdapter2 = new VirtualGoodsAdapter( layoutConfig2  );
             adapters.add( goodsAdapter2 );
         } else if ("goodsvideo".equals(type)) {
-            SpanLayoutConfig layoutConfig2 = new SpanLayoutConfig( 2 );
+            GridLayoutHelper layoutConfig2 = new GridLayoutHelper( 2 );
             layoutConfig2.setMargin( m0 , m0 , m0 , m0 );
             layoutConfig2.setGap( m1 );
             goodsAdapter2 = new VirtualGoodsAdapter( layoutConfig2  );
@@ -111,7 +111,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
 
 
             // For goodsvideo, index 0 holds the goods and index 1 holds the video/text section.
-            SpanLayoutConfig layoutConfig5 = new SpanLayoutConfig( 2 );
+            GridLayoutHelper layoutConfig5 = new GridLayoutHelper( 2 );
             layoutConfig5.setMargin( m0 , m0 , m0 , m0 );
             layoutConfig5.setGap( m1 );
             // Built with an empty type and a null item and callback.
@@ -123,32 +123,32 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
             // and get(1) still reach goods and video.
             mAdapter.addAdapter(1,labelIndexAdapter);
         } else if ("normaltaskselect".equals(type)) {
-            SpanLayoutConfig layoutConfig2 = new SpanLayoutConfig( 1 );
+            GridLayoutHelper layoutConfig2 = new GridLayoutHelper( 1 );
             layoutConfig2.setMargin( m0 , m0 , m0 , m0 );
             layoutConfig2.setGap( m1 );
             normaltaskAdapter = new VirtualNormalTaskAdapter( layoutConfig2, getContext() );
             adapters.add( normaltaskAdapter );
         } else if ("goodsselect".equals(type)) {
-            SpanLayoutConfig layoutConfig2 = new SpanLayoutConfig( 2 );
+            GridLayoutHelper layoutConfig2 = new GridLayoutHelper( 2 );
             layoutConfig2.setMargin( m0 , m0 , m0 , m0 );
             layoutConfig2.setGap( m1 );
             goodsSelectAdapter = new VirtualGoodsSelectAdapter( layoutConfig2, callback );
             adapters.add( goodsSelectAdapter );
         } else if ("myvideotext".equals(type)) {
-            SpanLayoutConfig layoutConfig2 = new SpanLayoutConfig( 2 );
+            GridLayoutHelper layoutConfig2 = new GridLayoutHelper( 2 );
             layoutConfig2.setMargin( m0 , m0 , m0 , m0 );
             layoutConfig2.setGap( m1 );
             myvideoTextIndexAdapter = new VirtualVideoTextIndexAdapter( layoutConfig2, type, item, callback );
             adapters.add( myvideoTextIndexAdapter );
         } else if ("momentresource".equals(type)) {
-            SpanLayoutConfig layoutConfig2 = new SpanLayoutConfig( 1 );
+            GridLayoutHelper layoutConfig2 = new GridLayoutHelper( 1 );
             layoutConfig2.setMargin( m0 , m0 , m0 , m0 );
             layoutConfig2.setGap( m1 );
             momentResourceAdapter = new VirtualMomentResourceAdapter( layoutConfig2, type, item, getContext(), callback );
             adapters.add( momentResourceAdapter );
         }
         // Passed as an unmodifiable view, so it cannot be changed through that reference.
-        mAdapter.i( Collections.unmodifiableList( adapters ) );
+        mAdapter.setAdapters( Collections.unmodifiableList( adapters ) );
     }
 
     public  int dp(int n) {

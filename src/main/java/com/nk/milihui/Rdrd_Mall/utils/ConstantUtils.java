@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ConstantUtils {
     /**
@@ -94,20 +94,20 @@ public class ConstantUtils {
      * differ only in scaling: centerInside fits the whole image, centerCrop fills the view and
      * crops, and options keeps the loader's default.
      */
-    public static final ImageOptions optionscenterInside = new ImageOptions()
+    public static final RequestOptions optionscenterInside = new RequestOptions()
             .placeholder(R.drawable.iv_default1)
             .error(R.drawable.iv_default1)
             .centerInside()
             .transform(new CornersTransform(20));
 
-    public static final ImageOptions optionscenterCrop = new ImageOptions()
+    public static final RequestOptions optionscenterCrop = new RequestOptions()
             .placeholder(R.drawable.iv_default1)
             .error(R.drawable.iv_default1)
             .centerCrop()
             .transform(new CornersTransform(20));
 
 
-    public static final ImageOptions options = new ImageOptions()
+    public static final RequestOptions options = new RequestOptions()
             .placeholder(R.drawable.iv_default1)
             .error(R.drawable.iv_default1)
             .transform(new CornersTransform(20));

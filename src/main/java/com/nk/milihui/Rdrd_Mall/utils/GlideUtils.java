@@ -15,6 +15,9 @@ public class GlideUtils {
         // The image is shown cropped to fill the view, with rounded corners.
         Glide.with(context).load(url).apply(ConstantUtils.optionscenterCrop).into(imageView);
     }
+    public static void load(String url, ImageView imageView) {
+        load(imageView.getContext(), url, imageView);
+    }
     /**
      * 加载头像
      */

@@ -9,7 +9,7 @@ import com.nk.milihui.fywechat.util.LogUtils;
 
 import java.util.List;
 
-import unnamed.BitmapUtils2;
+import com.nk.milihui.Utils.BeanUtils;
 
 public class GoodsUtils {
 
@@ -50,11 +50,11 @@ public class GoodsUtils {
         } else if (localList.size() == 0) {
             LogUtils.d("handGoodsFromServer list.size()==0:" + goods.getGoodsId());
 
-            BitmapUtils2.copyGoodsToSql(goods, goodsSQL);
+            BeanUtils.copyProperties(goods, goodsSQL);
             LogUtils.d("handGoodsFromServer list.size()==0 tmp:" + EnjoyshopApplication.getDatabaseService().ShopGoodsInsertData(goodsSQL));
         } else {
             LogUtils.d("handGoodsFromServer list.size()!=0:" + goods.getGoodsId());
-            BitmapUtils2.copyGoodsToSql(goods, goodsSQL);
+            BeanUtils.copyProperties(goods, goodsSQL);
             LogUtils.d("handGoodsFromServer list.size()!=0 tmp:" + EnjoyshopApplication.getDatabaseService().ShopGoodsUpdate(goodsSQL));
         }
     }

@@ -2,8 +2,8 @@ package com.nk.milihui.fywechat.manager;
 
 import java.util.List;
 
-import unnamed.JsonConfig;
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class JsonMananger {
 
@@ -11,7 +11,7 @@ public class JsonMananger {
 
     static {
         // Set once when the class loads, before any conversion in this class runs.
-        JsonConfig.debug = true;
+        JsonUtils.debug = true;
     }
 
     public static String beanToJson(Object bean) {
@@ -33,7 +33,7 @@ public class JsonMananger {
      */
     public static <T> List<T> jsonToList(String json, Class<T> cls) {
         // Each element is converted to cls.
-        return JsonUtils.toList(json, cls);
+        return JsonUtils.parseList(json, cls);
     }
 
 

@@ -2,7 +2,7 @@ package com.nk.milihui.rdrdtiktop.activity;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.nk.milihui.R;
 import com.nk.milihui.rdrdtiktop.base.BaseActivity;
 
@@ -18,7 +18,7 @@ public class ShowImageActivity extends BaseActivity {
         // This is null when the launching intent carries no "res" extra.
         String res = getIntent().getStringExtra("res");
 
-        a.x(this).q(res).C0(ivHead);
+        Glide.with(this).load(res).into(ivHead);
     }
 
     @Override

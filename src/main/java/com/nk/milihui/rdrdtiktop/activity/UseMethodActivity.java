@@ -41,7 +41,7 @@ public class UseMethodActivity extends BaseActivity {
 
         // Other screens can request a page change through the bus. The null check skips the
         // request if the pager is gone.
-        RxBus.getDefault().toObservable(MainPageChangeEvent.class).g(pageChangeEvent -> {
+        RxBus.getDefault().toObservable(MainPageChangeEvent.class).subscribe(pageChangeEvent -> {
             if (viewPager != null) {
                 viewPager.setCurrentItem(pageChangeEvent.getPage());
             }

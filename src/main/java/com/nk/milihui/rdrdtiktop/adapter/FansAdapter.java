@@ -12,7 +12,7 @@ import com.nk.milihui.R;
 import com.nk.milihui.rdrdtiktop.base.BaseRvAdapter;
 import com.nk.milihui.rdrdtiktop.base.BaseRvViewHolder;
 import com.nk.milihui.rdrdtiktop.bean.VideoBean;
-import com.nk.milihui.rdrdtiktop.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

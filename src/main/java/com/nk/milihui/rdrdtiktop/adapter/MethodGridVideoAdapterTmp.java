@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.fywechat.util.LogUtils;
@@ -56,7 +56,7 @@ public class MethodGridVideoAdapterTmp extends BaseRvAdapter<VideoResourceBean, 
 
     @Override
     public void onBindData(GridVideoViewHolder holder, VideoResourceBean data, int position) {
-        a.u(context).q(data.getVideocoverurl()).C0(holder.ivCover);
+        Glide.with(context).load(data.getVideocoverurl()).into(holder.ivCover);
         holder.tvContent.setText(data.getVideocontent());
         // The distance is a fixed label and is not read from the bean.
         holder.tvDistance.setText("0 km");

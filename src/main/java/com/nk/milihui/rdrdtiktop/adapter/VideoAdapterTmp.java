@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.nk.milihui.R;
 import com.nk.milihui.rdrdtiktop.base.BaseRvAdapter;
 import com.nk.milihui.rdrdtiktop.base.BaseRvViewHolder;
@@ -47,7 +47,7 @@ public class VideoAdapterTmp extends BaseRvAdapter<VideoResourceBean, VideoAdapt
         // Rows are recycled, so the controller must get this item's bean on every bind. Otherwise
         // its overlay would show a previous video's data.
         holder.controllerView.setVideoData(data);
-        a.u(context).q(data.getVideocoverurl()).C0(holder.ivCover);
+        Glide.with(context).load(data.getVideocoverurl()).into(holder.ivCover);
 
         // Liking a video triggers no further action here
         holder.likeView.setOnLikeListener(() -> {

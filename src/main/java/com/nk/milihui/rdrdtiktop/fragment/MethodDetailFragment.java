@@ -17,7 +17,7 @@ import com.nk.milihui.rdrdtiktop.bean.VideoResourceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class MethodDetailFragment extends BaseFragment {
     private final String TAG="MethodDetailFragment ";

@@ -55,7 +55,7 @@ import com.nk.milihui.rdrdtiktop.view.LikeView;
 
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Vertical, page-by-page video feed over the shared EnjoyshopApplication.items list. A single
@@ -97,7 +97,7 @@ public class RecommendFragmentTmp extends BaseFragment {
 
         // Other screens pause or resume this feed through RxBus. A PauseVideoEvent carrying true
         // starts videoView and one carrying false pauses it, whatever page is showing.
-        RxBus.getDefault().toObservable(PauseVideoEvent.class).g(event -> {
+        RxBus.getDefault().toObservable(PauseVideoEvent.class).subscribe(event -> {
             PauseVideoEvent videoEvent = (PauseVideoEvent) event;
             if(videoEvent.isPlayOrPause()){
                 videoView.start();
@@ -185,7 +185,7 @@ public class RecommendFragmentTmp extends BaseFragment {
                                             if(msg.trim().contains("failback")){
                                                 return;
                                             }else{
-                                                List<VideoResourceBean> tmpVideoResourceBeanList = JsonUtils.fromJsonList( msg.trim(), VideoResourceBean.class);
+                                                List<VideoResourceBean> tmpVideoResourceBeanList = JsonUtils.parseList( msg.trim(), VideoResourceBean.class);
                                                 LogUtils.d("requestTextAndVideoResourceByCategory more:" + tmpVideoResourceBeanList.size() );
                                                 for(int i=0;i<tmpVideoResourceBeanList.size();i++) {
                                                     VideoResourceBean videoResourceBeanTmp = tmpVideoResourceBeanList.get(i);
@@ -468,7 +468,7 @@ public class RecommendFragmentTmp extends BaseFragment {
             tvTitle.setText("确认信息");
             tvDesc.setText("您确定下载当前内容吗？");
             LogUtils.d(TAG+"apk getName:"+info.getUser()+"   getUrl:"+info.getUrl() );
-            Glide.with(getContext()).load(info.getUrl()).l(2131755067).into(icon);
+            Glide.with(getContext()).load(info.getUrl()).error(2131755067).into(icon);
             tvName.setText(info.getUser());
 
             DownloadManager downloadManager = DownloadService.getDownloadManager();

@@ -20,6 +20,7 @@ import com.nk.milihui.Rdrd_Mall.utils.StringUtils;
 import com.nk.milihui.easeim.section.ground.views.BlurringView;
 import com.nk.milihui.rdrdtiktop.autolinktextview.AutoLinkTextView;
 import com.nk.milihui.rdrdtiktop.bean.VideoResourceBean;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Date;
 
@@ -123,7 +124,7 @@ public class ControllerViewTmp extends RelativeLayout implements View.OnClickLis
             listener.onLikeClick();
             like();
         } else if (R.id.iv_comment == v.getId()) {
-            listener.onCommentClick();
+            listener.onRelResourceClick();
         } else if (R.id.iv_share == v.getId()) {
             listener.onShareClick();
         } else if (R.id.tv_content_copy == v.getId()) {

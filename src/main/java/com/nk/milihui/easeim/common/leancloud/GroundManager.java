@@ -7,7 +7,7 @@ import com.nk.milihui.Utils.okhttputils.builder.GetBuilder;
 import com.nk.milihui.Utils.okhttputils.callback.StringCallback;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
-import unnamed.pm;
+import okhttp3.Call;
 
 /**
  * Wraps the "Ground" endpoint. Every call is a GET selected by the "interface" parameter, and its
@@ -44,7 +44,7 @@ public class GroundManager {
             getBuilder.addParams("interface", "GroundJoin");
             getBuilder.build().execute(new StringCallback() {
                 @Override
-                public void onError(pm call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     // Error detail is discarded, so callers only ever receive "err".
                     callBack.onError("err");
                 }
@@ -68,7 +68,7 @@ public class GroundManager {
             getBuilder.addParams("interface", "GroundSearch");
             getBuilder.build().execute(new StringCallback() {
                 @Override
-                public void onError(pm call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     callBack.onError("err");
                 }
                 @Override
@@ -91,7 +91,7 @@ public class GroundManager {
         getBuilder.addParams("interface","GroundDesModify");
         getBuilder.build().execute(new StringCallback() {
             @Override
-            public void onError(pm call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 callBack.onError("err");
             }
             @Override

@@ -13,7 +13,7 @@ import com.nk.milihui.fywechat.ui.view.IMainAtView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.w91;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class RecentMessageActivity extends BaseActivity<IMainAtView, MainAtPresenter> {
 
@@ -42,7 +42,7 @@ public class RecentMessageActivity extends BaseActivity<IMainAtView, MainAtPrese
     public void initImmersionBar() {
         super.initImmersionBar();
         // 沉浸式状态栏设置
-        w91.s0(this).l0(2131361968).f0(2131099717).N(false).i0(true, 0.2f).P(2131099802).E();
+        ImmersionBar.with(this).titleBar(2131361968).statusBarColor(2131099717).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(2131099802).init();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.nk.milihui.fywechat.ui.base.BaseActivity;
 import com.nk.milihui.fywechat.ui.base.BasePresenter;
 import com.nk.milihui.fywechat.widget.ProgressWebView;
 
-import unnamed.w91;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -72,7 +72,7 @@ public class WebViewActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         // 沉浸式状态栏设置
-        w91.s0(this).l0(2131361968).f0(2131099717).N(false).i0(true, 0.2f).P(2131099717).E();
+        ImmersionBar.with(this).titleBar(2131361968).statusBarColor(2131099717).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(2131099717).init();
     }
 
 

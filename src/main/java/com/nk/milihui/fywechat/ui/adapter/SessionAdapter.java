@@ -45,7 +45,7 @@ import com.nk.milihui.imagepicker.bean.UserViewInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Des：聊天消息的adapter

@@ -34,7 +34,7 @@ import com.nk.milihui.fywechat.widget.CustomDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GridImageAdapter;
+import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
 
 public class RecentMessageFgPresenter extends BasePresenter<IRecentMessageFgView> {
     private final  String TAG="RecentMessageFgPresenter ";
@@ -108,10 +108,10 @@ public class RecentMessageFgPresenter extends BasePresenter<IRecentMessageFgView
             mAdapter.notifyDataSetChanged();
         }
         String user_id="";
-        if (!("".equals(EnjoyshopApplication.j()))) {
-            user_id=EnjoyshopApplication.j();
+        if (!("".equals(EnjoyshopApplication.getUsername2()))) {
+            user_id=EnjoyshopApplication.getUsername2();
         }
-        List<HistoryMessageBean> historyMessageBeans=EnjoyshopApplication.d().HistoryMessageTable_getallinfo(user_id);
+        List<HistoryMessageBean> historyMessageBeans=EnjoyshopApplication.getDatabaseService().HistoryMessageTable_getallinfo(user_id);
         LogUtils.d(TAG + "historyList size:"+ historyMessageBeans.size());
         List<HistoryMessageBean> toplist=new ArrayList<>();
         List<HistoryMessageBean> untoplist=new ArrayList<>();
@@ -207,7 +207,7 @@ public class RecentMessageFgPresenter extends BasePresenter<IRecentMessageFgView
 
             //点击事件
             mAdapter.setOnItemClickListener((viewHolder, group, view, position) -> {
-                if ("".equals(EnjoyshopApplication.j())){
+                if ("".equals(EnjoyshopApplication.getUsername2())){
                     ToastUtils.showSafeToast(mContext,"请登录后操作");
                     return;
                 }
@@ -223,13 +223,13 @@ public class RecentMessageFgPresenter extends BasePresenter<IRecentMessageFgView
                 intent.putExtra("enterway", "normal");
                 intent.putExtra("targetnickname", history.getTargetNickName());
 
-                List<HistoryMessageBean> historyMessageBeans=EnjoyshopApplication.d().HistoryMessageTable_GetinfoBytargetAccount(history.getTargetAccount(),EnjoyshopApplication.j());
+                List<HistoryMessageBean> historyMessageBeans=EnjoyshopApplication.getDatabaseService().HistoryMessageTable_GetinfoBytargetAccount(history.getTargetAccount(),EnjoyshopApplication.getUsername2());
                 for (int i=0;i<historyMessageBeans.size();i++){
                     HistoryMessageBean localhistory=historyMessageBeans.get(i);
                     mUnreadCountTotal=mUnreadCountTotal-history.getUnreadNum();
                     localhistory.setUnreadNum(0);
                     localhistory.setIsReaded("1");
-                    EnjoyshopApplication.d().HistoryMessageTable_updateData(localhistory);
+                    EnjoyshopApplication.getDatabaseService().HistoryMessageTable_updateData(localhistory);
                 }
                 history.setUnreadNum(0);
                 history.setIsReaded("1");
@@ -262,15 +262,15 @@ public class RecentMessageFgPresenter extends BasePresenter<IRecentMessageFgView
                     }else if ("1".equals(history.getIsToped())){
                         history.setIsToped("0");
                     }
-                    EnjoyshopApplication.d().HistoryMessageTable_updateData(history);
+                    EnjoyshopApplication.getDatabaseService().HistoryMessageTable_updateData(history);
                     loadData();
                     popupWindowAtLocation.dismiss();
 
                 });
 
                 menuView.findViewById(R.id.tvDelete).setOnClickListener(v -> {
-                    EnjoyshopApplication.d().HistoryMessageTable_deleteData(history.getTargetAccount(),EnjoyshopApplication.j());
-                    EnjoyshopApplication.d().LocalMessageBeanDeleteByTargetAccount(history.getTargetAccount(),EnjoyshopApplication.j());
+                    EnjoyshopApplication.getDatabaseService().HistoryMessageTable_deleteData(history.getTargetAccount(),EnjoyshopApplication.getUsername2());
+                    EnjoyshopApplication.getDatabaseService().LocalMessageBeanDeleteByTargetAccount(history.getTargetAccount(),EnjoyshopApplication.getUsername2());
                     loadData();
                     popupWindowAtLocation.dismiss();
                 });
@@ -283,7 +283,7 @@ public class RecentMessageFgPresenter extends BasePresenter<IRecentMessageFgView
         }
     }
 
-    private final GridImageAdapter<GroupMember> mNgivAdapter = new GridImageAdapter<GroupMember>() {
+    private final NineGridImageViewAdapter<GroupMember> mNgivAdapter = new NineGridImageViewAdapter<GroupMember>() {
         @Override
         public void onDisplayImage(Context context, ImageView imageView, GroupMember member) {
             Glide.with(RecentMessageFgPresenter.this.mContext).clear(imageView);

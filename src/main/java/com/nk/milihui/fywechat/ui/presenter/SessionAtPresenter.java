@@ -46,8 +46,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonReadException;
-import unnamed.JsonUtils;
+import com.google.gson.JsonParseException;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 聊天会话的业务处理
@@ -303,7 +303,7 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 						EnjoyshopApplication.getUsername2());
 		// The refresh indicator is finished before the data is checked, so it stops whether or not
 		// local rows exist.
-		getView().getRefreshLayout().k();
+		getView().getRefreshLayout().endRefreshing();
 		// The remote history fetch is attempted only when no local messages exist.
 		if (list == null || list.size() == 0)
 		{
@@ -487,7 +487,7 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 								 HandleChatMessageBackSuccess(bean,
 											 EnjoyshopApplication
 													 .getUsername2());
-							} catch (JsonReadException e3) {
+							} catch (JsonParseException e3) {
 							LogUtils.d(JsonUtils.toJson(e3));
 						}
 						}

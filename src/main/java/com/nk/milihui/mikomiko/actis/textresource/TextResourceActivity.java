@@ -116,8 +116,8 @@ public class TextResourceActivity extends BaseActivity {
         //将TabLayout和ViewPager关联起来。
         tabTitle.setupWithViewPager(mViewPager);
 
-        XTabLayout.Tab tab = tabTitle.R(0);
-        tab.n();
+        XTabLayout.Tab tab = tabTitle.getTabAt(0);
+        tab.select();
 
     }
 
@@ -129,8 +129,8 @@ public class TextResourceActivity extends BaseActivity {
         titleList.add("头像");
         titleList.add("壁纸");
 
-        tabTitle.E(tabTitle.S().s(titleList.get(0)));
-        tabTitle.E(tabTitle.S().s(titleList.get(1)));
+        tabTitle.addTab(tabTitle.newTab().setText(titleList.get(0)));
+        tabTitle.addTab(tabTitle.newTab().setText(titleList.get(1)));
     }
 
     // 壁纸排在第一页，头像第二页
@@ -141,8 +141,8 @@ public class TextResourceActivity extends BaseActivity {
         titleList.add("壁纸");
         titleList.add("头像");
 
-        tabTitle.E(tabTitle.S().s(titleList.get(0)));
-        tabTitle.E(tabTitle.S().s(titleList.get(1)));
+        tabTitle.addTab(tabTitle.newTab().setText(titleList.get(0)));
+        tabTitle.addTab(tabTitle.newTab().setText(titleList.get(1)));
     }
 
     // 图标排在第一页，头像第二页
@@ -153,7 +153,7 @@ public class TextResourceActivity extends BaseActivity {
         titleList.add("图标");
         titleList.add("头像");
 
-        tabTitle.E(tabTitle.S().s(titleList.get(0)));
-        tabTitle.E(tabTitle.S().s(titleList.get(1)));
+        tabTitle.addTab(tabTitle.newTab().setText(titleList.get(0)));
+        tabTitle.addTab(tabTitle.newTab().setText(titleList.get(1)));
     }
 }

@@ -32,7 +32,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.Utils.LoadingDialog;
 import com.nk.milihui.easeim.common.widget.ArrowItemView;
-import com.nk.milihui.easeim.common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nk.milihui.easeim.common.widget.SwitchItemView;
 import com.nk.milihui.easeim.section.base.BaseInitActivity;
 import com.nk.milihui.easeim.section.ground.bean.GroundShopBasicBean;
@@ -50,15 +50,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.NumberPickerDialog;
-import unnamed.OnNumberPickedListener;
-import unnamed.OnNumberSelectedListener;
-import unnamed.OnOptionPickedListener;
-import unnamed.OnOptionSelectedListener;
-import unnamed.OptionPickerDialog;
-import unnamed.ItemFormatter;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.github.gzuliyujiang.wheelpicker.NumberPickerDialog;
+import com.github.gzuliyujiang.wheelpicker.contract.OnNumberPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnNumberSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.OptionPickerDialog;
+import com.github.gzuliyujiang.wheelview.contract.ItemFormatter;
 
 /**
  * Screen for creating or editing a shop's basic info. A null groundShopBasicBean means a new shop
@@ -630,8 +630,8 @@ public class GroundShopBasicInfoManageActivity extends BaseInitActivity implemen
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        ImmersionBar.s0(this)
-                .l0(R.id.toolbar).N(true).i0(true, 0.2f).f0(R.color.green3).P(R.color.green3).E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.green3).navigationBarColor(R.color.green3).init();
         mToolBar = findViewById(R.id.toolbar);
         llShopCover = findViewById(R.id.ll_shop_cover);
         civShopCover = findViewById(R.id.civ_shop_cover);

@@ -26,8 +26,8 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 社区商铺管理界面
@@ -86,7 +86,7 @@ public class GroundShopManageActivity extends BaseInitActivity implements View.O
                     llNoMessage.setVisibility(View.GONE);
                     // The reply is parsed as a JSON array of GroundShopBean. Items are appended,
                     // not swapped in, so repeated loads add to the rows.
-                    List<GroundShopBean> shopBeans = JsonUtils.fromJsonList(result.trim(), GroundShopBean.class);
+                    List<GroundShopBean> shopBeans = JsonUtils.parseList(result.trim(), GroundShopBean.class);
                     for (GroundShopBean shopBean : shopBeans) {
                         groundShopBeanList.add(shopBean);
                     }

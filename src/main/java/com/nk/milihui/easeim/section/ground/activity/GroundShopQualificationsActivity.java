@@ -43,8 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * 集市商铺资质图片查看和上传页面
@@ -102,13 +102,13 @@ public class GroundShopQualificationsActivity extends BaseInitActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        ImmersionBar.s0(this)
-                .l0(R.id.tool_bar)
-                .N(true)
-                .i0(true, 0.2f)
-                .f0(R.color.white)
-                .P(R.color.white)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.tool_bar)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .init();
 
         mToolBar =findViewById(R.id.tool_bar);
         //

@@ -46,8 +46,8 @@ import com.nk.milihui.fywechat.util.UIUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.w91;
-import unnamed.xd1;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Ground search screen. It lists the user's followed grounds and replaces them with nearby grounds
@@ -130,7 +130,7 @@ public class SearchGroundActivity extends BaseInitActivity implements OnItemClic
         tvLocationAddress = findViewById(R.id.tvLocationAddress);
         tvSearchNearBy = findViewById(R.id.tvSearchNearBy);
         initToolbar();
-        w91.s0(this).l0(R.id.toolbar).f0(R.color.titlebar_bg).i0(true, 0.2f).P(R.color.black).E();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarColor(R.color.titlebar_bg).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.black).init();
 
             LogUtils.d("54");
             final ConnectivityManager conMan = (ConnectivityManager) SearchGroundActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -173,7 +173,7 @@ public class SearchGroundActivity extends BaseInitActivity implements OnItemClic
                         return;
                     }
 
-                    List<GroundGuanZhuBean> resultList = xd1.k(result.trim(), GroundGuanZhuBean.class);
+                    List<GroundGuanZhuBean> resultList = JsonUtils.parseList(result.trim(), GroundGuanZhuBean.class);
                     EnjoyshopApplication.guanZhuList = resultList;
 
                     // Appended to the same list the adapter was constructed with, so
@@ -366,7 +366,7 @@ public class SearchGroundActivity extends BaseInitActivity implements OnItemClic
                         return;
                     }
 
-                    List<GroundBean> groundQuestionBeanList = xd1.k(result.trim(), GroundBean.class);
+                    List<GroundBean> groundQuestionBeanList = JsonUtils.parseList(result.trim(), GroundBean.class);
 
                     // The layout manager is replaced each time results arrive.
                     StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);

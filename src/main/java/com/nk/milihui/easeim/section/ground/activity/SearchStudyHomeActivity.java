@@ -56,8 +56,8 @@ import com.nk.milihui.fywechat.util.UIUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 public class SearchStudyHomeActivity extends BaseInitActivity implements OnItemClickListener<GroundBean> {
     private final String TAG = "SearchStudyHomeActivity ";
@@ -160,7 +160,7 @@ public class SearchStudyHomeActivity extends BaseInitActivity implements OnItemC
         mHistorySearchAdapter = new HistoryUserIdAdapter(historySearchData);
         mHistorySearchView.setAdapter(mHistorySearchAdapter);
         mHistorySearchView.setLayoutManager(new GridLayoutManager(this, 1));
-        mHistorySearchAdapter.setOnItemClickListener(new BaseQuickAdapter.i() {
+        mHistorySearchAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //防止用户快速点击机制

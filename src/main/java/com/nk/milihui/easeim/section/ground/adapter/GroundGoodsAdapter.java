@@ -42,7 +42,7 @@ import com.galrilix.acg.com.view.RoundImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Staggered-grid list of ground-shop goods, with an optional search header at position 0 and a

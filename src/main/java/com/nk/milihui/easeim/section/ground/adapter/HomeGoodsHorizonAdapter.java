@@ -38,7 +38,7 @@ import com.galrilix.acg.com.view.RoundImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Horizontal goods list with a single view type, so row positions map straight to indexes in

@@ -35,7 +35,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ImageUtil;
 import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.easeim.common.widget.ArrowItemView;
-import com.nk.milihui.easeim.common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nk.milihui.easeim.section.ground.activity.GroundModifiyActivity;
 import com.nk.milihui.easeim.section.ground.bean.GroundBean;
 import com.nk.milihui.easeim.section.ground.bean.GroundDeliveryShopBean;
@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonUtils;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Bottom sheet showing one ground's details; only the owner can change the cover and description,

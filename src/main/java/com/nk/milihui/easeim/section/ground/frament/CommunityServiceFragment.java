@@ -22,8 +22,8 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.w91;
-import unnamed.xd1;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 import unnamed.xx1;
 
 /**
@@ -58,14 +58,14 @@ public class CommunityServiceFragment extends BaseFragment {
     @Override
     public void init() {
 
-        w91
-                .u0(this)
-                .l0(2131363738)
-                .f0(R.color.ImmersionBarColor)
-                .N(false)
-                .i0(true,0.2f)
-                .P(R.color.ImmersionBarColor)
-                .E();
+        ImmersionBar
+                .with(this)
+                .titleBar(2131363738)
+                .statusBarColor(R.color.ImmersionBarColor)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true,0.2f)
+                .navigationBarColor(R.color.ImmersionBarColor)
+                .init();
         initToolbar();
         initRefreshLayout();
         // The adapter must exist before getData(), because showData() uses it when the response
@@ -94,18 +94,18 @@ public class CommunityServiceFragment extends BaseFragment {
                 // the footer. showData() still runs on both paths.
                 if (result.trim().contains("failback")){
                     if (state == STATE_MORE) {
-                        mRefreshLaout.h();
+                        mRefreshLaout.finishRefreshLoadMore();
                     }
                 }else{
                     rvShop.setVisibility(View.VISIBLE);
                     if (state == STATE_MORE) {
-                        groundShopGoodsBeanListMore = xd1.k(result.trim(),GroundShopGoodsBean.class);
+                        groundShopGoodsBeanListMore = JsonUtils.parseList(result.trim(),GroundShopGoodsBean.class);
 
                     }else if (state == STATE_REFREH){
-                        groundShopGoodsBeanList = xd1.k(result.trim(),GroundShopGoodsBean.class);
+                        groundShopGoodsBeanList = JsonUtils.parseList(result.trim(),GroundShopGoodsBean.class);
 
                     }else if (state == STATE_NORMAL){
-                        groundShopGoodsBeanList = xd1.k(result.trim(),GroundShopGoodsBean.class);
+                        groundShopGoodsBeanList = JsonUtils.parseList(result.trim(),GroundShopGoodsBean.class);
                     }
                 }
                 showData();
@@ -127,10 +127,10 @@ public class CommunityServiceFragment extends BaseFragment {
                 // Neither branch requests data. Pull-to-refresh only ends the header via g(), and
                 // state never becomes STATE_REFREH here.
                 if (ClickUtil.isFastRefresh()) {
-                    mRefreshLaout.g();
+                    mRefreshLaout.finishRefresh();
                     return;
                 }
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
             }
 
             @Override
@@ -138,7 +138,7 @@ public class CommunityServiceFragment extends BaseFragment {
                 super.onRefreshLoadMore(materialRefreshLayout);
                 // When throttled, h() must still be called, or the load-more footer stays open.
                 if (ClickUtil.isFastClick_2s()) {
-                    mRefreshLaout.h();
+                    mRefreshLaout.finishRefreshLoadMore();
                     return;
                 }
                 // Cleared first so that a failed page leaves it empty and showData() appends
@@ -186,7 +186,7 @@ public class CommunityServiceFragment extends BaseFragment {
                 communityServiceAdapter.clearData();
                 communityServiceAdapter.addData(groundShopGoodsBeanList);
                 rvShop.scrollToPosition(0);
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
                 break;
 
             case STATE_MORE:
@@ -197,7 +197,7 @@ public class CommunityServiceFragment extends BaseFragment {
                     rvShop.scrollToPosition(communityServiceAdapter.getDatas().size());
                 }
                 // This runs even for an empty page, so the footer always closes.
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
                 break;
         }
     }

@@ -67,8 +67,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.JsonUtils;
-import unnamed.w91;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class ExpressCollectionFragment extends BaseFragment {
     private final String TAG = "ExpressCollectionFragment ";
@@ -293,13 +293,13 @@ public class ExpressCollectionFragment extends BaseFragment {
         super.init();
 
         // Call chain on the toolbar id and the tab color, as in updatePopupView.
-        w91.u0(this)
-                .l0(R.id.group_info_toolbar)
-                .f0(R.color.goodsl_entry_tab_color)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(R.color.goodsl_entry_tab_color)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.group_info_toolbar)
+                .statusBarColor(R.color.goodsl_entry_tab_color)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.goodsl_entry_tab_color)
+                .init();
         initToolbar();
         ld = new LoadingDialog(getActivity());
         aivSelectModel.getTvContent().setText(mGroundBean.getGroundName());
@@ -607,7 +607,7 @@ public class ExpressCollectionFragment extends BaseFragment {
         mHistorySearchAdapter = new HistoryUserIdAdapter(historySearchData);
         mHistorySearchView.setAdapter(mHistorySearchAdapter);
         mHistorySearchView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        mHistorySearchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mHistorySearchAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtil.isFastClick()) {
@@ -719,12 +719,12 @@ public class ExpressCollectionFragment extends BaseFragment {
      * failed.
      */
     private void updatePopupView() {
-        w91.r(this);
-        w91.t(this);
+        ImmersionBar.getNavigationBarHeight(this);
+        ImmersionBar.getNavigationBarWidth(this);
         if (mPopupView != null) {
             // The popup layout reuses the toolbar id of the main layout, so this lookup finds the
             // popup's own toolbar.
-            w91.b0(this, mPopupView.findViewById(R.id.group_info_toolbar));
+            ImmersionBar.setTitleBar(this, mPopupView.findViewById(R.id.group_info_toolbar));
             //toolBar
             EnjoyshopToolBar mToolBar = mPopupView.findViewById(R.id.group_info_toolbar);
             mToolBar.setTitle("选择模板");

@@ -33,8 +33,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.w91;
-import unnamed.xd1;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 import unnamed.xx1;
 
 /**
@@ -79,14 +79,14 @@ public class GoodsRentFragment extends BaseFragment{
     @Override
     public void init() {
         super.init();
-        w91
-                .u0(this)
-                .l0(2131363738)
-                .f0(R.color.ImmersionBarColor)
-                .N(false)
-                .i0(true,0.2f)
-                .P(R.color.ImmersionBarColor)
-                .E();
+        ImmersionBar
+                .with(this)
+                .titleBar(2131363738)
+                .statusBarColor(R.color.ImmersionBarColor)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true,0.2f)
+                .navigationBarColor(R.color.ImmersionBarColor)
+                .init();
 
 
         etSearchLink.setHint("借阅码查询");
@@ -125,7 +125,7 @@ public class GoodsRentFragment extends BaseFragment{
                                 llNoMessage.setVisibility(View.GONE);
                                 // The parsed list replaces rentBeanList and fills the adapter that
                                 // was cleared above.
-                                rentBeanList = xd1.k(result.trim(),BaiChuangHuiGoodsRentBean.class);
+                                rentBeanList = JsonUtils.parseList(result.trim(),BaiChuangHuiGoodsRentBean.class);
                                 goodsRentAdapter.addData(rentBeanList);
                                 mRecyclerviewWares.scrollToPosition(0);
                             }
@@ -282,14 +282,14 @@ public class GoodsRentFragment extends BaseFragment{
                     // in STATE_REFREH are not parsed.
                     if (!result.trim().contains("failback")){
                         if (state == STATE_MORE) {
-                            rentBeanListMore = xd1.k(result.trim(), BaiChuangHuiGoodsRentBean.class);
+                            rentBeanListMore = JsonUtils.parseList(result.trim(), BaiChuangHuiGoodsRentBean.class);
                             // isServerNone becomes true when a page has fewer than 10 items, and
                             // nothing here resets it.
                             if (rentBeanListMore.size() <10){
                                 isServerNone = true;
                             }
                         }else if (state == STATE_NORMAL) {
-                            rentBeanList = xd1.k(result.trim(), BaiChuangHuiGoodsRentBean.class);
+                            rentBeanList = JsonUtils.parseList(result.trim(), BaiChuangHuiGoodsRentBean.class);
                             if (rentBeanList.size() <10){
                                 isServerNone = true;
                             }
@@ -316,12 +316,12 @@ public class GoodsRentFragment extends BaseFragment{
 
                     if (!result.trim().contains("failback")){
                         if (state == STATE_MORE) {
-                            rentBeanListMore = xd1.k(result.trim(), BaiChuangHuiGoodsRentBean.class);
+                            rentBeanListMore = JsonUtils.parseList(result.trim(), BaiChuangHuiGoodsRentBean.class);
                             if (rentBeanListMore.size() <10){
                                 isServerNone = true;
                             }
                         }else if (state == STATE_NORMAL) {
-                            rentBeanList = xd1.k(result.trim(), BaiChuangHuiGoodsRentBean.class);
+                            rentBeanList = JsonUtils.parseList(result.trim(), BaiChuangHuiGoodsRentBean.class);
                             if (rentBeanList.size() <10){
                                 isServerNone = true;
                             }
@@ -364,7 +364,7 @@ public class GoodsRentFragment extends BaseFragment{
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh requests nothing; it only ends the header via g().
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
             }
 
             @Override
@@ -378,7 +378,7 @@ public class GoodsRentFragment extends BaseFragment{
                 }
                 // The footer closes at once, before the response arrives, and showData() calls h()
                 // again later.
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
             }
         });
     }
@@ -402,7 +402,7 @@ public class GoodsRentFragment extends BaseFragment{
                 goodsRentAdapter.clearData();
                 goodsRentAdapter.addData(rentBeanList);
                 mRecyclerviewWares.scrollToPosition(0);
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
                 break;
 
             case STATE_MORE:
@@ -411,7 +411,7 @@ public class GoodsRentFragment extends BaseFragment{
                 }
                 // Scrolls even when nothing was appended.
                 mRecyclerviewWares.scrollToPosition(goodsRentAdapter.getDatas().size());
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
                 break;
         }
     }

@@ -29,10 +29,10 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Report list shown in one of two modes chosen by type: "投诉管理" has a filter by report state, and
@@ -87,7 +87,7 @@ public class GroundReportManageFragment extends BaseFragment implements Recycler
     public void init() {
         super.init();
         ImmersionBar.with(this)
-                .titleBarView(R.id.fl_title_view)
+                .titleBar(R.id.fl_title_view)
                 .statusBarColor(R.color.colorEasyImSelf)
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(true, 0.2f)
@@ -238,21 +238,21 @@ public class GroundReportManageFragment extends BaseFragment implements Recycler
             mStringTagAdapter = new StringTagAdapter(getActivity(), first_catlist);
             mSingleTagFlowLayout.setAdapter(mStringTagAdapter);
             mStringTagAdapter.setOnSubscribeListener(new MySingleOnFlexboxSubscribeListener());
-            SpanLayoutConfig spanLayoutConfig1 = new SpanLayoutConfig(1);
+            GridLayoutHelper spanLayoutConfig1 = new GridLayoutHelper(1);
             spanLayoutConfig1.setPadding(0, padding, 0, padding);
             spanLayoutConfig1.setVGap(padding);
             virtualGroundReportManageAdapter = new VirtualGroundReportManageAdapter(spanLayoutConfig1, getActivity(), type);
             adapters.add(virtualGroundReportManageAdapter);
         } else if ("投诉展示".equals(type)) {
             mSingleTagFlowLayout.setVisibility(View.GONE);
-            SpanLayoutConfig spanLayoutConfig1 = new SpanLayoutConfig(1);
+            GridLayoutHelper spanLayoutConfig1 = new GridLayoutHelper(1);
             spanLayoutConfig1.setPadding(0, padding, 0, padding);
             spanLayoutConfig1.setVGap(padding);
             virtualGroundReportManageAdapter = new VirtualGroundReportManageAdapter(spanLayoutConfig1, getActivity(), type);
             adapters.add(virtualGroundReportManageAdapter);
         }
         // The DelegateAdapter receives a read-only view of adapters.
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
     }
     /**
      * 权限字符串

@@ -21,8 +21,8 @@ import com.galrilix.acg.com.view.recycler.RecyclerV;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Blacklist for the user from EnjoyshopApplication.getUsername2(). Pages load on scroll with a
@@ -64,7 +64,7 @@ public class GroundShopBlackManageFragment extends BaseFragment implements Recyc
     public void init() {
         super.init();
         ImmersionBar.with(this)
-                .titleBarView(R.id.fl_title_view)
+                .titleBar(R.id.fl_title_view)
                 .statusBarColor(R.color.colorEasyImSelf)
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(true, 0.2f)

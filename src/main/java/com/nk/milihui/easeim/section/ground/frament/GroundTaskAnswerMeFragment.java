@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.RefreshListener;
-import unnamed.StatusBarHelper;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.cjj.MaterialRefreshListener;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Lists the current user's answers to a ground task, filtered by a status tag and loaded in pages
@@ -114,7 +114,7 @@ public class GroundTaskAnswerMeFragment extends BaseFragment {
     public void init() {
         super.init();
 
-        StatusBarHelper.with(this)
+        ImmersionBar.with(this)
                 .statusBarView(R.id.viewStatusBarFillGroundTask)  //解决状态栏和布局重叠问题
                 .statusBarColor(R.color.status_ground_bar)
                 .fitsSystemWindows(false)
@@ -294,7 +294,7 @@ public class GroundTaskAnswerMeFragment extends BaseFragment {
 
     private void initRefreshLayout() {
         mRefreshLaout.setLoadMore(true);
-        mRefreshLaout.setMaterialRefreshListener(new RefreshListener() {
+        mRefreshLaout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Refresh restarts from page 0 with the status last chosen in itemSelect.

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.MaterialRefreshListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.cjj.MaterialRefreshListener;
 
 public class GroundTaskMeFragment extends BaseFragment {
     private final String TAG = "RunningOrderFragment ";
@@ -140,7 +140,7 @@ public class GroundTaskMeFragment extends BaseFragment {
                     loadMoreData();
                     exitTime = System.currentTimeMillis();
                 }
-                mRefreshLaout.h();//关闭底部刷新
+                mRefreshLaout.finishRefreshLoadMore();//关闭底部刷新
             }
         });
     }
@@ -344,7 +344,7 @@ public class GroundTaskMeFragment extends BaseFragment {
                 // After a refresh the view returns to the top, because the list was replaced from
                 // page 0.
                 mRecyclerviewWares.scrollToPosition(0);
-                mRefreshLaout.g();
+                mRefreshLaout.finishRefresh();
                 break;
             case STATE_MORE:
                 // The new page is appended at the current end index, and the view then scrolls to
@@ -353,7 +353,7 @@ public class GroundTaskMeFragment extends BaseFragment {
                     mGroundTaskAdapter.addData(mGroundTaskAdapter.getDatas().size(), tcl_list_more);
                 }
                 mRecyclerviewWares.scrollToPosition(mGroundTaskAdapter.getDatas().size());
-                mRefreshLaout.h();
+                mRefreshLaout.finishRefreshLoadMore();
                 break;
         }
     }

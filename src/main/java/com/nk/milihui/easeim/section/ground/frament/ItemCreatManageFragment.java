@@ -46,18 +46,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.LayoutConfig;
-import unnamed.SpanLayoutConfig;
-import unnamed.w91;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * One fragment serves nine list screens, chosen by the type string. Each mode string is compared
  * in initLayout, initData, initWidget and onMoreLoad, and the four chains must match character for
  * character. A mode spelled differently in one chain silently skips that step.
  */
-public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoadMoreListener {
+public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnMoreLoadListener {
     EnjoyshopToolBar mToolBar;
     RecyclerV recyclerView;
     TextView tvCreat;
@@ -114,36 +114,36 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
         int defaultPlaceHeight = dp(6);
 
         if ("商铺会员".equals(type)){
-            LayoutConfig layoutHelper = new SpanLayoutConfig(1);
+            GridLayoutHelper layoutHelper = new GridLayoutHelper(1);
             // Each row in the single column gets 6 dp of spacing on all four sides. The two 拼团
             // modes below use zero spacing.
-            layoutHelper.setSpacing(defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight);
+            layoutHelper.setMargin(defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight);
 
             virtualGroundShopCouponAdapter =
                     new VirtualGroundShopCouponAdapter(showType, layoutHelper, getActivity());
             adapters.add(virtualGroundShopCouponAdapter);
         }else  if ("商铺无门槛券".equals(type)){
-            LayoutConfig layoutHelper = new SpanLayoutConfig(1);
-            layoutHelper.setSpacing(defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight);
+            GridLayoutHelper layoutHelper = new GridLayoutHelper(1);
+            layoutHelper.setMargin(defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight);
 
             virtualGroundShopCouponAdapter =
                     new VirtualGroundShopCouponAdapter(showType, layoutHelper, getActivity());
             adapters.add(virtualGroundShopCouponAdapter);
         }else  if ("商铺满减券".equals(type)) {
-            LayoutConfig layoutHelper = new SpanLayoutConfig(1);
-            layoutHelper.setSpacing(defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight);
+            GridLayoutHelper layoutHelper = new GridLayoutHelper(1);
+            layoutHelper.setMargin(defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight);
 
             virtualGroundShopCouponAdapter =
                     new VirtualGroundShopCouponAdapter(showType, layoutHelper, getActivity());
             adapters.add(virtualGroundShopCouponAdapter);
         }else  if ("加盟商服务".equals(type)){
-            SpanLayoutConfig layoutHelper = new SpanLayoutConfig(1);
+            GridLayoutHelper layoutHelper = new GridLayoutHelper(1);
 
             virtualFranchiseeAdapter=new VirtualFranchiseeAdapter(layoutHelper, getActivity());
             adapters.add(virtualFranchiseeAdapter);
         }else  if ("商铺活动".equals(type)) {
-            LayoutConfig layoutHelper = new SpanLayoutConfig(1);
-            layoutHelper.setSpacing(defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight);
+            GridLayoutHelper layoutHelper = new GridLayoutHelper(1);
+            layoutHelper.setMargin(defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight);
 
             // 商铺活动 always passes "ground" to the coupon adapter, whereas the three coupon modes
             // pass showType through.
@@ -151,27 +151,27 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                     new VirtualGroundShopCouponAdapter("ground", layoutHelper, getActivity());
             adapters.add(virtualGroundShopCouponAdapter);
         }else  if ("自习室套餐管理".equals(type)){
-            LayoutConfig layoutHelper = new SpanLayoutConfig(1);
-            layoutHelper.setSpacing(defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight);
+            GridLayoutHelper layoutHelper = new GridLayoutHelper(1);
+            layoutHelper.setMargin(defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight);
             virtualStudyRoomShopCouponAdapter =
                     new VirtualStudyRoomShopCouponAdapter("ground", layoutHelper, getActivity());
             adapters.add(virtualStudyRoomShopCouponAdapter);
         }else  if ("轮播图管理".equals(type)){
-            LayoutConfig layoutHelper = new SpanLayoutConfig(1);
-            layoutHelper.setSpacing(defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight);
+            GridLayoutHelper layoutHelper = new GridLayoutHelper(1);
+            layoutHelper.setMargin(defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight, defaultPlaceHeight);
             virtualBannerManageAdapter =
                     new VirtualBannerManageAdapter("ground", layoutHelper, getActivity(),gsbb);
             adapters.add(virtualBannerManageAdapter);
         }else if ("拼团信息".equals(type)) {
-            LayoutConfig layoutHelper = new SpanLayoutConfig(1);
-            layoutHelper.setSpacing(0, 0, 0, 0);
+            GridLayoutHelper layoutHelper = new GridLayoutHelper(1);
+            layoutHelper.setMargin(0, 0, 0, 0);
 
             virtualGroupBuyMainAdapter =
                     new VirtualGroupBuyMainAdapter(layoutHelper, getActivity(), "show");
             adapters.add(virtualGroupBuyMainAdapter);
         }else if ("我的拼团信息".equals(type)) {
-            LayoutConfig layoutHelper = new SpanLayoutConfig(1);
-            layoutHelper.setSpacing(0, 0, 0, 0);
+            GridLayoutHelper layoutHelper = new GridLayoutHelper(1);
+            layoutHelper.setMargin(0, 0, 0, 0);
 
             virtualGroupBuyMainAdapter =
                     new VirtualGroupBuyMainAdapter(layoutHelper, getActivity(), "manage");
@@ -180,7 +180,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
 
         // Passes a read-only view of adapters, so nothing on the receiving side can change the
         // list.
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
     }
     private void initToolbar() {
         // The toolbar title is the mode string as passed in.
@@ -250,7 +250,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                    }
                    // This field is replaced here and never receives later pages. onMoreLoad's size
                    // check therefore always measures the first page.
-                   groundActivityCouponList =JsonUtils.fromJsonList(data.trim(),GroundActivity.class);
+                   groundActivityCouponList =JsonUtils.parseList(data.trim(),GroundActivity.class);
                    adapters.get(0).add(groundActivityCouponList);
                    showMessage();
                }
@@ -268,7 +268,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                         showMessage();
                         return;
                     }
-                    groundActivityCouponList =JsonUtils.fromJsonList(data.trim(),GroundActivity.class);
+                    groundActivityCouponList =JsonUtils.parseList(data.trim(),GroundActivity.class);
                     adapters.get(0).add(groundActivityCouponList);
                     showMessage();
                 }
@@ -286,7 +286,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                         showMessage();
                         return;
                     }
-                    groundActivityCouponList =JsonUtils.fromJsonList(data.trim(),GroundActivity.class);
+                    groundActivityCouponList =JsonUtils.parseList(data.trim(),GroundActivity.class);
                     adapters.get(0).add(groundActivityCouponList);
                     showMessage();
                 }
@@ -304,7 +304,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                         showMessage();
                         return;
                     }
-                    groundBeanList =JsonUtils.fromJsonList(data.trim(),GroundBean.class);
+                    groundBeanList =JsonUtils.parseList(data.trim(),GroundBean.class);
                     adapters.get(0).add(groundBeanList);
                     showMessage();
                 }
@@ -312,7 +312,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
         }else if ("商铺活动".equals(type)){
             // 商铺活动 makes no request. Its items come from the date JSON given to the constructor,
             // which is why its onMoreLoad branch is empty.
-            groundActivityCouponList= JsonUtils.fromJsonList(date.trim(),GroundActivity.class);
+            groundActivityCouponList= JsonUtils.parseList(date.trim(),GroundActivity.class);
             adapters.get(0).add(groundActivityCouponList);
             showMessage();
         } else  if ("自习室套餐管理".equals(type)){//自习室套餐管理
@@ -327,7 +327,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                         showMessage();
                         return;
                     }
-                    vipLevelList =JsonUtils.fromJsonList(data.trim(), StudyRoomVipLevel.class);
+                    vipLevelList =JsonUtils.parseList(data.trim(), StudyRoomVipLevel.class);
                     adapters.get(0).add(vipLevelList);
                     showMessage();
                 }
@@ -344,7 +344,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                         showMessage();
                         return;
                     }
-                    bannerList =JsonUtils.fromJsonList(data.trim(), ShopBanner.class);
+                    bannerList =JsonUtils.parseList(data.trim(), ShopBanner.class);
                     adapters.get(0).add(bannerList);
                     showMessage();
                 }
@@ -362,7 +362,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                         showMessage();
                         return;
                     }
-                    groupBuyMainList = JsonUtils.fromJsonList(data.trim(), GroupBuyMain.class);
+                    groupBuyMainList = JsonUtils.parseList(data.trim(), GroupBuyMain.class);
                     adapters.get(0).add(groupBuyMainList);
                     showMessage();
                 }
@@ -380,7 +380,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                         showMessage();
                         return;
                     }
-                    groupBuyMainList = JsonUtils.fromJsonList(data.trim(), GroupBuyMain.class);
+                    groupBuyMainList = JsonUtils.parseList(data.trim(), GroupBuyMain.class);
                     adapters.get(0).add(groupBuyMainList);
                     showMessage();
                 }
@@ -431,7 +431,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
             tvCreat.setText("创建社区");
         }else if ("商铺活动".equals(type)){
             tvCreat.setText("商铺活动");
-            groundActivityList= JsonUtils.fromJsonList(date, GroundActivity.class);
+            groundActivityList= JsonUtils.parseList(date, GroundActivity.class);
         }else  if ("自习室套餐管理".equals(type)){///自习室套餐管理
             tvCreat.setText("创建套餐");
             gsbb = JsonUtils.fromJson(date, GroundShopBasicBean.class);
@@ -449,13 +449,13 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
         // 轮播图管理 adapter is built with gsbb and initLayout fills adapters.
         initLayout();
         initToolbar();
-        w91.u0(this)
-                .l0(R.id.toolbar)
-                .N(false)
-                .f0(R.color.ui_title_eb511d)
-                .i0(true, 0.2f)
-                .P(R.color.ui_title_eb511d)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(false)
+                .statusBarColor(R.color.ui_title_eb511d)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.ui_title_eb511d)
+                .init();
         // Only a showType of "shop" gives every mode a create button. Otherwise the button is
         // hidden, except in 加盟商服务. In 拼团信息 the manage dialog opens right away while the screen is
         // being built, not on a click.
@@ -673,7 +673,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                                 }
                                 // Banner creation answers with a whole list of ShopBanner, and the
                                 // list is added in one call.
-                                List<ShopBanner> shopBanners =JsonUtils.fromJsonList(data.trim(), ShopBanner.class);
+                                List<ShopBanner> shopBanners =JsonUtils.parseList(data.trim(), ShopBanner.class);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 llNoMessage.setVisibility(View.GONE);
                                 adapters.get(0).add(shopBanners);
@@ -709,7 +709,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                         showMessage();
                         return;
                     }
-                    List<GroundActivity> datas=JsonUtils.fromJsonList(data.trim(),GroundActivity.class);
+                    List<GroundActivity> datas=JsonUtils.parseList(data.trim(),GroundActivity.class);
                     adapters.get(0).add(datas);
                     showMessage();
                 }
@@ -729,7 +729,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                         showMessage();
                         return;
                     }
-                    List<GroundActivity> datas=JsonUtils.fromJsonList(data.trim(),GroundActivity.class);
+                    List<GroundActivity> datas=JsonUtils.parseList(data.trim(),GroundActivity.class);
                     adapters.get(0).add(datas);
                     showMessage();
                 }
@@ -750,7 +750,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                         showMessage();
                         return;
                     }
-                    List<GroundActivity> datas=JsonUtils.fromJsonList(data.trim(),GroundActivity.class);
+                    List<GroundActivity> datas=JsonUtils.parseList(data.trim(),GroundActivity.class);
                     adapters.get(0).add(datas);
                     showMessage();
                 }
@@ -782,7 +782,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                         showMessage();
                         return;
                     }
-                    List<GroupBuyMain> datas=JsonUtils.fromJsonList(data.trim(),GroupBuyMain.class);
+                    List<GroupBuyMain> datas=JsonUtils.parseList(data.trim(),GroupBuyMain.class);
                     adapters.get(0).add(datas);
                     showMessage();
                 }
@@ -804,7 +804,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnLoa
                         showMessage();
                         return;
                     }
-                    groupBuyMainList=JsonUtils.fromJsonList(data.trim(),GroupBuyMain.class);
+                    groupBuyMainList=JsonUtils.parseList(data.trim(),GroupBuyMain.class);
                     adapters.get(0).add(groupBuyMainList);
                     showMessage();
                 }

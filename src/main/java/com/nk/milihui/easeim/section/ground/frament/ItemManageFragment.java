@@ -50,11 +50,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BaseLayoutConfig;
-import unnamed.DensityUtils;
-import unnamed.ImmersionBar;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * One fragment serves every management screen. The type string picks the layout, the request and
@@ -142,7 +142,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
 
         if ("终端管理".equals(type)) {
             // Only this type has top and bottom margins without side margins.
-            BaseLayoutConfig config = new SpanLayoutConfig(1);
+            GridLayoutHelper config = new GridLayoutHelper(1);
             config.setMargin(0, magic, 0, magic);
 
             virtualTerminalManageAdapter = new VirtualTerminalManageAdapter(config, getActivity());
@@ -150,7 +150,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
 
             llBottomButton.setVisibility(View.GONE);
         } else if ("终端资源管理".equals(type)) {
-            BaseLayoutConfig config = new SpanLayoutConfig(1);
+            GridLayoutHelper config = new GridLayoutHelper(1);
             config.setMargin(magic, magic, magic, magic);
 
             virtualMediaRecordManageAdapter = new VirtualMediaRecordManageAdapter(getActivity(), type, config);
@@ -158,7 +158,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
 
             llBottomButton.setVisibility(View.GONE);
         } else if ("我的资源".equals(type)) {
-            SpanLayoutConfig config = new SpanLayoutConfig(2);
+            GridLayoutHelper config = new GridLayoutHelper(2);
             config.setMargin(magic, magic, magic, magic);
             config.setGap(stickyMargin);
 
@@ -216,7 +216,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
                 }
             });
         } else if ("我的投放".equals(type)) {
-            BaseLayoutConfig config = new SpanLayoutConfig(1);
+            GridLayoutHelper config = new GridLayoutHelper(1);
             config.setMargin(magic, magic, magic, magic);
 
             virtualMediaRecordManageAdapter = new VirtualMediaRecordManageAdapter(getActivity(), type, config);
@@ -224,7 +224,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
 
             llBottomButton.setVisibility(View.GONE);
         } else if ("投放详情".equals(type)) {
-            BaseLayoutConfig config = new SpanLayoutConfig(1);
+            GridLayoutHelper config = new GridLayoutHelper(1);
             config.setMargin(magic, magic, magic, magic);
 
             virtualMediaRecordDetailAdapter = new VirtualMediaRecordDetailAdapter(getActivity(), type, config);
@@ -232,7 +232,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
 
             llBottomButton.setVisibility(View.GONE);
         } else if ("我的卡券".equals(type)) {
-            BaseLayoutConfig config = new SpanLayoutConfig(1);
+            GridLayoutHelper config = new GridLayoutHelper(1);
             config.setMargin(magic, magic, magic, magic);
 
             virtualGroundShopCouponMeAdapter = new VirtualGroundShopCouponMeAdapter("show", config, getActivity());
@@ -240,7 +240,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
 
             llBottomButton.setVisibility(View.GONE);
         } else if ("虚拟资源".equals(type)) {
-            SpanLayoutConfig config = new SpanLayoutConfig(3);
+            GridLayoutHelper config = new GridLayoutHelper(3);
             config.setMargin(magic, magic, magic, magic);
             config.setGap(magic);
 
@@ -249,7 +249,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
 
             llBottomButton.setVisibility(View.GONE);
         } else if ("商铺流水".equals(type)) {
-            BaseLayoutConfig config = new SpanLayoutConfig(1);
+            GridLayoutHelper config = new GridLayoutHelper(1);
             config.setMargin(magic, magic, magic, magic);
 
             virtualShopDaliyIncomeAdapter = new VirtualShopDaliyIncomeAdapter(config, getActivity());
@@ -257,7 +257,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
 
             llBottomButton.setVisibility(View.GONE);
         } else if ("问卷调查详情".equals(type)) {
-            BaseLayoutConfig config = new SpanLayoutConfig(1);
+            GridLayoutHelper config = new GridLayoutHelper(1);
             config.setMargin(magic, magic, magic, magic);
 
             virtualGroundQuestionAndAnswerAdapter = new VirtualGroundQuestionAndAnswerAdapter(type, config, getActivity());
@@ -265,7 +265,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
 
             llBottomButton.setVisibility(View.GONE);
         } else if ("问卷调查已发起".equals(type)) {
-            BaseLayoutConfig config = new SpanLayoutConfig(1);
+            GridLayoutHelper config = new GridLayoutHelper(1);
             config.setMargin(magic, magic, magic, magic);
 
             virtualGroundQuestionAndAnswerAdapter = new VirtualGroundQuestionAndAnswerAdapter(type, config, getActivity());
@@ -273,7 +273,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
 
             llBottomButton.setVisibility(View.GONE);
         } else if ("问卷调查已参与".equals(type)) {
-            BaseLayoutConfig config = new SpanLayoutConfig(1);
+            GridLayoutHelper config = new GridLayoutHelper(1);
             config.setMargin(magic, magic, magic, magic);
 
             virtualGroundQuestionAndAnswerAdapter = new VirtualGroundQuestionAndAnswerAdapter(type, config, getActivity());
@@ -281,7 +281,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
 
             llBottomButton.setVisibility(View.GONE);
         } else if ("团购商品管理".equals(type)) {
-            BaseLayoutConfig config = new SpanLayoutConfig(1);
+            GridLayoutHelper config = new GridLayoutHelper(1);
             config.setMargin(magic, magic, magic, magic);
 
             virtualGroupBuyManageAdapter = new VirtualGroupBuyManageAdapter(config, getActivity());

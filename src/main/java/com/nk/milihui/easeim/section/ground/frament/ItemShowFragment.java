@@ -68,14 +68,14 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BaseLayoutConfig;
-import unnamed.BitmapUtils2;
-import unnamed.DensityUtils;
-import unnamed.JsonUtils;
-import unnamed.SpanLayoutConfig;
-import unnamed.w91;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.nk.milihui.Utils.BitmapUtils;
+import com.nk.milihui.HUtils.DensityUtils;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
-public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreListener {
+public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadListener {
     private VirtualFreeHallAdapter virtualFreeHallAdapter=null;
     private VirtualGroundQuestionAdapter questionAdapter=null;
     private VirtualGroundGroupBuyAdapter groundGroupBuyAdapter=null;
@@ -204,7 +204,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                                     recyclerView.setVisibility(View.GONE);
                                 }
                             }else{
-                                activityList=JsonUtils.fromJsonList(result.trim(), GroundActivity.class);
+                                activityList=JsonUtils.parseList(result.trim(), GroundActivity.class);
                                 adapters.get(0).add(activityList);
                                 // The empty view replaces the list only when the adapter still has
                                 // no rows after the add. An empty first page therefore hides the
@@ -236,7 +236,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                                     recyclerView.setVisibility(View.GONE);
                                 }
                             }else{
-                                activityList=JsonUtils.fromJsonList(result.trim(), GroundActivity.class);
+                                activityList=JsonUtils.parseList(result.trim(), GroundActivity.class);
                                 adapters.get(0).add(activityList);
                                 if(adapters.get(0).getItemCount()==0)
                                 {
@@ -269,7 +269,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                                     recyclerView.setVisibility(View.GONE);
                                 }
                             }else{
-                                taskCenterAnswerList=JsonUtils.fromJsonList(result.trim(), TaskCenterAnswer.class);
+                                taskCenterAnswerList=JsonUtils.parseList(result.trim(), TaskCenterAnswer.class);
                                 adapters.get(0).add(taskCenterAnswerList);
                                 if(adapters.get(0).getItemCount()==0)
                                 {
@@ -340,7 +340,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                             recyclerView.setVisibility(View.GONE);
                         }
                     }else{
-                        publicReviewList=JsonUtils.fromJsonList(result.trim(), PublicReview.class);
+                        publicReviewList=JsonUtils.parseList(result.trim(), PublicReview.class);
                         adapters.get(0).add(publicReviewList);
                         if(adapters.get(0).getItemCount()==0)
                         {
@@ -376,7 +376,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                             recyclerView.setVisibility(View.GONE);
                         }
                     }else{
-                        taskCenterMainList=JsonUtils.fromJsonList(result.trim(), TaskCenterMain.class);
+                        taskCenterMainList=JsonUtils.parseList(result.trim(), TaskCenterMain.class);
                         adapters.get(0).add(taskCenterMainList);
                         if(adapters.get(0).getItemCount()==0)
                         {
@@ -412,7 +412,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                             recyclerView.setVisibility(View.GONE);
                         }
                     }else{
-                        taskCenterMainList=JsonUtils.fromJsonList(result.trim(), TaskCenterMain.class);
+                        taskCenterMainList=JsonUtils.parseList(result.trim(), TaskCenterMain.class);
                         adapters.get(0).add(taskCenterMainList);
                         if(adapters.get(0).getItemCount()==0)
                         {
@@ -448,7 +448,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                             recyclerView.setVisibility(View.GONE);
                         }
                     }else{
-                        customerServiceBeanList=JsonUtils.fromJsonList(result.trim(), CustomerServiceBean.class);
+                        customerServiceBeanList=JsonUtils.parseList(result.trim(), CustomerServiceBean.class);
                         adapters.get(0).add(customerServiceBeanList);
                         if(adapters.get(0).getItemCount()==0)
                         {
@@ -479,7 +479,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                         String[] strs=result.trim().split("##"); //获取后台异常
                         ToastUtils.showSafeToast(getActivity(), strs[0]);
                     }else{
-                        List<TaskCenterMainLocalModel> listTcml=JsonUtils.fromJsonList(result.trim(), TaskCenterMainLocalModel.class);
+                        List<TaskCenterMainLocalModel> listTcml=JsonUtils.parseList(result.trim(), TaskCenterMainLocalModel.class);
                         // A null or empty parse goes straight to the empty view. Unlike the other
                         // types, there is no adapter count check.
                         if(listTcml!=null&&!listTcml.isEmpty()){
@@ -519,7 +519,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                         recyclerView.setVisibility(View.GONE);
                     }
                 }else{
-                    taskCenterAnswerList=JsonUtils.fromJsonList(result.trim(), TaskCenterAnswer.class);
+                    taskCenterAnswerList=JsonUtils.parseList(result.trim(), TaskCenterAnswer.class);
                     adapters.get(0).add(taskCenterAnswerList);
                     if(adapters.get(0).getItemCount()==0)
                     {
@@ -571,12 +571,12 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
         // Reads type and tcm, both already set by the constructor.
         initToolbar();
 
-        w91.u0(this).l0(R.id.toolbar)
-                .N(false)
-                .i0(true, 0.2f)
-                .P(2131099717)
-                .f0(2131099717)
-                .E();
+        ImmersionBar.with(this).titleBar(R.id.toolbar)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(2131099717)
+                .statusBarColor(2131099717)
+                .init();
     }
 
     private void initToolbar() {
@@ -642,7 +642,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                                     msg.description = "小程序消息Desc";
                                     // The decoded bitmap is scaled to 300x240 before compression
                                     // so the thumbnail stays small.
-                                    msg.thumbData = BitmapUtils2.compressBitmap(Bitmap.createScaledBitmap(bitmap, 300, 240, true), true);
+                                    msg.thumbData = BitmapUtils.bmpToByteArray(Bitmap.createScaledBitmap(bitmap, 300, 240, true), true);
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                                     req.transaction = buildTransaction("miniProgram");
                                     req.message = msg;
@@ -678,7 +678,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                 public void onSuccess(String result) {
                     if(result.trim().contains("failback")){
                     }else{
-                        List<GroundActivity> ptemp=JsonUtils.fromJsonList(result.trim(), GroundActivity.class);
+                        List<GroundActivity> ptemp=JsonUtils.parseList(result.trim(), GroundActivity.class);
                         adapters.get(0).add(ptemp);
                     }
                 }
@@ -697,7 +697,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                 public void onSuccess(String result) {
                     if(result.trim().contains("failback")){
                     }else{
-                        List<GroundActivity> ptemp=JsonUtils.fromJsonList(result.trim(), GroundActivity.class);
+                        List<GroundActivity> ptemp=JsonUtils.parseList(result.trim(), GroundActivity.class);
                         adapters.get(0).add(ptemp);
                     }
                 }
@@ -725,7 +725,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                             }
                             if(result.trim().contains("failback")){
                             }else{
-                                List<TaskCenterAnswer> ptemp =JsonUtils.fromJsonList(result.trim(), TaskCenterAnswer.class);
+                                List<TaskCenterAnswer> ptemp =JsonUtils.parseList(result.trim(), TaskCenterAnswer.class);
                                 adapters.get(0).add(ptemp);
                             }
                         }
@@ -754,7 +754,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
                     }
                     if(result.trim().contains("failback")){
                     }else{
-                        List<TaskCenterAnswer> ptemp=JsonUtils.fromJsonList(result.trim(), TaskCenterAnswer.class);
+                        List<TaskCenterAnswer> ptemp=JsonUtils.parseList(result.trim(), TaskCenterAnswer.class);
                         adapters.get(0).add(ptemp);
                     }
                 }
@@ -788,9 +788,9 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
             llBottomButton.setVisibility(View.GONE);
             // This type uses the 10dp padding for margins and the vertical gap; the other types
             // use zero margins.
-            final SpanLayoutConfig layoutConfig = new SpanLayoutConfig(1);
+            final GridLayoutHelper layoutConfig = new GridLayoutHelper(1);
 
-            layoutConfig.setMargins(padding, padding, padding, padding);
+            layoutConfig.setMargin(padding, padding, padding, padding);
 
             layoutConfig.setVGap(padding);
 
@@ -798,37 +798,37 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
             adapters.add(virtualFreeHallAdapter);
         }else if ("社区问卷".equals(type)){
             llBottomButton.setVisibility(View.GONE);
-            final BaseLayoutConfig layoutConfig = new SpanLayoutConfig(1);
-            layoutConfig.setMargins(0, 0, 0, 0);
+            final GridLayoutHelper layoutConfig = new GridLayoutHelper(1);
+            layoutConfig.setMargin(0, 0, 0, 0);
             questionAdapter=new VirtualGroundQuestionAdapter(layoutConfig, getActivity(), groundBean, "");
             adapters.add(questionAdapter);
         }
         else if ("社区团购".equals(type)){
             llBottomButton.setVisibility(View.GONE);
-            final BaseLayoutConfig layoutConfig = new SpanLayoutConfig(1);
-            layoutConfig.setMargins(0, 0, 0, 0);
+            final GridLayoutHelper layoutConfig = new GridLayoutHelper(1);
+            layoutConfig.setMargin(0, 0, 0, 0);
             groundGroupBuyAdapter=new VirtualGroundGroupBuyAdapter(layoutConfig, getActivity(), "");
             adapters.add(groundGroupBuyAdapter);
         }
         else if ("基础活动历史助力".equals(type)) {
             llBottomButton.setVisibility(View.GONE);
-            final BaseLayoutConfig layoutConfig = new SpanLayoutConfig(1);
-            layoutConfig.setMargins(0, 0, 0, 0);
+            final GridLayoutHelper layoutConfig = new GridLayoutHelper(1);
+            layoutConfig.setMargin(0, 0, 0, 0);
             virtualTaskHistoryAnswerAdapter=new VirtualTaskHistoryAnswerAdapter(layoutConfig, getActivity(),"normal",tcm);
             adapters.add(virtualTaskHistoryAnswerAdapter);
         }
         else if ("活动参与记录".equals(type)) {
             llBottomButton.setVisibility(View.GONE);
-            final BaseLayoutConfig layoutConfig = new SpanLayoutConfig(1);
-            layoutConfig.setMargins(0, 0, 0, 0);
+            final GridLayoutHelper layoutConfig = new GridLayoutHelper(1);
+            layoutConfig.setMargin(0, 0, 0, 0);
             virtualTaskHistoryAnswerAdapter=new VirtualTaskHistoryAnswerAdapter(layoutConfig, getActivity(),"show",tcm);
             adapters.add(virtualTaskHistoryAnswerAdapter);
         }
         else if ("我的评审".equals(type)){
             //我的评审
             llBottomButton.setVisibility(View.GONE);
-            final BaseLayoutConfig layoutConfig = new SpanLayoutConfig(1);
-            layoutConfig.setMargins(0, 0, 0, 0);
+            final GridLayoutHelper layoutConfig = new GridLayoutHelper(1);
+            layoutConfig.setMargin(0, 0, 0, 0);
             virtualPublicReviewAboutMeAdapter=new VirtualPublicReviewAboutMeAdapter(layoutConfig, getActivity());
             adapters.add(virtualPublicReviewAboutMeAdapter);
             // Unregistering first keeps a re-created fragment from leaving two receivers on this
@@ -859,31 +859,31 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
         else if ("最新活动".equals(type)){
             //最新活动
             llBottomButton.setVisibility(View.GONE);
-            final BaseLayoutConfig layoutConfig = new SpanLayoutConfig(1);
-            layoutConfig.setMargins(0, 0, 0, 0);
+            final GridLayoutHelper layoutConfig = new GridLayoutHelper(1);
+            layoutConfig.setMargin(0, 0, 0, 0);
             virtualNormalTaskAdapter=new VirtualNormalTaskAdapter(layoutConfig, getActivity());
             adapters.add(virtualNormalTaskAdapter);
         }else if ("自习室订单".equals(type)){
             //自习室订单
             llBottomButton.setVisibility(View.GONE);
-            final BaseLayoutConfig layoutConfig = new SpanLayoutConfig(1);
-            layoutConfig.setMargins(0, 0, 0, 0);
+            final GridLayoutHelper layoutConfig = new GridLayoutHelper(1);
+            layoutConfig.setMargin(0, 0, 0, 0);
             virtualStudyRoomOrderAdapter=new VirtualStudyRoomOrderAdapter(layoutConfig, getActivity());
             adapters.add(virtualStudyRoomOrderAdapter);
         }
         else if ("联系客服".equals(type))
         {   //联系客服
             llBottomButton.setVisibility(View.GONE);
-            final BaseLayoutConfig layoutConfig = new SpanLayoutConfig(1);
-            layoutConfig.setMargins(0, 0, 0, 0);
+            final GridLayoutHelper layoutConfig = new GridLayoutHelper(1);
+            layoutConfig.setMargin(0, 0, 0, 0);
             virtualCustomerServiceAdapter=new VirtualCustomerServiceAdapter(layoutConfig, getActivity());
             adapters.add(virtualCustomerServiceAdapter);
         }
         else if ("模板发布".equals(type))
         {   //模板发布
             llBottomButton.setVisibility(View.GONE);
-            final BaseLayoutConfig layoutConfig = new SpanLayoutConfig(1);
-            layoutConfig.setMargins(0, 0, 0, 0);
+            final GridLayoutHelper layoutConfig = new GridLayoutHelper(1);
+            layoutConfig.setMargin(0, 0, 0, 0);
             virtualNormalTaskModelAdapter=new VirtualNormalTaskModelAdapter(layoutConfig, getActivity(), new HzsResultCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -900,14 +900,14 @@ public class ItemShowFragment extends Fragment implements RecyclerV.LoadMoreList
 
         // Runs after every branch has added its adapter. A type matching no branch leaves the list
         // empty, so adapters.get(0) in initData has nothing to return.
-        mAdapter.i(Collections.unmodifiableList(adapters));
+        mAdapter.setAdapters(Collections.unmodifiableList(adapters));
     }
     /**
      * 根据dp获取 px
      */
     public int dp(int dpValue) {
         // With the usual density scaling, 14dp on a density-2.0 screen gives 28px.
-        return (int) DensityUtils.dp2px(getResources(), dpValue);
+        return (int) DensityUtils.dpToPx(getResources(), dpValue);
     }
 
     @Override

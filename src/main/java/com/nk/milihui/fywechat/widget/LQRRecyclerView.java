@@ -1,0 +1,26 @@
+package com.nk.milihui.fywechat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A RecyclerView that lists its rows vertically.
+ */
+public class LQRRecyclerView extends RecyclerView {
+
+    public LQRRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context));
+    }
+
+    public void moveToPosition(int position) {
+        scrollToPosition(position);
+    }
+
+    public void smoothMoveToPosition(int position) {
+        smoothScrollToPosition(position);
+    }
+}

@@ -1,0 +1,87 @@
+package com.nk.milihui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.nk.milihui.Rdrd_Mall.contants.HttpContants;
+import com.nk.stubs.BackendServer;
+import com.nk.stubs.ChatServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start command (README): starts the stand-in servers, points the app at them, launches the
+ * app from its launcher activity as Android does, follows the screens it opens for
+ * -Dstart.seconds (default 8) and writes a PNG of the screen reached to target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    /** Starts the stand-ins and points the app at them; returns the backend. */
+    public static BackendServer standIns() throws Exception {
+        BackendServer backend = new BackendServer().start();
+        System.setProperty("milihui.server", backend.url());
+        ChatServer chat = new ChatServer().start();
+        ChatServer.register(backend, chat);
+        HttpContants.SocketPort = chat.getPort();
+        return backend;
+    }
+
+    /** Runs the main looper for the given time, following every activity the screen starts. */
+    public static Activity follow(Activity activity, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = launch(next);
+            }
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void picture(Activity activity, File png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        standIns();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity reached = follow(launch(launcher), Long.getLong("start.seconds", 8) * 1000);
+        picture(reached, new File("target/start.png"));
+        System.out.println("Reached " + reached.getClass().getName() + "; picture: target/start.png");
+    }
+}
