@@ -3,6 +3,12 @@
 compiler excludes and README's list. Run from the project root after `mvn generate-sources`."""
 import os, re, subprocess, sys, tempfile
 
+def write(name, text):
+    """Replaces the file at once, so a build reading it meanwhile sees the old or the new one."""
+    open(name + ".new", "w").write(text)
+    os.replace(name + ".new", name)
+
+
 MARK = "<!-- OUT OF BUILD (README: \"Out of the build\") -->"
 cpfile = tempfile.mktemp()
 subprocess.run(["mvn", "-q", "-B", "-o", "dependency:build-classpath", "-Dmdep.outputFile=" + cpfile,
@@ -35,8 +41,8 @@ head, tail = pom.split(MARK)
 tail = tail[tail.index("          </excludes>"):]
 rel = [re.sub(r"^(src/main/java|stubs/java)/", "", f) for f in out]
 pom = head + MARK + "\n" + "".join(f"            <exclude>{f}</exclude>\n" for f in rel) + tail
-open("pom.xml", "w").write(pom)
+write("pom.xml", pom)
 readme = open("README.md").read()
 a, b = readme.split("<!-- out:start -->")
 b = b[b.index("<!-- out:end -->"):]
-open("README.md", "w").write(a + "<!-- out:start -->\n" + "".join(f"- {f}: {why[f]}\n" for f in out) + b)
+write("README.md", a + "<!-- out:start -->\n" + "".join(f"- {f}: {why[f]}\n" for f in out) + b)

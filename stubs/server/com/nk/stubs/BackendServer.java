@@ -35,6 +35,15 @@ public class BackendServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         Accounts.register(this);
+        Home.register(this);
+        Tasks.register(this);
+        Mall.register(this);
+        Wallet.register(this);
+        Grounds.register(this);
+        Shops.register(this);
+        Chats.register(this);
+        Media.register(this);
+        Tools.register(this);
     }
 
     public void on(String operation, Op op) {

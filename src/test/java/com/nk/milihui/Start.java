@@ -10,6 +10,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.Rdrd_Mall.bean.Sys_login;
+import com.nk.milihui.Rdrd_Mall.bean.User;
 import com.nk.milihui.Rdrd_Mall.contants.HttpContants;
 import com.nk.stubs.BackendServer;
 import com.nk.stubs.ChatServer;
@@ -41,6 +44,33 @@ public class Start {
         ChatServer.register(backend, chat);
         HttpContants.SocketPort = chat.getPort();
         return backend;
+    }
+
+    /**
+     * Registers a user on the stand-in (its SMS code as an SMS would bring it) and signs the
+     * device in as the app does after a login: user saved, sys_login set, server address known.
+     */
+    public static Sys_login signIn(BackendServer backend, String phone, String password) throws Exception {
+        call(backend, "AccountInformation?interface=sendSmsCaptcha&phone=" + phone);
+        String code = backend.store.smsCodes.get(phone);
+        String json = call(backend, "AccountInformation?interface=PhoneReg&phone=" + phone + "&passwd=" + password + "&code=" + code);
+        Sys_login login = JsonUtils.fromJson(json, Sys_login.class);
+        User user = new User();
+        user.setUsername(login.getUsername());
+        user.setMobi(phone);
+        EnjoyshopApplication.getApplicationInstance().saveUserAndToken(user, "token");
+        EnjoyshopApplication.getApplicationInstance().loadUserFromLocal();
+        EnjoyshopApplication.setSysLogin(login);
+        EnjoyshopApplication.extraText1 = backend.url();
+        EnjoyshopApplication.extraText2 = "127.0.0.1";
+        return login;
+    }
+
+    /** One request to the stand-in backend, as a test's own call. */
+    public static String call(BackendServer backend, String pathAndQuery) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(backend.url() + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** Runs the main looper for the given time, following every activity the screen starts. */

@@ -1,6 +1,7 @@
 package com.nk.milihui.HUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -15,7 +16,8 @@ public class JsonUtils {
      */
     public static boolean debug;
 
-    private static final Gson gson = new Gson();
+    /** Dates travel as the app writes them elsewhere (ConstantUtils.dateTimeFormat). */
+    private static final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
     public static String toJson(Object obj) {
         return gson.toJson(obj);
