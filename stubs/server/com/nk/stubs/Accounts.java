@@ -1,9 +1,16 @@
 // Stand-in backend: server info, app data and accounts (part of the backend stand-in, see BackendServer).
 package com.nk.stubs;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Random;
 import java.util.UUID;
 
@@ -35,7 +42,7 @@ class Accounts {
         s.on("sendSmsCaptcha", p -> {
             String phone = p.get("phone");
             if (phone == null || phone.isEmpty()) {
-                return "failback##手机号不能为空";
+                return "手机号不能为空##failback";
             }
             st.smsCodes.put(phone, String.format("%06d", new Random().nextInt(1000000)));
             return "success";
@@ -43,10 +50,10 @@ class Accounts {
         s.on("PhoneReg", p -> {
             String phone = p.get("phone");
             if (st.userByPhone(phone) != null) {
-                return "failback##该手机号已注册";
+                return "该手机号已注册##failback";
             }
             if (!p.getOrDefault("code", "").equals(st.smsCodes.get(phone))) {
-                return "failback##验证码错误";
+                return "验证码错误##failback";
             }
             st.smsCodes.remove(phone);
             Map<String, Object> user = new HashMap<>();
@@ -67,11 +74,230 @@ class Accounts {
         s.on("android_login", p -> {
             Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
             if (user == null || !user.get("password").equals(p.get("passwd"))) {
-                return "failback##账号或密码错误";
+                return "账号或密码错误##failback";
             }
             user.put("loginimei", p.get("imei"));
             return BackendServer.GSON.toJson(publicView(user));
         });
+        // The account-and-profile area (issue 8). Real-name contracts by username, task-center
+        // blacklist rows (TaskCenterBlackList-shaped), the help texts the server serves.
+        Map<String, JsonObject> realNames = new ConcurrentHashMap<>();
+        List<Map<String, Object>> taskCenterBlack = new ArrayList<>();
+        List<Map<String, Object>> questions = new ArrayList<>();
+        questions.add(Map.of("titleName", "如何修改密码？", "answerContent", "在“我的”页侧栏点“修改密码”，用绑定手机号收到的验证码设置新密码。"));
+        questions.add(Map.of("titleName", "如何实名认证？", "answerContent", "在“我的”页点“实名认证”，填写姓名、身份证号并上传身份证正反面。"));
+        List<Map<String, Object>> services = new ArrayList<>();
+        services.add(Map.of("serviceid", 1, "account", "huzhushe", "serviceuser", "在线客服", "serviceqq", "10000", "servicewx", "huzhushe_kf", "serviceimg", ""));
+        s.on("androidLoginAdmin", p -> {
+            Map<String, Object> user = st.userByPhone(p.getOrDefault("phone", ""));
+            if (user == null || !user.get("password").equals(p.get("passwd"))) {
+                return "账号或密码错误##failback";
+            }
+            return BackendServer.GSON.toJson(publicView(user));
+        });
+        s.on("checkSmslogin", p -> {
+            String phone = p.getOrDefault("phone", "");
+            Map<String, Object> owner = st.userByPhone(phone);
+            if ("phonebind".equals(p.get("type")) ? owner != null : owner == null) {
+                return owner != null ? "该手机号已被绑定##failback" : "该手机号未注册##failback";
+            }
+            st.smsCodes.put(phone, String.format("%06d", new Random().nextInt(1000000)));
+            return "success";
+        });
+        s.on("smslogin", p -> {
+            String phone = p.getOrDefault("phone", "");
+            Map<String, Object> user = st.userByPhone(phone);
+            if (user == null || !p.getOrDefault("code", "").equals(st.smsCodes.remove(phone))) {
+                return "验证码错误##failback";
+            }
+            user.put("loginimei", p.get("imei"));
+            return BackendServer.GSON.toJson(publicView(user));
+        });
+        s.on("phoneBind", p -> {
+            String phone = p.getOrDefault("phone", "");
+            Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
+            if (user == null || !p.getOrDefault("code", "").equals(st.smsCodes.remove(phone))) {
+                return "验证码错误##failback";
+            }
+            if (st.userByPhone(phone) != null) {
+                return "该手机号已被绑定##failback";
+            }
+            user.put("phone", phone);
+            return "success";
+        });
+        s.on("passwdModification", p -> {
+            String phone = p.getOrDefault("phone", "");
+            Map<String, Object> user = st.userByPhone(phone);
+            if (user == null || !p.getOrDefault("code", "").equals(st.smsCodes.remove(phone))) {
+                return "验证码错误##failback";
+            }
+            user.put("password", p.get("newd"));
+            return "success";
+        });
+        // The password mail: the code goes to the account's mail address (kept in smsCodes under
+        // that address, as a mail would bring it); change_passwd takes it with the new password.
+        s.on("getpasswd_bymail", p -> {
+            Map<String, Object> user = st.users.get(p.getOrDefault("account", ""));
+            if (user == null) {
+                return "账号不存在##failback";
+            }
+            if (!p.getOrDefault("mail", "").equals(user.get("mail"))) {
+                return "邮箱与账号不匹配##failback";
+            }
+            st.smsCodes.put((String) user.get("mail"), String.format("%06d", new Random().nextInt(1000000)));
+            return "success";
+        });
+        s.on("change_passwd", p -> {
+            Map<String, Object> user = st.users.get(p.getOrDefault("account", ""));
+            if (user == null || user.get("mail") == null || !p.getOrDefault("code", "").equals(st.smsCodes.get((String) user.get("mail")))) {
+                return "验证码错误##failback";
+            }
+            st.smsCodes.remove((String) user.get("mail"));
+            user.put("password", p.get("passwdnew"));
+            return "success";
+        });
+        s.on("get_userinfo", p -> {
+            Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
+            return user == null ? "用户不存在##failback" : BackendServer.GSON.toJson(publicView(user));
+        });
+        s.on("put_nickinfo", p -> {
+            Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
+            String nickname = p.getOrDefault("nickname", "").trim();
+            if (user == null || nickname.isEmpty()) {
+                return "昵称修改失败##failback";
+            }
+            user.put("nickname", nickname);
+            return "success";
+        });
+        s.on("SelectHeadImagePush", p -> {
+            Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
+            if (user == null) {
+                return "用户不存在##failback";
+            }
+            user.put("headimg", p.get("url"));
+            return p.get("url");
+        });
+        s.on("CancleAccount", p -> st.users.remove(p.getOrDefault("username", "")) == null ? "用户不存在##failback" : "success");
+        s.on("RealNameInfoGet", p -> {
+            JsonObject contract = realNames.get(p.getOrDefault("username", ""));
+            return contract == null ? "暂无实名信息##failback" : BackendServer.GSON.toJson(contract);
+        });
+        // The contract comes as JSON in postclass with the two images (postive, negtive) as files.
+        s.on("RealName", p -> {
+            String username = p.getOrDefault("username", "");
+            if (!st.users.containsKey(username) || realNames.containsKey(username)) {
+                return "实名信息已提交##failback";
+            }
+            JsonObject contract = JsonParser.parseString(p.get("postclass")).getAsJsonObject();
+            contract.addProperty("contractId", UUID.randomUUID().toString());
+            contract.addProperty("contractUserAccount", username);
+            contract.addProperty("contractPosImg", served(s, p.get("postive")));
+            contract.addProperty("contractNegImg", served(s, p.get("negtive")));
+            realNames.put(username, contract);
+            return "success";
+        });
+        // Gold coins to cash-out points, 10000:1, in whole hundreds of coins.
+        s.on("goldCoinConvert", p -> {
+            Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
+            int gold = user == null ? 0 : ((Number) user.getOrDefault("goldNums", 0)).intValue();
+            int used = gold / 100 * 100;
+            if (used < 100) {
+                return "金币余额不足，起兑金币100##failback";
+            }
+            user.put("goldNums", gold - used);
+            user.put("currentpoint", ((Number) user.getOrDefault("currentpoint", 0.0)).doubleValue() + used / 10000.0);
+            return "success";
+        });
+        s.on("partTimeJobStateGet", p -> {
+            Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
+            return user != null && Boolean.TRUE.equals(user.get("parttime")) ? "success" : "非兼职账号##failback";
+        });
+        // Apprentices: the users whose master is this user.
+        s.on("get_tudiinfo", p -> {
+            List<Map<String, Object>> tudi = new ArrayList<>();
+            for (Map<String, Object> u : st.users.values()) {
+                if (p.getOrDefault("username", "").equals(u.get("master"))) {
+                    tudi.add(publicView(u));
+                }
+            }
+            return BackendServer.GSON.toJson(page(tudi, p.get("curPage"), p.get("pageSize")));
+        });
+        s.on("taskCenterBlackListAdd", p -> {
+            Map<String, Object> black = st.users.get(p.getOrDefault("blackuser", ""));
+            if (black == null) {
+                return "用户不存在##failback";
+            }
+            synchronized (taskCenterBlack) {
+                Map<String, Object> row = new HashMap<>();
+                row.put("id", UUID.randomUUID().toString());
+                row.put("reviewer", p.get("username"));
+                row.put("username", black.get("username"));
+                row.put("nickname", black.get("nickname"));
+                row.put("headimg", black.get("headimg"));
+                row.put("blacktime", new Date());
+                taskCenterBlack.add(row);
+            }
+            return "success";
+        });
+        s.on("taskCenterBlackListGetMe", p -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            synchronized (taskCenterBlack) {
+                for (Map<String, Object> row : taskCenterBlack) {
+                    if (p.getOrDefault("username", "").equals(row.get("reviewer"))) {
+                        mine.add(row);
+                    }
+                }
+            }
+            return BackendServer.GSON.toJson(page(mine, p.get("curPage"), p.get("pageSize")));
+        });
+        s.on("taskCenterBlackListDel", p -> {
+            synchronized (taskCenterBlack) {
+                return taskCenterBlack.removeIf(row -> row.get("id").equals(p.get("id"))
+                        && row.get("reviewer").equals(p.get("username"))) ? "success" : "记录不存在##failback";
+            }
+        });
+        // Violation notices: the users banned now (unsealtime ahead).
+        s.on("BlackListGet", p -> {
+            List<Map<String, Object>> banned = new ArrayList<>();
+            for (Map<String, Object> u : st.users.values()) {
+                Object until = u.get("unsealtime");
+                if (until instanceof Date && ((Date) until).after(new Date())) {
+                    Map<String, Object> row = new HashMap<>();
+                    row.put("blacklist_id", u.get("username"));
+                    row.put("username", u.get("username"));
+                    row.put("nickname", u.get("nickname"));
+                    row.put("headimg", u.get("headimg"));
+                    row.put("reason", u.getOrDefault("sealreason", ""));
+                    row.put("reviewer", p.get("reviewer"));
+                    row.put("unsealtime", until);
+                    banned.add(row);
+                }
+            }
+            return BackendServer.GSON.toJson(page(banned, p.get("page"), p.get("pageSize")));
+        });
+        s.on("QuestionAnswerGet", p -> BackendServer.GSON.toJson(questions));
+        s.on("get_customerserviceinfo", p -> BackendServer.GSON.toJson(services));
+        // WeChat sign-in is an outside service: it refuses here.
+        for (String op : new String[]{"wxLogin", "wxIdGet", "upDateHNWithWx", "wxBind"}) {
+            s.on(op, p -> "微信授权失败##failback");
+        }
+    }
+
+    /** An uploaded file (its saved path) served from the stand-in; its address, or "" for none. */
+    static String served(BackendServer s, String path) throws java.io.IOException {
+        if (path == null) {
+            return "";
+        }
+        String name = UUID.randomUUID() + ".jpg";
+        s.files.put(name, java.nio.file.Files.readAllBytes(java.nio.file.Path.of(path.split("#")[0])));
+        return s.url() + "files/" + name;
+    }
+
+    /** One page of a list: curPage counts from 0. */
+    static List<Map<String, Object>> page(List<Map<String, Object>> all, String curPage, String pageSize) {
+        int size = pageSize == null ? all.size() : Integer.parseInt(pageSize);
+        int from = Math.min(all.size(), (curPage == null ? 0 : Integer.parseInt(curPage)) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     /** A user as the app reads it (Sys_login), without the password. */

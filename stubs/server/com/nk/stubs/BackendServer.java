@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (a server that can't be had here): an HTTP server on 127.0.0.1
 // that answers the app's requests (<base>/<endpoint>?interface=<operation>&...) from an
-// in-memory store, in the forms the app reads (JSON for its beans, "failback##message" texts).
+// in-memory store, in the forms the app reads (JSON for its beans, "message##failback" texts).
 package com.nk.stubs;
 
 import com.google.gson.Gson;
@@ -27,6 +27,8 @@ public class BackendServer {
 
     public static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     public final Store store = new Store();
+    /** Files served at url() + "files/" + name (uploads, downloads). */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, Op> ops = new HashMap<>();
     private final HttpServer http;
 
@@ -37,13 +39,18 @@ public class BackendServer {
         Accounts.register(this);
         Home.register(this);
         Tasks.register(this);
-        Mall.register(this);
         Wallet.register(this);
+        Mall.register(this);
         Grounds.register(this);
         Shops.register(this);
         Chats.register(this);
         Media.register(this);
         Tools.register(this);
+    }
+
+    /** The operation registered under this name so far (an area may hand some requests on to it). */
+    public Op op(String operation) {
+        return ops.get(operation);
     }
 
     public void on(String operation, Op op) {
@@ -71,12 +78,25 @@ public class BackendServer {
         byte[] body = readAll(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), p);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), p);
         }
-        Op op = ops.get(p.get("interface"));
+        String path = ex.getRequestURI().getPath();
+        if (path.contains("/files/")) {
+            byte[] file = files.get(path.substring(path.indexOf("/files/") + 7));
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (file != null) {
+                    os.write(file);
+                }
+            }
+            return;
+        }
+        Op op = ops.get(p.getOrDefault("interface", ex.getRequestURI().getPath().substring(ex.getRequestURI().getPath().lastIndexOf('/') + 1)));
         String answer;
         int status = 200;
         try {
-            answer = op == null ? "failback##unknown interface " + p.get("interface") : op.handle(p);
+            answer = op == null ? "unknown interface " + p.get("interface") + "##failback" : op.handle(p);
         } catch (Exception e) {
             status = 500;
             answer = String.valueOf(e);
@@ -98,6 +118,26 @@ public class BackendServer {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             p.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A form's text fields go into p; its files are saved and p holds their paths joined by "#". */
+    private static void multipart(byte[] body, String boundary, Map<String, String> p) throws IOException {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            byte[] data = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, split).contains("filename=")) {
+                java.nio.file.Path f = java.nio.file.Files.createTempFile("upload", ".jpg");
+                java.nio.file.Files.write(f, data);
+                p.merge(name.group(1), f.toString(), (a, b) -> a + "#" + b);
+            } else {
+                p.put(name.group(1), new String(data, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -229,7 +229,8 @@ public class ChatServer {
 
     /** The backend operations that tie the app's HTTP side to this socket. */
     public static void register(BackendServer s, ChatServer chat) {
-        s.on("HeartManageLogin", p -> chat.login(p.get("back"), p.get("username")) ? "success" : "failback##登录失败");
+        s.on("HeartManageLogin", p -> chat.login(p.get("back"), p.get("username")) ? "success" : "登录失败##failback");
         s.on("HeartBeat", p -> "success");
+        Chats.registerMessages(s, chat);
     }
 }

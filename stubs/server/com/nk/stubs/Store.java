@@ -15,6 +15,10 @@ public class Store {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** The home icons the app data carries (IconBean-shaped maps). */
     public final List<Map<String, Object>> icons = new ArrayList<>();
+    /** Goods on sale in the shops (BaiChuangHuiGoods-shaped maps), shared by the mall and the shops. */
+    public final List<Map<String, Object>> goods = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Goods orders (BaiChuangHuiGoodsOrderServer-shaped maps), seen by buyers and shops. */
+    public final List<Map<String, Object>> orders = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public Map<String, Object> userByPhone(String phone) {
         for (Map<String, Object> u : users.values()) {

@@ -141,7 +141,7 @@ public class EnjoyshopApplication extends BaseApp implements IApp {
         this.videoResource = videoResource;;
     }
 
-    public static List items = new ArrayList<>();
+    public static List<VideoResourceBean> items = new ArrayList<>();
     public static Vibrator mVibrator = null;
 
     public static RdrdConnection rdrdConnection = null;

@@ -90,7 +90,7 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
       // Created only once. Later calls keep the existing view and its surface.
       if (this.textureView == null) {
          this.textureView = new TextureView(this.getContext());
-         this.textureView.setId(R$id.textureView);
+         this.textureView.setId(R.id.textureView);
          this.textureView.setSurfaceTextureListener(this);
          this.textureView.setOnClickListener(this.clickListener);
          // -1 is MATCH_PARENT, and rule 13 is CENTER_IN_PARENT.
@@ -104,9 +104,9 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
    }
 
    public final void initView(Context context) { 
-      inflate(context, R$layout.video_player, this);
-      this.playerContainer = (RelativeLayout)this.findViewById(R$id.video_player_view_container);
-      this.playerController = (PlayerControllerView)this.findViewById(R$id.playerControll);
+      inflate(context, R.layout.video_player, this);
+      this.playerContainer = (RelativeLayout)this.findViewById(R.id.video_player_view_container);
+      this.playerController = (PlayerControllerView)this.findViewById(R.id.playerControll);
       // The controller must already be inflated before it can be bound.
       this.bindController();
    }

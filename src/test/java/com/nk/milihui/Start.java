@@ -36,11 +36,14 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+    /** The chat stand-in that standIns started last. */
+    public static ChatServer chat;
+
     /** Starts the stand-ins and points the app at them; returns the backend. */
     public static BackendServer standIns() throws Exception {
         BackendServer backend = new BackendServer().start();
         System.setProperty("milihui.server", backend.url());
-        ChatServer chat = new ChatServer().start();
+        chat = new ChatServer().start();
         ChatServer.register(backend, chat);
         HttpContants.SocketPort = chat.getPort();
         return backend;
@@ -68,7 +71,11 @@ public class Start {
 
     /** One request to the stand-in backend, as a test's own call. */
     public static String call(BackendServer backend, String pathAndQuery) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(backend.url() + pathAndQuery).openStream()) {
+        StringBuilder url = new StringBuilder(backend.url());
+        for (char c : pathAndQuery.toCharArray()) {
+            url.append(c < 128 ? String.valueOf(c) : java.net.URLEncoder.encode(String.valueOf(c), "UTF-8"));
+        }
+        try (java.io.InputStream in = new java.net.URL(url.toString()).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }

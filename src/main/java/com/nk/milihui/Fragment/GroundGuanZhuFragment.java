@@ -102,7 +102,7 @@ public class GroundGuanZhuFragment extends BaseFragment
         LogUtils.d(TAG + "init start" + ConstantUtils.dateTimeFormat.format(new Date()));
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
-                .keyboardEnable(true, 0.2f)
+                .keyboardEnable(true)
                 .statusBarColor(R.color.bg_color)
                 .init();
         //注册广播

@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
                     // Filling only while the grid is empty means repeated broadcasts never add the
                     // icons twice.
                     if(adapters.get(1).getItemCount()==0) {
-                        for (IconBean item : EnjoyshopApplication.extraList1) {
+                        for (IconBean item : (List<IconBean>) EnjoyshopApplication.extraList1) {
                             if(item.getType()==1) {
                                 HomeCampaignBean bean = new HomeCampaignBean();
                                 bean.setImgurl(item.getImgUrl());

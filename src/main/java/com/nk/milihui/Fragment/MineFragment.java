@@ -90,7 +90,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.youth.banner.Banner;
+import com.nk.milihui.mikomiko.views.Banner;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -792,7 +792,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         //设置点击事件
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int i) {
+            public void OnBannerClick(Object data, int i) {
 
             }
         });

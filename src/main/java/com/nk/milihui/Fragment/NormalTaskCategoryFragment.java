@@ -149,7 +149,7 @@ public class NormalTaskCategoryFragment extends BaseFragment {
                                 IWXAPI api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
                                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                                 miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-                                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                                 miniProgramObj.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID";     // 小程序原始id
                                 // The mini-program path carries the user's invite code as a query
                                 // parameter.

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.nk.milihui.EnjoyshopApplication;
-import com.nk.milihui.HActivity.FragmentThreeActivity;
 import com.nk.milihui.HUtils.PermissionUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Communication.CommuniCationFun;
@@ -27,6 +26,7 @@ import com.nk.milihui.fywechat.manager.BroadcastManager;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.ui.activity.ScanTestActivity;
 import com.nk.milihui.fywechat.ui.activity.SessionActivity;
+import com.nk.milihui.fywechat.ui.base.BaseActivity;
 import com.nk.milihui.fywechat.ui.base.BaseFragment;
 import com.nk.milihui.fywechat.ui.presenter.RecentMessageFgPresenter;
 import com.nk.milihui.fywechat.ui.view.IRecentMessageFgView;
@@ -77,9 +77,8 @@ public class RecentMessageFragment extends BaseFragment<IRecentMessageFgView, Re
 
     @Override
     public RecentMessageFgPresenter createPresenter() {
-        // Throws ClassCastException if the fragment is hosted by any activity other than
-        // FragmentThreeActivity.
-        return new RecentMessageFgPresenter((FragmentThreeActivity) getActivity());
+        // Hosted by FragmentThreeActivity (the messages tab) or RecentMessageActivity.
+        return new RecentMessageFgPresenter((BaseActivity) getActivity());
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.nk.milihui.HUtils.DensityUtils;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.nk.milihui.HUtils.JsonUtils;
-import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
+import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
 /**
  * Shows long tasks in a vlayout list with one tab per task type. The list is paged by pageSize and
@@ -48,7 +48,7 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
 
     //vlayout 适配器
     DelegateAdapter mAdapter;
-    List<Adapter> adapters;
+    List<VirtualAdapter> adapters;
     VirtualLongTaskNewAdapter virtualLongTaskNewAdapter=null;
 
     private LoadingDialog loadingDialog=null;

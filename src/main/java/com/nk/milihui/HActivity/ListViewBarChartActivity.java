@@ -38,7 +38,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import unnamed.xu;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
  * 条形图
@@ -66,7 +66,7 @@ public class ListViewBarChartActivity extends BaseActivity {
         }
 
         BarDataSet d = new BarDataSet(entries, "日期：2024121" + i);
-        d.setColors(xu.e);
+        d.setColors(ColorTemplate.VORDIPLOM_COLORS);
         d.setBarShadowColor(Color.rgb(203, 203, 203));
 
         ArrayList sets = new ArrayList<>();
@@ -321,7 +321,7 @@ public class ListViewBarChartActivity extends BaseActivity {
                                             "发布统计表" + "  " + "日期：" + date_statistic
                                                     .get(0).getDateString());
                                 }
-                                d.setColors(xu.e);
+                                d.setColors(ColorTemplate.VORDIPLOM_COLORS);
                                 d.setBarShadowColor(Color.rgb(203, 203, 203));
 
                                 ArrayList sets = new ArrayList<>();

@@ -249,8 +249,8 @@ public class OrderPayResultActivity extends BaseActivity {
     }
 
     /**
-     * Relabels the detail link to "查看订单" and shows it; initToolbar may hide it again depending on
-     * type.
+     * Relabels the detail link to "查看订单" and shows it (initToolbar may hide it again depending on
+     * type), and loads the paid order's details.
      */
     private void paySuccess() {
         mImgState.setImageResource(R.drawable.pay_success);
@@ -264,6 +264,7 @@ public class OrderPayResultActivity extends BaseActivity {
         }
         tvOrderDetail.setText("查看订单");
         tvOrderDetail.setVisibility(View.VISIBLE);
+        getOrderDetail();
     }
 
     @Override

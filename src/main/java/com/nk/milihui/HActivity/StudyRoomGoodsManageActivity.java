@@ -34,7 +34,7 @@ import java.util.List;
 
 import com.nk.milihui.HUtils.JsonUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import unnamed.xx1;
+import com.cjj.MaterialRefreshListener;
 
 /**
  * Lists one shop's seat goods, filtered by the category tags. Categories are loaded first, and
@@ -152,7 +152,7 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
 
     private void initRefreshLayout() {
         mRefreshLaout.setLoadMore(true);
-        mRefreshLaout.setMaterialRefreshListener(new xx1() {
+        mRefreshLaout.setMaterialRefreshListener(new MaterialRefreshListener() {
 
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

@@ -23,6 +23,7 @@ import com.nk.milihui.easeim.section.ground.bean.GroundTask;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
@@ -168,11 +169,11 @@ public class GroundTaskAdapter extends RecyclerView.Adapter<GroundTaskAdapter.Vi
 
         //这里是真正装载数据到View中的地方
         final GroundTask data = getData(position);
-        String creattime = data.getTaskCreattime();
+        Date creattime = data.getTaskCreattime();
         String taskCreatuser = data.getTaskCreatuser();
         int state = data.getTaskState();
         String remark = data.getTaskIntroduction();
-        String deliveryfee = data.getTaskPrice();
+        double deliveryfee = data.getTaskPrice();
         String taskType = data.getTaskType();
         String taskStartAddress = data.getTaskStartAddress();
         String taskEndAddress = data.getTaskEndAddress();

@@ -25,6 +25,7 @@ import com.nk.milihui.rdrdtiktop.base.BaseRvViewHolder;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import com.nk.milihui.HUtils.JsonUtils;
@@ -47,32 +48,32 @@ public class MediaShopTableSelectAdapter extends BaseRvAdapter<MediaShopTable,Me
     @Override
     public void onBindData(CommentViewHolder holder, final MediaShopTable data, int position) {
         String mediaCode = data.getMediaCode();
-        Integer shopOwner = data.getShopOwner();
+        String shopOwner = data.getShopOwner();
         String groundId = data.getGroundId();
         //终端状态：为n时不可选择/为y时可选择
         final String mediaShopState = data.getMediaShopState();
-        String provincesCode = data.getProvincesCode();
-        String citysCode = data.getCitysCode();
-        String areasCode = data.getAreasCode();
-        String streetsCode = data.getStreetsCode();
+        Integer provincesCode = data.getProvincesCode();
+        Integer citysCode = data.getCitysCode();
+        Integer areasCode = data.getAreasCode();
+        Integer streetsCode = data.getStreetsCode();
         String shopName = data.getShopName();
-        String shopOpentime = data.getShopOpentime();
-        String shopClosetime = data.getShopClosetime();
-        String latestLoginTime = data.getLatestLoginTime();
+        Integer shopOpentime = data.getShopOpentime();
+        Integer shopClosetime = data.getShopClosetime();
+        Date latestLoginTime = data.getLatestLoginTime();
         Integer totalDisplayNum = data.getTotalDisplayNum();
         Integer unSettleNum = data.getUnSettleNum();
-        Integer totalDayNum = data.getTotalDayNum();
-        Integer unSettleDayNum = data.getUnSettleDayNum();
-        Integer total7DaysNum = data.getTotal7DaysNum();
-        Integer unSettle7DaysNum = data.getUnSettle7DaysNum();
-        Integer total30DaysNum = data.getTotal30DaysNum();
-        Integer unSettle30DaysNum = data.getUnSettle30DaysNum();
-        Integer total360DaysNum = data.getTotal360DaysNum();
-        Integer unSettle360DaysNum = data.getUnSettle360DaysNum();
-        Integer mediaBindingCode = data.getMediaBindingCode();
+        String totalDayNum = data.getTotalDayNum();
+        String unSettleDayNum = data.getUnSettleDayNum();
+        String total7DaysNum = data.getTotal7DaysNum();
+        String unSettle7DaysNum = data.getUnSettle7DaysNum();
+        String total30DaysNum = data.getTotal30DaysNum();
+        String unSettle30DaysNum = data.getUnSettle30DaysNum();
+        String total360DaysNum = data.getTotal360DaysNum();
+        String unSettle360DaysNum = data.getUnSettle360DaysNum();
+        String mediaBindingCode = data.getMediaBindingCode();
         final String mediaIntroduction = data.getMediaIntroduction();
         final String mediaIntroductionImg = data.getMediaIntroductionImg();
-        String mediaType = data.getMediaType();
+        Integer mediaType = data.getMediaType();
         Integer screenSize = data.getScreenSize();
         String screenRatio = data.getScreenRatio();
         // screenSize is an Integer, so null prints as "null寸" when concatenated.

@@ -76,6 +76,9 @@ public class MyAddressListAdapter extends BaseQuickAdapter<BaiChuangHuiUserAddre
         tvUserPhone.setText(StringUtils.getHideAccount(item.getUserPhone()));
         tvUserAddress.setText(item.getUserAddress());
         tvSmallAddress.setText(item.getUserSmallAddress());
+        tvDefaultManage.setOnClickListener(v -> chooseDefult(item));
+        llEditGroud.setOnClickListener(v -> jumpAddressAdd(item));
+        llDeleteGroud.setOnClickListener(v -> deleteAddress(item));
     }
 
     //删除收货地址

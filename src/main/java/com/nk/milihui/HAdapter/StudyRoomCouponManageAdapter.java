@@ -52,7 +52,7 @@ public class StudyRoomCouponManageAdapter extends BaseRvAdapter<StudyRoomVipLeve
     public void onBindData(final CommentViewHolder holder, final StudyRoomVipLevel data, int position) {
         // These are boxed values. The vipType comparisons and vipPrice*vipDiscount unbox them, so
         // a null type, price or discount throws during binding.
-        final Integer vipId = data.getVipId();
+        final String vipId = data.getVipId();
         Integer vipSort = data.getVipSort();
         final String vipName = data.getVipName();
         final Double vipDiscount = data.getVipDiscount();

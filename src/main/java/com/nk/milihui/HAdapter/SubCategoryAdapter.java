@@ -44,8 +44,8 @@ public class SubCategoryAdapter extends BaseRvAdapter<BaiChuangHuiImgSubType, Su
 
         // Only the name and image are shown. The id fields reach the caller only through the JSON
         // sent on tap.
-        String subtypeId = baiChuangHuiImgSubType.getSubtypeId();
-        String supertypeId = baiChuangHuiImgSubType.getSupertypeId();
+        Integer subtypeId = baiChuangHuiImgSubType.getSubtypeId();
+        Integer supertypeId = baiChuangHuiImgSubType.getSupertypeId();
         String subtypeName = baiChuangHuiImgSubType.getSubtypeName();
         String subtypeImg = baiChuangHuiImgSubType.getSubtypeImg();
 

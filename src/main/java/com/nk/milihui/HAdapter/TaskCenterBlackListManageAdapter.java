@@ -199,7 +199,7 @@ public class TaskCenterBlackListManageAdapter extends RecyclerView.Adapter<TaskC
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         final TaskCenterBlackList data = getData(i);
-        Integer id = data.getId();
+        String id = data.getId();
         String username = data.getUsername();
         // userId holds the nickname, and that is the text the name field shows.
         String userId = data.getNickname();

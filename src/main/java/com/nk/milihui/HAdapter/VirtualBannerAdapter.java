@@ -49,7 +49,7 @@ public class VirtualBannerAdapter extends VirtualAdapter<List<String>> {
 
 
         @Override
-        public void OnBannerClick(int position) {
+        public void OnBannerClick(Object data, int position) {
 
             List<UserViewInfo> udis = new ArrayList<>();
             // Preview pages always come from item 0 of the adapter list. The clicked banner

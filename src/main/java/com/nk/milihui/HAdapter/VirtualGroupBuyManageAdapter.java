@@ -93,7 +93,7 @@ public class VirtualGroupBuyManageAdapter extends VirtualAdapter<GroundActivity>
             String activityName = data.getActivityName();
             Date startTime = data.getStartTime();
             Date endTime = data.getEndTime();
-            String type = data.getType();
+            int type = data.getType();
             String creatUser = data.getCreatUser();
             double price = data.getPrice();
             int num = data.getNum();

@@ -138,13 +138,13 @@ public class VirtualPublicReviewAboutMeAdapter extends VirtualAdapter<PublicRevi
             // Kept in a field so that the holder's own onClick opens the item bound most recently.
             publicReview = data;
 
-            final int id = data.getId();
+            final String id = data.getId();
             final String title = data.getTitle();
             final Date startTime = data.getStartTime();
             final Date endTime = data.getEndTime();
             final int type = data.getType();
             final String creatUser = data.getCreatUser();
-            final int reviewId = data.getReviewId();
+            final String reviewId = data.getReviewId();
             final int positiveNum = data.getPositiveNum();
             final int neutralNum = data.getNeutralNum();
             final int negtiveNum = data.getNegtiveNum();

@@ -244,7 +244,7 @@ public class VirtualPublicReviewAdapter extends VirtualAdapter<PublicReview>{
                                     IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
                                     WXMiniProgramObject miniProgram = new WXMiniProgramObject();
                                     miniProgram.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-                                    miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                                    miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                                     miniProgram.userName = "YOUR_MINIPROGRAM_USERNAME";     // 小程序原始id
                                     // The mini program page receives the whole item as JSON in the
                                     // "param" query value.

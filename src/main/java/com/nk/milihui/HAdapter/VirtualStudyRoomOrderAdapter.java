@@ -125,7 +125,7 @@ public class VirtualStudyRoomOrderAdapter extends VirtualAdapter<TaskCenterMain>
                                                         "YOUR_WECHAT_APP_ID");
                                         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                                         miniProgramObj.webpageUrl = "http://www.qq.com";
-                                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                                         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";
                                         // The mini-program path carries the task id, its type and
                                         // the sharer's invite code as query parameters.

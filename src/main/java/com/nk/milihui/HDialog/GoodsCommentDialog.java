@@ -27,7 +27,7 @@ import java.util.List;
 
 import com.nk.milihui.HUtils.JsonUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import unnamed.xx1;
+import com.cjj.MaterialRefreshListener;
 
 /**
  * 商品评价
@@ -136,7 +136,7 @@ public class GoodsCommentDialog extends BaseBottomSheetDialog {
      */
     private void initRefreshLayout() {
         mRefreshLaout.setLoadMore(true);//加载更多开启
-        mRefreshLaout.setMaterialRefreshListener(new xx1() {
+        mRefreshLaout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 mRefreshLaout.finishRefresh();

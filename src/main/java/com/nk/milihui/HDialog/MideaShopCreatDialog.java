@@ -49,20 +49,20 @@ import java.util.List;
 import java.util.Map;
 
 import com.nk.milihui.HUtils.JsonUtils;
-import unnamed.pd2;
-import unnamed.vc2;
-import unnamed.wc2;
-import unnamed.xc2;
-import unnamed.yc2;
-import unnamed.za2;
-import unnamed.zq3;
+import com.github.gzuliyujiang.wheelpicker.OptionPickerDialog;
+import com.github.gzuliyujiang.wheelpicker.contract.OnNumberPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnNumberSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.NumberPickerDialog;
+import com.github.gzuliyujiang.wheelview.contract.ItemFormatter;
 
 /**
  * Bottom sheet for creating a media shop: it collects a cover image, name, description, opening
  * and closing hour, TV size and TV ratio, uploads them, and reports "success" to the callback only
  * when the server reply has no "failback".
  */
-public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
+public class MideaShopCreatDialog extends BaseBottomSheetDialog implements OnNumberPickedListener {
     private final String TAG = "GroundCreatDialog ";
     private View view;
     private LinearLayout llGroundCover;
@@ -178,10 +178,10 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
                 if (ClickUtil.isFastClick()) {
                 } else {
                     //初始化对话框
-                    za2 dialog = new za2(getActivity());
+                    NumberPickerDialog dialog = new NumberPickerDialog(getActivity());
 
                     // 设置数字选择监听器
-                    dialog.setOnNumberPickedListener(new vc2() {
+                    dialog.setOnNumberPickedListener(new OnNumberPickedListener() {
                         @Override
                         public void onNumberPicked(int position, Number item) {
                             LogUtils.d("aivShopOpenTime position:" + position + "   item:" + item.toString());
@@ -201,15 +201,15 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
                     });
 
                     // 监听选择
-                    dialog.E().setOnNumberSelectedListener(new wc2() {
+                    dialog.getWheelLayout().setOnNumberSelectedListener(new OnNumberSelectedListener() {
                         @Override
                         public void onNumberSelected(int position, Number item) {
-                            dialog.z().setText(dialog.F().r(position));
+                            dialog.getValueView().setText(dialog.getDataProvider().getItemText(position));
                         }
                     });
 
                     // 设置数字格式转换
-                    dialog.H(new zq3() {
+                    dialog.setItemFormatter(new ItemFormatter() {
                         @NonNull
                         @Override
                         public String formatItem(@NonNull Object item) {
@@ -217,8 +217,8 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
                         }
                     });
 
-                    dialog.I(0, 24, 1);
-                    dialog.G(8);
+                    dialog.setRange(0, 24, 1);
+                    dialog.setDefaultValue(8);
 
                     dialog.setTitle("时间选择");
                     dialog.show();
@@ -231,10 +231,10 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
                 if (ClickUtil.isFastClick()) {
                 } else {
                     //初始化对话框
-                    za2 dialog = new za2(getActivity());
+                    NumberPickerDialog dialog = new NumberPickerDialog(getActivity());
 
                     // 设置数字选择监听器
-                    dialog.setOnNumberPickedListener(new vc2() {
+                    dialog.setOnNumberPickedListener(new OnNumberPickedListener() {
                         @Override
                         public void onNumberPicked(int position, Number item) {
                             LogUtils.d("aivShopCloseTime position:" + position + "   item:" + item.toString());
@@ -253,15 +253,15 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
                     });
 
                     // 监听选择
-                    dialog.E().setOnNumberSelectedListener(new wc2() {
+                    dialog.getWheelLayout().setOnNumberSelectedListener(new OnNumberSelectedListener() {
                         @Override
                         public void onNumberSelected(int position, Number item) {
-                            dialog.z().setText(dialog.F().r(position));
+                            dialog.getValueView().setText(dialog.getDataProvider().getItemText(position));
                         }
                     });
 
                     // 设置数字格式转换
-                    dialog.H(new zq3() {
+                    dialog.setItemFormatter(new ItemFormatter() {
                         @NonNull
                         @Override
                         public String formatItem(@NonNull Object item) {
@@ -269,8 +269,8 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
                         }
                     });
 
-                    dialog.I(0, 24, 1);
-                    dialog.G(20);
+                    dialog.setRange(0, 24, 1);
+                    dialog.setDefaultValue(20);
 
                     dialog.setTitle("时间选择");
                     dialog.show();
@@ -282,10 +282,10 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
             public void onClick(View v) {
                 if (ClickUtil.isFastClick()) {
                 } else {
-                    za2 dialog = new za2(getActivity());
+                    NumberPickerDialog dialog = new NumberPickerDialog(getActivity());
 
                     // 设置数字选择监听器
-                    dialog.setOnNumberPickedListener(new vc2() {
+                    dialog.setOnNumberPickedListener(new OnNumberPickedListener() {
                         @Override
                         public void onNumberPicked(int position, Number item) {
                             LogUtils.d("aivShopOpenTime position:" + position + "   item:" + item.toString());
@@ -295,15 +295,15 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
 
                     });
                     // 监听选择
-                    dialog.E().setOnNumberSelectedListener(new wc2() {
+                    dialog.getWheelLayout().setOnNumberSelectedListener(new OnNumberSelectedListener() {
                         @Override
                         public void onNumberSelected(int position, Number item) {
-                            dialog.z().setText(dialog.F().r(position));
+                            dialog.getValueView().setText(dialog.getDataProvider().getItemText(position));
                         }
                     });
 
                     // 设置数字格式转换
-                    dialog.H(new zq3() {
+                    dialog.setItemFormatter(new ItemFormatter() {
                         @NonNull
                         @Override
                         public String formatItem(@NonNull Object item) {
@@ -311,8 +311,8 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
                         }
                     });
 
-                    dialog.I(30, 200, 1);
-                    dialog.G(46);
+                    dialog.setRange(30, 200, 1);
+                    dialog.setDefaultValue(46);
                     dialog.setTitle("TV尺寸");
                     dialog.show();
                 }
@@ -328,12 +328,12 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
                     List<String> list = new ArrayList<>();
                     list.add("16:9");
                     list.add("4:3");
-                    pd2 dialog = new pd2(getActivity());
+                    OptionPickerDialog dialog = new OptionPickerDialog(getActivity());
                     dialog.setTitle("TV长宽比");
-                    dialog.D(140);
-                    dialog.H(list);
-                    dialog.I(0);
-                    dialog.setOnOptionPickedListener(new xc2() {
+                    dialog.setWheelHeight(140);
+                    dialog.setData(list);
+                    dialog.setDefaultPosition(0);
+                    dialog.setOnOptionPickedListener(new OnOptionPickedListener() {
 
                         @Override
                         public void onOptionPicked(int position, Object item) {
@@ -343,7 +343,7 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
                         }
 
                     });
-                    OptionWheelLayout wheelView = dialog.E();
+                    OptionWheelLayout wheelView = dialog.getWheelLayout();
                     wheelView.setIndicatorEnabled(false);
                     wheelView.setTextColor(getResources().getColor(R.color.textColorSecondaryDark));
                     wheelView.setSelectedTextColor(getResources().getColor(R.color.colorPrimary));
@@ -353,10 +353,10 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements vc2 {
                     wheelView.setCurtainEnabled(false);
 
                     // 监听选择
-                    wheelView.setOnOptionSelectedListener(new yc2() {
+                    wheelView.setOnOptionSelectedListener(new OnOptionSelectedListener() {
                         @Override
                         public void onOptionSelected(int position, Object item) {
-                            dialog.z().setText(dialog.F().r(position));
+                            dialog.getValueView().setText(dialog.getDataProvider().getItemText(position));
                         }
                     });
                     dialog.show();

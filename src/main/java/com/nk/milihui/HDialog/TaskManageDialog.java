@@ -349,7 +349,7 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 
 										WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 										miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-										miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+										miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 										miniProgramObj.userName = "MINI_PROGRAM_ID";     // 小程序原始id
 										// The mini program page gets the logged-in user's invite
 										// code. getSysLogin() must return a login here or this

@@ -55,6 +55,8 @@ public class DBOpenHelper extends SQLiteOpenHelper{
         db.execSQL("create table if not exists localBlackTable(_id integer primary key autoincrement, blackNickName varchar, blackAccount varchar, date LONG)");
         db.execSQL("create table if not exists localChatBlackTable(_id integer primary key autoincrement, blackNickName varchar, blackAccount varchar, date LONG)");
         db.execSQL("create table if not exists limitTaskRecordTable(_id integer primary key autoincrement, taskId varchar, date LONG)");
+        db.execSQL("create table if not exists longTaskModelTable(_id integer primary key autoincrement, taskModelId varchar, modelJson varchar)");
+        db.execSQL("create table if not exists longTaskFinishedTable(_id integer primary key autoincrement, taskId varchar, taskState varchar)");
     }
 
     /**
@@ -80,6 +82,8 @@ public class DBOpenHelper extends SQLiteOpenHelper{
         db.execSQL("drop table if exists localBlackTable");
         db.execSQL("drop table if exists localChatBlackTable");
         db.execSQL("drop table if exists limitTaskRecordTable");
+        db.execSQL("drop table if exists longTaskModelTable");
+        db.execSQL("drop table if exists longTaskFinishedTable");
         // This runs after all the drops, so the new tables are built on an empty schema.
         onCreate(db);
     }

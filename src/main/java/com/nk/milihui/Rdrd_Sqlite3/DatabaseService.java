@@ -1,5 +1,6 @@
 package com.nk.milihui.Rdrd_Sqlite3;
 
+import com.nk.milihui.Rdrd_Mall.bean.TaskCenterLongModel;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -970,6 +971,42 @@ public class DatabaseService {
             taskCenterMainModelList.add(baiChuangHuiGoodsSQL);
         }
         return taskCenterMainModelList;
+    }
+
+    //longTaskModelTable: taskModelId, modelJson (the model as JSON)
+    public void LongTaskModelInfo_insertData(TaskCenterLongModel model) {
+        ContentValues values = new ContentValues();
+        values.put("taskModelId", model.getTaskModelId());
+        values.put("modelJson", JsonUtils.toJson(model));
+        dbOpenHelper.getWritableDatabase().insert("longTaskModelTable", null, values);
+    }
+
+    public List<TaskCenterLongModel> LongTaskModelInfo_getallinfo() {
+        List<TaskCenterLongModel> list = new ArrayList<>();
+        Cursor cursor = dbOpenHelper.getWritableDatabase().rawQuery("select modelJson from longTaskModelTable", null);
+        while (cursor.moveToNext()) {
+            list.add((TaskCenterLongModel) JsonUtils.fromJson(cursor.getString(0), TaskCenterLongModel.class));
+        }
+        cursor.close();
+        return list;
+    }
+
+    public int LongTaskModelInfo_deleteData(String taskModelId) {
+        return dbOpenHelper.getWritableDatabase().delete("longTaskModelTable", "taskModelId=?", new String[]{taskModelId});
+    }
+
+    //longTaskFinishedTable: taskId, taskState
+    public List<LongTaskFinishedInfo> getLongTaskFinishedInfoBykey(String taskId) {
+        List<LongTaskFinishedInfo> list = new ArrayList<>();
+        Cursor cursor = dbOpenHelper.getWritableDatabase().rawQuery("select taskId, taskState from longTaskFinishedTable where taskId=?", new String[]{taskId});
+        while (cursor.moveToNext()) {
+            LongTaskFinishedInfo info = new LongTaskFinishedInfo();
+            info.setTaskId(cursor.getString(0));
+            info.setTaskState(cursor.getString(1));
+            list.add(info);
+        }
+        cursor.close();
+        return list;
     }
 
     //rewardVideoWatch

@@ -80,8 +80,8 @@ public class FoodAdapterBak extends BaseQuickAdapter<BaiChuangHuiGoodsSQL, BaseV
         helper
                 .setText(R.id.tv_item_main_goodhomerecommend_name, item.getGoodsName())
                 .setText(R.id.tv_item_main_goodhomerecommend_price, getStrPrice(getContext(), item.getGoodsNowprice()))
-                .setText(R.id.tv_item_main_goodhomerecommend_sale, "已兑" + item.getGoodsSalenum())
-                .b(R.id.iv_item_main_goodhomerecommend_shoppingcar);
+                .setText(R.id.tv_item_main_goodhomerecommend_sale, "已兑" + item.getGoodsSalenum());
+        addChildClickViewIds(R.id.iv_item_main_goodhomerecommend_shoppingcar);
         // A limit of 0 hides the purchase-limit label.
         if (item.getGoodsMaxnum() == 0) {
             sale_limit.setVisibility(View.GONE);

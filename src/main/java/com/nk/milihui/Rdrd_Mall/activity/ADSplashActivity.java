@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HActivity.FragmentThreeActivity;
 import com.nk.milihui.R;
-import com.nk.milihui.Rdrd_Mall.config.TTAdManagerHolder;
+import com.nk.milihui.Rdrd_Mall.config.TTAdManagerHolderNew;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.Rdrd_Mall.utils.SplashClickEyeManager;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
@@ -64,7 +64,7 @@ public class ADSplashActivity extends BaseActivity {
         mSplashSplashContainer = findViewById(R.id.splash_container_half_size);
 
         //step2:创建TTAdNative对象
-        mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
+        mTTAdNative = TTAdManagerHolderNew.get().createAdNative(this);
         // Must run before loadSplashAd, which reads these flags. The three flags are false after
         // this call whether or not there is an intent.
         getExtraInfo();
@@ -106,7 +106,7 @@ public class ADSplashActivity extends BaseActivity {
         View splashView = EnjoyshopApplication.currentSplashAd.getSplashView();
         // Returns early on a null ad or view, so no click-eye listener or manager data is set when
         // there is nothing to show.
-        initSplashClickEyeData(EnjoyshopApplication.currentSplashAd, splashView);
+        initSplashClickEyeData((TTSplashAd) EnjoyshopApplication.currentSplashAd, splashView);
         if (mIsHalfSize) {
             if (splashView != null && mSplashSplashContainer != null && !isFinishing()) {
                 mSplashHalfSizeLayout.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class ADSplashActivity extends BaseActivity {
                 //把图片广告放到splashContainer中
                 mSplashSplashContainer.addView(splashView);
                 //设置不开启开屏广告倒计时功能以及不显示跳过按钮,如果这么设置，您需要自定义倒计时逻辑
-                useCustomCountdownButton(true, EnjoyshopApplication.currentSplashAd);
+                useCustomCountdownButton(true, (TTSplashAd) EnjoyshopApplication.currentSplashAd);
             } else {
                 //直接跳到主页面
                 goToMainActivity();
@@ -136,7 +136,7 @@ public class ADSplashActivity extends BaseActivity {
                 //把图片广告放到splashContainer中
                 mSplashContainer.addView(splashView);
                 //设置不开启开屏广告倒计时功能以及不显示跳过按钮,如果这么设置，您需要自定义倒计时逻辑
-                useCustomCountdownButton(true, EnjoyshopApplication.currentSplashAd);
+                useCustomCountdownButton(true, (TTSplashAd) EnjoyshopApplication.currentSplashAd);
             } else {
                 LogUtils.d(TAG, "loadSplashAd onSplashAdLoad 2:");
                 //直接跳到主页面
@@ -145,11 +145,11 @@ public class ADSplashActivity extends BaseActivity {
         }
         // Registered after the branch above, so it is set even when the flow has already gone to
         // the main screen.
-        EnjoyshopApplication.currentSplashAd.setSplashInteractionListener(adInteractionListener);
+        ((TTSplashAd) EnjoyshopApplication.currentSplashAd).setSplashInteractionListener(adInteractionListener);
 
         // The download listener is only attached for ads whose interaction type is a download.
-        if (EnjoyshopApplication.currentSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-            EnjoyshopApplication.currentSplashAd.setDownloadListener(new TTAppDownloadListener() {
+        if (((TTSplashAd) EnjoyshopApplication.currentSplashAd).getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+            ((TTSplashAd) EnjoyshopApplication.currentSplashAd).setDownloadListener(new TTAppDownloadListener() {
                 boolean hasShow = false;
 
                 @Override

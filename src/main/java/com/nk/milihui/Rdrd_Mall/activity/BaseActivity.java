@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity{
                 // With no logged-in user, the intent is kept on the application instance.
                 EnjoyshopApplication.getApplicationInstance().setIntent(intent);
                 Intent intent1 = new Intent(this, LoginActivity.class);
-                super.startActivity(intent);
+                super.startActivity(intent1);
             }else {
                 super.startActivity(intent);
             }

@@ -48,9 +48,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.pc2;
-import unnamed.q31;
-import unnamed.r31;
+import cc.ibooker.zviewpagerlib.Holder;
+import cc.ibooker.zviewpagerlib.HolderCreator;
+import cc.ibooker.zviewpagerlib.OnItemClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.nk.milihui.HUtils.JsonUtils;
 
@@ -371,12 +371,12 @@ public class GoodsDetailsActivity extends com.nk.milihui.Immersionbar.activity.B
             }
 
             //绑定轮播数据并设置点击预览
-            generalVpLayout.init(new r31() {
+            generalVpLayout.init(new HolderCreator() {
                 @Override
-                public q31 createHolder() {
+                public Holder createHolder() {
                     return new ImageViewHolder();
                 }
-            }, topList).setDuration(5000).setOpenInfiniteWheel(false).setOnItemClickListener(new pc2() {
+            }, topList).setDuration(5000).setOpenInfiniteWheel(false).setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClickListener(int realPosition) {
 
@@ -440,7 +440,7 @@ public class GoodsDetailsActivity extends com.nk.milihui.Immersionbar.activity.B
      * createHolder returns a new holder for every page, so each holder keeps the single view it
      * created in createView.
      */
-    public class ImageViewHolder implements q31<String> {
+    public class ImageViewHolder implements Holder<String> {
         private RoundImageView imageView;
 
         private ImageViewHolder() {

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import com.nk.milihui.HUtils.JsonUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import unnamed.xx1;
+import com.cjj.MaterialRefreshListener;
 
 /**
  * Paged list of moments for the label passed in the "lable" extra. It supports pull-to-refresh and
@@ -151,7 +151,7 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
 
     private void initRefreshLayout() {
         mRefreshLaout.setLoadMore(true);
-        mRefreshLaout.setMaterialRefreshListener(new xx1() {
+        mRefreshLaout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 if (edittask.size() != 0) {

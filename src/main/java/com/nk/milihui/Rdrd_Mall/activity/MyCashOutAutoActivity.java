@@ -307,7 +307,7 @@ public class MyCashOutAutoActivity extends BaseActivity {
                 // 10000 coins per unit of cash, rounded half-up to 2 decimals. Example: 12300 /
                 // 10000 = 1.23, and 12350 / 10000 = 1.235, which rounds to 1.24.
                 double expointrate = new Double(10000);
-                String point = NumUtils.decimalPointExchange(new BigDecimal(exnum)
+                String point = "" + NumUtils.decimalPointExchange(new BigDecimal(exnum)
                         .divide(new BigDecimal(expointrate), 2, BigDecimal.ROUND_HALF_UP)
                         .doubleValue());
                 String message = "使用金币：" + num + "，兑换可提金额：" + point + "，是否兑换？";

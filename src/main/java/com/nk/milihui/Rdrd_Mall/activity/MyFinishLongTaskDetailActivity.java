@@ -31,7 +31,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
-import com.youth.banner.Banner;
+import com.nk.milihui.mikomiko.views.Banner;
 
 import java.sql.Date;
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
-import com.youth.banner.Banner;
+import com.nk.milihui.mikomiko.views.Banner;
 
 import java.sql.Date;
 import java.util.ArrayList;
@@ -235,8 +235,8 @@ public class MyFinishTaskDetailActivity extends BaseActivity {
         if (!"".equals(tca.getAnswerUserid())) {
             taskuserid.setText("助力ID：" + tca.getAnswerUserid());
         }
-        gettasktime.setText("接收时间：" + ConstantUtils.dateFormat.format(gettime));
-        submittasktime.setText("提交时间：" + ConstantUtils.dateFormat.format(creattime));
+        gettasktime.setText("接收时间：" + ConstantUtils.dateTimeFormat.format(gettime));
+        submittasktime.setText("提交时间：" + ConstantUtils.dateTimeFormat.format(creattime));
     }
 
     @Override
@@ -257,10 +257,10 @@ public class MyFinishTaskDetailActivity extends BaseActivity {
         // nowanswer stays 0.
         Date creattime = new Date(tca.getAnswerCreat().getTime());
         String[] imgs = tca.getAnswerText().split("#");
-        submittime = ConstantUtils.dateFormat.format(creattime);
+        submittime = ConstantUtils.dateTimeFormat.format(creattime);
         for (int i = 0; i < imgs.length; i++) {
             images.add(imgs[i]);
-            titles.add("第" + String.valueOf(nowanswer + 1) + "个提交    第" + String.valueOf(i + 1) + "张图    提交时间：" + ConstantUtils.dateFormat.format(creattime));
+            titles.add("第" + String.valueOf(nowanswer + 1) + "个提交    第" + String.valueOf(i + 1) + "张图    提交时间：" + ConstantUtils.dateTimeFormat.format(creattime));
         }
         // The answer list and its adapter must exist before setUIinfo_Withdata runs. Its posted
         // runnable fills datas_answer and notifies this adapter.

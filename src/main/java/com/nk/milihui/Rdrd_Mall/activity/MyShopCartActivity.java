@@ -193,7 +193,7 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
                             } else {
                                 LogUtils.d(" sclist size:" + String.valueOf(sclist.size()));
                                 for (GoodsShopCart goodsShopCart : sclist) {
-                                    GoodsShopCartItemSelect goodsShopCartItemSelect = new GoodsShopCartLocal();
+                                    GoodsShopCartLocal goodsShopCartItemSelect = new GoodsShopCartLocal();
                                     goodsShopCartItemSelect.setGsbb(goodsShopCart.getGsbb());
                                     goodsShopCartItemSelect.setYuYueDate(null);
                                     goodsShopCartItemSelect.setYuYueStart(0);
@@ -490,7 +490,7 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
         float sumShop = 0.00f;
         float sumTotal = 0.00f;
         for (GoodsShopCartLocal Ship : dataArray) {
-            for (BaiChuangHuiGoodsLocal un : Ship.getGoods()) {
+            for (BaiChuangHuiGoodsLocal un : (List<BaiChuangHuiGoodsLocal>) Ship.getGoods()) {
                 if (un.isChecked()) {
                     // Prices are stored scaled by 10000, so a price of 125000 is 12.5 and a count
                     // of 2 adds 25.0 to the shop subtotal.
@@ -525,7 +525,7 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
     private float getGoodsPrice() {
         float sum = 0.00f;
         for (GoodsShopCartLocal Ship : dataArray) {
-            for (BaiChuangHuiGoodsLocal bun : Ship.getGoods()) {
+            for (BaiChuangHuiGoodsLocal bun : (List<BaiChuangHuiGoodsLocal>) Ship.getGoods()) {
                 if (bun.isChecked()) {
                     sum += (bun.getCount() * (float) (bun.getGoodsNowprice() * 1.00 / 10000));
                 }

@@ -642,8 +642,8 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
                     ToastUtils.showSafeToast(NormalTaskPostActActivity.this, "请输入模板单价");
                     return;
                 }
-                // The price is normalised by NumUtils before being stored as a string.
-                String priceString = NumUtils.decimalPointExchangeString(task_price_user.getText().toString());
+                // The price is normalised by NumUtils before being stored.
+                double priceString = NumUtils.decimalPointExchangeString(task_price_user.getText().toString());
 
 
                 model.setMainTaskunitprice(priceString);

@@ -299,7 +299,7 @@ public class TextCopyWritingActivity extends BaseActivity {
 					}
 					// The chosen sub type's name becomes the topic title, which initResourceBean
 					// later stores as the label.
-					itemSelectDialog=new ItemSelectDialog<BaiChuangHuiImgSubType>("TaskCategory","5","活动话题选择",null, TextCopyWritingActivity.this, new HzsResultCallback<String>() {
+					itemSelectDialog=new ItemSelectDialog("TaskCategory","5","活动话题选择",null, TextCopyWritingActivity.this, new HzsResultCallback<String>() {
 						@Override
 						public void onSuccess(String var) {
 							BaiChuangHuiImgSubType match_id_bean = JsonUtils.fromJson(var.trim(), BaiChuangHuiImgSubType.class);

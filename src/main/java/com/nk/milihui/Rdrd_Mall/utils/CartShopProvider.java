@@ -7,6 +7,8 @@ import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiGoods;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiGoodsShopCartLocal;
 import com.nk.milihui.Rdrd_Sqlite3.BaiChuangHuiGoodsSQL;
 import com.nk.milihui.Rdrd_Sqlite3.ShopCartGoodsNum;
+import com.nk.milihui.fywechat.manager.BroadcastManager;
+import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
 import java.util.List;
 
@@ -23,11 +25,11 @@ public class CartShopProvider {
     }
 
     public void put(BaiChuangHuiGoods goods) {
-        add(goods.getGoodsId());
+        add(goods.getGoodsId(), goods.getGoodsOwner());
     }
 
     public void put(BaiChuangHuiGoodsSQL goods) {
-        add(goods.getGoodsId());
+        add(goods.getGoodsId(), goods.getGoodsOwner());
     }
 
     /** Saves the count and checked state of a cart line. */
@@ -39,8 +41,11 @@ public class CartShopProvider {
         EnjoyshopApplication.getDatabaseService().ShopCartGoodsNumUpdate(num);
     }
 
-    /** One more of the goods: a new line starts at 1, checked. */
-    private void add(String goodsId) {
+    /**
+     * One more of the goods: a new line starts at 1, checked. The server's cart (read by the cart
+     * screen) is told too, and the shop page's cart bar is told through "goodsUpdate".
+     */
+    private void add(String goodsId, String owner) {
         List<ShopCartGoodsNum> lines = EnjoyshopApplication.getDatabaseService().ShopCartGoodsNumGetSingle(goodsId);
         if (lines.isEmpty()) {
             ShopCartGoodsNum num = new ShopCartGoodsNum();
@@ -53,5 +58,15 @@ public class CartShopProvider {
             num.setGoodsNum(num.getGoodsNum() + 1);
             EnjoyshopApplication.getDatabaseService().ShopCartGoodsNumUpdate(num);
         }
+        TaskRequestInterface.GroundShopGoodsBuyNumUpdate("", goodsId, owner, "add", new HzsResultCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        BroadcastManager.getInstance(mContext).sendBroadcast("goodsUpdate", "");
     }
 }

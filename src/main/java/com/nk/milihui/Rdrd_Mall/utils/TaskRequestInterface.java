@@ -6631,6 +6631,149 @@ public class TaskRequestInterface {
     /**
      * 我的任务
      */
+    public static void requestLongTaskType(final HzsResultCallback callback) {
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "longTask");
+        getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("interface", "requestLongTaskType");
+        getBuilder.build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callback.onError("err");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                callback.onSuccess(response.trim());
+            }
+        });
+    }
+
+    public static void requestLongTask(int curPage, int pageSize, String taskType, final HzsResultCallback callback) {
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "longTask");
+        getBuilder.addParams("curPage", curPage + "");
+        getBuilder.addParams("pageSize", pageSize + "");
+        getBuilder.addParams("taskType", taskType);
+        getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("interface", "requestLongTask");
+        getBuilder.build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callback.onError("err");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                callback.onSuccess(response.trim());
+            }
+        });
+    }
+
+    public static void requestLongTaskMe(String taskstate, int curPage, int pageSize, final HzsResultCallback callback) {
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "longTask");
+        getBuilder.addParams("taskstate", taskstate);
+        getBuilder.addParams("curPage", curPage + "");
+        getBuilder.addParams("pageSize", pageSize + "");
+        getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("interface", "requestLongTaskMe");
+        getBuilder.build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callback.onError("err");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                callback.onSuccess(response.trim());
+            }
+        });
+    }
+
+    public static void GetLongTaskById(String taskid, String tasktype, final HzsResultCallback callback) {
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "longTask");
+        getBuilder.addParams("taskid", taskid);
+        getBuilder.addParams("tasktype", tasktype);
+        getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("interface", "GetLongTaskById");
+        getBuilder.build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callback.onError("err");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                callback.onSuccess(response.trim());
+            }
+        });
+    }
+
+    public static void requestLongTaskAttr(String taskid, String creatuser, final HzsResultCallback callback) {
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "longTask");
+        getBuilder.addParams("taskid", taskid);
+        getBuilder.addParams("creatuser", creatuser);
+        getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("interface", "requestLongTaskAttr");
+        getBuilder.build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callback.onError("err");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                callback.onSuccess(response.trim());
+            }
+        });
+    }
+
+    public static void RePushLongTaskApplyAttr(String taskid, String valid, String attributeid, String creatuser, String tasktype, final HzsResultCallback callback) {
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "longTask");
+        getBuilder.addParams("taskid", taskid);
+        getBuilder.addParams("valid", valid);
+        getBuilder.addParams("attributeid", attributeid);
+        getBuilder.addParams("creatuser", creatuser);
+        getBuilder.addParams("tasktype", tasktype);
+        getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("interface", "RePushLongTaskApplyAttr");
+        getBuilder.build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callback.onError("err");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                callback.onSuccess(response.trim());
+            }
+        });
+    }
+
+    public static void LongTaskCreat(String taskJson, String version, List<File> picFiles, final HzsResultCallback callback) {
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "longTaskPOST");
+        postFormBuilder.addParams("taskJson", taskJson);
+        postFormBuilder.addFiles("picFiles", picFiles);
+        postFormBuilder.addParams("version", version);
+        postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "LongTaskCreat");
+        postFormBuilder.build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callback.onError("err");
+            }
+
+            @Override
+            public void onResponse(String string, int id) {
+                callback.onSuccess(string.trim());
+            }
+        });
+    }
+
     public static void requestNormalTaskMe(String taskStatus, int curPage, int pageSize, final HzsResultCallback callback) {
         GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
         // taskStatus is sent as "taskstate".

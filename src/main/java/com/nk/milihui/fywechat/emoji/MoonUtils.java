@@ -1,6 +1,7 @@
 package com.nk.milihui.fywechat.emoji;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -9,7 +10,7 @@ import android.widget.TextView;
  */
 public class MoonUtils {
 
-    public static void identifyFaceExpression(Context context, TextView textView, String value, int align) {
-        textView.setText(value);
+    public static void identifyFaceExpression(Context context, View textView, String value, int align) {
+        ((TextView) textView).setText(value);
     }
 }

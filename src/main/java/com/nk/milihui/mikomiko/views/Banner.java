@@ -9,6 +9,7 @@ import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.List;
 
@@ -19,6 +20,7 @@ import java.util.List;
 public class Banner extends com.youth.banner.Banner<String, BannerImageAdapter<String>> {
 
     private OnBannerListener<String> onBannerListener;
+    private ImageLoader imageLoader;
 
     public Banner(Context context) {
         super(context);
@@ -33,13 +35,29 @@ public class Banner extends com.youth.banner.Banner<String, BannerImageAdapter<S
             @Override
             public void onBindView(BannerImageHolder holder, String url, int position, int size) {
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Glide.with(holder.imageView).load(url).into(holder.imageView);
+                if (imageLoader != null) {
+                    imageLoader.displayImage(getContext(), url, holder.imageView);
+                } else {
+                    Glide.with(holder.imageView).load(url).into(holder.imageView);
+                }
             }
         });
         setIndicator(new CircleIndicator(getContext()));
         if (onBannerListener != null) {
             super.setOnBannerListener(onBannerListener);
         }
+    }
+
+    /** 1.x 式的图片加载器：设了就由它加载每张图片 */
+    public void setImageLoader(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+    }
+
+    /** 1.x 的样式与标题：2.x 的图片轮播只画图片和圆点指示器，不画标题 */
+    public void setBannerStyle(int bannerStyle) {
+    }
+
+    public void setBannerTitles(List<String> titles) {
     }
 
     public void setDelayTime(int delayTime) {

@@ -14,14 +14,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.media.R;
+import com.nk.milihui.R;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HActivity.PushurlActivity;
-import com.nk.milihui.HDialog.CommentDialog;
 import com.nk.milihui.HInterface.OnVideoControllerListener;
 import com.nk.milihui.HInterface.OnViewPagerListener;
 import com.nk.milihui.HLayoutManage.ViewPagerLayoutManager;
@@ -462,7 +461,7 @@ public class RecommendFragmentTmp extends BaseFragment {
             TextView tvProgress = (TextView)pictureCustomDialog.findViewById(2131364061);
             TextView tvNetSpeed = (TextView)pictureCustomDialog.findViewById(2131363118);
             NumberProgressBar numberProgressBar = (NumberProgressBar)pictureCustomDialog.findViewById(2131363202);
-            TextView statusTextView = (TextView)pictureCustomDialog.findViewById(androidx.legacy.v4.R.id.start);
+            TextView statusTextView = (TextView)pictureCustomDialog.findViewById(R.id.start);
             TextView restartTextView = (TextView)pictureCustomDialog.findViewById(2131363335);
             TextView actionTextView = (TextView)pictureCustomDialog.findViewById(2131363340);
             tvTitle.setText("确认信息");

@@ -2,6 +2,8 @@ package com.nk.milihui.easeim.section.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -35,5 +37,12 @@ public abstract class BaseInitActivity extends AppCompatActivity {
     }
 
     public void initData() {
+    }
+
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 }

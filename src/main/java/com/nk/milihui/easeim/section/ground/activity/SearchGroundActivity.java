@@ -186,7 +186,7 @@ public class SearchGroundActivity extends BaseInitActivity implements OnItemClic
                 }
             });
         } else {
-            for (GroundGuanZhuBean groundGuanZhuBean : EnjoyshopApplication.guanZhuList) {
+            for (GroundGuanZhuBean groundGuanZhuBean : (List<GroundGuanZhuBean>) EnjoyshopApplication.guanZhuList) {
                 groundGuanZhuBeanList.add(groundGuanZhuBean);
             }
             groundGuanZhuManageAdapter.notifyDataSetChanged();

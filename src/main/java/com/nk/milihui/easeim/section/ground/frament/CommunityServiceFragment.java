@@ -24,7 +24,7 @@ import java.util.List;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.nk.milihui.HUtils.JsonUtils;
-import unnamed.xx1;
+import com.cjj.MaterialRefreshListener;
 
 /**
  * Lists community-service goods from the "ground" feed, requested 20 per page, and appends further
@@ -120,7 +120,7 @@ public class CommunityServiceFragment extends BaseFragment {
 
     private void initRefreshLayout() {
         mRefreshLaout.setLoadMore(true);
-        mRefreshLaout.setMaterialRefreshListener(new xx1() {
+        mRefreshLaout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
 

@@ -78,6 +78,7 @@ public class ExpressCollectionFragment extends BaseFragment {
     ArrowItemView aivDeliveryShopCost;//配送费
     ArrowItemView aivDeliveryTimeYuYue;//预约时间
     ArrowItemView aivGroundDeliveryShopTask;
+    ArrowItemView aivToAddress;
     DataEditTextView etIntroduction;//任务简介
     EditText etPhone;//收件人手机号
     EditText etNick;//收件人昵称

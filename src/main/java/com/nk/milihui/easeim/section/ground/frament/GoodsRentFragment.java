@@ -35,7 +35,7 @@ import java.util.List;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.nk.milihui.HUtils.JsonUtils;
-import unnamed.xx1;
+import com.cjj.MaterialRefreshListener;
 
 /**
  * Borrowing list with status tabs. Type "借阅记录" shows the user's own records; "借阅管理" shows the shop
@@ -360,7 +360,7 @@ public class GoodsRentFragment extends BaseFragment{
 
     private void initRefreshLayout() {
         mRefreshLaout.setLoadMore(true);
-        mRefreshLaout.setMaterialRefreshListener(new xx1() {
+        mRefreshLaout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh requests nothing; it only ends the header via g().

@@ -1,0 +1,74 @@
+package com.nk.milihui.account;
+
+import static com.nk.milihui.account.Screens.open;
+import static com.nk.milihui.account.Screens.toast;
+import static com.nk.milihui.account.Screens.until;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.EnjoyshopApplication;
+import com.nk.milihui.Fragment.TaskCenterLocalBlackManageFragment;
+import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Sqlite3.localBlackManage;
+import com.nk.milihui.Start;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlackListTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Start.standIns();
+        Start.signIn(backend, "13200000002", "secret2");
+        Start.signIn(backend, "13200000001", "secret1");
+    }
+
+    private static RecyclerView list(Activity screen, String fragmentClass) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getName().equals(fragmentClass) && f.getView() != null) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void localAndServerBlacklists() throws Exception {
+        localBlackManage local = new localBlackManage();
+        local.setBlackAccount("13200000009");
+        local.setBlackNickName("路人");
+        local.setDate(System.currentTimeMillis());
+        EnjoyshopApplication.getDatabaseService().localBlackManageInsertData(local);
+        Start.call(backend, "normalTask?interface=taskCenterBlackListAdd&username=13200000001&blackuser=13200000002");
+
+        Activity screen = open("com.nk.milihui.Rdrd_Mall.activity.BlackListManageActivity", new Intent().putExtra("title", "黑名单管理"));
+        assertEquals(1, list(screen, TaskCenterLocalBlackManageFragment.class.getName()).getAdapter().getItemCount());
+        String server = "com.nk.milihui.Fragment.TaskCenterBlackManageFragment";
+        until(() -> list(screen, server) != null && list(screen, server).getAdapter().getItemCount() == 1);
+
+        RecyclerView rows = list(screen, server);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 1280);
+        Thread.sleep(600); // the list takes one click per 500 ms (ClickUtil)
+        rows.getChildAt(0).findViewById(R.id.tvDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("已移出黑名单");
+        assertEquals("[]", Start.call(backend, "normalTask?interface=taskCenterBlackListGetMe&username=13200000001&curPage=0&pageSize=20"));
+    }
+}

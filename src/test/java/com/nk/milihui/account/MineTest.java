@@ -1,0 +1,108 @@
+package com.nk.milihui.account;
+
+import static com.nk.milihui.account.Screens.open;
+import static com.nk.milihui.account.Screens.started;
+import static com.nk.milihui.account.Screens.toast;
+import static com.nk.milihui.account.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.nk.milihui.EnjoyshopApplication;
+import com.nk.milihui.HBean.LoginManageBean;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.R;
+import com.nk.milihui.Start;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    private BackendServer backend;
+    private Map<String, Object> user;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Start.standIns();
+        Start.signIn(backend, "13100000001", "secret1");
+        user = backend.store.users.get("13100000001");
+        user.put("nickname", "小红");
+        user.put("goldNums", 250);
+        user.put("rechargepoint", 12.5);
+        EnjoyshopApplication.setSysLogin(JsonUtils.fromJson(Start.call(backend,
+                "AccountInformation?interface=get_userinfo&username=13100000001"), com.nk.milihui.Rdrd_Mall.bean.Sys_login.class));
+        EnjoyshopApplication.loginManageBean = JsonUtils.fromJson(Start.call(backend,
+                "CommonInterface?interface=openAppDateGet&username=13100000001"), LoginManageBean.class);
+    }
+
+    /** The main screen with the mine tab shown; returns the tab's view. */
+    private View mine(Activity main) throws Exception {
+        main.findViewById(R.id.ll_mine).performClick();
+        View[] page = new View[1];
+        until(() -> {
+            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getName().equals("com.nk.milihui.Fragment.MineFragment") && f.getView() != null) {
+                    page[0] = f.getView();
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheUserAndConvertsGold() throws Exception {
+        Activity main = open("com.nk.milihui.HActivity.FragmentThreeActivity", null);
+        View page = mine(main);
+        assertEquals("小红", text(page, R.id.txt_user_name));
+        assertEquals("250", text(page, R.id.tvCurrentGold));
+
+        Thread.sleep(600); // the tab takes one click per 500 ms (ClickUtil)
+        page.findViewById(R.id.llCurrentGold).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("兑换成功");
+        assertEquals(50, user.get("goldNums"));
+        assertEquals(0.02, (Double) user.get("currentpoint"), 1e-9);
+    }
+
+    @Test
+    public void entriesPartTimeAndLogout() throws Exception {
+        user.put("parttime", true);
+        Activity main = open("com.nk.milihui.HActivity.FragmentThreeActivity", null);
+        View page = mine(main);
+
+        Thread.sleep(600);
+        page.findViewById(R.id.ivDrawableRight).performClick();
+        until(() -> "兼职账号".equals(text(page, R.id.tvIdentity)));
+
+        Screens.drain(main);
+        page.findViewById(R.id.id_7f0a0517).performClick();
+        assertEquals("com.nk.milihui.Rdrd_Mall.activity.RealNameActivity", started(main));
+
+        page.findViewById(R.id.nav_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Screens.SPLASH, started(main));
+        assertNull(EnjoyshopApplication.user());
+        assertEquals("点击头像登录", text(page, R.id.txt_user_name));
+    }
+}

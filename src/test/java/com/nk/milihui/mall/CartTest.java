@@ -1,0 +1,128 @@
+package com.nk.milihui.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.HShop.MainActivity;
+import com.nk.milihui.R;
+import com.nk.milihui.Start;
+import com.nk.stubs.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Start.standIns();
+        Start.signIn(backend, "13800000001", "pw123456");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static Map<String, Object> goods(String id, String name, double price, String shopId) {
+        Map<String, Object> g = new HashMap<>();
+        g.put("goodsId", id);
+        g.put("goodsName", name);
+        g.put("goodsNowprice", price);
+        g.put("goodsOwner", "13900000000");
+        g.put("shopId", shopId);
+        g.put("goodsState", "y");
+        g.put("goodsNownum", 10);
+        g.put("goodsMaxnum", 0);
+        g.put("goodsSalenum", 0);
+        g.put("goodsFirstcategory", "水果");
+        g.put("goodsSecondcategory", "c1");
+        g.put("goodsTitleimgurl", "http://127.0.0.1/none.png");
+        return g;
+    }
+
+    static String shopJson(String shopId) {
+        return "{\"shopId\":\"" + shopId + "\",\"shopOwner\":\"13900000000\",\"shopName\":\"水果店\",\"shopType\":\"便利店\","
+                + "\"startDeliveryPrice\":0,\"deliveryIsopen\":0,\"deliveryCost\":0,\"isUsePay\":0,\"shopOpentime\":8,\"shopClosetime\":20}";
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, at most 10 s. */
+    static void until(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    static View row(Activity activity, int recyclerId, int position) {
+        RecyclerView rv = activity.findViewById(recyclerId);
+        View root = activity.getWindow().getDecorView();
+        // a tall window, so that every row of the list is laid out
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 6000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    @Test
+    public void addTwoGoodsChangeCountSeeTotal() throws Exception {
+        // the shop's category and goods, as the shop owner's screens make them
+        Start.call(backend, "GroundShop?interface=ShopCategoryCreat&shopId=s1&name=" + URLEncoder.encode("水果", StandardCharsets.UTF_8));
+        String category = Start.call(backend, "GroundShop?interface=ShopCategoryGet&shopId=s1").replaceAll(".*\"categoryId\":\"([^\"]+)\".*", "$1");
+        for (Map<String, Object> g : new Map[]{goods("g1", "苹果", 3.5, "s1"), goods("g2", "梨", 2.0, "s1")}) {
+            g.put("goodsSecondcategory", category);
+            backend.store.goods.add(g);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("type", "社区店铺").putExtra("groundshopbean", shopJson("s1"));
+        Activity shop = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+
+        until(() -> row(shop, R.id.recycler2, 1) != null);
+        row(shop, R.id.recycler2, 0).findViewById(R.id.tvShopCart).performClick();
+        row(shop, R.id.recycler2, 1).findViewById(R.id.tvShopCart).performClick();
+        TextView amount = shop.findViewById(R.id.tv_amount);
+        TextView badge = shop.findViewById(R.id.car_badge);
+        until(() -> "¥5.5".equals(amount.getText().toString()));
+        assertEquals("2", badge.getText().toString());
+
+        // one more apple in the cart bar's list
+        until(() -> row(shop, R.id.car_recyclerview, 0) != null);
+        row(shop, R.id.car_recyclerview, 0).findViewById(R.id.addbutton).performClick();
+        until(() -> "¥9.0".equals(amount.getText().toString()));
+        assertEquals("3", badge.getText().toString());
+        until(() -> {
+            try {
+                String cart = Start.call(backend, "GoodsShopCartGet?username=13800000001");
+                return cart.contains("\"g1\"") && cart.contains("\"g2\"");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+}

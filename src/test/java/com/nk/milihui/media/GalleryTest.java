@@ -1,0 +1,70 @@
+package com.nk.milihui.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.Fragment.BiZhiShowFragment;
+import com.nk.milihui.R;
+import com.nk.milihui.Start;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+
+    private static String upload(BackendServer backend, String user, int typeCode, String subtype) throws Exception {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("interface", "MicroVideoPost")
+                .addFormDataPart("username", user)
+                .addFormDataPart("mainType", "图文")
+                .addFormDataPart("postclass", "{\"videotype\":" + typeCode + ",\"texttype\":\"" + subtype + "\",\"videocontent\":\"海边\"}")
+                .addFormDataPart("coverfile", "cover.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))
+                .build();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "ResourcePOST").post(body).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** Uploaded wallpapers show in the wallpaper gallery; only their uploader deletes them. */
+    @Test
+    public void uploadedWallpapersShow() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13800000031", "pw");
+        assertEquals("success", upload(backend, "13800000031", 8, "风景"));
+        assertEquals("success", upload(backend, "13800000031", 8, "动漫"));
+        assertEquals("success", upload(backend, "13800000031", 7, "女生"));
+        assertTrue(upload(backend, "nobody", 8, "风景").contains("failback"));
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BiZhiShowFragment("")).commitNow();
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        String json = Start.call(backend, "Resource?interface=get_textresource&type=8&category=" + java.net.URLEncoder.encode("动漫", "UTF-8"));
+        String id = json.substring(json.indexOf("\"textid\":\"") + 10, json.indexOf("\"", json.indexOf("\"textid\":\"") + 10));
+        assertTrue(Start.call(backend, "Resource?interface=TextResourceDel&username=13800000032&id=" + id).contains("failback"));
+        assertEquals("success", Start.call(backend, "Resource?interface=TextResourceDel&username=13800000031&id=" + id));
+    }
+}

@@ -1,0 +1,61 @@
+package com.nk.milihui.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.Fragment.NormalTaskCategoryFragment;
+import com.nk.milihui.R;
+import com.nk.milihui.Start;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskBrowseTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Start.standIns();
+    }
+
+    private String post(String user, double price, int num) throws Exception {
+        String task = "{\"mainTitle\":\"关注公众号\",\"bigType\":\"关注\",\"mainTaskunitprice\":" + price + ",\"mainTasknum\":" + num + "}";
+        return Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + user
+                + "&postclass=" + URLEncoder.encode(task, StandardCharsets.UTF_8));
+    }
+
+    /** A task another user posted shows in the task tab's list; posting beyond the balance is refused. */
+    @Test
+    public void postedTaskShowsInList() throws Exception {
+        Start.signIn(backend, "13800000001", "pw1");
+        backend.store.users.get("13800000001").put("rechargepoint", 10.0);
+        assertTrue(post("13800000001", 1.0, 20).contains("failback"));
+        assertEquals("success", post("13800000001", 0.5, 10));
+        assertEquals(5.0, (Double) backend.store.users.get("13800000001").get("rechargepoint"), 0.001);
+
+        Start.signIn(backend, "13800000002", "pw2");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NormalTaskCategoryFragment()).commitNow();
+        RecyclerView right = host.findViewById(R.id.recycler_view_right);
+        long end = System.currentTimeMillis() + 10000;
+        while ((right.getAdapter() == null || right.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(right.getAdapter().getItemCount() > 0);
+    }
+}
