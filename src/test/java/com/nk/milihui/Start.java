@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): starts the stand-in servers, points the app at them, launches the
  * app from its launcher activity as Android does, follows the screens it opens for
- * -Dstart.seconds (default 8) and writes a PNG of the screen reached to target/start.png.
+ * -Dstart.seconds (default 8; -Dstart.first=false for a later launch) and writes a PNG of the screen reached to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,6 +116,8 @@ public class Start {
     public void start() throws Exception {
         standIns();
         Context app = RuntimeEnvironment.getApplication();
+        // -Dstart.first=false starts as a later launch would (the guide was seen before).
+        com.nk.milihui.Rdrd_Mall.utils.PreferencesUtils.putBoolean(app, "isFirst", Boolean.parseBoolean(System.getProperty("start.first", "true")));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity reached = follow(launch(launcher), Long.getLong("start.seconds", 8) * 1000);
         picture(reached, new File("target/start.png"));
