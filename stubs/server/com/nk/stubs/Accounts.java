@@ -34,6 +34,8 @@ class Accounts {
                 st.tokens.put((String) user.get("username"), token);
                 data.put("tokenManage", Map.of("username", user.get("username"), "token", token));
                 data.put("sys_login", publicView(user));
+                // The device of the user's last login (signing up counts as one); the app signs out on any other.
+                data.put("imei", user.get("loginimei") != null ? user.get("loginimei") : user.get("regimei"));
             }
             data.put("iconList", st.icons);
             data.put("taskSignUpLimitMins", 15);

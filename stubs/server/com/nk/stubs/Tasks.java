@@ -4,6 +4,8 @@ package com.nk.stubs;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -41,6 +43,18 @@ class Tasks {
             t.addProperty("mainCreatuser", (String) user.get("username"));
             t.addProperty("mainType", p.getOrDefault("mainType", t.has("mainType") ? t.get("mainType").getAsString() : ""));
             t.addProperty("mainIsuse", "y");
+            // The uploaded sample pictures become the task's pictures ("url#url"); without any, the
+            // posted ones (a template's, or "" for none) stay.
+            String pics = p.getOrDefault("picFiles", "");
+            if (!pics.isEmpty()) {
+                List<String> urls = new ArrayList<>();
+                for (String path : pics.split("#")) {
+                    String name = UUID.randomUUID() + ".jpg";
+                    s.files.put(name, Files.readAllBytes(Paths.get(path)));
+                    urls.add(s.url() + "files/" + name);
+                }
+                t.addProperty("mainImgurl", String.join("#", urls));
+            }
             t.addProperty("mainCreat", date(now));
             if (!t.has("mainEndtime")) {
                 t.addProperty("mainEndtime", date(new Date(now.getTime() + 7 * 24 * 3600 * 1000L)));

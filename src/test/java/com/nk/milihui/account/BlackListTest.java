@@ -15,8 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.EnjoyshopApplication;
+import com.nk.milihui.Fragment.TaskCenterBlackManageFragment;
 import com.nk.milihui.Fragment.TaskCenterLocalBlackManageFragment;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.BlackListManageActivity;
 import com.nk.milihui.Rdrd_Sqlite3.localBlackManage;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
@@ -57,9 +59,9 @@ public class BlackListTest {
         EnjoyshopApplication.getDatabaseService().localBlackManageInsertData(local);
         Start.call(backend, "normalTask?interface=taskCenterBlackListAdd&username=13200000001&blackuser=13200000002");
 
-        Activity screen = open("com.nk.milihui.Rdrd_Mall.activity.BlackListManageActivity", new Intent().putExtra("title", "黑名单管理"));
+        Activity screen = open(BlackListManageActivity.class, new Intent().putExtra("title", "黑名单管理"));
         assertEquals(1, list(screen, TaskCenterLocalBlackManageFragment.class.getName()).getAdapter().getItemCount());
-        String server = "com.nk.milihui.Fragment.TaskCenterBlackManageFragment";
+        String server = TaskCenterBlackManageFragment.class.getName();
         until(() -> list(screen, server) != null && list(screen, server).getAdapter().getItemCount() == 1);
 
         RecyclerView rows = list(screen, server);

@@ -18,7 +18,9 @@ import android.widget.CheckBox;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
 import com.nk.milihui.HService.HeartBeatService;
+import com.nk.milihui.Rdrd_Mall.activity.LoginActivity;
 import com.nk.milihui.Start;
+import com.nk.milihui.wxapi.WXEntryActivity;
 import com.nk.stubs.BackendServer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -48,7 +50,7 @@ public class LoginTest {
     }
 
     private Activity login(String user, String pwd) throws Exception {
-        Activity login = open(Screens.LOGIN, null);
+        Activity login = open(LoginActivity.class, null);
         type(login, R.id.phone_number_reg1, user);
         type(login, R.id.verify_code_reg, pwd);
         ((CheckBox) login.findViewById(R.id.cb_ensure)).setChecked(true);
@@ -90,7 +92,7 @@ public class LoginTest {
 
     @Test
     public void adminLoginByPhone() throws Exception {
-        Activity login = open(Screens.LOGIN, null);
+        Activity login = open(LoginActivity.class, null);
         type(login, R.id.phone_number_reg1, "13900000001");
         type(login, R.id.verify_code_reg, "secret1");
         login.findViewById(R.id.btn_local_login).performClick();
@@ -100,7 +102,7 @@ public class LoginTest {
 
     @Test
     public void weChatSignInIsRefused() throws Exception {
-        Activity login = open(Screens.LOGIN, null);
+        Activity login = open(LoginActivity.class, null);
         ((CheckBox) login.findViewById(R.id.cb_ensure)).setChecked(true);
         login.findViewById(R.id.ll_wx_login).performClick();
         Thread.sleep(600); // the dialog takes one click per 500 ms (ClickUtil)
@@ -109,7 +111,7 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity()); // no WeChat here: the request goes nowhere
 
         // Were WeChat to answer, the sign-in service refuses.
-        IWXAPIEventHandler entry = (IWXAPIEventHandler) open("com.nk.milihui.wxapi.WXEntryActivity", null);
+        IWXAPIEventHandler entry = (IWXAPIEventHandler) open(WXEntryActivity.class, null);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "code1";

@@ -21,12 +21,14 @@ import com.nk.milihui.HBean.LoginManageBean;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Start;
+import com.nk.milihui.Utils.Phone_info;
 import com.nk.stubs.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -41,6 +43,8 @@ public class MineTest {
     public void setUp() throws Exception {
         backend = Start.standIns();
         Start.signIn(backend, "13100000001", "secret1");
+        Start.call(backend, "AccountInformation?interface=android_login&username=13100000001&passwd=secret1&imei="
+                + Phone_info.getLoginuniqinfo(RuntimeEnvironment.getApplication(), "13100000001"));
         user = backend.store.users.get("13100000001");
         user.put("nickname", "小红");
         user.put("goldNums", 250);
@@ -72,7 +76,7 @@ public class MineTest {
 
     @Test
     public void showsTheUserAndConvertsGold() throws Exception {
-        Activity main = open("com.nk.milihui.HActivity.FragmentThreeActivity", null);
+        Activity main = open(com.nk.milihui.HActivity.FragmentThreeActivity.class, null);
         View page = mine(main);
         assertEquals("小红", text(page, R.id.txt_user_name));
         assertEquals("250", text(page, R.id.tvCurrentGold));
@@ -88,7 +92,7 @@ public class MineTest {
     @Test
     public void entriesPartTimeAndLogout() throws Exception {
         user.put("parttime", true);
-        Activity main = open("com.nk.milihui.HActivity.FragmentThreeActivity", null);
+        Activity main = open(com.nk.milihui.HActivity.FragmentThreeActivity.class, null);
         View page = mine(main);
 
         Thread.sleep(600);

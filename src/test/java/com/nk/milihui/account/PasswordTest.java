@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.ForgetPasswdActivity;
+import com.nk.milihui.Rdrd_Mall.activity.Passwd_ModificationActivity;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
@@ -34,7 +36,7 @@ public class PasswordTest {
     }
 
     private Activity askMail(String mail) throws Exception {
-        Activity forget = open("com.nk.milihui.Rdrd_Mall.activity.ForgetPasswdActivity", null);
+        Activity forget = open(ForgetPasswdActivity.class, null);
         type(forget, R.id.et_register_phone, "13600000001");
         type(forget, R.id.et_register_mail, mail);
         ((EnjoyshopToolBar) forget.findViewById(R.id.toolbar)).getRightButton().performClick();
@@ -42,7 +44,7 @@ public class PasswordTest {
     }
 
     private Activity change(String code, String pwd, String pwdCheck) throws Exception {
-        Activity change = open("com.nk.milihui.Rdrd_Mall.activity.Passwd_ModificationActivity", new Intent().putExtra("code", code));
+        Activity change = open(Passwd_ModificationActivity.class, new Intent().putExtra("code", code));
         type(change, R.id.et_pwd_new, pwd);
         type(change, R.id.et_pwd_chk, pwdCheck);
         ((EnjoyshopToolBar) change.findViewById(R.id.et_anim_toolbar)).getRightButton().performClick();

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.PhoneCodeLoginActivity;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
 import com.xuexiang.xui.widget.edittext.verify.VerifyCodeEditText;
@@ -33,7 +34,7 @@ public class PhoneCodeTest {
     }
 
     private Activity open(String type) throws Exception {
-        return Screens.open("com.nk.milihui.Rdrd_Mall.activity.PhoneCodeLoginActivity", new Intent().putExtra("type", type));
+        return Screens.open(PhoneCodeLoginActivity.class, new Intent().putExtra("type", type));
     }
 
     /** Asks for a code (for the phone typed, if given), types the code the SMS brought, submits. */

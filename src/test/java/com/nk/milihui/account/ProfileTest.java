@@ -20,6 +20,7 @@ import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HDialog.NickNameModifyDialog;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.DataEditActivity;
 import com.nk.milihui.Start;
 import com.nk.milihui.easeim.common.widget.ArrowItemView;
 import com.nk.stubs.BackendServer;
@@ -43,7 +44,7 @@ public class ProfileTest {
 
     /** The profile screen as the mine tab opens it. */
     private Activity profile() throws Exception {
-        Activity screen = open("com.nk.milihui.Rdrd_Mall.activity.DataEditActivity",
+        Activity screen = open(DataEditActivity.class,
                 new Intent().putExtra("itemClickGoods", JsonUtils.toJson(EnjoyshopApplication.getSysLogin()))
                         .putExtra("groundbean", "").putExtra("shopbean", ""));
         until(() -> "13300000001".equals(content(screen, R.id.aiv_account)));

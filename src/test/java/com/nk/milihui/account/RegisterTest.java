@@ -12,6 +12,7 @@ import android.app.Activity;
 
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.PhoneRegActivity;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
 
@@ -32,7 +33,7 @@ public class RegisterTest {
     }
 
     private Activity fill(String phone, String pwd) throws Exception {
-        Activity reg = open("com.nk.milihui.Rdrd_Mall.activity.PhoneRegActivity", null);
+        Activity reg = open(PhoneRegActivity.class, null);
         type(reg, R.id.mEtxt_phone, phone);
         type(reg, R.id.mEtxt_pwd, pwd);
         type(reg, R.id.mEtxt_pwd_check, pwd);

@@ -1,13 +1,14 @@
 package com.nk.milihui.account;
 
 import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import com.nk.milihui.HActivity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,21 +18,12 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the account tests share: opening a screen, waiting for an answer, reading the screen.
- * Screens are named by class name: one that is not in the build yet (README, "Out of the build")
- * skips its test instead of breaking the test compile.
  */
 class Screens {
 
-    static final String SPLASH = "com.nk.milihui.HActivity.SplashActivity";
-    static final String LOGIN = "com.nk.milihui.Rdrd_Mall.activity.LoginActivity";
+    static final String SPLASH = SplashActivity.class.getName();
 
-    static Activity open(String name, Intent intent) throws Exception {
-        Class<? extends Activity> type = null;
-        try {
-            type = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-        }
+    static Activity open(Class<? extends Activity> type, Intent intent) throws Exception {
         Intent start = intent == null ? new Intent() : intent;
         start.setClass(RuntimeEnvironment.getApplication(), type);
         return Robolectric.buildActivity(type, start).setup().get();

@@ -122,6 +122,7 @@ public class HomeTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+        Thread.sleep(600); // ClickUtil drops a click within 500 ms of the last one (another test's, too)
         link.setText("福氣多多快樂連連 " + mainId + " 复制后打开互助社");
         home.getView().findViewById(R.id.ivSearchLink).performClick();
         Intent[] next = new Intent[1];
@@ -150,8 +151,8 @@ public class HomeTest {
         backend.store.icons.add(Map.of("type", 2, "name", "其他", "imgUrl", "http://img/other.png"));
         Start.call(backend, "AccountInformation?interface=sendSmsCaptcha&phone=13800000003");
         Start.call(backend, "AccountInformation?interface=PhoneReg&phone=13800000003&passwd=pw&code=" + backend.store.smsCodes.get("13800000003"));
-        File video = File.createTempFile("v", ".mp4");
-        File cover = File.createTempFile("c", ".jpg");
+        File video = File.createTempFile("video", ".mp4");
+        File cover = File.createTempFile("cover", ".jpg");
         Files.write(video.toPath(), new byte[]{1});
         Files.write(cover.toPath(), new byte[]{2});
         Start.call(backend, "Resource?interface=MicroVideoPost&username=13800000003&videofile=" + video + "&coverfile=" + cover

@@ -33,7 +33,7 @@ public class TaskBrowseTest {
     }
 
     private String post(String user, double price, int num) throws Exception {
-        String task = "{\"mainTitle\":\"关注公众号\",\"bigType\":\"关注\",\"mainTaskunitprice\":" + price + ",\"mainTasknum\":" + num + "}";
+        String task = "{\"mainTitle\":\"关注公众号\",\"bigType\":\"关注\",\"mainTaskunitprice\":" + price + ",\"mainTasknum\":" + num + ",\"mainTaskfrequency\":0,\"mainImgurl\":\"\"}";
         return Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + user
                 + "&postclass=" + URLEncoder.encode(task, StandardCharsets.UTF_8));
     }

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.MyCashOutActuralActivity;
+import com.nk.milihui.Rdrd_Mall.activity.MyCashOutAutoActivity;
 import com.nk.milihui.Rdrd_Mall.utils.PreferencesUtils;
 import com.nk.milihui.Start;
 import com.nk.milihui.fywechat.manager.BroadcastManager;
@@ -23,8 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashOutTest {
-    static final String AUTO = "com.nk.milihui.Rdrd_Mall.activity.MyCashOutAutoActivity";
-    static final String ACTUAL = "com.nk.milihui.Rdrd_Mall.activity.MyCashOutActuralActivity";
+    static final Class<? extends Activity> AUTO = MyCashOutAutoActivity.class;
+    static final Class<? extends Activity> ACTUAL = MyCashOutActuralActivity.class;
     static final String PHONE = "13800001102";
     private BackendServer backend;
 

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.DepositActivity;
+import com.nk.milihui.Rdrd_Mall.activity.DepositRecordActivity;
+import com.nk.milihui.Rdrd_Mall.activity.GroundDevFundActivity;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
 
@@ -24,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DepositTest {
-    static final String DEPOSIT = "com.nk.milihui.Rdrd_Mall.activity.DepositActivity";
-    static final String RECORDS = "com.nk.milihui.Rdrd_Mall.activity.DepositRecordActivity";
-    static final String FUND = "com.nk.milihui.Rdrd_Mall.activity.GroundDevFundActivity";
+    static final Class<? extends Activity> DEPOSIT = DepositActivity.class;
+    static final Class<? extends Activity> RECORDS = DepositRecordActivity.class;
+    static final Class<? extends Activity> FUND = GroundDevFundActivity.class;
     static final String PHONE = "13800001104";
     private BackendServer backend;
 

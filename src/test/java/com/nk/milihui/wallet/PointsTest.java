@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.nk.milihui.HBean.GroundActivity;
 import com.nk.milihui.R;
 import com.nk.milihui.Start;
+import com.nk.milihui.Utils.LoadingDialog;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.stubs.BackendServer;
 
@@ -25,7 +26,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
-    static final String RECHARGE = "com.nk.milihui.Rdrd_Mall.activity.MyRechargeActivity";
+    static final Class<? extends android.app.Activity> RECHARGE = com.nk.milihui.Rdrd_Mall.activity.MyRechargeActivity.class;
     static final String PHONE = "13800001105";
     private BackendServer backend;
     private Map<String, Object> user;
@@ -33,6 +34,8 @@ public class PointsTest {
     @Before
     public void setUp() throws Exception {
         backend = Ui.standIns();
+        // The loading dialog is one per process: another test's screen, finished but not destroyed, may hold it.
+        LoadingDialog.setInstanceNull();
         Start.signIn(backend, PHONE, "pw");
         user = backend.store.users.get(PHONE);
     }
@@ -94,7 +97,7 @@ public class PointsTest {
         GroundActivity act = new GroundActivity();
         act.setActivityId("act1");
         act.setPrice(8.0);
-        DialogFragment d = (DialogFragment) Ui.type("com.nk.milihui.HDialog.RechargePointUseDialog")
+        DialogFragment d = (DialogFragment) com.nk.milihui.HDialog.RechargePointUseDialog.class
                 .getConstructor(GroundActivity.class, double.class, Context.class, String.class, HzsResultCallback.class)
                 .newInstance(act, 8.0, a, "会员", null);
         d.show(a.getSupportFragmentManager(), "");
@@ -128,7 +131,7 @@ public class PointsTest {
         String[][] cases = {{"com.nk.milihui.HDialog.SendCoinDialog", "充值红包", "10.0"}, {"com.nk.milihui.HDialog.SendPointDialog", "提现红包", "3.0"}};
         for (String[] c : cases) {
             ShadowToast.reset();
-            DialogFragment d = (DialogFragment) Ui.type(c[0]).getConstructor(String.class, Context.class, HzsResultCallback.class)
+            DialogFragment d = (DialogFragment) (c[0].endsWith(".SendCoinDialog") ? com.nk.milihui.HDialog.SendCoinDialog.class : com.nk.milihui.HDialog.SendPointDialog.class).getConstructor(String.class, Context.class, HzsResultCallback.class)
                     .newInstance(c[1], a, callback);
             d.show(a.getSupportFragmentManager(), c[1]);
             Ui.until(() -> d.getView() != null && c[2].equals(Ui.text(d.getView().findViewById(R.id.tvPoint))));

@@ -11,9 +11,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nk.milihui.HActivity.OrderPayResultActivity;
 import com.nk.milihui.HAdapter.RechargeBeanAdapter;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.MyRechargeActivity;
 import com.nk.milihui.Rdrd_Mall.bean.RechargeBean;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
@@ -28,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
-    static final String RECHARGE = "com.nk.milihui.Rdrd_Mall.activity.MyRechargeActivity";
-    static final String RESULT = "com.nk.milihui.HActivity.OrderPayResultActivity";
+    static final Class<? extends Activity> RECHARGE = MyRechargeActivity.class;
+    static final Class<? extends Activity> RESULT = OrderPayResultActivity.class;
     static final String PHONE = "13800001101";
     private BackendServer backend;
 
@@ -100,7 +102,7 @@ public class RechargeTest {
         Activity wx = Robolectric.buildActivity(com.nk.milihui.wxapi.WXPayEntryActivity.class, fromWeChat(resp)).setup().get();
         assertTrue(wx.isFinishing());
         Intent next = Ui.started(a);
-        assertEquals(RESULT, next.getComponent().getClassName());
+        assertEquals(RESULT.getName(), next.getComponent().getClassName());
         Activity result = Ui.open(RESULT, next);
         assertEquals("支付成功", Ui.text(result.findViewById(R.id.tv_pay_state)));
         Ui.until(() -> "已支付".equals(Ui.text(result.findViewById(R.id.tv_pay_style))));

@@ -13,6 +13,9 @@ import com.google.gson.JsonParser;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HBean.LoginManageBean;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.CashDetailActivity;
+import com.nk.milihui.Rdrd_Mall.activity.CashOutRecordActivity;
+import com.nk.milihui.Rdrd_Mall.activity.RechargeRecordActivity;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
 
@@ -57,18 +60,18 @@ public class RecordsTest {
         backend.store.users.get(PHONE).put("goldNums", 300);
         Ui.call(backend, "transfer", "interface", "goldCoinConvert", "username", PHONE, "type", "cash", "nums", "0", "point", "300");
 
-        Activity recharges = Ui.open("com.nk.milihui.Rdrd_Mall.activity.RechargeRecordActivity", null);
+        Activity recharges = Ui.open(RechargeRecordActivity.class, null);
         RecyclerView r = list(recharges, R.id.recharge_list, 2);
         assertEquals("金额：50.0元", Ui.text(r.getChildAt(0).findViewById(R.id.recharge_record_amount)));
         assertEquals("失败", Ui.text(r.getChildAt(0).findViewById(R.id.recharge_record_type)));
         assertEquals("成功", Ui.text(r.getChildAt(1).findViewById(R.id.recharge_record_type)));
 
-        Activity cashOuts = Ui.open("com.nk.milihui.Rdrd_Mall.activity.CashOutRecordActivity", null);
+        Activity cashOuts = Ui.open(CashOutRecordActivity.class, null);
         RecyclerView w = list(cashOuts, R.id.cashout_list, 1);
         assertEquals("金额：3.0元", Ui.text(w.getChildAt(0).findViewById(R.id.cashout_record_amount)));
         assertEquals("审核中", Ui.text(w.getChildAt(0).findViewById(R.id.cashout_record_type)));
 
-        Activity detail = Ui.open("com.nk.milihui.Rdrd_Mall.activity.CashDetailActivity", new Intent().putExtra("title", "资金明细"));
+        Activity detail = Ui.open(CashDetailActivity.class, new Intent().putExtra("title", "资金明细"));
         ViewPager pager = detail.findViewById(R.id.viewPager);
         Ui.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         RecyclerView cash = list(detail, R.id.mytudi_listview, 2);
@@ -85,11 +88,11 @@ public class RecordsTest {
     /** With no records each screen shows its empty view. */
     @Test
     public void noRecords() throws Exception {
-        Activity recharges = Ui.open("com.nk.milihui.Rdrd_Mall.activity.RechargeRecordActivity", null);
+        Activity recharges = Ui.open(RechargeRecordActivity.class, null);
         Ui.until(() -> recharges.findViewById(R.id.llNoMessage).getVisibility() == View.VISIBLE);
-        Activity cashOuts = Ui.open("com.nk.milihui.Rdrd_Mall.activity.CashOutRecordActivity", null);
+        Activity cashOuts = Ui.open(CashOutRecordActivity.class, null);
         Ui.until(() -> cashOuts.findViewById(R.id.ll_nomessage).getVisibility() == View.VISIBLE);
-        Activity detail = Ui.open("com.nk.milihui.Rdrd_Mall.activity.CashDetailActivity", new Intent().putExtra("title", "资金明细"));
+        Activity detail = Ui.open(CashDetailActivity.class, new Intent().putExtra("title", "资金明细"));
         Ui.until(() -> detail.findViewById(R.id.ll_no_concern) != null
                 && detail.findViewById(R.id.ll_no_concern).getVisibility() == View.VISIBLE);
     }

@@ -1,7 +1,6 @@
 package com.nk.milihui.wallet;
 
 import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,8 +32,7 @@ import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the wallet tests share. Screens and dialogs are named by class name: one that is not in
- * the build yet (README, "Out of the build") skips its test instead of breaking the test compile.
+ * What the wallet tests share.
  */
 class Ui {
 
@@ -49,24 +47,13 @@ class Ui {
         return Start.standIns();
     }
 
-    static Class<?> type(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
-    }
-
-    static Activity open(String name, Intent intent) {
-        Class<? extends Activity> type = type(name).asSubclass(Activity.class);
+    static Activity open(Class<? extends Activity> type, Intent intent) {
         Intent start = intent == null ? new Intent() : intent;
         start.setClass(RuntimeEnvironment.getApplication(), type);
         return Robolectric.buildActivity(type, start).setup().get();
     }
 
-    static ActivityController<? extends Activity> controller(String name, Intent intent) {
-        Class<? extends Activity> type = type(name).asSubclass(Activity.class);
+    static ActivityController<? extends Activity> controller(Class<? extends Activity> type, Intent intent) {
         Intent start = intent == null ? new Intent() : intent;
         start.setClass(RuntimeEnvironment.getApplication(), type);
         return Robolectric.buildActivity(type, start).setup();
