@@ -157,6 +157,43 @@ class Tasks {
                 return BackendServer.GSON.toJson(page(new ArrayList<>(longTasks), p.get("curPage"), p.get("pageSize")));
             }
         });
+        // A posted long task (TaskCenterLong JSON) belongs to the poster and starts in state "y".
+        s.on("LongTaskCreat", p -> {
+            Map<String, Object> user = user(st, p);
+            if (user == null) {
+                return "请登录后操作##failback";
+            }
+            JsonObject t = JsonParser.parseString(p.get("taskJson")).getAsJsonObject();
+            Date now = new Date();
+            t.addProperty("taskId", UUID.randomUUID().toString());
+            t.addProperty("taskCreatuser", (String) user.get("username"));
+            t.addProperty("taskState", "y");
+            t.addProperty("taskCreattime", date(now));
+            if (!t.has("taskEndtime")) {
+                t.addProperty("taskEndtime", date(new Date(now.getTime() + 30 * 24 * 3600 * 1000L)));
+            }
+            for (String n : new String[]{"taskReceivednum", "taskCompletednum", "taskPassednum", "taskNopassednum", "taskCancellednum", "taskArbitrationnum", "taskReportednum"}) {
+                t.addProperty(n, 0);
+            }
+            synchronized (longTasks) {
+                longTasks.add(0, t);
+            }
+            return "success";
+        });
+        // The user's own long tasks, in the asked state ("" for all); none is "failback".
+        s.on("requestLongTaskMe", p -> {
+            List<Object> mine = new ArrayList<>();
+            String state = p.getOrDefault("taskstate", "");
+            synchronized (longTasks) {
+                for (JsonObject t : longTasks) {
+                    if (p.getOrDefault("username", "").equals(t.get("taskCreatuser").getAsString()) && (state.isEmpty() || state.equals(t.get("taskState").getAsString()))) {
+                        mine.add(t);
+                    }
+                }
+            }
+            List<Object> one = page(mine, p.get("curPage"), p.get("pageSize"));
+            return one.isEmpty() ? "暂无数据##failback" : BackendServer.GSON.toJson(one);
+        });
     }
 
     /** Stops (s) or cancels (c) the poster's own task and pays back the tickets nobody took. */

@@ -45,6 +45,7 @@ import com.nk.milihui.Rdrd_Mall.activity.AnswerSubmitReviewActivity;
 import com.nk.milihui.Rdrd_Mall.bean.RewardAdvancedInfo;
 import com.nk.milihui.Rdrd_Mall.bean.RewardBundleModel;
 import com.nk.milihui.Rdrd_Mall.bean.Sys_login;
+import com.nk.milihui.Rdrd_Mall.bean.TaskCenterLong;
 import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMain;
 import com.nk.milihui.Rdrd_Mall.config.TTAdManagerHolderNew;
 import com.nk.milihui.Rdrd_Mall.contants.HttpContants;
@@ -77,6 +78,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
     private final String TAG = "PushTaskManageAdapter ";
 
     private final List<TaskCenterMain> mDatas;
+    private List<TaskCenterLong> mLongDatas;
     private LayoutInflater mInflater;
     String mTaskType;
     final Context mContext;
@@ -102,6 +104,11 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
         api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
         loadingDialog = new LoadingDialog(mContext);
         mTTAdNative = TTAdManagerHolderNew.get().createAdNative(mContext);
+    }
+
+    public PushTaskManageAdapter(String tasktype, List<TaskCenterMain> list, List<TaskCenterLong> longList, Context context) {
+        this(tasktype, list, context);
+        this.mLongDatas = longList;
     }
 
     /**
@@ -150,6 +157,27 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
 
     public List<TaskCenterMain> getDatas() {
         return mDatas;
+    }
+
+    public void addLongData(List<TaskCenterLong> list) {
+        addLongData(0, list);
+    }
+
+    public void addLongData(int position, List<TaskCenterLong> list) {
+        if (list != null && list.size() > 0) {
+            mLongDatas.addAll(list);
+            notifyItemRangeChanged(position, mLongDatas.size());
+        }
+    }
+
+    public void clearLongData() {
+        int size = mLongDatas.size();
+        mLongDatas.clear();
+        notifyItemRangeRemoved(0, size);
+    }
+
+    public List<TaskCenterLong> getLongDatas() {
+        return mLongDatas;
     }
 
     //interface 接口回调 响应点击事件
@@ -246,8 +274,9 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
         TaskCenterMain tcm = null;
         int mainArbitrationnum = 0;
         String mainPassword = "";
-        // Fields are filled only in "normal" mode. getItemCount returns 0 for any other type, so
-        // binding happens only here, with tcm non-null.
+        Integer mainIsneeduserid = 0;
+        // Fields come from a TaskCenterMain in "normal" mode and from a TaskCenterLong in "long"
+        // mode; tcm stays null for long tasks.
         if ("normal".equals(mTaskType)) {
             tcm = getData(i);
             mainTitle = tcm.getMainTitle();
@@ -266,6 +295,26 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
             mainPercent = tcm.getMainPercent();
             mainArbitrationnum = tcm.getMainArbitrationnum();
             mainTaskfrequency=tcm.getMainTaskfrequency();
+            mainIsneeduserid = tcm.getMainIsneeduserid();
+        } else if ("long".equals(mTaskType)) {
+            TaskCenterLong tcl = mLongDatas.get(i);
+            mainTitle = tcl.getTaskTitle();
+            mainTaskunitprice = tcl.getTaskUnitprice();
+            mainIsuse = tcl.getTaskState();
+            mainCreat = tcl.getTaskCreattime();
+            mainEndtime = tcl.getTaskEndtime();
+            mainTaskcomlpletednum = tcl.getTaskCompletednum();
+            mainTaskcancellednum = tcl.getTaskCancellednum();
+            mainTaskreportednum = tcl.getTaskReportednum();
+            mainTaskpassednum = tcl.getTaskPassednum();
+            mainTasknopassednum = tcl.getTaskNopassednum();
+            mainTasknum = tcl.getTaskNum();
+            mainResult = tcl.getTaskResult();
+            mainPassword = tcl.getTaskPassword();
+            mainPercent = tcl.getTaskPercent();
+            mainArbitrationnum = tcl.getTaskArbitrationnum();
+            mainTaskfrequency = tcl.getTaskFrequency();
+            mainIsneeduserid = tcl.getTaskIsneeduserid();
         }
         
         
@@ -362,20 +411,20 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
         mViewHolder.tvShowPrice.setText(TaskUtils.getTaskShowPrice(mainTaskunitprice,mainPercent)+"元");
         // In any-pay mode ("y" result), the app price shows the display price; otherwise it shows
         // the share price from TaskUtils.
-        if ("y".equals(tcm.getMainResult())) {
+        if ("y".equals(mainResult)) {
             mViewHolder.tvUniAppPrice.setText(TaskUtils.getTaskShowPrice(mainTaskunitprice,mainPercent)+"元");
         } else {
             mViewHolder.tvUniAppPrice.setText(TaskUtils.getTaskUniAppSharePrice(mainTaskunitprice,mainPercent)+"元");
         }
         //审核时限展示
-        mViewHolder.tvTaskReviewLimit.setText("审核限时："+tcm.getMainIsneeduserid()+"小时");
-        if (2 == tcm.getMainCreatdep()) {
+        mViewHolder.tvTaskReviewLimit.setText("审核限时："+mainIsneeduserid+"小时");
+        if (tcm != null && 2 == tcm.getMainCreatdep()) {
             mViewHolder.tvTaskIsSupport.setVisibility(View.VISIBLE);
             mViewHolder.tvTaskIsSupport.setText("已赞助");
         } else {
             mViewHolder.tvTaskIsSupport.setVisibility(View.GONE);
         }
-        if ("y".equals(tcm.getMainResult())) {
+        if ("y".equals(mainResult)) {
             mViewHolder.tvIsAnyPay.setVisibility(View.VISIBLE);
             mViewHolder.tvIsAnyPay.setText("任意付");
         } else {
@@ -507,7 +556,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
         }
         String multiImage = " ";
         // A frequency of 0 means single-order; any other value tags the title 【可多单】.
-        if (tcm.getMainTaskfrequency().intValue() == 0) {
+        if (mainTaskfrequency == 0) {
             multiImage = " ";
         } else {
             multiImage = "【可多单】";
@@ -516,12 +565,12 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
         String sharedTitle;
         // Any-pay titles put 最高 before the display price, while others use the share price. Both
         // end with the review window in hours from getMainIsneeduserid.
-        if ("y".equals(tcm.getMainResult())) {
+        if ("y".equals(mainResult)) {
             sharedTitle = "最高" + TaskUtils.getTaskShowPrice(mainTaskunitprice,mainPercent) + multiImage + mainTitle
-                    + "，" + tcm.getMainIsneeduserid() + "小时内审核";
+                    + "，" + mainIsneeduserid + "小时内审核";
         } else {
             sharedTitle = TaskUtils.getTaskUniAppSharePrice(mainTaskunitprice,mainPercent) + multiImage + mainTitle
-                    + "，" + tcm.getMainIsneeduserid() + "小时内审核";
+                    + "，" + mainIsneeduserid + "小时内审核";
         }
         finalShareTitle = sharedTitle;
         mViewHolder.tvShareTask.setOnClickListener(new View.OnClickListener() {
@@ -948,8 +997,9 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
 
     @Override
     public int getItemCount() {
-        // Only the "normal" task type has rows; any other type shows an empty list.
-        return "normal".equals(mTaskType) ? (mDatas == null ? 0 : mDatas.size()) : 0;
+        // "normal" rows come from mDatas, "long" rows from mLongDatas; any other type shows an
+        // empty list.
+        return "normal".equals(mTaskType) ? (mDatas == null ? 0 : mDatas.size()) : "long".equals(mTaskType) ? (mLongDatas == null ? 0 : mLongDatas.size()) : 0;
     }
 
     private TaskCenterMain getData(int i) {

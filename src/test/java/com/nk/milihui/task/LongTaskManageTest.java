@@ -1,0 +1,52 @@
+package com.nk.milihui.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.LongTaskManageActivity;
+import com.nk.milihui.Start;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class LongTaskManageTest {
+
+    /** The user's own long task shows in the long-task management list with its title and state. */
+    @Test
+    public void ownLongTaskListed() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13800000011", "pw1");
+        String task = "{\"taskTitle\":\"长期关注\",\"taskUnitprice\":1.5,\"taskNum\":50,\"taskFrequency\":0,\"taskIsneeduserid\":24,\"taskPercent\":0.0}";
+        assertEquals("success", Start.call(backend, "longTaskPOST?interface=LongTaskCreat&username=13800000011&taskJson="
+                + URLEncoder.encode(task, StandardCharsets.UTF_8)));
+
+        LongTaskManageActivity activity = (LongTaskManageActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), LongTaskManageActivity.class));
+        RecyclerView list = activity.findViewById(R.id.mypushtask_list);
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("长期关注", ((TextView) row.findViewById(R.id.task_title)).getText().toString());
+        assertEquals("进行中", ((TextView) row.findViewById(R.id.task_state)).getText().toString());
+    }
+}
