@@ -20,6 +20,63 @@ class Grounds {
         // Ground tasks (GroundTask-shaped maps) by taskId; the takers' answers (GroundTaskAnswer-shaped) by answerId.
         Map<String, Map<String, Object>> tasks = Collections.synchronizedMap(new LinkedHashMap<>());
         Map<String, Map<String, Object>> answers = Collections.synchronizedMap(new LinkedHashMap<>());
+        // Grounds (GroundBean-shaped) by groundId; memberships (GroundGuanZhuBean-shaped, guanzhuType 1 = the user's current ground).
+        Map<String, Map<String, Object>> grounds = Collections.synchronizedMap(new LinkedHashMap<>());
+        List<Map<String, Object>> members = Collections.synchronizedList(new ArrayList<>());
+
+        s.on("GroundCreat", p -> {
+            Map<String, Object> g = bean(p.get("postclass"));
+            g.put("groundId", UUID.randomUUID().toString());
+            g.put("groundOwner", p.get("username"));
+            g.put("groundTotal", 0);
+            grounds.put((String) g.get("groundId"), g);
+            return BackendServer.GSON.toJson(g);
+        });
+        s.on("GroundGet", p -> {
+            Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
+            return g == null ? "该社区不存在##failback" : BackendServer.GSON.toJson(g);
+        });
+        // Joining makes the ground the user's current one; the grounds joined before stay followed.
+        s.on("GroundJoin", p -> {
+            Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
+            String user = p.getOrDefault("username", "");
+            if (g == null) {
+                return "该社区不存在##failback";
+            }
+            synchronized (members) {
+                Map<String, Object> joined = null;
+                for (Map<String, Object> m : members) {
+                    if (user.equals(m.get("userAccount"))) {
+                        m.put("guanzhuType", g.get("groundId").equals(m.get("groundId")) ? 1 : 0);
+                        if (g.get("groundId").equals(m.get("groundId"))) joined = m;
+                    }
+                }
+                if (joined == null) {
+                    joined = new LinkedHashMap<>();
+                    joined.put("guanzhuId", UUID.randomUUID().toString());
+                    joined.put("groundId", g.get("groundId"));
+                    joined.put("groundName", g.get("groundName"));
+                    joined.put("groundCover", g.get("groundCover"));
+                    joined.put("userAccount", user);
+                    joined.put("guanzhuType", 1);
+                    members.add(joined);
+                    g.put("groundTotal", state(g.get("groundTotal")) + 1);
+                }
+                return BackendServer.GSON.toJson(joined);
+            }
+        });
+        // The grounds this user follows, the current one among them.
+        s.on("GroundGZGet", p -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            synchronized (members) {
+                for (Map<String, Object> m : members) {
+                    if (p.getOrDefault("username", "").equals(m.get("userAccount"))) mine.add(m);
+                }
+            }
+            return mine.isEmpty() ? "暂无数据##failback" : BackendServer.GSON.toJson(mine);
+        });
+        // The community-service goods of the user's grounds: this stand-in keeps none, so every page is empty.
+        s.on("GroundCSGoodsGet", p -> page(p, new ArrayList<>(), g -> true));
 
         s.on("GroundTaskCreat", p -> {
             Map<String, Object> task = bean(p.get("postclass"));

@@ -1,0 +1,117 @@
+package com.nk.milihui.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
+import com.nk.milihui.Start;
+import com.nk.milihui.easeim.section.ground.activity.ShopBannerManageActivity;
+import com.nk.milihui.easeim.section.ground.bean.GroundShopBasicBean;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.imagepicker.bean.ImageItem;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopBannerTest {
+    private BackendServer backend;
+    private String gsbb;
+    private String owner;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Start.standIns();
+        owner = Start.signIn(backend, "13700000002", "pw").getUsername();
+        GroundShopBasicBean shop = new GroundShopBasicBean();
+        shop.setShopId("s2");
+        shop.setShopOwner(owner);
+        gsbb = JsonUtils.toJson(shop);
+    }
+
+    private Activity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopBannerManageActivity.class)
+                .putExtra("owner", owner).putExtra("gsbb", gsbb);
+        return Robolectric.buildActivity(ShopBannerManageActivity.class, intent).setup().get();
+    }
+
+    private static void until(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String listed() {
+        try {
+            return Start.call(backend, "GroundShop?interface=ShopBannerGet&shopId=s2");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void createListAndDeleteBanner() throws Exception {
+        Activity screen = open();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "banner.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Thread.sleep(600); // one click per 500 ms (ClickUtil)
+        GridView grid = screen.findViewById(R.id.textcopywriting_gw);
+        grid.performItemClick(null, 0, 0);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ImageItem item = new ImageItem();
+        item.path = png.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EnjoyshopToolBar) screen.findViewById(R.id.tool_bar)).getRightButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the upload starts 500 ms later
+        until(screen::isFinishing);
+        assertEquals(1, backend.files.size());
+
+        Activity shown = open();
+        RecyclerView list = shown.findViewById(R.id.rv_license);
+        until(() -> {
+            View root = shown.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            return list.getChildCount() > 0;
+        });
+        Thread.sleep(600);
+        list.getChildAt(0).findViewById(R.id.tv_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> listed().contains("failback"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
