@@ -41,6 +41,9 @@ public class Start {
 
     /** Starts the stand-ins and points the app at them; returns the backend. */
     public static BackendServer standIns() throws Exception {
+        // The app's one loading dialog belongs to the screen that first asked for it; a new test's
+        // screens start without the last test's.
+        com.nk.milihui.Utils.LoadingDialog.setInstanceNull();
         BackendServer backend = new BackendServer().start();
         System.setProperty("milihui.server", backend.url());
         chat = new ChatServer().start();
