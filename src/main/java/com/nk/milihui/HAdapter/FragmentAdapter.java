@@ -2,7 +2,6 @@ package com.nk.milihui.HAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,24 +9,12 @@ import java.util.List;
  * Pages through a list of fragments, titled by the entry of titles at the same index. Both lists
  * are held by reference.
  */
-public class FragmentAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+public class FragmentAdapter extends VPagerFragmentAdapter {
     private final List<String> titles;
 
     public FragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
-        super(fm);
-        this.fragments = fragments;
+        super(fm, fragments);
         this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     @Override

@@ -2,31 +2,20 @@ package com.nk.milihui.rdrdtiktop.base;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.nk.milihui.HAdapter.VPagerFragmentAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pages through fragments, titled by the entry of titles at the same index.
  */
-public class CommPagerAdapter extends FragmentPagerAdapter {
-    private final ArrayList<Fragment> fragments;
+public class CommPagerAdapter extends VPagerFragmentAdapter {
     private final String[] titles;
 
     public CommPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, String[] titles) {
-        super(fm);
-        this.fragments = fragments;
+        super(fm, fragments);
         this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     @Override

@@ -5,30 +5,19 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.nk.milihui.HAdapter.VPagerFragmentAdapter;
 
 import java.util.List;
 
 /**
  * Pages through a list of fragments and remembers the one shown.
  */
-public class FragmentAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> mFragments;
+public class FragmentAdapter extends VPagerFragmentAdapter {
     private Fragment mCurFragment;
 
     public FragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        mFragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
+        super(fm, fragments);
     }
 
     @Override
