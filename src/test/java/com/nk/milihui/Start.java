@@ -31,6 +31,10 @@ import java.io.FileOutputStream;
  * The start command (README): starts the stand-in servers, points the app at them, launches the
  * app from its launcher activity as Android does, follows the screens it opens for
  * -Dstart.seconds (default 8; -Dstart.first=false for a later launch) and writes a PNG of the screen reached to target/start.png.
+ * -Dstart.user=PHONE first signs in that user (registered on the stand-in with password "secret1"
+ * from this device); -Dstart.open=Class1,Class2?key=value&key2=value then opens each named screen
+ * (class name under com.nk.milihui, with the string extras its caller gives) and writes
+ * target/start-SimpleName.png for each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,13 +121,31 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        standIns();
         Context app = RuntimeEnvironment.getApplication();
         // -Dstart.first=false starts as a later launch would (the guide was seen before).
         com.nk.milihui.Rdrd_Mall.utils.PreferencesUtils.putBoolean(app, "isFirst", Boolean.parseBoolean(System.getProperty("start.first", "true")));
+        BackendServer backend = standIns();
+        String phone = System.getProperty("start.user", "");
+        if (!phone.isEmpty()) {
+            signIn(backend, phone, "secret1");
+            call(backend, "AccountInformation?interface=android_login&username=" + phone + "&passwd=secret1&imei="
+                    + com.nk.milihui.Utils.Phone_info.getLoginuniqinfo(app, phone));
+        }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity reached = follow(launch(launcher), Long.getLong("start.seconds", 8) * 1000);
         picture(reached, new File("target/start.png"));
         System.out.println("Reached " + reached.getClass().getName() + "; picture: target/start.png");
+        for (String name : System.getProperty("start.open", "").split(",")) {
+            if (name.isEmpty()) continue;
+            String[] parts = name.split("\\?");
+            Intent intent = new Intent().setClassName(app, "com.nk.milihui." + parts[0]);
+            for (String extra : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+                intent.putExtra(extra.split("=")[0], extra.split("=", 2)[1]);
+            }
+            Activity screen = follow(launch(intent), 3000);
+            File png = new File("target/start-" + screen.getClass().getSimpleName() + ".png");
+            picture(screen, png);
+            System.out.println("Opened " + screen.getClass().getName() + "; picture: " + png);
+        }
     }
 }
