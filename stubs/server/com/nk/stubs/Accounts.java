@@ -199,17 +199,6 @@ class Accounts {
             return "success";
         });
         // Gold coins to cash-out points, 10000:1, in whole hundreds of coins.
-        s.on("goldCoinConvert", p -> {
-            Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
-            int gold = user == null ? 0 : ((Number) user.getOrDefault("goldNums", 0)).intValue();
-            int used = gold / 100 * 100;
-            if (used < 100) {
-                return "金币余额不足，起兑金币100##failback";
-            }
-            user.put("goldNums", gold - used);
-            user.put("currentpoint", ((Number) user.getOrDefault("currentpoint", 0.0)).doubleValue() + used / 10000.0);
-            return "success";
-        });
         s.on("partTimeJobStateGet", p -> {
             Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
             return user != null && Boolean.TRUE.equals(user.get("parttime")) ? "success" : "非兼职账号##failback";

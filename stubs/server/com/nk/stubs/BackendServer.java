@@ -38,8 +38,8 @@ public class BackendServer {
         http.setExecutor(Executors.newCachedThreadPool());
         Accounts.register(this);
         Home.register(this);
-        Tasks.register(this);
         Wallet.register(this);
+        Tasks.register(this);
         Mall.register(this);
         Grounds.register(this);
         Shops.register(this);

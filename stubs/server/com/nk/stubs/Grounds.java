@@ -24,12 +24,33 @@ class Grounds {
         Map<String, Map<String, Object>> grounds = Collections.synchronizedMap(new LinkedHashMap<>());
         List<Map<String, Object>> members = Collections.synchronizedList(new ArrayList<>());
 
+        // A new ground; a name already taken is refused; the cover sent with it is served under files/.
         s.on("GroundCreat", p -> {
             Map<String, Object> g = bean(p.get("postclass"));
+            for (Map<String, Object> other : grounds.values()) {
+                if (String.valueOf(other.get("groundName")).equals(g.get("groundName"))) {
+                    return "社区名称已存在##failback";
+                }
+            }
             g.put("groundId", UUID.randomUUID().toString());
+            if (p.containsKey("coverimage")) {
+                g.put("groundCover", save(s, p.get("coverimage")));
+            }
             g.put("groundOwner", p.get("username"));
             g.put("groundTotal", 0);
             grounds.put((String) g.get("groundId"), g);
+            return BackendServer.GSON.toJson(g);
+        });
+        // The owner replaces the ground's cover.
+        s.on("GroundImageUp", p -> {
+            Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
+            if (g == null || !p.getOrDefault("username", "").equals(g.get("groundOwner"))) {
+                return "仅社区创建者可修改##failback";
+            }
+            if (!p.containsKey("coverimage")) {
+                return "请选择社区背景图##failback";
+            }
+            g.put("groundCover", save(s, p.get("coverimage")));
             return BackendServer.GSON.toJson(g);
         });
         s.on("GroundGet", p -> {
@@ -74,6 +95,66 @@ class Grounds {
                 }
             }
             return mine.isEmpty() ? "暂无数据##failback" : BackendServer.GSON.toJson(mine);
+        });
+        // The followed ground (by guanzhuId) becomes the user's current one.
+        s.on("GroundHostSet", p -> {
+            String user = p.getOrDefault("username", "");
+            synchronized (members) {
+                Map<String, Object> host = null;
+                for (Map<String, Object> m : members) {
+                    if (user.equals(m.get("userAccount")) && p.getOrDefault("id", "").equals(m.get("guanzhuId"))) host = m;
+                }
+                if (host == null) {
+                    return "未关注该社区##failback";
+                }
+                for (Map<String, Object> m : members) {
+                    if (user.equals(m.get("userAccount"))) m.put("guanzhuType", m == host ? 1 : 0);
+                }
+                return BackendServer.GSON.toJson(host);
+            }
+        });
+        // Unfollowing a ground (by groundId); the current one can't be left. The caller shows any answer but "success".
+        s.on("GroundExit", p -> {
+            String user = p.getOrDefault("username", "");
+            synchronized (members) {
+                for (Map<String, Object> m : members) {
+                    if (user.equals(m.get("userAccount")) && p.getOrDefault("id", "").equals(m.get("groundId"))) {
+                        if (state(m.get("guanzhuType")) == 1) {
+                            return "当前社区不能取消关注";
+                        }
+                        members.remove(m);
+                        Map<String, Object> g = grounds.get(m.get("groundId"));
+                        if (g != null) g.put("groundTotal", state(g.get("groundTotal")) - 1);
+                        return "success";
+                    }
+                }
+            }
+            return "未关注该社区";
+        });
+        // The grounds within 5 km of the given position (longitude, latitude).
+        s.on("GroundNearByGet", p -> {
+            double lng = Double.parseDouble(p.getOrDefault("longitude", "0")), lat = Double.parseDouble(p.getOrDefault("latitude", "0"));
+            List<Map<String, Object>> near = new ArrayList<>();
+            for (Map<String, Object> g : grounds.values()) {
+                if (km(lat, lng, number(g.get("groundLatitude")), number(g.get("groundLongitude"))) <= 5) near.add(g);
+            }
+            return near.isEmpty() ? "附近暂无社区##failback" : BackendServer.GSON.toJson(near);
+        });
+        // Study rooms are the grounds of type 1: by a part of their name, or within 5 km of a position.
+        s.on("StudyRoomGetWithKey", p -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> g : grounds.values()) {
+                if (state(g.get("groundType")) == 1 && String.valueOf(g.get("groundName")).contains(p.getOrDefault("key", ""))) found.add(g);
+            }
+            return found.isEmpty() ? "暂无该自习室##failback" : BackendServer.GSON.toJson(found);
+        });
+        s.on("StudyRoomGetNear", p -> {
+            double lng = Double.parseDouble(p.getOrDefault("longitude", "0")), lat = Double.parseDouble(p.getOrDefault("latitude", "0"));
+            List<Map<String, Object>> near = new ArrayList<>();
+            for (Map<String, Object> g : grounds.values()) {
+                if (state(g.get("groundType")) == 1 && km(lat, lng, number(g.get("groundLatitude")), number(g.get("groundLongitude"))) <= 5) near.add(g);
+            }
+            return near.isEmpty() ? "附近暂无自习室##failback" : BackendServer.GSON.toJson(near);
         });
         // The community-service goods of the user's grounds: this stand-in keeps none, so every page is empty.
         s.on("GroundCSGoodsGet", p -> page(p, new ArrayList<>(), g -> true));
@@ -163,6 +244,240 @@ class Grounds {
             setTaskAndAnswer(task, answers, CANCELLED);
             return BackendServer.GSON.toJson(task);
         });
+        // Rentals (BaiChuangHuiGoodsRent-shaped) by rentId: 0 ordered, 1 in use, 2 refused, 3 return asked, 4 returned, 5 not returned.
+        Map<String, Map<String, Object>> rents = Collections.synchronizedMap(new LinkedHashMap<>());
+        // A borrow of goods on sale; at most 3 at once (ordered, in use, return asked); it gets its borrow code.
+        s.on("GoodsRentSubmit", p -> {
+            Map<String, Object> r = bean(p.get("postclass"));
+            Map<String, Object> g = null;
+            for (Map<String, Object> it : s.store.goods) {
+                if (it.get("goodsId").equals(r.get("goodsId"))) g = it;
+            }
+            if (g == null || !"y".equals(g.get("goodsState"))) {
+                return "商品已下架##failback";
+            }
+            String user = p.getOrDefault("username", "");
+            synchronized (rents) {
+                long current = rents.values().stream().filter(o -> user.equals(o.get("userAccount")) && "013".contains(String.valueOf(state(o.get("rentState"))))).count();
+                if (current >= 3) {
+                    return "借阅失败，同时借阅总数不大于3册##failback";
+                }
+                r.put("rentId", UUID.randomUUID().toString());
+                r.put("userAccount", user);
+                r.put("goodsOwner", g.get("goodsOwner"));
+                r.put("shopId", g.get("shopId"));
+                r.put("rentState", 0);
+                r.put("applyTakeTime", new Date());
+                r.put("pickCode", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+                rents.put((String) r.get("rentId"), r);
+            }
+            return BackendServer.GSON.toJson(r);
+        });
+        // The borrower's rentals / the shop owner's (username), in the states whose digits "state" lists (all when empty).
+        s.on("GoodsRentGetMe", p -> rentPage(p, rents.values(), r -> p.getOrDefault("username", "").equals(r.get("userAccount"))));
+        s.on("GoodsRentGetShop", p -> rentPage(p, rents.values(), r -> p.getOrDefault("username", "").equals(r.get("goodsOwner"))));
+        // The owner looks a rental up by its borrow code.
+        s.on("GoodsRentSelectShopKey", p -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> r : rents.values()) {
+                if (p.getOrDefault("username", "").equals(r.get("goodsOwner")) && p.getOrDefault("key", "").equals(r.get("pickCode"))) found.add(r);
+            }
+            return found.isEmpty() ? "未查询到相关商品##failback" : BackendServer.GSON.toJson(found);
+        });
+        // The owner hands an ordered rental over, with notes and photos of the goods.
+        s.on("GoodsConfirmRentSubmit", p -> {
+            Map<String, Object> r = rentStep(p, rents, "goodsOwner", 0, 1, "takeTime");
+            if (r == null) {
+                return "当前状态不能借出##failback";
+            }
+            r.put("rentNotes", bean(p.get("postclass")).getOrDefault("rentNotes", ""));
+            List<String> urls = new ArrayList<>();
+            for (String f : p.getOrDefault("picFiles", "").split("#")) {
+                if (!f.isEmpty()) urls.add(save(s, f));
+            }
+            r.put("rentImg", String.join("#", urls));
+            return BackendServer.GSON.toJson(r);
+        });
+        s.on("GoodsRentApplyBack", p -> rentAnswer(rentStep(p, rents, "userAccount", 1, 3, "applyReturnTime"), "当前状态不能申请归还##failback"));
+        s.on("GoodsRentConfirmBack", p -> rentAnswer(rentStep(p, rents, "goodsOwner", 3, 4, "returnTime"), "当前状态不能确认归还##failback"));
+        s.on("GoodsRentRejectBack", p -> rentAnswer(rentStep(p, rents, "goodsOwner", 3, 5, "returnTime"), "当前状态不能拒绝归还##failback"));
+        // An ordered rental: the borrower withdraws it (it is dropped), the owner refuses it (2).
+        s.on("GoodsRentCancle", p -> {
+            Map<String, Object> r = rentStep(p, rents, "goodsOwner", 0, 2, "returnTime");
+            if (r != null) {
+                return BackendServer.GSON.toJson(r);
+            }
+            r = rentStep(p, rents, "userAccount", 0, 0, "returnTime");
+            if (r == null) {
+                return "当前状态不能取消##failback";
+            }
+            rents.remove(r.get("rentId"));
+            return "success";
+        });
+
+        // Reports (ReportTable-shaped), newest last; reportstate 0 waiting, 1 upheld, 2 rejected.
+        List<Map<String, Object>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+        s.on("ReportPost", p -> {
+            Map<String, Object> r = bean(p.get("postclass"));
+            if (String.valueOf(r.getOrDefault("reportreason", "")).trim().isEmpty()) {
+                return "请填写投诉原因##failback";
+            }
+            r.put("report_id", UUID.randomUUID().toString());
+            r.put("username", p.get("username"));
+            r.put("reportstate", "0");
+            r.put("reporttime", new Date());
+            List<String> urls = new ArrayList<>();
+            for (String f : p.getOrDefault("picFiles", "").split("#")) {
+                if (!f.isEmpty()) urls.add(save(s, f));
+            }
+            r.put("reportimg", String.join("#", urls));
+            reports.add(r);
+            return "success";
+        });
+        // A ground's reports in one state (id: the ground), for its owner; the reports this user filed.
+        s.on("ReportGet", p -> page(p, reports, r -> p.getOrDefault("id", "").equals(r.get("groundId"))
+                && p.getOrDefault("state", "").equals(r.get("reportstate"))));
+        s.on("ReportGetMe", p -> page(p, reports, r -> p.getOrDefault("username", "").equals(r.get("username"))));
+        // The ground's owner upholds (ispass "pass") or rejects a waiting report; an upheld one with isblack bans the reported user for days.
+        s.on("ReportReview", p -> {
+            Map<String, Object> r = null;
+            for (Map<String, Object> it : reports) {
+                if (it.get("report_id").equals(p.get("report_id"))) r = it;
+            }
+            Map<String, Object> g = r == null ? null : grounds.get(r.get("groundId"));
+            if (r == null || !"0".equals(r.get("reportstate"))) {
+                return "该投诉已受理##failback";
+            }
+            if (g == null || !p.getOrDefault("username", "").equals(g.get("groundOwner"))) {
+                return "仅社区区长可受理##failback";
+            }
+            boolean pass = "pass".equals(p.get("ispass"));
+            r.put("reportstate", pass ? "1" : "2");
+            r.put("reviewer", p.get("username"));
+            r.put("reviewtime", new Date());
+            r.put("reviewresult", p.getOrDefault("reasontext", "").isEmpty() ? (pass ? "支持投诉" : "不支持投诉") : p.get("reasontext"));
+            Map<String, Object> banned = s.store.users.get(String.valueOf(r.get("reporteduser")));
+            if (pass && "true".equals(p.get("isblack")) && banned != null) {
+                banned.put("unsealtime", new Date(System.currentTimeMillis() + Long.parseLong(p.getOrDefault("days", "0")) * 86400000L));
+                banned.put("sealreason", r.get("reportreason"));
+            }
+            return "success";
+        });
+        // Lifting a ban (id: the banned user, as BlackListGet lists them).
+        s.on("ShopBlackUserRemove", p -> {
+            Map<String, Object> u = s.store.users.get(p.getOrDefault("id", ""));
+            if (u == null || !(u.get("unsealtime") instanceof Date) || ((Date) u.get("unsealtime")).before(new Date())) {
+                return "该用户不在黑名单中##failback";
+            }
+            u.remove("unsealtime");
+            return "success";
+        });
+
+        // Shop activities (GroundActivity-shaped: 0 membership, 1 no-threshold coupon, 2 full-reduction coupon, 4 group buy),
+        // kept with the ones the wallet sells; each keeps the users who took one in "receivers".
+        Map<String, Map<String, Object>> activities = Wallet.activities(s);
+        s.on("GroundShopActivityCreat", p -> {
+            Map<String, Object> a = bean(p.get("postclass"));
+            if (number(a.get("num")) <= 0) {
+                return "数量设置有误##failback";
+            }
+            a.put("activityId", UUID.randomUUID().toString());
+            a.put("creatUser", p.get("username"));
+            a.put("receivers", new ArrayList<String>());
+            activities.put((String) a.get("activityId"), a);
+            return BackendServer.GSON.toJson(a);
+        });
+        // A shop's activities of one type: all of them for its managing page ("manage"), those left to take for the ground ("show").
+        s.on("GroundActivityGet", p -> page(p, activities.values(), a -> p.getOrDefault("shopId", "").equals(a.get("shopId"))
+                && p.getOrDefault("type", "").equals(String.valueOf(state(a.get("type"))))
+                && ("manage".equals(p.get("position")) || number(a.get("num")) > 0)));
+        s.on("GroundActivityReceive", p -> {
+            Map<String, Object> a = activities.get(p.getOrDefault("id", ""));
+            if (a == null || number(a.get("num")) <= 0) {
+                return "优惠已领完##failback";
+            }
+            synchronized (a) {
+                @SuppressWarnings("unchecked") List<String> receivers = (List<String>) a.computeIfAbsent("receivers", k -> new ArrayList<String>());
+                if (receivers.contains(p.get("username"))) {
+                    return "您已领取过该优惠##failback";
+                }
+                receivers.add(p.get("username"));
+                a.put("num", state(a.get("num")) - 1);
+            }
+            return "success";
+        });
+        // Its creator takes an activity off.
+        s.on("GroundActivityCancle", p -> {
+            Map<String, Object> a = activities.get(p.getOrDefault("id", ""));
+            if (a == null || !p.getOrDefault("username", "").equals(a.get("creatUser"))) {
+                return "仅创建者可下架##failback";
+            }
+            activities.remove(a.get("activityId"));
+            return "success";
+        });
+        // A questionnaire (type 5 activity) with its options (QuestionnaireGroundAnswer-shaped, each option's picture in order).
+        s.on("QuestionCreat", p -> {
+            Map<String, Object> q = bean(p.get("question"));
+            List<Map<String, Object>> options = BackendServer.GSON.fromJson(p.getOrDefault("answerList", "[]"), new TypeToken<List<LinkedHashMap<String, Object>>>() { }.getType());
+            if (String.valueOf(q.getOrDefault("resourceName", "")).isEmpty()) {
+                return "请填写问卷问题##failback";
+            }
+            q.put("activityId", UUID.randomUUID().toString());
+            q.put("creatUser", p.get("username"));
+            String[] pictures = p.getOrDefault("picFiles", "").split("#");
+            for (int n = 0; n < options.size(); n++) {
+                options.get(n).put("answerId", UUID.randomUUID().toString());
+                options.get(n).put("questionId", q.get("activityId"));
+                options.get(n).put("answerSelectnum", 0);
+                if (n < pictures.length && !pictures[n].isEmpty()) options.get(n).put("answerImage", save(s, pictures[n]));
+            }
+            q.put("answers", options);
+            activities.put((String) q.get("activityId"), q);
+            return "success";
+        });
+        // A ground's activities of one type (4 group buys, 5 questionnaires): those its members put up.
+        s.on("GroundActivityGetWithType", p -> {
+            List<Object> memberNames = new ArrayList<>();
+            synchronized (members) {
+                for (Map<String, Object> m : members) {
+                    if (p.getOrDefault("groundid", "").equals(m.get("groundId"))) memberNames.add(m.get("userAccount"));
+                }
+            }
+            Map<String, String> q = new java.util.HashMap<>(p);
+            q.put("page", p.getOrDefault("curPage", "0"));
+            return page(q, activities.values(), a -> memberNames.contains(a.get("creatUser")) && p.getOrDefault("type", "").equals(String.valueOf(state(a.get("type")))));
+        });
+    }
+
+    /** The rental in postclass moves from one state to the next when the user is its borrower / owner (who); null when it can't. */
+    private static Map<String, Object> rentStep(Map<String, String> p, Map<String, Map<String, Object>> rents, String who, int from, int to, String timeField) {
+        Map<String, Object> r = rents.get(String.valueOf(bean(p.get("postclass")).get("rentId")));
+        synchronized (rents) {
+            if (r == null || !p.getOrDefault("username", "").equals(r.get(who)) || state(r.get("rentState")) != from) {
+                return null;
+            }
+            r.put("rentState", to);
+            r.put(timeField, new Date());
+        }
+        return r;
+    }
+
+    private static String rentAnswer(Map<String, Object> r, String refused) {
+        return r == null ? refused : BackendServer.GSON.toJson(r);
+    }
+
+    /** A page of rentals in the asked states; a page size of 0 gives them all. */
+    private static String rentPage(Map<String, String> p, Iterable<Map<String, Object>> rents, Predicate<Map<String, Object>> whose) {
+        String states = p.getOrDefault("state", "");
+        Predicate<Map<String, Object>> keep = r -> whose.test(r) && (states.isEmpty() || states.contains(String.valueOf(state(r.get("rentState")))));
+        if ("0".equals(p.get("pageSize"))) {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> r : rents) {
+                if (keep.test(r)) all.add(r);
+            }
+            return all.isEmpty() ? "暂无数据##failback" : BackendServer.GSON.toJson(all);
+        }
+        return page(p, rents, keep);
     }
 
     /** A taker's answer moves from one state to the next; its task follows. */
@@ -187,9 +502,27 @@ class Grounds {
         }
     }
 
+    /** Keeps an uploaded file (the first of "#"-joined paths) among the served files; returns its URL. */
+    static String save(BackendServer s, String paths) throws java.io.IOException {
+        String name = UUID.randomUUID() + ".jpg";
+        s.files.put(name, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(paths.split("#")[0])));
+        return s.url() + "files/" + name;
+    }
+
     static Map<String, Object> bean(String json) {
         Map<String, Object> m = BackendServer.GSON.fromJson(json == null ? "{}" : json, new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
         return m == null ? new LinkedHashMap<>() : m;
+    }
+
+    static double number(Object v) {
+        return v == null ? 0 : Double.parseDouble(String.valueOf(v));
+    }
+
+    /** The distance in km between two positions (haversine). */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     static int state(Object v) {

@@ -20,6 +20,10 @@ public class Home {
     /** The name under s.files of the newest app package; while it is there, ApkUpdateUrl gives its URL. */
     public static final String APK = "milihui.apk";
     private static final Map<BackendServer, List<Map<String, Object>>> BANNERS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<BackendServer, List<Map<String, Object>>> TOOLS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<BackendServer, List<Map<String, Object>>> GROUP_BUYS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<BackendServer, List<Map<String, Object>>> MEDIA_SHOPS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<BackendServer, String> VERSIONS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Pattern TASK_ID = Pattern.compile("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}");
 
     /** The platform's banners on a server (BannerBean-shaped maps: type, imgUrl, name, ...), as its operator puts them up. */
@@ -27,10 +31,83 @@ public class Home {
         return BANNERS.get(s);
     }
 
+    /** The tools the platform offers (ToolsBean-shaped maps: title, icon, toolType, ...); the app data carries them. */
+    public static List<Map<String, Object>> tools(BackendServer s) {
+        return TOOLS.get(s);
+    }
+
+    /** The group buys put up (GroupBuyMain-shaped maps: buyTitle, buyPlatform, buyImage, ...); the app data carries them. */
+    public static List<Map<String, Object>> groupBuys(BackendServer s) {
+        return GROUP_BUYS.get(s);
+    }
+
+    /** The ad terminals (MediaShopTable-shaped maps: mediaCode, shopName, shopOwner, mediaShopState y/n/o, ...), as their owners register them. */
+    public static List<Map<String, Object>> mediaShops(BackendServer s) {
+        return MEDIA_SHOPS.get(s);
+    }
+
+    /**
+     * The operator releases a version: its package is served (ApkUpdateUrl) and the app data's
+     * apkVersion reads "flag#version#notes" (flag: update, forceupdate or notforce).
+     */
+    public static void release(BackendServer s, String flag, String version, String notes, byte[] apk) {
+        s.files.put(APK, apk);
+        VERSIONS.put(s, flag + "#" + version + "#" + notes);
+    }
+
     static void register(BackendServer s) {
         Store st = s.store;
         List<Map<String, Object>> banners = Collections.synchronizedList(new ArrayList<>());
         BANNERS.put(s, banners);
+        List<Map<String, Object>> tools = Collections.synchronizedList(new ArrayList<>());
+        TOOLS.put(s, tools);
+        List<Map<String, Object>> groupBuys = Collections.synchronizedList(new ArrayList<>());
+        GROUP_BUYS.put(s, groupBuys);
+        List<Map<String, Object>> mediaShops = Collections.synchronizedList(new ArrayList<>());
+        MEDIA_SHOPS.put(s, mediaShops);
+        // Ad packages (VipLevelBean-shaped) by type: 3 TV days, 4 TV plays, 5 APP displays; {type, limit, price}.
+        List<Map<String, Object>> packages = new ArrayList<>();
+        double[][] table = {{3, 1, 5}, {3, 7, 30}, {4, 100, 10}, {4, 1000, 80}, {5, 1000, 20}, {5, 10000, 150}};
+        for (double[] row : table) {
+            String unit = row[0] == 3 ? "天" : "次";
+            packages.add(Map.of("vipId", String.valueOf(packages.size() + 1), "vipName", (int) row[1] + unit + "套餐",
+                    "vipDesc", "投放" + (int) row[1] + unit, "vipType", (int) row[0], "vipLimit", (int) row[1],
+                    "vipDiscount", 1.0, "vipPrice", row[2], "vipUnitprice", row[2] / row[1]));
+        }
+
+        // The app data (Accounts' operation) with what the home screens show: the newest version, tools, group buys.
+        BackendServer.Op appData = s.op("openAppDateGet");
+        s.on("openAppDateGet", p -> {
+            JsonObject data = JsonParser.parseString(appData.handle(p)).getAsJsonObject();
+            if (VERSIONS.get(s) != null) {
+                data.addProperty("apkVersion", VERSIONS.get(s));
+            }
+            synchronized (tools) {
+                data.add("toolsBeanList", BackendServer.GSON.toJsonTree(tools));
+            }
+            synchronized (groupBuys) {
+                data.add("groupBuyMainList", BackendServer.GSON.toJsonTree(groupBuys));
+            }
+            return data.toString();
+        });
+        s.on("VipLevelGetWithType", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> v : packages) {
+                if (p.getOrDefault("type", "").equals(String.valueOf(v.get("vipType")))) {
+                    list.add(v);
+                }
+            }
+            return list.isEmpty() ? "暂无套餐##failback" : BackendServer.GSON.toJson(list);
+        });
+        // The terminals to place an ad on: every registered one (its only caller, the ad form, sends the
+        // user's name as groundid); the form lets only those open (y) be picked.
+        s.on("GroundMediaShopGet", p -> {
+            List<Map<String, Object>> list;
+            synchronized (mediaShops) {
+                list = new ArrayList<>(mediaShops);
+            }
+            return list.isEmpty() ? "暂无终端##failback" : BackendServer.GSON.toJson(list);
+        });
         // Ad placements (MediaRecord-shaped), in the order they were made.
         List<JsonObject> records = new ArrayList<>();
 
@@ -92,6 +169,23 @@ public class Home {
                 records.add(r);
             }
             return "success";
+        });
+        // My placements (the asker's), newest first, a page at a time.
+        s.on("MediaRecordGetMe", p -> {
+            List<JsonObject> list = new ArrayList<>();
+            synchronized (records) {
+                for (JsonObject o : records) {
+                    if (o.get("recordUser").getAsString().equals(p.getOrDefault("username", ""))) {
+                        list.add(0, o);
+                    }
+                }
+            }
+            if (list.isEmpty()) {
+                return "暂无投放##failback";
+            }
+            int size = Integer.parseInt(p.getOrDefault("pageSize", "20"));
+            int from = Math.min(list.size(), Integer.parseInt(p.getOrDefault("page", "0")) * size);
+            return BackendServer.GSON.toJson(list.subList(from, Math.min(list.size(), from + size)));
         });
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in backend: the operations of the app's mall screens (part of the backend stand-in, see BackendServer):
-// goods lists and comments, the server's cart, checkout, goods orders (WeChat payment stays unpaid) and addresses.
+// goods lists and comments, the server's cart, checkout (with the buyer's shop coupons), goods orders (WeChat payment stays unpaid), addresses, group buys and rights.
 package com.nk.stubs;
 
 import com.google.gson.reflect.TypeToken;
@@ -15,9 +15,15 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-class Mall {
+public class Mall {
+    private static final Map<BackendServer, List<Map<String, Object>>> RIGHTS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
     private static final java.lang.reflect.Type MAP = new TypeToken<Map<String, Object>>() {}.getType();
     private static final java.lang.reflect.Type MAPS = new TypeToken<List<Map<String, Object>>>() {}.getType();
+
+    /** The platform's rights (BaiChuangHuiRightsInfo-shaped maps: rightsid, rightsname, rightsdetail, rightsnum, rightsisvalid, ...), as its operator puts them up. */
+    public static List<Map<String, Object>> rights(BackendServer s) {
+        return RIGHTS.get(s);
+    }
 
     static void register(BackendServer s) {
         Store st = s.store;
@@ -25,12 +31,12 @@ class Mall {
         Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<>();
         List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
 
-        // Goods
+        // Goods: by first category or a part of the name
         s.on("GoodsPullWithSuperName", p -> {
             String title = p.getOrDefault("title", "");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> g : st.goods) {
-                if (onSale(g) && (title.isEmpty() || title.equals(g.get("goodsFirstcategory")))) {
+                if (onSale(g) && (title.isEmpty() || title.equals(g.get("goodsFirstcategory")) || String.valueOf(g.get("goodsName")).contains(title))) {
                     list.add(g);
                 }
             }
@@ -96,6 +102,47 @@ class Mall {
             }
             order.put("orderState", 5);
             return "success";
+        });
+
+        // Rights: the platform's list; each user claims one of each while its count lasts
+        List<Map<String, Object>> rights = new CopyOnWriteArrayList<>();
+        RIGHTS.put(s, rights);
+        Map<String, List<Object>> claimed = new ConcurrentHashMap<>();
+        s.on("get_goodsrightsall", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> r : rights) {
+                if (num(String.valueOf(r.get("rightsisvalid"))) == 1) {
+                    list.add(r);
+                }
+            }
+            return list.isEmpty() ? "暂无权益##failback" : BackendServer.GSON.toJson(list);
+        });
+        s.on("AllRightsGetMe", p -> {
+            List<Object> mine = claimed.getOrDefault(p.get("username"), List.of());
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> r : rights) {
+                if (num(String.valueOf(r.get("rightsisvalid"))) == 1 && !mine.contains(r.get("rightsid"))) {
+                    list.add(r);
+                }
+            }
+            return list.isEmpty() ? "暂无权益##failback" : BackendServer.GSON.toJson(list);
+        });
+        s.on("RightsGetMe", p -> {
+            for (Map<String, Object> r : rights) {
+                if (r.get("rightsid").equals(p.get("id")) && num(String.valueOf(r.get("rightsisvalid"))) == 1) {
+                    List<Object> mine = claimed.computeIfAbsent(p.get("username"), k -> new CopyOnWriteArrayList<>());
+                    if (mine.contains(r.get("rightsid"))) {
+                        return "已领取##failback";
+                    }
+                    if (num(String.valueOf(r.get("rightsnum"))) <= 0) {
+                        return "权益已领完##failback";
+                    }
+                    r.put("rightsnum", num(String.valueOf(r.get("rightsnum"))) - 1);
+                    mine.add(r.get("rightsid"));
+                    return "success";
+                }
+            }
+            return "权益不存在##failback";
         });
 
         // The server's cart: goods ids and counts per user
@@ -212,6 +259,24 @@ class Mall {
             return BackendServer.GSON.toJson(req);
         });
 
+        // The buyer's coupons of a shop: one GroundActivityDetail-shaped map per shop activity bought (Wallet)
+        s.on("GroundActivityDetailGetMe", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> act : Wallet.activities(s).values()) {
+                List<?> buyers = (List<?>) act.getOrDefault("buyers", List.of());
+                for (int i = 0; i < buyers.size(); i++) {
+                    if (p.get("username").equals(buyers.get(i)) && p.getOrDefault("shop", "").equals(act.get("creatUser"))) {
+                        Map<String, Object> d = new HashMap<>(act);
+                        d.remove("buyers");
+                        d.put("detailId", act.get("activityId") + "-" + i);
+                        d.put("username", buyers.get(i));
+                        list.add(d);
+                    }
+                }
+            }
+            return page(list, num(p.get("curPage")), num(p.get("pageSize")), "暂无优惠券");
+        });
+
         // My orders
         s.on("get_goodsorder", p -> {
             String state = p.getOrDefault("type", "");
@@ -283,6 +348,74 @@ class Mall {
             return "退款项不存在##failback";
         });
 
+        // Group buys (GroupBuyMain-shaped maps), kept in the list the app data carries (Home.groupBuys)
+        List<Map<String, Object>> groupBuys = Home.groupBuys(s);
+        s.on("GroupBuyTaskCreat", p -> {
+            Map<String, Object> g = BackendServer.GSON.fromJson(p.get("postclass"), MAP);
+            String id = UUID.randomUUID().toString();
+            List<String> urls = new ArrayList<>();
+            for (String f : p.getOrDefault("picFiles", "").split("#")) {
+                if (!f.isEmpty()) {
+                    String name = id + "-" + urls.size() + ".jpg";
+                    s.files.put(name, java.nio.file.Files.readAllBytes(java.nio.file.Path.of(f)));
+                    urls.add(s.url() + "files/" + name);
+                }
+            }
+            g.put("buyId", id);
+            g.put("buyCreatUser", p.get("username"));
+            g.put("buyImage", String.join("#", urls));
+            g.put("buyInValidNums", 0);
+            g.put("buyState", "y");
+            groupBuys.add(0, g);
+            return "success";
+        });
+        s.on("latestValidGroupBuyTaskGet", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (groupBuys) {
+                for (Map<String, Object> g : groupBuys) {
+                    if ("y".equals(g.get("buyState")) && BackendServer.GSON.fromJson("\"" + g.get("buyEndTime") + "\"", Date.class).after(new Date())) {
+                        list.add(g);
+                    }
+                }
+            }
+            return page(list, num(p.get("page")), 20, "暂无拼团信息");
+        });
+        s.on("groupBuyTaskGetMe", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (groupBuys) {
+                for (Map<String, Object> g : groupBuys) {
+                    if (p.get("username").equals(g.get("buyCreatUser")) && "y".equals(g.get("buyState"))) {
+                        list.add(g);
+                    }
+                }
+            }
+            return page(list, num(p.get("page")), 20, "暂无拼团信息");
+        });
+        s.on("groupBuyTaskInvalidRemind", p -> {
+            Map<String, Object> g = groupBuy(groupBuys, p.get("id"));
+            if (g == null || !"y".equals(g.get("buyState"))) {
+                return "拼团信息已下架##failback";
+            }
+            g.put("buyInValidNums", num(String.valueOf(g.get("buyInValidNums"))) + 1);
+            return "success";
+        });
+        s.on("groupBuyTaskInvalidNumClear", p -> {
+            Map<String, Object> g = groupBuy(groupBuys, p.get("id"));
+            if (g == null || !p.get("username").equals(g.get("buyCreatUser"))) {
+                return "拼团信息不存在##failback";
+            }
+            g.put("buyInValidNums", 0);
+            return "success";
+        });
+        s.on("groupBuyTaskStop", p -> {
+            Map<String, Object> g = groupBuy(groupBuys, p.get("id"));
+            if (g == null || !p.get("username").equals(g.get("buyCreatUser"))) {
+                return "拼团信息不存在##failback";
+            }
+            g.put("buyState", "n");
+            return "success";
+        });
+
         // Addresses
         s.on("get_myaddress", p -> {
             List<Map<String, Object>> list = addresses.getOrDefault(p.get("username"), List.of());
@@ -349,6 +482,17 @@ class Mall {
         for (Map<String, Object> g : st.goods) {
             if (g.get("goodsId").equals(id)) {
                 return g;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> groupBuy(List<Map<String, Object>> groupBuys, String id) {
+        synchronized (groupBuys) {
+            for (Map<String, Object> g : groupBuys) {
+                if (g.get("buyId").equals(id)) {
+                    return g;
+                }
             }
         }
         return null;

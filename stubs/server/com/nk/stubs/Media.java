@@ -9,11 +9,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-class Media {
+public class Media {
+    private static final Map<BackendServer, List<Map<String, Object>>> VIDEOS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** The operator reviews an uploaded video: videostate 2 passed, 3 refused. */
+    public static void review(BackendServer s, String videoId, int state) {
+        List<Map<String, Object>> videos = VIDEOS.get(s);
+        synchronized (videos) {
+            for (Map<String, Object> v : videos) {
+                if (v.get("videoid").equals(videoId)) {
+                    v.put("videostate", state);
+                }
+            }
+        }
+    }
+
     static void register(BackendServer s) {
         Store st = s.store;
         // Uploaded videos (VideoResourceBean-shaped maps), newest first; their files are in s.files.
         List<Map<String, Object>> videos = new ArrayList<>();
+        VIDEOS.put(s, videos);
         // Uploaded images with text (TextResourceBean-shaped maps), newest first.
         List<Map<String, Object>> texts = new ArrayList<>();
         // The subtypes of each resource type code (5 活动, 6 文案, 7 头像, 8 壁纸, 9 图标, 10 素材).
@@ -70,12 +85,15 @@ class Media {
             }
             return "success";
         });
-        // The videos of a type ("" for all), a page at a time.
+        // The videos of a type ("" for all), a page at a time; "manage" lists only the asker's own.
         s.on("TextVideoResourceGet", p -> {
             List<Map<String, Object>> list = new ArrayList<>();
             synchronized (videos) {
                 for (Map<String, Object> v : videos) {
                     String type = p.getOrDefault("type", "");
+                    if ("manage".equals(p.get("function")) && !v.get("videouser").equals(p.get("username"))) {
+                        continue;
+                    }
                     if (type.isEmpty() || type.equals(v.get("copywritingtype"))) {
                         list.add(v);
                     }
@@ -152,6 +170,15 @@ class Media {
                 }
             }
             return "资源不存在##failback";
+        });
+        // A good linked from a video: read from the shops' goods.
+        s.on("get_goodsbyid", p -> {
+            for (Map<String, Object> g : st.goods) {
+                if (g.get("goodsId").equals(p.get("goodsid"))) {
+                    return BackendServer.GSON.toJson(g);
+                }
+            }
+            return "商品不存在##failback";
         });
         // A download costs one activity point.
         s.on("VirtualResourceDown", p -> {

@@ -11,8 +11,14 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-class Wallet {
+public class Wallet {
     static final String CASH = "可提现账户", RECHARGE = "充值账户";
+    private static final Map<BackendServer, Map<String, Map<String, Object>>> ACTIVITIES = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** Shop activities on sale by id (GroundActivity-shaped maps: activityId, price, num, ...), as their shops put them up. */
+    public static Map<String, Map<String, Object>> activities(BackendServer s) {
+        return ACTIVITIES.get(s);
+    }
 
     static void register(BackendServer s) {
         Store st = s.store;
@@ -42,6 +48,32 @@ class Wallet {
         Map<String, List<Map<String, Object>>> fundRecords = new ConcurrentHashMap<>();
         Map<String, List<Map<String, Object>>> incomes = new ConcurrentHashMap<>();
 
+        Map<String, Map<String, Object>> activities = new ConcurrentHashMap<>();
+        ACTIVITIES.put(s, activities);
+        // Buying a shop activity (a membership) from the recharge balance: one of its num is taken,
+        // the buyer is kept in its "buyers".
+        s.on("GroundActivityBuy", p -> {
+            Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
+            Map<String, Object> act = activities.get(p.getOrDefault("id", ""));
+            if (user == null || act == null) {
+                return "活动不存在##failback";
+            }
+            double price = num(act, "price");
+            synchronized (act) {
+                if (num(act, "num") < 1) {
+                    return "已售罄##failback";
+                }
+                synchronized (user) {
+                    if (price > num(user, "rechargepoint")) {
+                        return "充值金额不足##failback";
+                    }
+                    move(details, user, "rechargepoint", RECHARGE, -price, "购买" + act.getOrDefault("activityName", "商铺活动"));
+                }
+                act.put("num", (int) num(act, "num") - 1);
+                ((List<Object>) act.computeIfAbsent("buyers", k -> new ArrayList<>())).add(user.get("username"));
+            }
+            return "success";
+        });
         s.on("rechargePriceBeanGet", p -> BackendServer.GSON.toJson(prices));
         s.on("cashOutPriceBeanGet", p -> BackendServer.GSON.toJson(cashOutPrices));
         s.on("get_currentpoint", p -> {

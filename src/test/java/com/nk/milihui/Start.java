@@ -87,11 +87,11 @@ public class Start {
         }
     }
 
-    /** Runs the main looper for the given time, following every activity the screen starts. */
+    /** Runs the main looper (its clock moving as a device's would) for the given time, following every activity the screen starts. */
     public static Activity follow(Activity activity, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = launch(next);

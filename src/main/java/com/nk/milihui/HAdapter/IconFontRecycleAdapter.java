@@ -19,6 +19,6 @@ public class IconFontRecycleAdapter extends BaseMultiItemQuickAdapter<HomeCampai
     @Override
     public void convert(BaseViewHolder helper, HomeCampaignBean item) {
         helper.setText(R.id.txt_shop, item.getTitle());
-        helper.setImageResource(R.id.img_txt_shop, item.getId());
+        helper.setText(R.id.img_txt_shop, item.getId());
     }
 }

@@ -227,6 +227,7 @@ public class VirtualFreeHallAdapter extends VirtualAdapter<MomentMsg> {
             // In "show" mode no listeners are set. The adapter's type does not change, so recycled
             // rows never carry listeners from another mode.
             if (!"show".equals(mType)){
+                rl_like.setOnClickListener(v -> pushLike(data, true));
                 ivHeadImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

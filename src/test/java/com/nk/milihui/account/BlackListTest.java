@@ -3,11 +3,14 @@ package com.nk.milihui.account;
 import static com.nk.milihui.account.Screens.open;
 import static com.nk.milihui.account.Screens.toast;
 import static com.nk.milihui.account.Screens.until;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.Fragment.TaskCenterBlackManageFragment;
 import com.nk.milihui.Fragment.TaskCenterLocalBlackManageFragment;
+import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.BlackListManageActivity;
 import com.nk.milihui.Rdrd_Sqlite3.localBlackManage;
@@ -28,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlackListTest {
@@ -72,5 +79,18 @@ public class BlackListTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toast("已移出黑名单");
         assertEquals("[]", Start.call(backend, "normalTask?interface=taskCenterBlackListGetMe&username=13200000001&curPage=0&pageSize=20"));
+    }
+
+    @Test
+    public void violationNoticesListTheBanned() throws Exception {
+        backend.store.users.get("13200000002").put("unsealtime", new Date(System.currentTimeMillis() + 86400000L));
+        backend.store.users.get("13200000002").put("sealreason", "恶意刷单");
+        Activity screen = open(HuoDongInfoActivity.class, new Intent().putExtra("type", "违规公示"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600)); // the page is built 500 ms later
+        RecyclerView[] rows = new RecyclerView[1];
+        until(() -> (rows[0] = screen.findViewById(R.id.recycleview_wares)) != null && rows[0].getAdapter().getItemCount() == 1);
+        rows[0].measure(0, 0);
+        rows[0].layout(0, 0, 720, 1280);
+        assertEquals("原因：恶意刷单", ((TextView) rows[0].getChildAt(0).findViewById(R.id.tv_Reason)).getText().toString());
     }
 }

@@ -120,5 +120,13 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen asks the server 500 ms later
         toast("微信授权失败");
         assertEquals("", EnjoyshopApplication.getUsername2());
+
+        // A sign-in the user cancels or denies in WeChat ends on the screen's own message.
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(resp);
+        toast("取消了微信登陆");
+        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        entry.onResp(resp);
+        toast("拒绝授权微信登陆");
     }
 }

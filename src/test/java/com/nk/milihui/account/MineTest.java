@@ -23,6 +23,7 @@ import com.nk.milihui.R;
 import com.nk.milihui.Start;
 import com.nk.milihui.Utils.Phone_info;
 import com.nk.stubs.BackendServer;
+import com.nk.stubs.Home;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,9 +77,11 @@ public class MineTest {
 
     @Test
     public void showsTheUserAndConvertsGold() throws Exception {
+        Home.banners(backend).add(Map.of("type", 2, "isValid", 1, "imgUrl", "http://img/mine.png", "name", "活动"));
         Activity main = open(com.nk.milihui.HActivity.FragmentThreeActivity.class, null);
         View page = mine(main);
         assertEquals("小红", text(page, R.id.txt_user_name));
+        until(() -> ((com.youth.banner.Banner<?, ?>) page.findViewById(R.id.mBanner)).getRealCount() == 1);
         assertEquals("250", text(page, R.id.tvCurrentGold));
 
         Thread.sleep(600); // the tab takes one click per 500 ms (ClickUtil)
@@ -95,18 +98,35 @@ public class MineTest {
         Activity main = open(com.nk.milihui.HActivity.FragmentThreeActivity.class, null);
         View page = mine(main);
 
+        EnjoyshopApplication.getSysLogin().setGoldNums(50); // under the 100 coins a convert takes
+        Thread.sleep(600);
+        page.findViewById(R.id.llCurrentGold).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("金币余额不足，起兑金币100");
+
         Thread.sleep(600);
         page.findViewById(R.id.ivDrawableRight).performClick();
         until(() -> "兼职账号".equals(text(page, R.id.tvIdentity)));
 
         Screens.drain(main);
-        page.findViewById(R.id.id_7f0a0517).performClick();
-        assertEquals("com.nk.milihui.Rdrd_Mall.activity.RealNameActivity", started(main));
+        String a = "com.nk.milihui.Rdrd_Mall.activity.";
+        Object[][] entries = {{R.id.id_7f0a0517, a + "RealNameActivity"}, {R.id.id_7f0a0519, a + "CashDetailActivity"},
+                {R.id.id_7f0a051d, a + "MyRechargeActivity"}, {R.id.id_7f0a0521, a + "AddressListActivity"},
+                {R.id.id_7f0a0520, a + "AddressAddActivity"}, {R.id.id_7f0a0516, a + "DepositActivity"},
+                {R.id.id_7f0a051e, a + "PhoneCodeLoginActivity"}, {R.id.id_7f0a0523, a + "CommonQuestionActivity"},
+                {R.id.id_7f0a0518, "com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity"},
+                {R.id.id_7f0a051b, a + "MentorShipActivity"}, {R.id.tvEditmaterials, a + "DataEditActivity"}};
+        for (Object[] entry : entries) {
+            page.findViewById((Integer) entry[0]).performClick();
+            assertEquals(entry[1], started(main));
+        }
 
         page.findViewById(R.id.nav_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(Screens.SPLASH, started(main));
         assertNull(EnjoyshopApplication.user());
         assertEquals("点击头像登录", text(page, R.id.txt_user_name));
+        page.findViewById(R.id.id_7f0a0517).performClick();
+        toast("请登录后操作");
     }
 }

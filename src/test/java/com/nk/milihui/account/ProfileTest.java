@@ -5,6 +5,7 @@ import static com.nk.milihui.account.Screens.started;
 import static com.nk.milihui.account.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -15,12 +16,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HDialog.NickNameModifyDialog;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.DataEditActivity;
+import com.nk.milihui.Rdrd_Mall.activity.SelectHeadImageActivity;
+import com.nk.milihui.Rdrd_Mall.widget.TagFlowLayout;
 import com.nk.milihui.Start;
 import com.nk.milihui.easeim.common.widget.ArrowItemView;
 import com.nk.stubs.BackendServer;
@@ -30,6 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -83,5 +91,32 @@ public class ProfileTest {
         assertEquals(Screens.SPLASH, started(screen));
         assertFalse(backend.store.users.containsKey("13300000001"));
         assertEquals("", EnjoyshopApplication.getUsername2());
+    }
+
+    @Test
+    public void avatarFromTheHeadImages() throws Exception {
+        // Two head images (type 7) put up through the media stand-in, one per subtype.
+        File image = File.createTempFile("head", ".jpg");
+        for (String subtype : new String[]{"男生", "女生"}) {
+            Start.call(backend, "Resource?interface=MicroVideoPost&mainType=图文&username=13300000001&coverfile=" + image
+                    + "&postclass=" + URLEncoder.encode("{\"videotype\":7,\"texttype\":\"" + subtype + "\"}", "UTF-8"));
+        }
+        Activity screen = open(SelectHeadImageActivity.class, null);
+        TagFlowLayout tags = screen.findViewById(R.id.partition);
+        RecyclerView grid = screen.findViewById(R.id.recyclerview);
+        until(() -> tags.getChildCount() == 2 && grid.getAdapter().getItemCount() == 2);
+
+        tags.getChildAt(1).performClick(); // 女生
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // reloads 500 ms later
+        until(() -> grid.getAdapter().getItemCount() == 1);
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 720, 1280);
+        grid.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.toast("头像提交成功");
+        Object head = backend.store.users.get("13300000001").get("headimg");
+        assertEquals(head, EnjoyshopApplication.user().getLogo_url());
+        assertTrue(Start.call(backend, "Resource?interface=get_textresource&type=7&category=女生").contains((String) head));
     }
 }

@@ -23,7 +23,7 @@ import com.nk.milihui.Fragment.HomeToolsFragment;
 import com.nk.milihui.HActivity.FragmentThreeActivity;
 import com.nk.milihui.HActivity.PushurlActivity;
 import com.nk.milihui.HBean.ToolsAll;
-import com.nk.milihui.HBean.ToolsBean;
+import com.nk.milihui.HBean.GroupBuyMainAll;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.HomeCampaignBean;
 import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMain;
@@ -88,11 +88,9 @@ public class HomeTest {
         Home.banners(backend).add(Map.of("type", 1, "isValid", 1, "imgUrl", "http://img/one.png"));
         Home.banners(backend).add(Map.of("type", 2, "isValid", 1, "imgUrl", "http://img/two.png"));
         Home.banners(backend).add(Map.of("type", 1, "isValid", 0, "imgUrl", "http://img/old.png"));
-        ToolsBean tool = new ToolsBean();
-        tool.setTitle("图片压缩");
+        Home.tools(backend).add(Map.of("title", "图片压缩"));
+        Home.groupBuys(backend).add(Map.of("buyTitle", "装机拼团", "buyPlatform", "拼多多"));
         appData(backend);
-        // The app data carries the tools (toolsBeanList) when the backend lists some.
-        EnjoyshopApplication.loginManageBean.setToolsBeanList(List.of(tool));
         FragmentThreeActivity main = Robolectric.buildActivity(FragmentThreeActivity.class).setup().get();
 
         HomeToolsFragment home = homeTools(main);
@@ -101,6 +99,8 @@ public class HomeTest {
         assertEquals(List.of("http://img/one.png"), banner);
         ToolsAll tools = (ToolsAll) section(home, 2).getItemList().get(0);
         assertEquals("图片压缩", tools.getToolsBeanList().get(0).getTitle());
+        GroupBuyMainAll groupBuys = (GroupBuyMainAll) section(home, 1).getItemList().get(0);
+        assertEquals("装机拼团", groupBuys.getGroupBuyMainList().get(0).getBuyTitle());
     }
 
     @Test

@@ -124,10 +124,9 @@ public class MainFrameTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("no version news in the app data: no dialog", ShadowDialog.getLatestDialog());
 
-        // A newer version (the app data's apkVersion, "flag#version#content") with its package on the stand-in.
-        backend.files.put(Home.APK, new byte[]{1, 2, 3});
-        EnjoyshopApplication.loginManageBean.setApkVersion("update#9.9#修复了已知问题");
-        Robolectric.buildActivity(FragmentThreeActivity.class).setup();
+        // A newer version released on the stand-in: the app data's apkVersion ("flag#version#content") names it.
+        Home.release(backend, "update", "9.9", "修复了已知问题", new byte[]{1, 2, 3});
+        openMain(backend);
         until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("修复了已知问题", ((TextView) offer.findViewById(R.id.exitcontent)).getText().toString());
@@ -138,10 +137,9 @@ public class MainFrameTest {
 
     @Test
     public void forcedUpdateHasNoCancelAndMissingPackageIsToldOrSameVersionIsQuiet() throws Exception {
-        EnjoyshopApplication.extraText1 = backend.url();
-        EnjoyshopApplication.loginManageBean = new LoginManageBean();
-        EnjoyshopApplication.loginManageBean.setApkVersion("forceupdate#9.9#必须更新");
-        Robolectric.buildActivity(FragmentThreeActivity.class).setup();
+        Home.release(backend, "forceupdate", "9.9", "必须更新", new byte[]{1});
+        backend.files.remove(Home.APK);
+        openMain(backend);
         until(() -> ShadowToast.showedToast("暂无新版本"));
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -151,8 +149,8 @@ public class MainFrameTest {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.layout_exitbtn_cancel).getVisibility());
 
         ShadowDialog.reset();
-        EnjoyshopApplication.loginManageBean.setApkVersion("update#1.0#当前版本");
-        Robolectric.buildActivity(FragmentThreeActivity.class).setup();
+        Home.release(backend, "update", "1.0", "当前版本", new byte[]{1});
+        openMain(backend);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }

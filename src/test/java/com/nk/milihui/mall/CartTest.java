@@ -80,13 +80,19 @@ public class CartTest {
         }
     }
 
+    /** Runs what the looper holds (it may count as a click), then lets ClickUtil's 500 ms pass. */
+    static void pause() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+    }
+
     static View row(Activity activity, int recyclerId, int position) {
-        RecyclerView rv = activity.findViewById(recyclerId);
         View root = activity.getWindow().getDecorView();
         // a tall window, so that every row of the list is laid out
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 6000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        RecyclerView rv = activity.findViewById(recyclerId);
+        RecyclerView.ViewHolder holder = rv == null ? null : rv.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 

@@ -75,6 +75,7 @@ public class MyOrdersTest {
         assertEquals("待收货", ((TextView) row(orders, R.id.refreshRecyclerView, 0).findViewById(R.id.order_state)).getText().toString());
         assertEquals("待接单", ((TextView) row(orders, R.id.refreshRecyclerView, 1).findViewById(R.id.order_state)).getText().toString());
 
+        CartTest.pause();
         row(orders, R.id.refreshRecyclerView, 1).findViewById(R.id.tv_cancle).performClick();
         confirm();
         until(() -> ((RecyclerView) orders.findViewById(R.id.refreshRecyclerView)).getAdapter().getItemCount() == 1);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,29 @@ public class PointsTest {
         assertEquals("8.0元", Ui.text(d.getView().findViewById(R.id.tv_recharge_use)));
         Ui.click(d.getView().findViewById(R.id.bt_buy));
         Ui.toast("充值金额不足，请充值后使用");
+    }
+
+    /** Buying a shop activity from recharge points: bought once, then refused when none is left. */
+    @Test
+    public void rechargePointBuysTheShopActivity() throws Exception {
+        user.put("rechargepoint", 20.0);
+        Map<String, Object> sale = new java.util.HashMap<>(Map.of("activityId", "act2", "activityName", "月卡", "price", 8.0, "num", 1));
+        com.nk.stubs.Wallet.activities(backend).put("act2", sale);
+        FragmentActivity a = (FragmentActivity) Ui.open(RECHARGE, null);
+        GroundActivity act = new GroundActivity();
+        act.setActivityId("act2");
+        act.setPrice(8.0);
+        for (String answer : new String[]{"商铺会员购买成功", "已售罄"}) {
+            DialogFragment d = new com.nk.milihui.HDialog.RechargePointUseDialog(act, 8.0, a, "会员", null);
+            d.show(a.getSupportFragmentManager(), answer);
+            Ui.until(() -> d.getView() != null && !"".equals(Ui.text(d.getView().findViewById(R.id.tv_recharge_use))));
+            Ui.click(d.getView().findViewById(R.id.bt_buy));
+            Ui.confirm("是否立即购买");
+            Ui.toast(answer);
+        }
+        assertEquals(12.0, Ui.balance(backend, PHONE, "rechargepoint"), 0);
+        assertEquals(0, sale.get("num"));
+        assertEquals(List.of(PHONE), sale.get("buyers"));
     }
 
     /**

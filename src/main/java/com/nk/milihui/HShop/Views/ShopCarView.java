@@ -392,6 +392,10 @@ public class ShopCarView extends FrameLayout {
 
     public void setShopInfo(GroundShopBasicBean groundShopBasicBean) {
         this.groundShopBasicBean = groundShopBasicBean;
+        // The delivery cost comes with the basic info; the order screen reads it from the cart
+        // entry's gsb.
+        groundShopBean = new GroundShopBean();
+        groundShopBean.setDeliveryCost(groundShopBasicBean.getDeliveryCost());
     }
 
     /**

@@ -101,8 +101,12 @@ public class ADSplashActivity extends BaseActivity {
         SplashAdInteractionListener adInteractionListener =
                 new SplashAdInteractionListener(this, mIsSplashClickEye, mSplashContainer);
 
-        // No ad is requested here; a null view, a missing container or a finishing activity sends
-        // the user straight to the main screen.
+        // No ad is requested here; no loaded ad, a null view, a missing container or a finishing
+        // activity sends the user straight to the main screen.
+        if (EnjoyshopApplication.currentSplashAd == null) {
+            goToMainActivity();
+            return;
+        }
         View splashView = EnjoyshopApplication.currentSplashAd.getSplashView();
         // Returns early on a null ad or view, so no click-eye listener or manager data is set when
         // there is nothing to show.

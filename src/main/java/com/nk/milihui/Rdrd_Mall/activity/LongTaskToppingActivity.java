@@ -145,7 +145,7 @@ public class LongTaskToppingActivity extends BaseActivity {
                     return;
                 }
                 // rechargepoint holds the wallet balance text set by requestRechargePoint.
-                if (total_jf > Integer.parseInt(rechargepoint)) {
+                if (total_jf > Double.parseDouble(rechargepoint)) {
                     ToastUtils.showSafeToast(LongTaskToppingActivity.this, "充值账户金额不足，提交失败!");
                     return;
                 }
@@ -205,7 +205,7 @@ public class LongTaskToppingActivity extends BaseActivity {
                 if (response.trim().contains("failback")) {
                     return;
                 }
-                // Stored as text; the submit check parses it as an int.
+                // Stored as text; the submit check parses it as a number.
                 rechargepoint = response.trim();
                 rechargepoint_jf.setText("可用金额：" + rechargepoint);
             }

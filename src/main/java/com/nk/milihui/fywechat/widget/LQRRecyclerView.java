@@ -20,7 +20,8 @@ public class LQRRecyclerView extends RecyclerView {
         scrollToPosition(position);
     }
 
+    /** An empty list's callers pass -1: nothing to scroll to. */
     public void smoothMoveToPosition(int position) {
-        smoothScrollToPosition(position);
+        if (position >= 0) smoothScrollToPosition(position);
     }
 }

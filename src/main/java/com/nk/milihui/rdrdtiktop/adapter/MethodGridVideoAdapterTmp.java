@@ -68,6 +68,7 @@ public class MethodGridVideoAdapterTmp extends BaseRvAdapter<VideoResourceBean, 
             // EnjoyshopApplication.extraCount, not an intent extra. That screen sees whatever
             // index was set last.
             EnjoyshopApplication.extraCount = position;
+            EnjoyshopApplication.getApplicationInstance().setVideoResource(data);
             LogUtils.d(TAG + "initPosTmp:" + position);
             // Starting an activity from a context that is not an Activity needs
             // FLAG_ACTIVITY_NEW_TASK.

@@ -26,7 +26,6 @@ public abstract class BaseRvAdapter<T, VH extends BaseRvViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-        onBindData(holder, mDatas.get(position), position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,6 +34,9 @@ public abstract class BaseRvAdapter<T, VH extends BaseRvViewHolder> extends Recy
                 }
             }
         });
+        // Bound after the row listener, so a listener the subclass sets on the row in onBindData
+        // is the one kept.
+        onBindData(holder, mDatas.get(position), position);
     }
 
     @Override

@@ -61,6 +61,10 @@ public class PostFormBuilder {
                 multipart.addFormDataPart(param.getKey(), param.getValue());
             }
             for (Object[] file : files) {
+                // A file not given (null) is left out of the form.
+                if (file[2] == null) {
+                    continue;
+                }
                 String filename = (String) file[1];
                 String type = URLConnection.getFileNameMap().getContentTypeFor(filename);
                 multipart.addFormDataPart((String) file[0], filename, RequestBody.create(

@@ -418,7 +418,7 @@ public class SessionAdapter extends LQRAdapterForRecyclerView<LocalMessageBean> 
                                 mPresenter.setAdapter( slTarget);
                                 String messageType = item.getMessageType();
                                 if ("1".equals(messageType)) {
-                                            mPresenter.sendTextMsg(item.getMessageContent(), slTarget);
+                                            mPresenter.sendTextMsg(item.getMessageContent(), mPresenter.slTarget);
                                 } else if ( "2".equals(messageType)) {
                                     // 图片消息不做处理
                                 } else {

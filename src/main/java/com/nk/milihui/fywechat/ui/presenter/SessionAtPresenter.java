@@ -74,7 +74,7 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 	 * Target user's profile, filled asynchronously by loadTagetInfo. While it is null, every send
 	 * method except sendTextMsg(String, Sys_login) returns without sending.
 	 */
-	private Sys_login									slTarget;
+	public Sys_login									slTarget;
 
 	public SessionAtPresenter(BaseFragmentActivity activity,
 			String sessionid, int conversationType)

@@ -1,0 +1,101 @@
+package com.nk.milihui.ground;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
+import com.nk.milihui.R;
+import com.nk.milihui.Start;
+import com.nk.milihui.easeim.section.ground.frament.ItemCreatManageFragment;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroundCouponTest {
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void toast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A shop owner puts up a full-reduction coupon (a reduction of at least 1 yuan), sees it on the managing page and takes it off. */
+    @Test
+    public void shopPutsUpAndTakesOffACoupon() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13940000001", "pw1");
+        String shop = "{\"shopId\":\"s9\",\"shopName\":\"水果店\",\"shopCover\":\"\",\"shopOwner\":\"13940000001\"}";
+        Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "商铺满减券").putExtra("date", shop));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
+        View[] page = new View[1];
+        waitFor(() -> {
+            View decor = screen.getWindow().getDecorView(); // the pager adds its page once laid out
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 720, 2000);
+            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof ItemCreatManageFragment && f.getView() != null) page[0] = f.getView();
+            }
+            return page[0] != null && page[0].findViewById(R.id.ll_no).getVisibility() == View.VISIBLE;
+        });
+
+        Thread.sleep(600); // ClickUtil takes one click per 500 ms
+        page[0].findViewById(R.id.tv_faqidonghua).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.et_full_coupon_sub_price)).setText("0.5");
+        Thread.sleep(600);
+        sheet.findViewById(R.id.tv_creat_now).performClick();
+        toast("满减金额设置有误");
+        ((EditText) sheet.findViewById(R.id.et_full_coupon_sub_price)).setText("2.0");
+        Thread.sleep(600);
+        sheet.findViewById(R.id.tv_creat_now).performClick();
+        toast("满减券创建成功");
+
+        RecyclerView rv = page[0].findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 720, 1800);
+            return rv.getChildCount() > 0;
+        });
+        View row = rv.getChildAt(0);
+        assertEquals("满减红包", ((TextView) row.findViewById(R.id.tv_couponTitle)).getText().toString());
+        assertEquals("满20.0元可用", ((TextView) row.findViewById(R.id.tv_fullprice)).getText().toString());
+
+        row.findViewById(R.id.tv_ground_cancle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("下架成功");
+        assertTrue(Start.call(backend, "GroundShop?interface=GroundActivityGet&position=manage&type=2&shopId=s9").contains("failback"));
+    }
+}

@@ -1,0 +1,153 @@
+package com.nk.milihui.ground;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.HDialog.ItemSelectDialog;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.R;
+import com.nk.milihui.Start;
+import com.nk.milihui.easeim.section.ground.bean.GroundBean;
+import com.nk.milihui.easeim.section.ground.dialog.GroundCreatDialog;
+import com.nk.milihui.easeim.section.ground.dialog.GroundDetailDialog;
+import com.nk.milihui.fywechat.manager.HzsResultCallback;
+import com.nk.milihui.imagepicker.bean.ImageItem;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroundCreateTest {
+    private BackendServer backend;
+    private AppCompatActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Start.standIns();
+        Start.signIn(backend, "13900000021", "pw1");
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void click(View v) throws Exception {
+        Thread.sleep(600); // one click per 500 ms (ClickUtil)
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps an image row and hands the picker's answer back: one new image. */
+    private void pickImage(View row) throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(row);
+        Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
+        ImageItem item = new ImageItem();
+        item.path = image.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(host).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a region picker and taps its first row. */
+    private void pickRegion(View item) throws Exception {
+        click(item);
+        View[] first = new View[1];
+        waitFor(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ItemSelectDialog && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                    View root = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+                    root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+                    root.layout(0, 0, 720, root.getMeasuredHeight());
+                    RecyclerView.ViewHolder h = ((RecyclerView) f.getView().findViewById(R.id.rv_content)).findViewHolderForAdapterPosition(0);
+                    first[0] = h == null ? null : h.itemView;
+                }
+            }
+            return first[0] != null;
+        });
+        click(first[0].findViewById(R.id.card));
+        waitFor(() -> host.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ItemSelectDialog && f.isAdded()));
+    }
+
+    /**
+     * The owner fills the create sheet (cover, name, description, the four region levels, position): a missing cover is
+     * refused first, then a name already taken; with a new name the ground is made. In its detail sheet a new cover is uploaded.
+     */
+    @Test
+    public void createGroundAndChangeCover() throws Exception {
+        Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000099&postclass=%7B%22groundName%22%3A%22%E8%8A%B1%E5%9B%AD%22%7D");
+        String[] created = new String[1];
+        GroundCreatDialog create = new GroundCreatDialog(new HzsResultCallback<String>() {
+            @Override public void onError(String msg) { }
+            @Override public void onSuccess(String data) { created[0] = data; }
+        });
+        create.show(host.getSupportFragmentManager(), "create");
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = create.getDialog().getWindow().getDecorView();
+        click(form.findViewById(R.id.tv_ground_create));
+        assertEquals("请选择社区背景图", ShadowToast.getTextOfLatestToast());
+
+        pickRegion(form.findViewById(R.id.aiv_create_province));
+        pickRegion(form.findViewById(R.id.aiv_create_city));
+        pickRegion(form.findViewById(R.id.aiv_create_area));
+        pickRegion(form.findViewById(R.id.aiv_create_street));
+        pickImage(form.findViewById(R.id.ll_ground_cover));
+        ((EditText) form.findViewById(R.id.et_longitude)).setText("116.41");
+        ((EditText) form.findViewById(R.id.et_latitude)).setText("39.91");
+        for (String name : new String[]{"花园", "花园小区"}) {
+            ((EditText) form.findViewById(R.id.et_create_name)).setText(name);
+            ((EditText) form.findViewById(R.id.et_create_des)).setText("南门");
+            click(form.findViewById(R.id.tv_ground_create));
+            waitFor(() -> created[0] != null || "社区名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        waitFor(() -> created[0] != null);
+        GroundBean ground = JsonUtils.fromJson(created[0], GroundBean.class);
+        assertEquals("花园小区", ground.getGroundName());
+        assertEquals("北京市北京市东城区东华门街道", ground.getAddressName());
+        assertEquals(116.41, ground.getGroundLongitude(), 1e-9);
+        assertTrue(ground.getGroundCover().contains("/files/"));
+
+        GroundDetailDialog detail = new GroundDetailDialog(ground);
+        detail.show(host.getSupportFragmentManager(), "detail");
+        shadowOf(Looper.getMainLooper()).idle();
+        pickImage(detail.getDialog().getWindow().getDecorView().findViewById(R.id.ivCover));
+        waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        GroundBean now = JsonUtils.fromJson(Start.call(backend, "Ground?interface=GroundGet&id=" + ground.getGroundId()), GroundBean.class);
+        assertNotEquals(ground.getGroundCover(), now.getGroundCover());
+        assertEquals(2, backend.files.size());
+    }
+}

@@ -1,0 +1,193 @@
+package com.nk.milihui.mall;
+
+import static com.nk.milihui.mall.CartTest.row;
+import static com.nk.milihui.mall.CartTest.pause;
+import static com.nk.milihui.mall.CartTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.EnjoyshopApplication;
+import com.nk.milihui.HActivity.FragmentThreeActivity;
+import com.nk.milihui.HBean.LoginManageBean;
+import com.nk.milihui.HDialog.PinTuanManageDialog;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.R;
+import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
+import com.nk.milihui.Rdrd_Mall.activity.PinTuanPostActActivity;
+import com.nk.milihui.Rdrd_Mall.bean.Sys_login;
+import com.nk.milihui.Start;
+import com.nk.milihui.Utils.Phone_info;
+import com.nk.milihui.imagepicker.bean.ImageItem;
+import com.nk.stubs.BackendServer;
+import com.nk.stubs.Home;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupBuyTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Start.standIns();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Start.signIn(backend, "13800000001", "pw123456");
+        // signed in on this device, so the main screen keeps the user
+        Start.call(backend, "AccountInformation?interface=android_login&username=13800000001&passwd=pw123456&imei="
+                + URLEncoder.encode(Phone_info.getLoginuniqinfo(RuntimeEnvironment.getApplication(), "13800000001"), StandardCharsets.UTF_8));
+        EnjoyshopApplication.loginManageBean = JsonUtils.fromJson(Start.call(backend,
+                "CommonInterface?interface=openAppDateGet&username=13800000001"), LoginManageBean.class);
+    }
+
+    /** The poster's credit as the server keeps it, loaded as the app loads the user. */
+    private void credit(int points) throws Exception {
+        backend.store.users.get("13800000001").put("creditpoint", points);
+        EnjoyshopApplication.setSysLogin(JsonUtils.fromJson(Start.call(backend,
+                "AccountInformation?interface=get_userinfo&username=13800000001"), Sys_login.class));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void click(View v) throws Exception {
+        pause(); // ClickUtil drops a click within 500 ms of the last one
+        v.performClick();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The home tab's group-buy button, then the manage dialog's first tile: the post form. */
+    private Activity postForm() throws Exception {
+        FragmentThreeActivity main = Robolectric.buildActivity(FragmentThreeActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_pintuan));
+        View[] tile = new View[1];
+        until(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PinTuanManageDialog && ((PinTuanManageDialog) f).getDialog() != null) {
+                    View root = ((PinTuanManageDialog) f).getDialog().getWindow().getDecorView();
+                    root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+                    root.layout(0, 0, 720, root.getMeasuredHeight());
+                    RecyclerView.ViewHolder h = ((RecyclerView) f.getView().findViewById(R.id.rv_mine_page_task)).findViewHolderForAdapterPosition(0);
+                    tile[0] = h == null ? null : h.itemView;
+                }
+            }
+            return tile[0] != null;
+        });
+        click(tile[0]);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PinTuanPostActActivity.class.getName(), next.getComponent().getClassName());
+        return Start.launch(next);
+    }
+
+    private static void pickQr(Activity form) throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        pause();
+        ((GridView) form.findViewById(R.id.gv_qrimg)).performItemClick(null, 0, 0);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        ImageItem item = new ImageItem();
+        item.path = image.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(form).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+    }
+
+    private static void fill(Activity form, String title) {
+        ((TextView) form.findViewById(R.id.task_title_user)).setText(title);
+        ((TextView) form.findViewById(R.id.task_link_user)).setText("口令123");
+    }
+
+    @Test
+    public void postAGroupBuyThatOthersSeeAndRemind() throws Exception {
+        credit(100);
+        Activity form = postForm();
+        fill(form, "拼团买水果");
+        pickQr(form);
+        ((ViewGroup) form.findViewById(R.id.id_zpj_SingleFlowLayout)).getChildAt(0).performClick();
+        click(form.findViewById(R.id.task_submit));
+        confirm();
+        until(() -> "发布活动成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(form.isFinishing());
+        Map<String, Object> stored = Home.groupBuys(backend).get(0);
+        assertEquals("拼团买水果", stored.get("buyTitle"));
+        assertEquals("拼多多", stored.get("buyPlatform"));
+        assertEquals("13800000001", stored.get("buyCreatUser"));
+        assertEquals(1, backend.files.size());
+
+        // another user sees it in the group-buy list and reminds the poster that it has gone
+        Start.signIn(backend, "13800000002", "pw123456");
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "拼团信息");
+        Activity list = Robolectric.buildActivity(HuoDongInfoActivity.class, show).setup().get();
+        until(() -> row(list, R.id.recyclerView, 0) != null);
+        View card = row(list, R.id.recyclerView, 0);
+        assertEquals("拼多多", ((TextView) card.findViewById(R.id.tv_platform)).getText().toString());
+        click(card.findViewById(R.id.tv_manage));
+        confirm();
+        until(() -> "已提醒".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((Number) stored.get("buyInValidNums")).intValue());
+
+        // once the poster has taken it down, a reminder is refused with the stand-in's text
+        Start.call(backend, "GroupBuyTask?interface=groupBuyTaskStop&username=13800000001&id=" + stored.get("buyId"));
+        click(row(list, R.id.recyclerView, 0).findViewById(R.id.tv_manage));
+        confirm();
+        until(() -> "拼团信息已下架".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void postFormChecks() throws Exception {
+        Activity form = postForm();
+        click(form.findViewById(R.id.task_submit));
+        // a new user's credit is too low
+        assertEquals("信誉值较低暂无法发布拼团活动", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        confirm();
+
+        credit(100);
+        fill(form, "");
+        click(form.findViewById(R.id.task_submit));
+        until(() -> "需提供拼团二维码".equals(ShadowToast.getTextOfLatestToast()));
+        pickQr(form);
+        click(form.findViewById(R.id.task_submit));
+        until(() -> "拼团标题不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        fill(form, "拼团买水果");
+        click(form.findViewById(R.id.task_submit));
+        until(() -> "请选择三方平台".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Home.groupBuys(backend).isEmpty());
+    }
+}

@@ -1,0 +1,182 @@
+package com.nk.milihui.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.HActivity.GoodsManageActivity;
+import com.nk.milihui.HActivity.GoodsPushActivity;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
+import com.nk.milihui.Start;
+import com.nk.milihui.easeim.section.ground.bean.GroundShopBasicBean;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsManageTest {
+    private BackendServer backend;
+    private String gsbb;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Start.standIns();
+        String owner = Start.signIn(backend, "13700000003", "pw").getUsername();
+        GroundShopBasicBean shop = new GroundShopBasicBean();
+        shop.setShopId("s3");
+        shop.setShopOwner(owner);
+        shop.setShopType("社区商铺");
+        gsbb = JsonUtils.toJson(shop);
+        Start.call(backend, "GroundShop?interface=ShopCategoryCreat&shopId=s3&name=水果&username=" + owner);
+    }
+
+    private AppCompatActivity open(Class<? extends AppCompatActivity> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("type", "community").putExtra("shopId", "s3").putExtra("gsbb", gsbb);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void until(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A click after the app's 500 ms guard against quick repeats (ClickUtil). */
+    private static void click(View v) throws Exception {
+        Thread.sleep(550);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    /** The shown row of the goods list once the list holds one, laid out. */
+    private static View row(Activity screen) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.goods_manage_recycler_view);
+        until(() -> {
+            layout(screen.getWindow().getDecorView());
+            return list.getChildCount() > 0;
+        });
+        return list.getChildAt(0);
+    }
+
+    private static DialogFragment sheet(AppCompatActivity host) {
+        List<Fragment> shown = host.getSupportFragmentManager().getFragments();
+        return (DialogFragment) shown.get(shown.size() - 1);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private Map<String, Object> stored() {
+        return backend.store.goods.isEmpty() ? Map.of() : backend.store.goods.get(0);
+    }
+
+    /** Push: the shop category chosen in the category sheet, a title, price and count. */
+    private AppCompatActivity pushScreen(String title, String price) throws Exception {
+        AppCompatActivity push = open(GoodsPushActivity.class);
+        click(push.findViewById(R.id.aiv_category_manage));
+        DialogFragment categories = sheet(push);
+        RecyclerView list = categories.getView().findViewById(R.id.recyclerView);
+        until(() -> {
+            layout(categories.getDialog().getWindow().getDecorView());
+            return list.getChildCount() > 0;
+        });
+        click(list.getChildAt(0).findViewById(R.id.rl_item));
+        ((EditText) push.findViewById(R.id.goodsName)).setText(title);
+        ((EditText) push.findViewById(R.id.goodsrent_price_edit)).setText(price);
+        ((EditText) push.findViewById(R.id.goodsnum_edit)).setText("5");
+        click(((EnjoyshopToolBar) push.findViewById(R.id.title_toolbar)).getRightButton());
+        return push;
+    }
+
+    @Test
+    public void pushFindRepriceTakeDownUpAndDelete() throws Exception {
+        Activity push = pushScreen("红富士苹果", "12");
+        until(push::isFinishing);
+        assertEquals("红富士苹果", stored().get("goodsName"));
+
+        AppCompatActivity manage = open(GoodsManageActivity.class);
+        row(manage);
+        ((EditText) manage.findViewById(R.id.et_search_link)).setText("富士");
+        click(manage.findViewById(R.id.iv_search_link));
+        View found = row(manage);
+        assertEquals("红富士苹果", ((TextView) found.findViewById(R.id.fygoods_list_title)).getText().toString());
+        assertEquals("水果", ((TextView) found.findViewById(R.id.fygoods_manage_category)).getText().toString());
+
+        click(found.findViewById(R.id.fys_bch_goods_manage_modify));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fys_bch_goods_manage_modify_price));
+        DialogFragment price = sheet(manage);
+        ((EditText) price.getView().findViewById(R.id.goods_nowprice)).setText("9.5");
+        click(price.getView().findViewById(R.id.tv_submit));
+        until(() -> Double.valueOf(9.5).equals(stored().get("goodsNowprice")));
+        until(() -> ((TextView) found.findViewById(R.id.fygoods_list_price)).getText().toString().equals("9.5元"));
+
+        click(found.findViewById(R.id.fygoods_cancle));
+        confirm();
+        until(() -> "o".equals(stored().get("goodsState")));
+        ViewGroup states = manage.findViewById(R.id.id_flowlayout);
+        click(states.getChildAt(1)); // 已下架
+        click(row(manage).findViewById(R.id.fygoods_enable));
+        confirm();
+        until(() -> "y".equals(stored().get("goodsState")));
+
+        click(states.getChildAt(0)); // 已上架
+        click(row(manage).findViewById(R.id.fygoods_cancle));
+        confirm();
+        until(() -> "o".equals(stored().get("goodsState")));
+        click(states.getChildAt(1));
+        click(row(manage).findViewById(R.id.fygoods_delete));
+        confirm();
+        until(backend.store.goods::isEmpty);
+    }
+
+    @Test
+    public void missingTitleOrPriceIsRefused() throws Exception {
+        Activity push = pushScreen("", "12");
+        assertEquals("商品标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) push.findViewById(R.id.goodsName)).setText("香蕉");
+        ((EditText) push.findViewById(R.id.goodsrent_price_edit)).setText("");
+        click(((EnjoyshopToolBar) push.findViewById(R.id.title_toolbar)).getRightButton());
+        assertEquals("商品价格不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(!push.isFinishing() && backend.store.goods.isEmpty());
+    }
+}

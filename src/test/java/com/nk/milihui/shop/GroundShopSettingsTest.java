@@ -1,0 +1,113 @@
+package com.nk.milihui.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.R;
+import com.nk.milihui.Start;
+import com.nk.milihui.easeim.section.ground.activity.GroundShopManageActivity;
+import com.nk.milihui.easeim.section.ground.bean.GroundBean;
+import com.nk.milihui.easeim.section.ground.bean.GroundShopBean;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroundShopSettingsTest {
+    private BackendServer backend;
+    private String owner;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Start.standIns();
+        owner = Start.signIn(backend, "13700000016", "pw").getUsername();
+    }
+
+    private void follow(String name) throws Exception {
+        GroundBean g = JsonUtils.fromJson(Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000099&postclass="
+                + URLEncoder.encode("{\"groundName\":\"" + name + "\"}", StandardCharsets.UTF_8)), GroundBean.class);
+        Start.call(backend, "Ground?interface=GroundJoin&username=" + owner + "&id=" + g.getGroundId());
+    }
+
+    private static void until(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Lays the screen out until its list shows both ground rows. */
+    private static void laidOut(Activity screen, RecyclerView rows) throws Exception {
+        until(() -> {
+            View decor = screen.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 720, 2000);
+            return rows.getChildCount() == 2;
+        });
+    }
+
+    private List<GroundShopBean> stored() throws Exception {
+        return JsonUtils.parseList(Start.call(backend, "GroundShop?interface=GroundShopMe&username=" + owner), GroundShopBean.class);
+    }
+
+    /** The owner sets a start-delivery price in one ground and applies it to all, then clears it in the other ground alone. */
+    @Test
+    public void ownerAppliesADeliveryPriceToAllGroundsThenChangesOne() throws Exception {
+        follow("花园");
+        follow("公园");
+        Activity screen = Robolectric.buildActivity(GroundShopManageActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rv_shop_sep_manage);
+        laidOut(screen, rows);
+        View first = rows.getChildAt(0);
+        ((EditText) first.findViewById(R.id.et_free_delivery_fee)).setText("30");
+        first.findViewById(R.id.tv_btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> "应用成功".equals(ShadowToast.getTextOfLatestToast()));
+        for (GroundShopBean shop : stored()) {
+            assertEquals(30, (int) shop.getStartDeliveryPrice());
+        }
+
+        Thread.sleep(600); // past ClickUtil's 500 ms fast-click window
+        laidOut(screen, rows); // the rows are rebound after apply-all
+        View second = rows.getChildAt(1);
+        ((EditText) second.findViewById(R.id.et_free_delivery_fee)).setText("");
+        second.findViewById(R.id.tv_btn_update).performClick();
+        until(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<GroundShopBean> shops = stored();
+        assertEquals(30, (int) shops.get(0).getStartDeliveryPrice());
+        assertEquals(0, (int) shops.get(1).getStartDeliveryPrice());
+    }
+
+    /** A user who follows no ground has no ground shops: the screen shows its empty view. */
+    @Test
+    public void noFollowedGroundShowsTheEmptyView() throws Exception {
+        Activity screen = Robolectric.buildActivity(GroundShopManageActivity.class).setup().get();
+        until(() -> screen.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_shop_sep_manage)).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,97 @@
+package com.nk.milihui.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
+import com.nk.milihui.Start;
+import com.nk.milihui.easeim.section.ground.activity.GroundShopBasicInfoManageActivity;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopInfoTest {
+    private BackendServer backend;
+    private String owner;
+    private String shopId;
+
+    /** The owner's shop, as the basic-info screen posts a new one. */
+    @Before
+    public void setUp() throws Exception {
+        backend = Start.standIns();
+        owner = Start.signIn(backend, "13700000006", "pw").getUsername();
+        String shop = "{\"shopName\":\"小卖部\",\"shopAddress\":\"一号楼\",\"shopTel\":\"13700000006\",\"shopNotice\":\"\",\"shopOpentime\":8,"
+                + "\"shopClosetime\":20,\"shopType\":\"社区商铺\",\"shopIsopen\":1,\"deliveryIsopen\":0,\"deliveryCost\":2,\"startDeliveryPrice\":10}";
+        String made = Start.call(backend, "GroundShopPOST?interface=GroundShopBasicCreat&username=" + owner + "&postclass=" + URLEncoder.encode(shop, "UTF-8"));
+        shopId = (String) JsonUtils.fromJson(made, Map.class).get("shopId");
+    }
+
+    private Activity open(String gsbb) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroundShopBasicInfoManageActivity.class)
+                .putExtra("owner", owner).putExtra("gsbb", gsbb).putExtra("type", "店铺助手");
+        return Robolectric.buildActivity(GroundShopBasicInfoManageActivity.class, intent).setup().get();
+    }
+
+    private static void until(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((EditText) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void save(Activity screen) {
+        ((EnjoyshopToolBar) screen.findViewById(R.id.toolbar)).getRightButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ownerChangesTheShopAddress() throws Exception {
+        Activity screen = open("{\"shopId\":\"" + shopId + "\"}");
+        until(() -> text(screen, R.id.et_phone).equals("13700000006"));
+        ((EditText) screen.findViewById(R.id.et_shop_address)).setText("二号楼");
+        save(screen);
+        until(screen::isFinishing);
+        String stored = Start.call(backend, "GroundShop?interface=GroundShopBasicInfo&shopid=" + shopId);
+        assertTrue(stored, stored.contains("二号楼") && stored.contains("小卖部"));
+        assertTrue(Start.call(backend, "GroundShop?interface=ShopBeansGetAboutMe&shopowner=" + owner).contains("二号楼"));
+    }
+
+    @Test
+    public void aNewShopNeedsANameAndEveryShopAPhone() throws Exception {
+        save(open(""));
+        assertEquals("请填写商铺名称", ShadowToast.getTextOfLatestToast());
+
+        Activity screen = open("{\"shopId\":\"" + shopId + "\"}");
+        until(() -> text(screen, R.id.et_phone).equals("13700000006"));
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("");
+        save(screen);
+        assertEquals("请填写商铺联系方式", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing() && Start.call(backend, "GroundShop?interface=GroundShopBasicInfo&shopid=" + shopId).contains("13700000006"));
+    }
+}

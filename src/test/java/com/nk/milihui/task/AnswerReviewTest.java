@@ -1,0 +1,85 @@
+package com.nk.milihui.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.AnswerSubmitReviewActivity;
+import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMain;
+import com.nk.milihui.Start;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnswerReviewTest {
+    private static final String POSTER = "13800000041", TAKER = "13800000042";
+
+    private static void until(java.util.function.BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
+
+    /**
+     * The taker's handed-in answer waits on the poster's review screen; passing it pays the taker
+     * his share (price 1.0 x percent 0.8) and leaves nothing to review.
+     */
+    @Test
+    public void passedAnswerPaysTaker() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, TAKER, "pw2");
+        Start.signIn(backend, POSTER, "pw1");
+        backend.store.users.get(POSTER).put("rechargepoint", 10.0);
+        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
+                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
+        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+        String id = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
+        Start.call(backend, "normalTask?interface=taskSignup&mainId=" + id + "&username=" + TAKER + "&applynum=1");
+        assertEquals("success", Start.call(backend, "normalTaskPOST?interface=push_finishtask&mainid=" + id + "&username=" + TAKER + "&requesttype=submit&userid=wx-42&applynum=1"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerSubmitReviewActivity.class)
+                .putExtra("tasktype", "normal").putExtra("task", Start.call(backend, "normalTask?interface=gettask_bymainid&mainid=" + id));
+        Activity screen = Robolectric.buildActivity(AnswerSubmitReviewActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_review_answer);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                && "1".equals(((TextView) screen.findViewById(R.id.tv_remain_review)).getText().toString()));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("wx-42", ((TextView) row.findViewById(R.id.tvThirdAssistId)).getText().toString());
+        Thread.sleep(600); // one click per 500 ms (ClickUtil)
+        row.findViewById(R.id.tvPassAnswer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        until(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("审核已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tv_remain_review)).getText().toString());
+        assertEquals(0.8, (Double) backend.store.users.get(TAKER).get("currentpoint"), 0.001);
+        assertTrue(Start.call(backend, "normalTask?interface=GetNormalTaskAnswerReview&username=" + POSTER + "&mainid=" + id).contains("failback"));
+    }
+}

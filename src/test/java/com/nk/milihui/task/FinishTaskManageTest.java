@@ -1,0 +1,63 @@
+package com.nk.milihui.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.FinishTaskManageActivity;
+import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMain;
+import com.nk.milihui.Start;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinishTaskManageTest {
+    private static final String POSTER = "13800000061", TAKER = "13800000062";
+
+    /** The answer the taker handed in shows in his 我的参与 list as waiting for review. */
+    @Test
+    public void handedInAnswerListed() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, POSTER, "pw1");
+        backend.store.users.get(POSTER).put("rechargepoint", 10.0);
+        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
+                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
+        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+        String id = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
+        Start.signIn(backend, TAKER, "pw2");
+        Start.call(backend, "normalTask?interface=taskSignup&mainId=" + id + "&username=" + TAKER + "&applynum=1");
+        Start.call(backend, "normalTaskPOST?interface=push_finishtask&mainid=" + id + "&username=" + TAKER + "&requesttype=submit&userid=wx-62&applynum=1");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishTaskManageActivity.class).putExtra("tasktype", "normal");
+        Activity screen = Robolectric.buildActivity(FinishTaskManageActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.order_list);
+        long end = System.currentTimeMillis() + 10000;
+        while ((list.getAdapter() == null || list.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertEquals("待审核", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state)).getText().toString());
+    }
+}

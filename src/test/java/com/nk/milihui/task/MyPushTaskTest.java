@@ -1,0 +1,73 @@
+package com.nk.milihui.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.MyPushTaskActivity;
+import com.nk.milihui.Start;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPushTaskTest {
+    private static final String POSTER = "13800000051";
+
+    private static void until(java.util.function.BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
+
+    /** The poster's running task shows in 我的发布; stopping it takes it off and pays back the tickets nobody took. */
+    @Test
+    public void stopRunningTask() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, POSTER, "pw1");
+        backend.store.users.get(POSTER).put("rechargepoint", 10.0);
+        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":0.5,\"mainTasknum\":10,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
+                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
+        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+        assertEquals(5.0, (Double) backend.store.users.get(POSTER).get("rechargepoint"), 0.001);
+
+        Activity screen = Robolectric.buildActivity(MyPushTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPushTaskActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.mytask_list);
+        until(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("进行中", ((TextView) row.findViewById(R.id.task_state)).getText().toString());
+        Thread.sleep(600); // one click per 500 ms (ClickUtil)
+        row.findViewById(R.id.task_stop).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        until(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("活动停止成功，剩余金额将在30分钟后结算至您的账户！", ShadowToast.getTextOfLatestToast());
+        assertEquals(10.0, (Double) backend.store.users.get(POSTER).get("rechargepoint"), 0.001);
+        assertEquals("[]", Start.call(backend, "normalTask?interface=get_mytask&taskstate=y&username=" + POSTER));
+    }
+}

@@ -1,0 +1,133 @@
+package com.nk.milihui.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import com.nk.milihui.HActivity.PushurlActivity;
+import com.nk.milihui.Rdrd_Mall.bean.TaskMainInfo;
+import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMain;
+import com.nk.milihui.Rdrd_Mall.utils.PreferencesUtils;
+import com.nk.milihui.Start;
+import com.nk.milihui.imagepicker.bean.ImageItem;
+import com.nk.stubs.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskTakeTest {
+    private static final String POSTER = "13800000021", TAKER = "13800000022";
+    private BackendServer backend;
+    private String task;
+
+    /** The poster posts a one-order task of 5 tickets; the taker signs in. */
+    @Before
+    public void setUp() throws Exception {
+        backend = Start.standIns();
+        Start.signIn(backend, POSTER, "pw1");
+        backend.store.users.get(POSTER).put("rechargepoint", 10.0);
+        String json = "{\"mainTitle\":\"关注公众号\",\"bigType\":\"关注\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":0,"
+                + "\"mainCreatdep\":1,\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainIntroduction\":\"关注后截图\",\"mainResult\":\"n\"}";
+        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+        String id = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
+        task = Start.call(backend, "normalTask?interface=gettask_bymainid&mainid=" + id);
+        Start.signIn(backend, TAKER, "pw2");
+    }
+
+    private Activity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushurlActivity.class)
+                .putExtra("mainType", "关注").putExtra("entryWay", "local").putExtra("tcm", task);
+        return Robolectric.buildActivity(PushurlActivity.class, intent).setup().get();
+    }
+
+    private static void until(java.util.function.BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
+
+    private static void click(Activity screen, int id) throws Exception {
+        Thread.sleep(600); // one click per 500 ms (ClickUtil)
+        screen.findViewById(id).performClick();
+    }
+
+    /** Sign up, pick the proof picture, hand it in: the poster's task counts one answer pending review. */
+    @Test
+    public void takeAndHandIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Activity screen = open();
+        until(() -> "我要报名（仅1单）".equals(((android.widget.TextView) screen.findViewById(R.id.btn_task_signup)).getText().toString()));
+        click(screen, R.id.btn_task_signup);
+        until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_bottom).getVisibility());
+
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Thread.sleep(600);
+        GridView pictures = screen.findViewById(R.id.gv_img_push);
+        pictures.performItemClick(null, 0, 0);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ImageItem item = new ImageItem();
+        item.path = image.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(screen, R.id.task_submit_user);
+        until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.isFinishing());
+        TaskCenterMain now = JsonUtils.fromJson(Start.call(backend, "normalTask?interface=gettask_bymainid&mainid="
+                + JsonUtils.fromJson(task, TaskCenterMain.class).getMainId()), TaskCenterMain.class);
+        assertEquals(1, (int) now.getMainTaskcomlpletednum());
+        assertEquals(1, (int) now.getMainReceivednum());
+        assertEquals(1, backend.files.size());
+    }
+
+    /** Signing up a second time is refused by the server; a task held past the sign-up time is cancelled on opening. */
+    @Test
+    public void signUpTwiceOrTooLateRefused() throws Exception {
+        String id = JsonUtils.fromJson(task, TaskCenterMain.class).getMainId();
+        assertEquals("success", Start.call(backend, "normalTask?interface=taskSignup&mainId=" + id + "&username=" + TAKER + "&applynum=1"));
+        Activity screen = open();
+        until(() -> screen.findViewById(R.id.ll_bottom_signup).getVisibility() == View.VISIBLE);
+        click(screen, R.id.btn_task_signup);
+        until(() -> "您已报名该活动".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_bottom).getVisibility());
+
+        TaskMainInfo held = JsonUtils.fromJson(task, TaskMainInfo.class);
+        held.setNowTime(System.currentTimeMillis() - 16 * 60 * 1000L);
+        held.setMainApplyNum(1);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "nowtask", JsonUtils.toJson(held));
+        Activity again = open();
+        until(() -> again.findViewById(R.id.ll_bottom_signup).getVisibility() == View.VISIBLE);
+        assertEquals("", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "nowtask"));
+    }
+}
