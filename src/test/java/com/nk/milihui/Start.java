@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
  * -Dstart.seconds (default 8; -Dstart.first=false for a later launch) and writes a PNG of the screen reached to target/start.png.
  * -Dstart.user=PHONE first signs in that user (registered on the stand-in with password "secret1"
  * from this device); -Dstart.open=Class1,Class2?key=value&key2=value then opens each named screen
- * (class name under com.nk.milihui, with the string extras its caller gives) and writes
+ * (class name under com.nk.milihui, with the string extras its caller gives, URL-encoded) and writes
  * target/start-SimpleName.png for each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +140,7 @@ public class Start {
             String[] parts = name.split("\\?");
             Intent intent = new Intent().setClassName(app, "com.nk.milihui." + parts[0]);
             for (String extra : parts.length > 1 ? parts[1].split("&") : new String[0]) {
-                intent.putExtra(extra.split("=")[0], extra.split("=", 2)[1]);
+                intent.putExtra(extra.split("=")[0], java.net.URLDecoder.decode(extra.split("=", 2)[1], "UTF-8"));
             }
             Activity screen = follow(launch(intent), 3000);
             File png = new File("target/start-" + screen.getClass().getSimpleName() + ".png");
