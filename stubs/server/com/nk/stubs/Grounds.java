@@ -156,8 +156,25 @@ class Grounds {
             }
             return near.isEmpty() ? "附近暂无自习室##failback" : BackendServer.GSON.toJson(near);
         });
-        // The community-service goods of the user's grounds: this stand-in keeps none, so every page is empty.
-        s.on("GroundCSGoodsGet", p -> page(p, new ArrayList<>(), g -> true));
+        // The community-service goods: the goods on sale in the store, one GroundShopGoodsBean-shaped row per shop, paged by curPage.
+        s.on("GroundCSGoodsGet", p -> {
+            Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+            for (Map<String, Object> g : s.store.goods) {
+                if (!"y".equals(g.get("goodsState"))) continue;
+                Map<String, Object> row = rows.computeIfAbsent(String.valueOf(g.get("shopId")), k -> {
+                    Map<String, Object> basic = new LinkedHashMap<>(Map.of("shopId", k, "shopOwner", g.get("goodsOwner"),
+                            "shopName", g.getOrDefault("shopName", ""), "shopCover", "", "totalSaleNum", 0));
+                    return new LinkedHashMap<>(Map.of("gsbb", basic, "gsb", Map.of("shopId", k, "startDeliveryPrice", 0), "goodslist", new ArrayList<>()));
+                });
+                @SuppressWarnings("unchecked") Map<String, Object> basic = (Map<String, Object>) row.get("gsbb");
+                basic.put("totalSaleNum", state(basic.get("totalSaleNum")) + state(g.getOrDefault("goodsSalenum", 0)));
+                @SuppressWarnings("unchecked") List<Object> list = (List<Object>) row.get("goodslist");
+                list.add(g);
+            }
+            List<Map<String, Object>> all = new ArrayList<>(rows.values());
+            int size = Integer.parseInt(p.getOrDefault("pageSize", "20")), from = Integer.parseInt(p.getOrDefault("curPage", "0")) * size;
+            return from >= all.size() ? "暂无数据##failback" : BackendServer.GSON.toJson(all.subList(from, Math.min(all.size(), from + size)));
+        });
 
         s.on("GroundTaskCreat", p -> {
             Map<String, Object> task = bean(p.get("postclass"));
@@ -387,8 +404,9 @@ class Grounds {
             activities.put((String) a.get("activityId"), a);
             return BackendServer.GSON.toJson(a);
         });
-        // A shop's activities of one type: all of them for its managing page ("manage"), those left to take for the ground ("show").
-        s.on("GroundActivityGet", p -> page(p, activities.values(), a -> p.getOrDefault("shopId", "").equals(a.get("shopId"))
+        // A shop's activities of one type (without a shopId: those the shopOwner created): all of them for its managing page ("manage"), those left to take for the ground ("show").
+        s.on("GroundActivityGet", p -> page(p, activities.values(), a -> (p.getOrDefault("shopId", "").isEmpty()
+                        ? p.getOrDefault("shopOwner", "").equals(a.get("creatUser")) : p.get("shopId").equals(a.get("shopId")))
                 && p.getOrDefault("type", "").equals(String.valueOf(state(a.get("type"))))
                 && ("manage".equals(p.get("position")) || number(a.get("num")) > 0)));
         s.on("GroundActivityReceive", p -> {

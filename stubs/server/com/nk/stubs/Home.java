@@ -187,5 +187,75 @@ public class Home {
             int from = Math.min(list.size(), Integer.parseInt(p.getOrDefault("page", "0")) * size);
             return BackendServer.GSON.toJson(list.subList(from, Math.min(list.size(), from + size)));
         });
+        // A placement's owner cancels it while it runs (3), takes it down (1, ended), or deletes one no longer running.
+        s.on("MediaRecordStateChange", p -> {
+            synchronized (records) {
+                for (JsonObject o : records) {
+                    if (o.get("recordId").getAsString().equals(p.get("id")) && o.get("recordUser").getAsString().equals(p.getOrDefault("username", ""))) {
+                        int state = o.get("recordState").getAsInt();
+                        if ("delete".equals(p.get("type"))) {
+                            if (state == 0) {
+                                return "投放中的资源无法直接删除##failback";
+                            }
+                            records.remove(o);
+                        } else if (state != 0) {
+                            return "投放已结束##failback";
+                        } else {
+                            o.addProperty("recordState", "cancle".equals(p.get("type")) ? 3 : 1);
+                        }
+                        return "success";
+                    }
+                }
+            }
+            return "投放不存在##failback";
+        });
+        // The running placements whose content holds the key.
+        s.on("MediaRecordGetWithKey", p -> {
+            List<JsonObject> list = new ArrayList<>();
+            synchronized (records) {
+                for (JsonObject o : records) {
+                    if (o.get("recordState").getAsInt() == 0 && o.has("content") && o.get("content").getAsString().contains(p.getOrDefault("key", ""))) {
+                        list.add(o);
+                    }
+                }
+            }
+            return list.isEmpty() ? "暂无相关投放##failback" : BackendServer.GSON.toJson(list);
+        });
+        // The running placements shown in the free hall, a page at a time; each showing counts, and a
+        // placement by count (type 0) ends when its bought number is shown.
+        s.on("MediaRecordShowGet", p -> {
+            List<JsonObject> list = new ArrayList<>();
+            synchronized (records) {
+                for (JsonObject o : records) {
+                    if (o.get("recordState").getAsInt() == 0) {
+                        list.add(o);
+                    }
+                }
+                int size = Integer.parseInt(p.getOrDefault("pageSize", "20"));
+                int from = Math.min(list.size(), Integer.parseInt(p.getOrDefault("page", "0")) * size);
+                list = new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+                for (JsonObject o : list) {
+                    int shown = (o.has("displayNums") ? o.get("displayNums").getAsInt() : 0) + 1;
+                    o.addProperty("displayNums", shown);
+                    if (o.has("recordType") && o.get("recordType").getAsInt() == 0 && o.has("recordNums") && shown >= o.get("recordNums").getAsInt()) {
+                        o.addProperty("recordState", 1);
+                    }
+                }
+            }
+            return list.isEmpty() ? "暂无投放##failback" : BackendServer.GSON.toJson(list);
+        });
+        // The ad income a viewer earned goes to the withdrawable points (currentpoint).
+        s.on("SettleAdvertisementIncome", p -> {
+            Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
+            if (user == null) {
+                return "请登录后操作##failback";
+            }
+            double point = Double.parseDouble(p.getOrDefault("point", "0"));
+            if (point < 0.01) {
+                return "最低结算金额0.01元##failback";
+            }
+            user.put("currentpoint", ((Number) user.getOrDefault("currentpoint", 0.0)).doubleValue() + point);
+            return "success";
+        });
     }
 }

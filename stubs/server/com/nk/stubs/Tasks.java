@@ -23,6 +23,7 @@ class Tasks {
         List<JsonObject> answers = new ArrayList<>();
         Map<String, List<JsonObject>> models = new ConcurrentHashMap<>();
         List<JsonObject> longTasks = new ArrayList<>();
+        List<JsonObject> invalids = new ArrayList<>();
 
         s.on("get_rechargepoint", p -> String.valueOf(num(user(st, p), "rechargepoint")));
         // Posting pays the tickets (unit price x count) from the poster's recharge points.
@@ -348,6 +349,66 @@ class Tasks {
                 return "您未报名该活动##failback";
             }
             t.addProperty("mainArbitrationnum", t.get("mainArbitrationnum").getAsInt() + 1);
+            Map<String, Object> user = user(st, p);
+            JsonObject r = new JsonObject();
+            r.addProperty("invalidId", UUID.randomUUID().toString());
+            r.addProperty("mainId", t.get("mainId").getAsString());
+            r.addProperty("recordTime", date(new Date()));
+            r.addProperty("userName", p.get("username"));
+            r.addProperty("nickName", user == null ? "" : String.valueOf(user.get("nickname")));
+            synchronized (invalids) {
+                invalids.add(r);
+            }
+            return "success";
+        });
+        // The reminders on a task (NotifyInvalidRecord-shaped), in the order they came.
+        s.on("InvalidNotifyRecordGet", p -> {
+            List<Object> mine = new ArrayList<>();
+            synchronized (invalids) {
+                for (JsonObject r : invalids) {
+                    if (r.get("mainId").getAsString().equals(p.getOrDefault("mainid", ""))) {
+                        mine.add(r);
+                    }
+                }
+            }
+            return mine.isEmpty() ? "暂无失效提醒记录##failback" : BackendServer.GSON.toJson(mine);
+        });
+        // The poster clears his task's reminder count (the records stay).
+        s.on("taskInvalidNumClear", p -> {
+            JsonObject t = tasks.get(p.getOrDefault("mainid", ""));
+            Map<String, Object> user = user(st, p);
+            if (t == null || user == null || !user.get("username").equals(t.get("mainCreatuser").getAsString())) {
+                return "活动不存在##failback";
+            }
+            if (t.get("mainArbitrationnum").getAsInt() == 0) {
+                return "暂无失效提醒##failback";
+            }
+            t.addProperty("mainArbitrationnum", 0);
+            return "success";
+        });
+        // Sponsoring the poster's running task (mainCreatdep 2, shown as 已赞助) and taking it back (1).
+        s.on("taskSetSupport", p -> support(tasks, st, p, 2));
+        s.on("taskSetUnSupport", p -> support(tasks, st, p, 1));
+        // Topping the poster's running task for good: spends one of his toppings ("TopNums");
+        // a long-term task (mainCreatdep 3) cannot be topped.
+        s.on("normalTaskToppingLongTime", p -> {
+            Map<String, Object> user = user(st, p);
+            String id = JsonParser.parseString(p.getOrDefault("postclass", "{}")).getAsJsonObject().get("mainId").getAsString();
+            JsonObject t = tasks.get(id);
+            if (t == null || user == null || !"y".equals(t.get("mainIsuse").getAsString()) || !user.get("username").equals(t.get("mainCreatuser").getAsString())) {
+                return "活动不存在##failback";
+            }
+            if (t.has("mainCreatdep") && t.get("mainCreatdep").getAsInt() == 3) {
+                return "长期活动无法永久置顶##failback";
+            }
+            if (num(user, "TopNums") < 1) {
+                return "置顶次数不足##failback";
+            }
+            user.put("TopNums", (int) num(user, "TopNums") - 1);
+            synchronized (order) {
+                order.remove(id);
+                order.add(0, id);
+            }
             return "success";
         });
         // The answers pending review on the poster's own task, 20 a page.
@@ -607,6 +668,20 @@ class Tasks {
         t.addProperty("mainIsuse", state);
         int left = t.get("mainTasknum").getAsInt() - t.get("mainReceivednum").getAsInt();
         user.put("rechargepoint", num(user, "rechargepoint") + left * t.get("mainTaskunitprice").getAsDouble());
+        return "success";
+    }
+
+    /** Sets the sponsoring mark (mainCreatdep) of the poster's own running task. */
+    private static String support(Map<String, JsonObject> tasks, Store st, Map<String, String> p, int dep) {
+        JsonObject t = tasks.get(p.getOrDefault("mainId", ""));
+        Map<String, Object> user = user(st, p);
+        if (t == null || user == null || !user.get("username").equals(t.get("mainCreatuser").getAsString())) {
+            return "活动不存在##failback";
+        }
+        if (!"y".equals(t.get("mainIsuse").getAsString())) {
+            return "仅进行中的活动可发起赞助##failback";
+        }
+        t.addProperty("mainCreatdep", dep);
         return "success";
     }
 
