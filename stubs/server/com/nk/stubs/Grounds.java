@@ -57,6 +57,42 @@ class Grounds {
             Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
             return g == null ? "该社区不存在##failback" : BackendServer.GSON.toJson(g);
         });
+        // The ground's delivery shops (GroundDeliveryShopBean-shaped): its members' shops of the asked type (id: the ground),
+        // each with its owner's settings in that ground (from the shop operations).
+        s.on("DeliveryShopBean", p -> {
+            List<Object> owners = new ArrayList<>();
+            synchronized (members) {
+                for (Map<String, Object> m : members) {
+                    if (p.getOrDefault("id", "").equals(m.get("groundId"))) owners.add(m.get("userAccount"));
+                }
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object owner : owners) {
+                String basics = s.op("ShopBeansGetAboutMe").handle(Map.of("shopowner", String.valueOf(owner)));
+                String settings = s.op("GroundShopMe").handle(Map.of("username", String.valueOf(owner)));
+                if (basics.contains("failback") || settings.contains("failback")) continue;
+                Object gsb = null;
+                for (Object o : BackendServer.GSON.fromJson(settings, List.class)) {
+                    if (p.getOrDefault("id", "").equals(((Map<?, ?>) o).get("groundId"))) gsb = o;
+                }
+                for (Object gsbb : BackendServer.GSON.fromJson(basics, List.class)) {
+                    if (p.getOrDefault("type", "").equals(((Map<?, ?>) gsbb).get("shopType"))) found.add(Map.of("gsb", gsb, "gsbb", gsbb));
+                }
+            }
+            return found.isEmpty() ? "本社区暂无" + p.getOrDefault("type", "") + "##failback" : BackendServer.GSON.toJson(found);
+        });
+        // The ground's owner makes a delivery shop (postclass: GroundDeliveryShopBean) the ground's cooperating station.
+        s.on("GroundCoStationManage", p -> {
+            Map<String, Object> shop = bean(p.get("postclass"));
+            Map<?, ?> gsb = (Map<?, ?>) shop.get("gsb"), gsbb = (Map<?, ?>) shop.get("gsbb");
+            Map<String, Object> g = gsb == null ? null : grounds.get(String.valueOf(gsb.get("groundId")));
+            if (g == null || !p.getOrDefault("username", "").equals(g.get("groundOwner"))) {
+                return "仅社区创建者可设置合作驿站##failback";
+            }
+            g.put("cooperativeStation", gsbb.get("shopOwner"));
+            g.put("cooperativeStationName", gsbb.get("shopName"));
+            return BackendServer.GSON.toJson(g);
+        });
         // Joining makes the ground the user's current one; the grounds joined before stay followed.
         s.on("GroundJoin", p -> {
             Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
@@ -160,11 +196,11 @@ class Grounds {
         s.on("GroundCSGoodsGet", p -> {
             Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
             for (Map<String, Object> g : s.store.goods) {
-                if (!"y".equals(g.get("goodsState"))) continue;
+                if (!"y".equals(g.get("goodsState")) || "me".equals(p.get("type")) && !String.valueOf(p.get("username")).equals(g.get("goodsOwner"))) continue;
                 Map<String, Object> row = rows.computeIfAbsent(String.valueOf(g.get("shopId")), k -> {
                     Map<String, Object> basic = new LinkedHashMap<>(Map.of("shopId", k, "shopOwner", g.get("goodsOwner"),
                             "shopName", g.getOrDefault("shopName", ""), "shopCover", "", "totalSaleNum", 0));
-                    return new LinkedHashMap<>(Map.of("gsbb", basic, "gsb", Map.of("shopId", k, "startDeliveryPrice", 0), "goodslist", new ArrayList<>()));
+                    return new LinkedHashMap<>(Map.of("gsbb", basic, "gsb", Map.of("shopId", k, "startDeliveryPrice", 0, "deliveryIsopen", 0), "goodslist", new ArrayList<>()));
                 });
                 @SuppressWarnings("unchecked") Map<String, Object> basic = (Map<String, Object>) row.get("gsbb");
                 basic.put("totalSaleNum", state(basic.get("totalSaleNum")) + state(g.getOrDefault("goodsSalenum", 0)));

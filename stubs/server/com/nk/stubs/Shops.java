@@ -477,6 +477,80 @@ class Shops {
             seats.remove(p.get("goodsid"));
             return "success";
         });
+
+        // The placements on one of the user's terminals (id: its mediaCode), of every user who placed one, newest first.
+        s.on("MediaShopResourceGet", p -> {
+            Map<String, String> q = Map.of("code", p.getOrDefault("id", ""), "username", p.getOrDefault("username", ""));
+            if (terminal(terminals, q) == null) {
+                return "终端不存在##failback";
+            }
+            List<Map<String, Object>> placed = new ArrayList<>();
+            for (String user : s.store.users.keySet()) {
+                String mine = s.op("MediaRecordGetMe").handle(Map.of("username", user, "pageSize", "1000"));
+                for (Object o : mine.contains("failback") ? List.of() : BackendServer.GSON.fromJson(mine, List.class)) {
+                    if (q.get("code").equals(((Map<?, ?>) o).get("addressCode"))) placed.add((Map<String, Object>) o);
+                }
+            }
+            placed.sort((a, b) -> Double.compare(Grounds.number(b.get("recordCreateTime")), Grounds.number(a.get("recordCreateTime"))));
+            int size = Integer.parseInt(p.getOrDefault("pageSize", "20"));
+            int from = Integer.parseInt(p.getOrDefault("page", "0")) * size;
+            return from >= placed.size() ? "暂无投放##failback" : BackendServer.GSON.toJson(placed.subList(from, Math.min(placed.size(), from + size)));
+        });
+        // Each showing the free hall gets (Home's MediaRecordShowGet) is logged (MediaDetailRecord-shaped: when and where);
+        // a placement's owner reads its showings (id: the recordId), newest first.
+        List<Map<String, Object>> showings = new java.util.concurrent.CopyOnWriteArrayList<>();
+        BackendServer.Op show = s.op("MediaRecordShowGet");
+        s.on("MediaRecordShowGet", p -> {
+            String shown = show.handle(p);
+            for (Object o : shown.contains("failback") ? List.of() : BackendServer.GSON.fromJson(shown, List.class)) {
+                Map<?, ?> r = (Map<?, ?>) o;
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("detailId", UUID.randomUUID().toString());
+                d.put("recordId", r.get("recordId"));
+                d.put("recordUser", r.get("recordUser"));
+                d.put("detailTime", new java.util.Date());
+                d.put("detailAddress", r.get("addressName"));
+                d.put("mediaCode", r.get("addressCode"));
+                showings.add(d);
+            }
+            return shown;
+        });
+        s.on("MediaRecordDetailGetMe", p -> Grounds.page(p, showings, d -> String.valueOf(d.get("recordId")).equals(p.get("id"))
+                && String.valueOf(d.get("recordUser")).equals(p.get("username"))));
+
+        // What the user holds of the shops' activities (GroundActivityDetail-shaped, one per activity taken or bought):
+        // shop "" the coupons (types 0-2) of every shop, "5" the questionnaires taken part in; a shop owner's name: Mall's answer.
+        BackendServer.Op shopCoupons = s.op("GroundActivityDetailGetMe");
+        s.on("GroundActivityDetailGetMe", p -> {
+            String shop = p.getOrDefault("shop", "");
+            if (!shop.isEmpty() && !"5".equals(shop)) {
+                return shopCoupons.handle(p);
+            }
+            List<Map<String, Object>> held = new ArrayList<>();
+            for (Map<String, Object> a : Wallet.activities(s).values()) {
+                int type = Grounds.state(a.get("type"));
+                if ("5".equals(shop) ? type != 5 : type < 0 || type > 2) continue;
+                List<Object> takers = new ArrayList<>((List<?>) a.getOrDefault("receivers", List.of()));
+                takers.addAll((List<?>) a.getOrDefault("buyers", List.of()));
+                for (int i = 0; i < takers.size(); i++) {
+                    if (!String.valueOf(p.get("username")).equals(takers.get(i))) continue;
+                    Map<String, Object> d = new LinkedHashMap<>(a);
+                    d.keySet().removeAll(List.of("receivers", "buyers", "answers"));
+                    d.put("detailId", a.get("activityId") + "-" + i);
+                    d.put("username", takers.get(i));
+                    held.add(d);
+                }
+            }
+            Map<String, String> q = new java.util.HashMap<>(p);
+            q.put("page", p.getOrDefault("curPage", "0"));
+            return Grounds.page(q, held, d -> true);
+        });
+        // A questionnaire's options (QuestionnaireGroundAnswer-shaped), as Grounds' QuestionCreat keeps them.
+        s.on("GroundAnswerGetWithQuestionId", p -> {
+            Map<String, Object> q = Wallet.activities(s).get(p.getOrDefault("id", ""));
+            List<?> options = q == null ? List.of() : (List<?>) q.getOrDefault("answers", List.of());
+            return options.isEmpty() ? "暂无选项##failback" : BackendServer.GSON.toJson(options);
+        });
     }
 
     private static String applyShopInfo(Map<String, Map<String, Object>> groundShops, Map<String, String> p, boolean all) {

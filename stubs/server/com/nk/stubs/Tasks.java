@@ -254,6 +254,18 @@ class Tasks {
         BackendServer.Op cashConvert = s.op("goldCoinConvert");
         s.on("goldCoinConvert", p -> "cash".equals(p.get("type")) ? cashConvert.handle(p) : buyService(st, services, p, "goldNums", 5000, "金币余额不足"));
         s.on("TaskModelGet", p -> BackendServer.GSON.toJson(models.getOrDefault(p.getOrDefault("username", ""), new ArrayList<>())));
+        // The platform's normal-task types (TaskCenterMsg) by category ("" for all), as the
+        // posting screen groups them.
+        String[][] normalTypes = {{"关注", "关注"}, {"关注", "点赞"}, {"下载", "下载"}, {"注册", "注册"}};
+        s.on("get_normaltaskinfo", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String[] t : normalTypes) {
+                if (p.getOrDefault("category", "").isEmpty() || p.get("category").equals(t[0])) {
+                    list.add(Map.of("mainCategory", t[0], "mainType", t[1], "mainTaskimgurl", "", "mainHighestprice", 0.5, "mainTasknum", 0, "mainIsvalid", 1));
+                }
+            }
+            return BackendServer.GSON.toJson(list);
+        });
         // The platform's template of a task type (TaskCenterMainModel): its least unit price, the
         // share of the price that reaches the taker, a sample picture.
         s.on("get_taskmodel", p -> {

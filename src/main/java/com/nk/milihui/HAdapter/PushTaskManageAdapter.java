@@ -626,7 +626,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
         mViewHolder.tvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtil.isFastClick()){
+                if (ClickUtil.isFastClick() || !"normal".equals(mTaskType)){
                     return;
                 }
                 String stopTaskStr = "stop";
@@ -858,7 +858,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
         mViewHolder.taskRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtil.isFastClick()){
+                if (ClickUtil.isFastClick() || !"normal".equals(mTaskType)){
                     return;
                 }
                 long end = finalTcm.getMainEndtime().getTime() - System.currentTimeMillis();

@@ -1,6 +1,7 @@
 package com.nk.milihui.ground;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,8 @@ import com.nk.milihui.easeim.section.ground.frament.CommunityServiceFragment;
 import com.nk.milihui.easeim.section.ground.frament.ItemManageFragment;
 import com.nk.milihui.easeim.section.ground.frament.ItemShowFragment;
 import com.nk.stubs.BackendServer;
+import com.nk.stubs.Wallet;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +54,11 @@ public class GroundPagesTest {
     }
 
     private static View page(String type, Class<? extends Fragment> kind, java.util.function.Predicate<View> ready) throws Exception {
-        Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", type).putExtra("date", ""));
+        return page(type, "", kind, ready);
+    }
+
+    private static View page(String type, String date, Class<? extends Fragment> kind, java.util.function.Predicate<View> ready) throws Exception {
+        Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", type).putExtra("date", date));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
         View[] page = new View[1];
         waitFor(() -> {
@@ -98,6 +106,100 @@ public class GroundPagesTest {
         View row = ((RecyclerView) shown.findViewById(R.id.recycler_view)).getChildAt(0);
         assertEquals("苹果团购", ((TextView) row.findViewById(R.id.goods_title)).getText().toString());
         assertEquals("余：5", ((TextView) row.findViewById(R.id.tvGoodsNum)).getText().toString());
+    }
+
+    private static int rows(View page) {
+        return ((RecyclerView) page.findViewById(R.id.recycler_view)).getChildCount();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A questionnaire of the user with two options, as the create sheet sends it; its id. */
+    private static String questionnaire(BackendServer backend, String user, String question) throws Exception {
+        Start.call(backend, "Ground?interface=QuestionCreat&username=" + user + "&question=" + URLEncoder.encode("{\"type\":5,\"num\":0,\"resourceName\":\"" + question
+                + "\",\"endTime\":\"2026-01-05 10:00:00\"}", StandardCharsets.UTF_8) + "&answerList=" + URLEncoder.encode("[{\"answerText\":\"苹果\"},{\"answerText\":\"香蕉\"}]", StandardCharsets.UTF_8));
+        for (java.util.Map<String, Object> a : Wallet.activities(backend).values()) {
+            if (question.equals(a.get("resourceName"))) return (String) a.get("activityId");
+        }
+        return null;
+    }
+
+    /** My coupons page shows the coupon the user took in a shop (the shop's group buy, not a coupon, stays out). */
+    @Test
+    public void myCouponsPageShowsTheCouponsTaken() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13930000004", "pw1");
+        page("我的卡券", ItemManageFragment.class, p -> p.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE);
+
+        for (String activity : new String[]{"{\"type\":1,\"num\":3,\"subPrice\":5.0", "{\"type\":4,\"num\":3,\"price\":9.9"}) {
+            String made = Start.call(backend, "GroundShop?interface=GroundShopActivityCreat&username=13930000099&postclass=" + URLEncoder.encode(
+                    activity + ",\"resourceName\":\"水果店\",\"endTime\":\"2026-01-05 10:00:00\"}", StandardCharsets.UTF_8));
+            Start.call(backend, "GroundShop?interface=GroundActivityReceive&username=13930000004&id=" + JsonParser.parseString(made).getAsJsonObject().get("activityId").getAsString());
+        }
+        View shown = page("我的卡券", ItemManageFragment.class, p -> rows(p) > 0);
+        assertEquals(1, rows(shown));
+        View row = ((RecyclerView) shown.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("无门槛红包", text(row, R.id.tv_title));
+        assertEquals("¥5.0", text(row, R.id.tv_coupon_price));
+        assertEquals("水果店", text(row, R.id.tv_shopname));
+    }
+
+    /** The questionnaires I started: mine are listed by their question, another user's are not. */
+    @Test
+    public void startedQuestionnairesPageShowsMine() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13930000005", "pw1");
+        questionnaire(backend, "13930000005", "最爱的水果");
+        questionnaire(backend, "13930000099", "最爱的颜色");
+        View shown = page("问卷调查已发起", ItemManageFragment.class, p -> rows(p) > 0);
+        assertEquals(1, rows(shown));
+        assertEquals("最爱的水果", text(((RecyclerView) shown.findViewById(R.id.recycler_view)).getChildAt(0), R.id.tv_wtname));
+    }
+
+    /** The questionnaires I took part in (those that keep me among their takers); none at first. */
+    @Test
+    public void takenPartQuestionnairesPageShowsThem() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13930000006", "pw1");
+        String id = questionnaire(backend, "13930000099", "最爱的颜色");
+        page("问卷调查已参与", ItemManageFragment.class, p -> p.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE);
+
+        Wallet.activities(backend).get(id).put("receivers", new java.util.ArrayList<>(java.util.List.of("13930000006")));
+        View shown = page("问卷调查已参与", ItemManageFragment.class, p -> rows(p) > 0);
+        assertEquals("最爱的颜色", text(((RecyclerView) shown.findViewById(R.id.recycler_view)).getChildAt(0), R.id.tv_wtname));
+    }
+
+    /** A questionnaire's detail page shows its question with its options, none checked. */
+    @Test
+    public void questionnaireDetailPageShowsItsOptions() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13930000007", "pw1");
+        String id = questionnaire(backend, "13930000007", "最爱的水果");
+        View shown = page("问卷调查详情", "{\"activityId\":\"" + id + "\",\"resourceName\":\"最爱的水果\"}", ItemManageFragment.class,
+                p -> rows(p) > 0 && ((RecyclerView) ((RecyclerView) p.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.rv_answerlist)).getChildCount() == 2);
+        View row = ((RecyclerView) shown.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("最爱的水果", text(row, R.id.tv_wtname));
+        View option = ((RecyclerView) row.findViewById(R.id.rv_answerlist)).getChildAt(1);
+        assertEquals("香蕉", text(option, R.id.tv_answer));
+        assertFalse(((CheckBox) option.findViewById(R.id.cb_must_answer)).isChecked());
+    }
+
+    /** The virtual resources page shows the goods of that first category, priced in activity points. */
+    @Test
+    public void virtualResourcesPageShowsThatCategory() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13930000008", "pw1");
+        for (String[] g : new String[][]{{"壁纸包", "虚拟资源"}, {"苹果", "水果"}}) {
+            Start.call(backend, "Goods?interface=push_goods&username=13930000099&postclass=" + URLEncoder.encode(
+                    "{\"goodsName\":\"" + g[0] + "\",\"goodsFirstcategory\":\"" + g[1] + "\",\"goodsNowprice\":30.0,\"shopId\":\"s7\"}", StandardCharsets.UTF_8));
+        }
+        View shown = page("虚拟资源", ItemManageFragment.class, p -> rows(p) > 0);
+        assertEquals(1, rows(shown));
+        View row = ((RecyclerView) shown.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("壁纸包", text(row, R.id.titleView));
+        assertEquals("30.0活跃度", text(row, R.id.goodsPrice));
     }
 
     /** The community services page shows one row per shop with goods on sale in the store. */

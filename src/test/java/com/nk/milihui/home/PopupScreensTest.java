@@ -109,6 +109,8 @@ public class PopupScreensTest {
         backend.store.users.get(Start.signIn(backend, "13800000712", "pw123456").getUsername()).put("rechargepoint", 100.0);
         TaskCenterMain task = new TaskCenterMain();
         task.setMainType("关注");
+        task.setMainImgurl("");
+        task.setMainTaskfrequency(1);
         task.setMainTaskunitprice(1.0);
         task.setMainTasknum(5);
         Start.call(backend, "normalTask?interface=push_task&username=13800000712&postclass=" + URLEncoder.encode(JsonUtils.toJson(task), StandardCharsets.UTF_8));

@@ -18,20 +18,26 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HActivity.FragmentThreeActivity;
 import com.nk.milihui.HBean.LoginManageBean;
+import com.nk.milihui.HDialog.GoodsGroupBuyReceiveDialog;
 import com.nk.milihui.HDialog.PinTuanManageDialog;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
+import com.nk.milihui.Rdrd_Mall.activity.CreateShopOrderActivity;
 import com.nk.milihui.Rdrd_Mall.activity.PinTuanPostActActivity;
 import com.nk.milihui.Rdrd_Mall.bean.Sys_login;
+import com.nk.milihui.Rdrd_Sqlite3.BaiChuangHuiGoodsSQL;
 import com.nk.milihui.Start;
 import com.nk.milihui.Utils.Phone_info;
+import com.nk.milihui.easeim.section.ground.bean.GoodsShopCartLocal;
+import com.nk.milihui.easeim.section.ground.bean.GroundBean;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.stubs.BackendServer;
 import com.nk.stubs.Home;
@@ -189,5 +195,47 @@ public class GroupBuyTest {
         click(form.findViewById(R.id.task_submit));
         until(() -> "请选择三方平台".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Home.groupBuys(backend).isEmpty());
+    }
+
+    /** A shop owner's group buy in the ground: a member joins it from the ground's group-buy page and goes to checkout at the group price. */
+    @Test
+    public void joinAGroundGroupBuyAtItsPrice() throws Exception {
+        Map<String, Object> pear = CartTest.goods("g2", "梨", 4.0, "s2"); // another shop's
+        pear.put("goodsOwner", "13900000001");
+        backend.store.goods.add(pear);
+        backend.store.goods.add(CartTest.goods("g1", "苹果", 3.5, "s1")); // the group buy owner's, 10 in stock
+        String ground = Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000000&postclass="
+                + URLEncoder.encode("{\"groundName\":\"花园\"}", StandardCharsets.UTF_8));
+        Start.call(backend, "Ground?interface=GroundJoin&username=13900000000&id=" + JsonUtils.fromJson(ground, GroundBean.class).getGroundId());
+        Start.call(backend, "GroundShop?interface=GroundShopActivityCreat&username=13900000000&postclass=" + URLEncoder.encode(
+                "{\"type\":4,\"num\":5,\"price\":2.5,\"resourceId\":\"g1#13900000000\",\"resourceName\":\"苹果团购\",\"resourceImage\":\"\","
+                        + "\"startTime\":\"2026-01-01 10:00:00\",\"endTime\":\"2099-01-01 10:00:00\"}", StandardCharsets.UTF_8));
+        AppCompatActivity page = (AppCompatActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)
+                .putExtra("type", "社区团购").putExtra("date", ground));
+        until(() -> row(page, R.id.recyclerView, 0) != null);
+        click(row(page, R.id.recyclerView, 0).findViewById(R.id.tv_group_buy));
+        View[] sheet = new View[1];
+        until(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof GoodsGroupBuyReceiveDialog) sheet[0] = f.getView();
+            }
+            return sheet[0] != null;
+        });
+        ((TextView) sheet[0].findViewById(R.id.et_nums)).setText("11");
+        assertEquals("27.50元", ((TextView) sheet[0].findViewById(R.id.tv_use_price)).getText().toString());
+        click(sheet[0].findViewById(R.id.tv_creat));
+        until(() -> "商品数量不足".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((TextView) sheet[0].findViewById(R.id.et_nums)).setText("3");
+        click(sheet[0].findViewById(R.id.tv_creat));
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(CreateShopOrderActivity.class.getName(), next[0].getComponent().getClassName());
+        GoodsShopCartLocal picked = JsonUtils.parseList(next[0].getStringExtra("itemClickGoods"), GoodsShopCartLocal.class).get(0);
+        assertEquals("s1", picked.getGsbb().getShopId());
+        BaiChuangHuiGoodsSQL apple = JsonUtils.parseList(JsonUtils.toJson(picked.getGoods()), BaiChuangHuiGoodsSQL.class).get(0);
+        assertEquals("[团购商品] 苹果", apple.getGoodsName());
+        assertEquals(3, (int) apple.getSelectCount());
+        assertEquals(2.5, apple.getGoodsNowprice(), 0);
     }
 }

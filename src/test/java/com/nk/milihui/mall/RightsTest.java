@@ -3,8 +3,11 @@ package com.nk.milihui.mall;
 import static com.nk.milihui.mall.CartTest.pause;
 import static com.nk.milihui.mall.CartTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,12 +84,16 @@ public class RightsTest {
         return h == null ? null : h.itemView;
     }
 
+    private static AppCompatActivity franchiseePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "franchisee").putExtra("date", "");
+        return (AppCompatActivity) Robolectric.buildActivity(HuoDongInfoActivity.class, intent).setup().get();
+    }
+
     @Test
     public void claimARightOnceWhileItLasts() throws Exception {
         right("r1", "免运费", 5);
         right("r2", "清运费", 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "franchisee").putExtra("date", "");
-        AppCompatActivity page = (AppCompatActivity) Robolectric.buildActivity(HuoDongInfoActivity.class, intent).setup().get();
+        AppCompatActivity page = franchiseePage();
         until(() -> rowOf(page, 1) != null);
         assertEquals("免运费", ((TextView) rowOf(page, 0).findViewById(R.id.tv_rightsname)).getText().toString());
 
@@ -100,5 +108,18 @@ public class RightsTest {
         pause();
         rowOf(page, 0).findViewById(R.id.tv_getrights).performClick();
         until(() -> "权益已领完".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Today's rights already claimed: the page opens without the sheet. */
+    @Test
+    public void noSheetWhenEveryRightIsClaimed() throws Exception {
+        right("r1", "免运费", 5);
+        Start.call(backend, "CommonInterface?interface=RightsGetMe&username=13800000001&id=r1");
+        AppCompatActivity page = franchiseePage();
+        for (int i = 0; i < 40; i++) { // the page and its request, as long as the sheet took above
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertNull(sheet(page));
     }
 }

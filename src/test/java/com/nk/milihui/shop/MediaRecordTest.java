@@ -21,6 +21,7 @@ import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
 import com.nk.milihui.R;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
+import com.nk.stubs.Home;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,13 +74,17 @@ public class MediaRecordTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static Activity laidOut(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 2000);
+        return screen;
+    }
+
     private static RecyclerView list(Activity screen, int rows) throws Exception {
         RecyclerView[] list = new RecyclerView[1];
         until(() -> {
-            View decor = screen.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 720, 2000);
-            list[0] = screen.findViewById(R.id.recycler_view);
+            list[0] = laidOut(screen).findViewById(R.id.recycler_view);
             return list[0] != null && list[0].getChildCount() == rows;
         });
         return list[0];
@@ -130,6 +135,34 @@ public class MediaRecordTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("gone", state("1"));
+    }
+
+    /** A placement's details list each showing the free hall got of it, with where it was shown. */
+    @Test
+    public void placementDetailsListItsShowings() throws Exception {
+        for (int i = 0; i < 3; i++) backend.op("MediaRecordShowGet").handle(Map.of("username", "13700000099", "pageSize", i == 2 ? "1" : "20"));
+        Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "我的投放"));
+        menu(list(screen, 2).getChildAt(1), R.id.tv_resource_detail);
+        RecyclerView details = list(Start.launch(shadowOf(screen).getNextStartedActivity()), 3);
+        assertEquals("一号屏", text(details.getChildAt(0), R.id.tvMediaRecordAddress));
+    }
+
+    /** A terminal's owner sees the placements on it; to anyone else it has none. */
+    @Test
+    public void terminalResourcesListThePlacementsOnIt() throws Exception {
+        Map<String, Object> tv = new java.util.HashMap<>(Map.of("mediaCode", "M001", "shopName", "一号屏", "shopOwner", "13700000048", "mediaShopState", "y"));
+        Home.mediaShops(backend).add(tv);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "终端资源管理").putExtra("mediashop", "{\"mediaCode\":\"M001\"}");
+        Activity screen = Start.launch(open);
+        until(() -> {
+            View none = laidOut(screen).findViewById(R.id.ll_no_message);
+            return none != null && none.getVisibility() == View.VISIBLE;
+        });
+
+        Start.signIn(backend, "13700000048", "pw");
+        View newest = list(Start.launch(open), 2).getChildAt(0);
+        assertEquals("投放地址：一号屏", text(newest, R.id.tv_address_code));
+        assertEquals("购买：10", text(newest, R.id.tv_record_nums));
     }
 
     /** The free hall finds running placements by key and settles the ad income it shows (at least 0.01). */

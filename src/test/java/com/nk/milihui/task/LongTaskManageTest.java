@@ -49,5 +49,11 @@ public class LongTaskManageTest {
         android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("长期关注", ((TextView) row.findViewById(R.id.task_title)).getText().toString());
         assertEquals("进行中", ((TextView) row.findViewById(R.id.task_state)).getText().toString());
+        // A long task's row has no normal task behind it: "more" and "refresh" do nothing (no crash).
+        for (int id : new int[]{R.id.tvMore, R.id.taskRefresh}) {
+            Thread.sleep(600);
+            row.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -336,6 +336,18 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
         }
     }
 
+    /** The questionnaires in the answer, each as the question adapter binds it: the question without options. */
+    private List<GroundQuestionCheckBean> questions(String json) {
+        List<GroundQuestionCheckBean> list = new ArrayList<>();
+        for (GroundActivity question : JsonUtils.parseList(json, GroundActivity.class)) {
+            GroundQuestionCheckBean bean = new GroundQuestionCheckBean();
+            bean.setQuestion(question);
+            bean.setList(new ArrayList<>());
+            list.add(bean);
+        }
+        return list;
+    }
+
     /**
      * Converts dp to pixels for the current resources. The cast drops the fraction, so 20.7 px
      * becomes 20.
@@ -592,7 +604,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
 
                     answerList = JsonUtils.parseList(response.trim(), QuestionnaireGroundAnswer.class);
                     // The adapter receives a single item: a bean holding the questionnaire
-                    // activity together with an empty list.
+                    // activity together with its options, none checked.
                     GroundQuestionCheckBean groundQuestionCheckBean = new GroundQuestionCheckBean();
                     groundQuestionCheckBean.setQuestion(groundActivity);
                     groundQuestionCheckBean.setList(new ArrayList<>());
@@ -600,6 +612,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
                         CheckBean<QuestionnaireGroundAnswer> checkBean = new CheckBean<>();
                         checkBean.setObject(questionnaireGroundAnswer);
                         checkBean.setChecked(false);
+                        groundQuestionCheckBean.getList().add(checkBean);
                     }
                     adapters.get(0).add(groundQuestionCheckBean);
 
@@ -632,7 +645,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
                     }
 
                     groundActivityList = JsonUtils.parseList(response.trim(), GroundActivity.class);
-                    adapters.get(0).add(groundActivityList);
+                    adapters.get(0).add(questions(response.trim()));
                 }
             });
         } else if ("问卷调查已参与".equals(type)) {
@@ -660,7 +673,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
                     }
 
                     groundActivityDetailList = JsonUtils.parseList(response.trim(), GroundActivityDetail.class);
-                    adapters.get(0).add(groundActivityDetailList);
+                    adapters.get(0).add(questions(response.trim()));
                 }
             });
         } else if ("团购商品管理".equals(type)) {
@@ -917,8 +930,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
                     if (response.trim().contains("failback")) {
                         return;
                     }
-                    List<GroundActivity> list = JsonUtils.parseList(response.trim(), GroundActivity.class);
-                    adapters.get(0).add(list);
+                    adapters.get(0).add(questions(response.trim()));
                 }
             });
         } else if ("问卷调查已参与".equals(type)) {
@@ -936,8 +948,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
                     if (response.trim().contains("failback")) {
                         return;
                     }
-                    List<GroundActivityDetail> list = JsonUtils.parseList(response.trim(), GroundActivityDetail.class);
-                    adapters.get(0).add(list);
+                    adapters.get(0).add(questions(response.trim()));
                 }
             });
         } else if ("团购商品管理".equals(type)) {
