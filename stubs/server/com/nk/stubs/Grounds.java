@@ -197,9 +197,14 @@ class Grounds {
             Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
             for (Map<String, Object> g : s.store.goods) {
                 if (!"y".equals(g.get("goodsState")) || "me".equals(p.get("type")) && !String.valueOf(p.get("username")).equals(g.get("goodsOwner"))) continue;
+                String mine = rows.containsKey(String.valueOf(g.get("shopId"))) ? "failback" // the shop's own record, where it has one
+                        : s.op("ShopBeansGetAboutMe").handle(Map.of("shopowner", String.valueOf(g.get("goodsOwner"))));
                 Map<String, Object> row = rows.computeIfAbsent(String.valueOf(g.get("shopId")), k -> {
                     Map<String, Object> basic = new LinkedHashMap<>(Map.of("shopId", k, "shopOwner", g.get("goodsOwner"),
                             "shopName", g.getOrDefault("shopName", ""), "shopCover", "", "totalSaleNum", 0));
+                    for (Object o : mine.contains("failback") ? List.of() : BackendServer.GSON.fromJson(mine, List.class)) {
+                        if (k.equals(((Map<?, ?>) o).get("shopId"))) ((Map<?, ?>) o).forEach((n, v) -> basic.put((String) n, v));
+                    }
                     return new LinkedHashMap<>(Map.of("gsbb", basic, "gsb", Map.of("shopId", k, "startDeliveryPrice", 0, "deliveryIsopen", 0), "goodslist", new ArrayList<>()));
                 });
                 @SuppressWarnings("unchecked") Map<String, Object> basic = (Map<String, Object>) row.get("gsbb");

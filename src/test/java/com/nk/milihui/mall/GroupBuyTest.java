@@ -4,6 +4,7 @@ import static com.nk.milihui.mall.CartTest.row;
 import static com.nk.milihui.mall.CartTest.pause;
 import static com.nk.milihui.mall.CartTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,7 +204,9 @@ public class GroupBuyTest {
         Map<String, Object> pear = CartTest.goods("g2", "梨", 4.0, "s2"); // another shop's
         pear.put("goodsOwner", "13900000001");
         backend.store.goods.add(pear);
-        backend.store.goods.add(CartTest.goods("g1", "苹果", 3.5, "s1")); // the group buy owner's, 10 in stock
+        String s1 = (String) JsonUtils.fromJson(Start.call(backend, "GroundShopPOST?interface=GroundShopBasicCreat&username=13900000000&postclass="
+                + URLEncoder.encode("{\"shopName\":\"果园\",\"isUsePay\":0}", StandardCharsets.UTF_8)), Map.class).get("shopId");
+        backend.store.goods.add(CartTest.goods("g1", "苹果", 3.5, s1)); // the group buy owner's, 10 in stock
         String ground = Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000000&postclass="
                 + URLEncoder.encode("{\"groundName\":\"花园\"}", StandardCharsets.UTF_8));
         Start.call(backend, "Ground?interface=GroundJoin&username=13900000000&id=" + JsonUtils.fromJson(ground, GroundBean.class).getGroundId());
@@ -232,10 +235,11 @@ public class GroupBuyTest {
         until(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(CreateShopOrderActivity.class.getName(), next[0].getComponent().getClassName());
         GoodsShopCartLocal picked = JsonUtils.parseList(next[0].getStringExtra("itemClickGoods"), GoodsShopCartLocal.class).get(0);
-        assertEquals("s1", picked.getGsbb().getShopId());
+        assertEquals(s1, picked.getGsbb().getShopId());
         BaiChuangHuiGoodsSQL apple = JsonUtils.parseList(JsonUtils.toJson(picked.getGoods()), BaiChuangHuiGoodsSQL.class).get(0);
         assertEquals("[团购商品] 苹果", apple.getGoodsName());
         assertEquals(3, (int) apple.getSelectCount());
         assertEquals(2.5, apple.getGoodsNowprice(), 0);
+        assertFalse(Start.launch(next[0]).isFinishing()); // the order screen opens with the shop's own record
     }
 }
