@@ -1,5 +1,6 @@
 package com.nk.milihui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start command (README): starts the stand-in servers, points the app at them, launches the
@@ -42,6 +46,29 @@ public class Start {
 
     /** The chat stand-in that standIns started last. */
     public static ChatServer chat;
+
+    /** Runs what the main looper has due until the condition holds (at most 10 s); fails with the last toast. */
+    public static void until(BooleanSupplier condition) throws Exception {
+        until(condition, null);
+    }
+
+    /** As until, moving the looper's clock on 20 ms a turn, for screens that post their work with a delay. */
+    public static void untilDelayed(BooleanSupplier condition) throws Exception {
+        until(condition, Duration.ofMillis(20));
+    }
+
+    private static void until(BooleanSupplier condition, Duration step) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (step == null) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
 
     /** Starts the stand-ins and points the app at them; returns the backend. */
     public static BackendServer standIns() throws Exception {

@@ -1,5 +1,6 @@
 package com.nk.milihui.ground;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsRentTest {
@@ -60,17 +60,8 @@ public class GoodsRentTest {
         backend.store.goods.add(book);
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void toast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The deposit the user pays through the payment stand-in (yuan). */
@@ -97,7 +88,7 @@ public class GoodsRentTest {
         detail.findViewById(R.id.bt_rent).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        waitFor(() -> !((TextView) sheet.findViewById(R.id.tv_deposit)).getText().toString().isEmpty());
+        until(() -> !((TextView) sheet.findViewById(R.id.tv_deposit)).getText().toString().isEmpty());
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle(); // the reader's current rentals have come too
         return sheet.findViewById(R.id.bt_go_rent);
@@ -113,7 +104,7 @@ public class GoodsRentTest {
         Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", type).putExtra("date", ""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
         RecyclerView[] rv = new RecyclerView[1];
-        waitFor(() -> {
+        until(() -> {
             View decor = screen.getWindow().getDecorView(); // the pager adds its page once laid out
             decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 720, 2000);
@@ -158,7 +149,7 @@ public class GoodsRentTest {
         ((EditText) lend.findViewById(R.id.receipt_description)).setText("书角有折痕");
         lend.findViewById(R.id.btn_confirm_rent).performClick();
         confirm();
-        waitFor(() -> lending.getAdapter().getItemCount() == 0);
+        until(() -> lending.getAdapter().getItemCount() == 0);
         assertTrue(rentals(reader, "1").contains("书角有折痕"));
 
         switchTo(reader);
@@ -217,7 +208,7 @@ public class GoodsRentTest {
         Thread.sleep(600);
         ((EditText) page.findViewById(R.id.et_search_link)).setText(code);
         page.findViewById(R.id.iv_search_link).performClick();
-        waitFor(() -> page.findViewById(R.id.mRefreshLaout).getVisibility() == View.VISIBLE && shop.getAdapter().getItemCount() == 1);
+        until(() -> page.findViewById(R.id.mRefreshLaout).getVisibility() == View.VISIBLE && shop.getAdapter().getItemCount() == 1);
         layout(shop);
         Thread.sleep(600);
         shop.getChildAt(0).findViewById(R.id.tv_cancleRent).performClick();
@@ -233,7 +224,7 @@ public class GoodsRentTest {
                 ? mine.getChildAt(0).findViewById(R.id.tv_cancleRent) : mine.getChildAt(1).findViewById(R.id.tv_cancleRent);
         withdraw.performClick();
         confirm();
-        waitFor(() -> mine.getAdapter().getItemCount() == 1);
+        until(() -> mine.getAdapter().getItemCount() == 1);
         assertTrue(rentals(reader, "0").contains("failback"));
     }
 }

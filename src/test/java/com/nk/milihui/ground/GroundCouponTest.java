@@ -1,5 +1,6 @@
 package com.nk.milihui.ground;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,22 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroundCouponTest {
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void toast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A shop owner puts up a full-reduction coupon (a reduction of at least 1 yuan), sees it on the managing page and takes it off. */
@@ -59,7 +50,7 @@ public class GroundCouponTest {
         Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "商铺满减券").putExtra("date", shop));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
         View[] page = new View[1];
-        waitFor(() -> {
+        until(() -> {
             View decor = screen.getWindow().getDecorView(); // the pager adds its page once laid out
             decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 720, 2000);
@@ -83,7 +74,7 @@ public class GroundCouponTest {
         toast("满减券创建成功");
 
         RecyclerView rv = page[0].findViewById(R.id.recyclerView);
-        waitFor(() -> {
+        until(() -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 720, 1800);
             return rv.getChildCount() > 0;

@@ -1,5 +1,6 @@
 package com.nk.milihui.ground;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroundCreateTest {
@@ -50,15 +50,6 @@ public class GroundCreateTest {
         backend = Start.standIns();
         Start.signIn(backend, "13900000021", "pw1");
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void click(View v) throws Exception {
@@ -87,7 +78,7 @@ public class GroundCreateTest {
     private void pickRegion(View item) throws Exception {
         click(item);
         View[] first = new View[1];
-        waitFor(() -> {
+        until(() -> {
             for (Fragment f : host.getSupportFragmentManager().getFragments()) {
                 if (f instanceof ItemSelectDialog && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
                     View root = ((DialogFragment) f).getDialog().getWindow().getDecorView();
@@ -100,7 +91,7 @@ public class GroundCreateTest {
             return first[0] != null;
         });
         click(first[0].findViewById(R.id.card));
-        waitFor(() -> host.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ItemSelectDialog && f.isAdded()));
+        until(() -> host.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ItemSelectDialog && f.isAdded()));
     }
 
     /**
@@ -132,9 +123,9 @@ public class GroundCreateTest {
             ((EditText) form.findViewById(R.id.et_create_name)).setText(name);
             ((EditText) form.findViewById(R.id.et_create_des)).setText("南门");
             click(form.findViewById(R.id.tv_ground_create));
-            waitFor(() -> created[0] != null || "社区名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+            until(() -> created[0] != null || "社区名称已存在".equals(ShadowToast.getTextOfLatestToast()));
         }
-        waitFor(() -> created[0] != null);
+        until(() -> created[0] != null);
         GroundBean ground = JsonUtils.fromJson(created[0], GroundBean.class);
         assertEquals("花园小区", ground.getGroundName());
         assertEquals("北京市北京市东城区东华门街道", ground.getAddressName());
@@ -145,7 +136,7 @@ public class GroundCreateTest {
         detail.show(host.getSupportFragmentManager(), "detail");
         shadowOf(Looper.getMainLooper()).idle();
         pickImage(detail.getDialog().getWindow().getDecorView().findViewById(R.id.ivCover));
-        waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
         GroundBean now = JsonUtils.fromJson(Start.call(backend, "Ground?interface=GroundGet&id=" + ground.getGroundId()), GroundBean.class);
         assertNotEquals(ground.getGroundCover(), now.getGroundCover());
         assertEquals(2, backend.files.size());

@@ -1,7 +1,7 @@
 package com.nk.milihui.ground;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroundDeliveryTest {
@@ -61,15 +60,6 @@ public class GroundDeliveryTest {
         Start.call(backend, "GroundShop?interface=GroundShopBasicCreat&username=13960000002&postclass=" + URLEncoder.encode(shop, StandardCharsets.UTF_8));
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void click(View v) throws Exception {
         Thread.sleep(600); // one click per 500 ms (ClickUtil)
         v.performClick();
@@ -80,7 +70,7 @@ public class GroundDeliveryTest {
     private static void pickStation(FragmentActivity host, View row) throws Exception {
         click(row);
         View[] first = new View[1];
-        waitFor(() -> {
+        until(() -> {
             for (Fragment f : host.getSupportFragmentManager().getFragments()) {
                 if (f instanceof DeliveryShopSelectDialog && ((DialogFragment) f).getDialog().isShowing()) {
                     View root = ((DialogFragment) f).getDialog().getWindow().getDecorView();
@@ -106,7 +96,7 @@ public class GroundDeliveryTest {
         pickStation(host, row);
         ShadowToast.reset();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         return row;
     }
 
@@ -130,7 +120,7 @@ public class GroundDeliveryTest {
         Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)
                 .putExtra("type", "快递配送").putExtra("groundbean", ground));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
-        waitFor(() -> {
+        until(() -> {
             View decor = screen.getWindow().getDecorView(); // the pager adds its page once laid out
             decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 720, 2000);
@@ -138,7 +128,7 @@ public class GroundDeliveryTest {
         });
         ArrowItemView shop = screen.findViewById(R.id.aiv_delivery_shop);
         click(shop);
-        waitFor(() -> "本社区暂无快递驿站".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "本社区暂无快递驿站".equals(ShadowToast.getTextOfLatestToast()));
 
         station();
         pickStation((FragmentActivity) screen, shop);

@@ -1,8 +1,8 @@
 package com.nk.milihui.ground;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,19 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroundPagesTest {
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The item page of this type, laid out once the check holds for it. */
     private static View page(String type, java.util.function.Predicate<View> ready) throws Exception {
@@ -61,7 +51,7 @@ public class GroundPagesTest {
         Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", type).putExtra("date", date));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
         View[] page = new View[1];
-        waitFor(() -> {
+        until(() -> {
             View decor = screen.getWindow().getDecorView(); // the pager adds its page once laid out
             decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 720, 2000);

@@ -1,7 +1,7 @@
 package com.nk.milihui.ground;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,19 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroundQuestionTest {
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Picks a tag of a tag row; the sheet takes it 500 ms later. */
     private static void pick(Dialog sheet, int row, int tag) throws Exception {
@@ -80,7 +70,7 @@ public class GroundQuestionTest {
         ((EditText) sheet.findViewById(R.id.etDays)).setText("3");
         Thread.sleep(600);
         sheet.findViewById(R.id.tvSubmit).performClick();
-        waitFor(() -> answer[0] != null);
+        until(() -> answer[0] != null);
         assertEquals("success", answer[0]);
 
         // the ground's questionnaires page shows it once its creator is a member
@@ -90,7 +80,7 @@ public class GroundQuestionTest {
                 .putExtra("type", "社区问卷").putExtra("date", ground));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
         RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
+        until(() -> {
             View decor = screen.getWindow().getDecorView(); // the pager adds its page once laid out
             decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 720, 2000);

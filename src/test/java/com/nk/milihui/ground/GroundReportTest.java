@@ -1,7 +1,7 @@
 package com.nk.milihui.ground;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,19 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroundReportTest {
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static void switchTo(Sys_login login) {
         User user = new User();
@@ -60,7 +50,7 @@ public class GroundReportTest {
                 .putExtra("type", type).putExtra("groundbean", groundJson));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
         View[] page = new View[1];
-        waitFor(() -> {
+        until(() -> {
             View decor = screen.getWindow().getDecorView(); // the pager adds its page once laid out
             decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 720, 2000);
@@ -78,7 +68,7 @@ public class GroundReportTest {
 
     private static View row(View page) throws Exception {
         RecyclerView rv = page.findViewById(R.id.recyclerView);
-        waitFor(() -> {
+        until(() -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 720, 1800);
             return rv.getChildCount() > 0;
@@ -99,7 +89,7 @@ public class GroundReportTest {
                 + URLEncoder.encode("{\"groundName\":\"花园\"}", StandardCharsets.UTF_8));
         String groundId = ground.replaceAll(".*\"groundId\":\"([^\"]+)\".*", "$1");
         View none = reports("投诉展示", "");
-        waitFor(() -> none.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE);
+        until(() -> none.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE);
 
         Sys_login member = Start.signIn(backend, "13920000002", "pw2");
         Start.call(backend, "CommonInterfacePOST?interface=ReportPost&username=13920000002&postclass=" + URLEncoder.encode(

@@ -1,7 +1,7 @@
 package com.nk.milihui.ground;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -42,7 +42,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GroundSearchTest.StreetNames.class)
@@ -75,15 +74,6 @@ public class GroundSearchTest {
 
     private void create(String ground) throws Exception {
         Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000099&postclass=" + URLEncoder.encode(ground, StandardCharsets.UTF_8));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void click(View v) throws Exception {
@@ -126,7 +116,7 @@ public class GroundSearchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         searchNearby(screen, R.id.tvSearchNearBy);
         RecyclerView found = screen.findViewById(R.id.rv_list);
-        waitFor(() -> found.getAdapter().getItemCount() == 2);
+        until(() -> found.getAdapter().getItemCount() == 2);
         assertEquals("东华小区;东华自习室;", names(found));
         assertEquals(View.GONE, screen.findViewById(R.id.llGuanZhu).getVisibility());
         assertEquals("东华门街道", ((TextView) screen.findViewById(R.id.tvLocationAddress)).getText().toString());
@@ -142,13 +132,13 @@ public class GroundSearchTest {
 
         ((EditText) screen.findViewById(R.id.et_search)).setText("徐汇");
         click(screen.findViewById(R.id.tv_search));
-        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        until(() -> found.getAdapter().getItemCount() == 1);
         assertEquals("徐汇自习室;", names(found));
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.search_home_history_recyclerview)).getAdapter().getItemCount());
 
         shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         searchNearby(screen, R.id.tv_search_nearby);
-        waitFor(() -> names(found).equals("东华自习室;"));
+        until(() -> names(found).equals("东华自习室;"));
     }
 }

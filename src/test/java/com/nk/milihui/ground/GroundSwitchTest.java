@@ -1,5 +1,6 @@
 package com.nk.milihui.ground;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroundSwitchTest {
@@ -54,21 +54,12 @@ public class GroundSwitchTest {
         EnjoyshopApplication.guanZhuList = null;
         Activity search = Robolectric.buildActivity(SearchGroundActivity.class).setup().get();
         followed = search.findViewById(R.id.rvGuanZhu);
-        waitFor(() -> followed.getAdapter().getItemCount() == 2);
+        until(() -> followed.getAdapter().getItemCount() == 2);
     }
 
     private GroundBean create(String name) throws Exception {
         return JsonUtils.fromJson(Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000099&postclass="
                 + URLEncoder.encode("{\"groundName\":\"" + name + "\"}", StandardCharsets.UTF_8)), GroundBean.class);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The row of the named ground, laid out. */
@@ -98,7 +89,7 @@ public class GroundSwitchTest {
         row("花园").findViewById(R.id.tv_home_ground).performClick();
         confirm();
         Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(search).getNextStartedActivity()) != null);
+        until(() -> next[0] != null || (next[0] = shadowOf(search).getNextStartedActivity()) != null);
         assertEquals(FragmentThreeActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(garden.getGroundId(), EnjoyshopApplication.getGuanZhuBean().getGroundId());
         assertEquals(garden.getGroundId(), EnjoyshopApplication.groundBean.getGroundId());
@@ -110,7 +101,7 @@ public class GroundSwitchTest {
         assertEquals(View.GONE, row("公园").findViewById(R.id.tv_guanzhu_del).getVisibility());
         row("花园").findViewById(R.id.tv_guanzhu_del).performClick();
         confirm();
-        waitFor(() -> followed.getAdapter().getItemCount() == 1);
+        until(() -> followed.getAdapter().getItemCount() == 1);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertFalse(Start.call(backend, "Ground?interface=GroundGZGet&username=13900000011").contains(garden.getGroundId()));
         assertTrue(Start.call(backend, "Ground?interface=GroundGet&id=" + garden.getGroundId()).contains("\"groundTotal\":0"));

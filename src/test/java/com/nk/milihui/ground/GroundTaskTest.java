@@ -1,5 +1,6 @@
 package com.nk.milihui.ground;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroundTaskTest {
@@ -47,20 +47,11 @@ public class GroundTaskTest {
         backend = Start.standIns();
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static RecyclerView show(Fragment fragment, int list) throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView rv = host.findViewById(list);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 2000);
         return rv;
@@ -100,14 +91,14 @@ public class GroundTaskTest {
         Start.signIn(backend, "13900000002", "pw2");
         RecyclerView open = show(new RunningOrderFragment("跑腿接单", ground), R.id.mRecyclerviewWares);
         tapAndConfirm(open, R.id.tvSnatchOrder);
-        waitFor(() -> open.getAdapter().getItemCount() == 0);
+        until(() -> open.getAdapter().getItemCount() == 0);
 
         RecyclerView mine = show(new GroundTaskAnswerMeFragment("我的接单管理", ground), R.id.recyclerview_wares_ground_task);
         assertEquals("待配送", state(mine));
         tapAndConfirm(mine, R.id.tvStartDelivery);
-        waitFor(() -> "配送中".equals(state(mine)));
+        until(() -> "配送中".equals(state(mine)));
         tapAndConfirm(mine, R.id.tvFinishDelivery);
-        waitFor(() -> "已送达".equals(state(mine)));
+        until(() -> "已送达".equals(state(mine)));
 
         switchTo(poster);
         RecyclerView posted = show(new GroundTaskMeFragment("历史配送", ground), R.id.mRecyclerviewWares);

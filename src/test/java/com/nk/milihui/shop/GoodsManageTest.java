@@ -1,5 +1,6 @@
 package com.nk.milihui.shop;
 
+import static com.nk.milihui.Start.untilDelayed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsManageTest {
@@ -65,15 +64,6 @@ public class GoodsManageTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** A click after the app's 500 ms guard against quick repeats (ClickUtil). */
     private static void click(View v) throws Exception {
         Thread.sleep(550);
@@ -90,7 +80,7 @@ public class GoodsManageTest {
     /** The shown row of the goods list once the list holds one, laid out. */
     private static View row(Activity screen) throws Exception {
         RecyclerView list = screen.findViewById(R.id.goods_manage_recycler_view);
-        until(() -> {
+        untilDelayed(() -> {
             layout(screen.getWindow().getDecorView());
             return list.getChildCount() > 0;
         });
@@ -116,7 +106,7 @@ public class GoodsManageTest {
         click(push.findViewById(R.id.aiv_category_manage));
         DialogFragment categories = sheet(push);
         RecyclerView list = categories.getView().findViewById(R.id.recyclerView);
-        until(() -> {
+        untilDelayed(() -> {
             layout(categories.getDialog().getWindow().getDecorView());
             return list.getChildCount() > 0;
         });
@@ -131,7 +121,7 @@ public class GoodsManageTest {
     @Test
     public void pushFindRepriceTakeDownUpAndDelete() throws Exception {
         Activity push = pushScreen("红富士苹果", "12");
-        until(push::isFinishing);
+        untilDelayed(push::isFinishing);
         assertEquals("红富士苹果", stored().get("goodsName"));
 
         AppCompatActivity manage = open(GoodsManageActivity.class);
@@ -147,26 +137,26 @@ public class GoodsManageTest {
         DialogFragment price = sheet(manage);
         ((EditText) price.getView().findViewById(R.id.goods_nowprice)).setText("9.5");
         click(price.getView().findViewById(R.id.tv_submit));
-        until(() -> Double.valueOf(9.5).equals(stored().get("goodsNowprice")));
-        until(() -> ((TextView) found.findViewById(R.id.fygoods_list_price)).getText().toString().equals("9.5元"));
+        untilDelayed(() -> Double.valueOf(9.5).equals(stored().get("goodsNowprice")));
+        untilDelayed(() -> ((TextView) found.findViewById(R.id.fygoods_list_price)).getText().toString().equals("9.5元"));
 
         click(found.findViewById(R.id.fygoods_cancle));
         confirm();
-        until(() -> "o".equals(stored().get("goodsState")));
+        untilDelayed(() -> "o".equals(stored().get("goodsState")));
         ViewGroup states = manage.findViewById(R.id.id_flowlayout);
         click(states.getChildAt(1)); // 已下架
         click(row(manage).findViewById(R.id.fygoods_enable));
         confirm();
-        until(() -> "y".equals(stored().get("goodsState")));
+        untilDelayed(() -> "y".equals(stored().get("goodsState")));
 
         click(states.getChildAt(0)); // 已上架
         click(row(manage).findViewById(R.id.fygoods_cancle));
         confirm();
-        until(() -> "o".equals(stored().get("goodsState")));
+        untilDelayed(() -> "o".equals(stored().get("goodsState")));
         click(states.getChildAt(1));
         click(row(manage).findViewById(R.id.fygoods_delete));
         confirm();
-        until(backend.store.goods::isEmpty);
+        untilDelayed(backend.store.goods::isEmpty);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.nk.milihui.shop;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroundShopSettingsTest {
@@ -49,15 +48,6 @@ public class GroundShopSettingsTest {
         GroundBean g = JsonUtils.fromJson(Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000099&postclass="
                 + URLEncoder.encode("{\"groundName\":\"" + name + "\"}", StandardCharsets.UTF_8)), GroundBean.class);
         Start.call(backend, "Ground?interface=GroundJoin&username=" + owner + "&id=" + g.getGroundId());
-    }
-
-    private static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Lays the screen out until its list shows both ground rows. */

@@ -1,7 +1,7 @@
 package com.nk.milihui.shop;
 
+import static com.nk.milihui.Start.untilDelayed;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,9 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** My ad placements (the "我的投放" list): cancel, take down and delete; the free hall finds running ones and settles ad income. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,15 +57,6 @@ public class MediaRecordTest {
         assertEquals("success", backend.op("MediaRecordCreat").handle(Map.of("username", me, "postclass", post)));
     }
 
-    private static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void click(View v) throws Exception {
         Thread.sleep(550);
         v.performClick();
@@ -83,7 +72,7 @@ public class MediaRecordTest {
 
     private static RecyclerView list(Activity screen, int rows) throws Exception {
         RecyclerView[] list = new RecyclerView[1];
-        until(() -> {
+        untilDelayed(() -> {
             list[0] = laidOut(screen).findViewById(R.id.recycler_view);
             return list[0] != null && list[0].getChildCount() == rows;
         });
@@ -114,7 +103,7 @@ public class MediaRecordTest {
         assertEquals("总费用：10.0元", text(newest, R.id.tv_total_price));
         menu(newest, R.id.tv_cancle_resource);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", state("2"));
 
         View first = list(screen, 1).getChildAt(0);
@@ -122,7 +111,7 @@ public class MediaRecordTest {
         assertEquals("投放中的资源无法直接删除", ShadowToast.getTextOfLatestToast());
         menu(first, R.id.tv_withdrawlresource);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", state("1"));
 
         screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "我的投放"));
@@ -130,10 +119,10 @@ public class MediaRecordTest {
         assertEquals("已结束", text(ended, R.id.tv_record_state));
         menu(ended, R.id.tv_withdrawlresource);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "投放已结束".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "投放已结束".equals(ShadowToast.getTextOfLatestToast()));
         menu(ended, R.id.tv_delete_resource);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("gone", state("1"));
     }
 
@@ -154,7 +143,7 @@ public class MediaRecordTest {
         Home.mediaShops(backend).add(tv);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "终端资源管理").putExtra("mediashop", "{\"mediaCode\":\"M001\"}");
         Activity screen = Start.launch(open);
-        until(() -> {
+        untilDelayed(() -> {
             View none = laidOut(screen).findViewById(R.id.ll_no_message);
             return none != null && none.getVisibility() == View.VISIBLE;
         });
@@ -177,19 +166,19 @@ public class MediaRecordTest {
         assertEquals("请输入要查询的内容", ShadowToast.getTextOfLatestToast());
         ((EditText) root.findViewById(R.id.etSearchLink)).setText("周年");
         click(root.findViewById(R.id.ivSearchLink));
-        until(() -> ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        untilDelayed(() -> ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         ((EditText) root.findViewById(R.id.etSearchLink)).setText("没有");
         click(root.findViewById(R.id.ivSearchLink));
-        until(() -> "暂无相关投放".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "暂无相关投放".equals(ShadowToast.getTextOfLatestToast()));
 
         ((TextView) root.findViewById(R.id.tvIncome)).setText("0");
         click(root.findViewById(R.id.llSettle));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "最低结算金额0.01元".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "最低结算金额0.01元".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) root.findViewById(R.id.tvIncome)).setText("0.05");
         click(root.findViewById(R.id.llSettle));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "0.05元已结算至可提金额".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "0.05元已结算至可提金额".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0.05, ((Number) backend.store.users.get(me).get("currentpoint")).doubleValue(), 1e-9);
     }
 }

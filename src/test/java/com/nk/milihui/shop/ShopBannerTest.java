@@ -1,7 +1,7 @@
 package com.nk.milihui.shop;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopBannerTest {
@@ -58,15 +57,6 @@ public class ShopBannerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopBannerManageActivity.class)
                 .putExtra("owner", owner).putExtra("gsbb", gsbb);
         return Robolectric.buildActivity(ShopBannerManageActivity.class, intent).setup().get();
-    }
-
-    private static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private String listed() {

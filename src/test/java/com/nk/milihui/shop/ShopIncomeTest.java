@@ -1,7 +1,7 @@
 package com.nk.milihui.shop;
 
+import static com.nk.milihui.Start.untilDelayed;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +31,6 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopIncomeTest {
@@ -54,15 +53,6 @@ public class ShopIncomeTest {
         o.put("orderdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         backend.store.orders.add(o);
         return o;
-    }
-
-    private static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static Activity open() throws Exception {
@@ -90,7 +80,7 @@ public class ShopIncomeTest {
         order(7, 30.0);
         Activity screen = open();
         View[] day = new View[1];
-        until(() -> {
+        untilDelayed(() -> {
             View page = page(screen);
             RecyclerView days = page == null ? null : page.findViewById(R.id.recycler_view);
             day[0] = days == null || days.getChildCount() == 0 ? null : days.getChildAt(0);
@@ -109,7 +99,7 @@ public class ShopIncomeTest {
     @Test
     public void noOrdersShowsTheEmptyView() throws Exception {
         Activity screen = open();
-        until(() -> {
+        untilDelayed(() -> {
             View page = page(screen);
             return page != null && page.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE;
         });

@@ -1,5 +1,6 @@
 package com.nk.milihui.shop;
 
+import static com.nk.milihui.Start.untilDelayed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopInfoTest {
@@ -52,15 +51,6 @@ public class ShopInfoTest {
         return Robolectric.buildActivity(GroundShopBasicInfoManageActivity.class, intent).setup().get();
     }
 
-    private static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String text(Activity screen, int id) {
         return ((EditText) screen.findViewById(id)).getText().toString();
     }
@@ -73,10 +63,10 @@ public class ShopInfoTest {
     @Test
     public void ownerChangesTheShopAddress() throws Exception {
         Activity screen = open("{\"shopId\":\"" + shopId + "\"}");
-        until(() -> text(screen, R.id.et_phone).equals("13700000006"));
+        untilDelayed(() -> text(screen, R.id.et_phone).equals("13700000006"));
         ((EditText) screen.findViewById(R.id.et_shop_address)).setText("二号楼");
         save(screen);
-        until(screen::isFinishing);
+        untilDelayed(screen::isFinishing);
         String stored = Start.call(backend, "GroundShop?interface=GroundShopBasicInfo&shopid=" + shopId);
         assertTrue(stored, stored.contains("二号楼") && stored.contains("小卖部"));
         assertTrue(Start.call(backend, "GroundShop?interface=ShopBeansGetAboutMe&shopowner=" + owner).contains("二号楼"));
@@ -88,7 +78,7 @@ public class ShopInfoTest {
         assertEquals("请填写商铺名称", ShadowToast.getTextOfLatestToast());
 
         Activity screen = open("{\"shopId\":\"" + shopId + "\"}");
-        until(() -> text(screen, R.id.et_phone).equals("13700000006"));
+        untilDelayed(() -> text(screen, R.id.et_phone).equals("13700000006"));
         ((EditText) screen.findViewById(R.id.et_phone)).setText("");
         save(screen);
         assertEquals("请填写商铺联系方式", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.nk.milihui.shop;
 
+import static com.nk.milihui.Start.untilDelayed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopLicenceTest {
@@ -54,15 +54,6 @@ public class ShopLicenceTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroundShopQualificationsActivity.class).putExtra("owner", as)
                 .putExtra("gsbb", Start.call(backend, "GroundShop?interface=GroundShopBasicInfo&shopid=" + shopId));
         return Robolectric.buildActivity(GroundShopQualificationsActivity.class, intent).setup().get();
-    }
-
-    private static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void upload(Activity screen) {
@@ -91,7 +82,7 @@ public class ShopLicenceTest {
         shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
         shadowOf(Looper.getMainLooper()).idle();
         upload(screen);
-        until(() -> "资质信息提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "资质信息提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.files.size());
         assertTrue(stored().startsWith(backend.url() + "files/"));
     }
@@ -100,7 +91,7 @@ public class ShopLicenceTest {
     @Test
     public void emptyUploadIsRefusedAndOthersOnlyView() throws Exception {
         upload(open(owner));
-        until(() -> "请选择资质图片".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "请选择资质图片".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", stored());
 
         Activity viewer = open("13700000099");

@@ -1,7 +1,7 @@
 package com.nk.milihui.shop;
 
+import static com.nk.milihui.Start.untilDelayed;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,10 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoldOrdersTest {
@@ -57,15 +55,6 @@ public class SoldOrdersTest {
         Start.call(backend, "transfer?interface=v1/weixin/apppay.json&paytype=unpay&totalFee=0&usePoint=0&username=" + buyer + "&postclass=" + URLEncoder.encode(order, "UTF-8"));
     }
 
-    private static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void click(View v) throws Exception {
         Thread.sleep(550); // one click per 500 ms (ClickUtil)
         v.performClick();
@@ -75,7 +64,7 @@ public class SoldOrdersTest {
     /** The first order row once the list shows one. */
     private static View row(Activity screen) throws Exception {
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
-        until(() -> {
+        untilDelayed(() -> {
             View root = screen.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -116,11 +105,11 @@ public class SoldOrdersTest {
 
         click(found.findViewById(R.id.tv_receive));
         confirm();
-        until(() -> state() == 1);
+        untilDelayed(() -> state() == 1);
         act(screen, 2, R.id.tv_startDelivery); // 待配送
-        until(() -> state() == 2);
+        untilDelayed(() -> state() == 2);
         act(screen, 3, R.id.tv_confirmDelivery); // 配送中
-        until(() -> state() == 8);
+        untilDelayed(() -> state() == 8);
         assertEquals("success", Start.call(backend, "BCHGoodsOrder?interface=put_recgoods&orderid=" + order().get("orderId")));
         assertEquals(4, state());
     }
@@ -137,9 +126,9 @@ public class SoldOrdersTest {
 
         ((EditText) dialog.findViewById(R.id.username)).setText("今日售罄");
         click(dialog.findViewById(R.id.tv_submit));
-        until(() -> state() == 7);
+        untilDelayed(() -> state() == 7);
         assertEquals("今日售罄", order().get("refuseReason"));
         assertEquals(10, ((Number) milk.get("goodsNownum")).intValue());
-        until(() -> ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 0);
+        untilDelayed(() -> ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.nk.milihui.shop;
 
+import static com.nk.milihui.Start.untilDelayed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,10 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyRoomCardsTest {
@@ -67,15 +66,6 @@ public class StudyRoomCardsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** A click after the app's 500 ms guard against quick repeats (ClickUtil). */
     private static void click(View v) throws Exception {
         Thread.sleep(550);
@@ -97,7 +87,7 @@ public class StudyRoomCardsTest {
 
     private RecyclerView rows(int count) throws Exception {
         RecyclerView list = manage.getView().findViewById(R.id.recycler_view);
-        until(() -> {
+        untilDelayed(() -> {
             View root = manage.getDialog().getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 1280);
@@ -117,20 +107,20 @@ public class StudyRoomCardsTest {
     @Test
     public void ownerCreatesReordersAndRemovesCards() throws Exception {
         create("10", 0, "30", "0.8");
-        until(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
         create("1", 1, "20", "1");
-        until(() -> stored().contains("1天卡套餐"));
+        untilDelayed(() -> stored().contains("1天卡套餐"));
         rows(2);
 
         manage.onMove(0, 1); // the owner drags the day card up
         click(manage.getView().findViewById(R.id.tvSortUp));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stored(), stored().indexOf("1天卡套餐") < stored().indexOf("10小时卡套餐"));
 
         click(rows(2).getChildAt(1).findViewById(R.id.item_rv_studyroom_couponmanage_tvCancle));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stored(), !stored().contains("10小时卡套餐") && stored().contains("1天卡套餐"));
     }
 
@@ -140,9 +130,9 @@ public class StudyRoomCardsTest {
         create("10", 0, "30", "1.5");
         assertEquals("折扣范围0~1", ShadowToast.getTextOfLatestToast());
         create("10", 0, "30", "0.8");
-        until(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
         create("10", 0, "25", "0.9");
-        until(() -> "该套餐已存在".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "该套餐已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, stored().split("vipId").length - 1);
     }
 }

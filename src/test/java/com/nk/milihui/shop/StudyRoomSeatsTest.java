@@ -1,5 +1,6 @@
 package com.nk.milihui.shop;
 
+import static com.nk.milihui.Start.untilDelayed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyRoomSeatsTest {
@@ -70,15 +69,6 @@ public class StudyRoomSeatsTest {
         return Robolectric.buildActivity(GoodsStudyRoomPushActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
     }
 
-    private static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** A click after the app's 500 ms guard against quick repeats (ClickUtil). */
     private static void click(View v) throws Exception {
         Thread.sleep(550);
@@ -97,7 +87,7 @@ public class StudyRoomSeatsTest {
         List<Fragment> shown = push.getSupportFragmentManager().getFragments();
         DialogFragment categories = (DialogFragment) shown.get(shown.size() - 1);
         RecyclerView list = categories.getView().findViewById(R.id.recyclerView);
-        until(() -> {
+        untilDelayed(() -> {
             layout(categories.getDialog().getWindow().getDecorView());
             return list.getChildCount() > 0;
         });
@@ -118,19 +108,19 @@ public class StudyRoomSeatsTest {
         AppCompatActivity push = push();
         chooseCategory(push);
         submit(push, "12");
-        until(push::isFinishing);
+        untilDelayed(push::isFinishing);
         assertTrue(stored(), stored().contains("单人座"));
 
         Activity manage = manage();
         RecyclerView seats = manage.findViewById(R.id.recyclerview);
-        until(() -> {
+        untilDelayed(() -> {
             layout(manage.getWindow().getDecorView());
             return seats.getChildCount() == 1;
         });
         assertEquals("编号：12", ((TextView) seats.getChildAt(0).findViewById(R.id.tvGoodsIndex)).getText().toString());
         click(seats.getChildAt(0).findViewById(R.id.goods_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stored().contains("failback"));
     }
 
@@ -144,12 +134,12 @@ public class StudyRoomSeatsTest {
         submit(push, "");
         assertEquals("座位编号不能为空", ShadowToast.getTextOfLatestToast());
         submit(push, "3");
-        until(push::isFinishing);
+        untilDelayed(push::isFinishing);
 
         AppCompatActivity again = push();
         chooseCategory(again);
         submit(again, "3");
-        until(() -> "发布失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "发布失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!again.isFinishing() && stored().split("goodsId").length == 2);
     }
 }

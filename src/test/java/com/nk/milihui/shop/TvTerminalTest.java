@@ -1,5 +1,6 @@
 package com.nk.milihui.shop;
 
+import static com.nk.milihui.Start.untilDelayed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,11 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvTerminalTest {
@@ -54,15 +53,6 @@ public class TvTerminalTest {
     public void setUp() throws Exception {
         backend = Start.standIns();
         owner = Start.signIn(backend, "13700000046", "pw").getUsername();
-    }
-
-    private static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A click after the app's 500 ms guard against quick repeats (ClickUtil). */
@@ -113,7 +103,7 @@ public class TvTerminalTest {
     private View row() throws Exception {
         Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "终端管理"));
         RecyclerView[] list = new RecyclerView[1];
-        until(() -> {
+        untilDelayed(() -> {
             View decor = screen.getWindow().getDecorView();
             decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 720, 2000);
@@ -134,7 +124,7 @@ public class TvTerminalTest {
     public void ownerCreatesSettlesAndClosesATerminal() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         fill(createSheet(host, true), "大堂电视", "一楼大堂");
-        until(() -> created.contains("success"));
+        untilDelayed(() -> created.contains("success"));
         List<Map<String, Object>> terminals = Home.mediaShops(backend);
         Map<String, Object> tv = terminals.get(0);
         assertEquals("n", tv.get("mediaShopState"));
@@ -145,10 +135,10 @@ public class TvTerminalTest {
         View row = row();
         assertEquals("营业中", ((TextView) row.findViewById(R.id.tv_shop_state)).getText().toString());
         menu(row, R.id.popup_menu_UnSettleNumes);
-        until(() -> "结算成功，收益已打入您的可提金额".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "结算成功，收益已打入您的可提金额".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2.0, ((Number) backend.store.users.get(owner).get("currentpoint")).doubleValue(), 1e-9);
         menu(row, R.id.popup_menu_MediaShopSuspend);
-        until(() -> "关闭成功".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "关闭成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("o", tv.get("mediaShopState"));
     }
 
@@ -162,15 +152,15 @@ public class TvTerminalTest {
         fill(sheet, "", "一楼大堂");
         assertEquals("请填写社区名称", ShadowToast.getTextOfLatestToast());
         fill(sheet, "大堂电视", "一楼大堂");
-        until(() -> created.contains("success"));
+        untilDelayed(() -> created.contains("success"));
         Map<String, Object> tv = Home.mediaShops(backend).get(0);
         tv.put("mediaShopState", "o");
 
         View row = row();
         menu(row, R.id.popup_menu_UnSettleNumes);
-        until(() -> "暂无可结算收益".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "暂无可结算收益".equals(ShadowToast.getTextOfLatestToast()));
         menu(row, R.id.popup_menu_MediaShopSuspend);
-        until(() -> "当前状态不能进行该操作".equals(ShadowToast.getTextOfLatestToast()));
+        untilDelayed(() -> "当前状态不能进行该操作".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("o", tv.get("mediaShopState"));
         assertEquals(1, Home.mediaShops(backend).size());
     }

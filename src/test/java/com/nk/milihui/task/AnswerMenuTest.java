@@ -1,5 +1,6 @@
 package com.nk.milihui.task;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,15 +55,6 @@ public class AnswerMenuTest {
             Start.call(backend, "normalTask?interface=taskSignup&mainId=" + lastTask + "&username=" + TAKER + "&applynum=1");
             Start.call(backend, "normalTaskPOST?interface=push_finishtask&mainid=" + lastTask + "&username=" + TAKER + "&requesttype=submit&userid=wx-82&applynum=1");
         }
-    }
-
-    private static void until(java.util.function.BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
     private static void click(View v) throws Exception {

@@ -1,7 +1,7 @@
 package com.nk.milihui.task;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,15 +36,6 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class PushTaskEditTest {
     private static final String POSTER = "13800000061";
-
-    private static void until(java.util.function.BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
-    }
 
     private static void click(View v) throws Exception {
         Thread.sleep(600); // one click per 500 ms (ClickUtil)

@@ -1,5 +1,6 @@
 package com.nk.milihui.task;
 
+import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,15 +61,6 @@ public class TaskTakeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushurlActivity.class)
                 .putExtra("mainType", "关注").putExtra("entryWay", "local").putExtra("tcm", task);
         return Robolectric.buildActivity(PushurlActivity.class, intent).setup().get();
-    }
-
-    private static void until(java.util.function.BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
     private static void click(Activity screen, int id) throws Exception {
