@@ -259,22 +259,34 @@ public class Mall {
             return BackendServer.GSON.toJson(req);
         });
 
-        // The buyer's coupons of a shop: one GroundActivityDetail-shaped map per shop activity bought (Wallet)
+        // What the user holds of the shops' activities (Wallet), one GroundActivityDetail-shaped map per activity taken or
+        // bought: a shop owner's name gives the coupons bought there; shop "" the coupons (types 0-2) taken or bought in every
+        // shop, "5" the questionnaires taken part in, both newest first.
         s.on("GroundActivityDetailGetMe", p -> {
+            String shop = p.getOrDefault("shop", "");
+            boolean anyShop = shop.isEmpty() || "5".equals(shop);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> act : Wallet.activities(s).values()) {
-                List<?> buyers = (List<?>) act.getOrDefault("buyers", List.of());
-                for (int i = 0; i < buyers.size(); i++) {
-                    if (p.get("username").equals(buyers.get(i)) && p.getOrDefault("shop", "").equals(act.get("creatUser"))) {
+                int type = Grounds.state(act.get("type"));
+                if (anyShop ? ("5".equals(shop) ? type != 5 : type < 0 || type > 2) : !shop.equals(act.get("creatUser"))) continue;
+                List<Object> takers = new ArrayList<>(anyShop ? (List<?>) act.getOrDefault("receivers", List.of()) : List.of());
+                takers.addAll((List<?>) act.getOrDefault("buyers", List.of()));
+                for (int i = 0; i < takers.size(); i++) {
+                    if (p.get("username").equals(takers.get(i))) {
                         Map<String, Object> d = new HashMap<>(act);
-                        d.remove("buyers");
+                        d.keySet().removeAll(List.of("receivers", "buyers", "answers"));
                         d.put("detailId", act.get("activityId") + "-" + i);
-                        d.put("username", buyers.get(i));
+                        d.put("username", takers.get(i));
                         list.add(d);
                     }
                 }
             }
-            return page(list, num(p.get("curPage")), num(p.get("pageSize")), "暂无优惠券");
+            if (!anyShop) {
+                return page(list, num(p.get("curPage")), num(p.get("pageSize")), "暂无优惠券");
+            }
+            Map<String, String> q = new HashMap<>(p);
+            q.put("page", p.getOrDefault("curPage", "0"));
+            return Grounds.page(q, list, d -> true);
         });
 
         // My orders

@@ -518,33 +518,6 @@ class Shops {
         s.on("MediaRecordDetailGetMe", p -> Grounds.page(p, showings, d -> String.valueOf(d.get("recordId")).equals(p.get("id"))
                 && String.valueOf(d.get("recordUser")).equals(p.get("username"))));
 
-        // What the user holds of the shops' activities (GroundActivityDetail-shaped, one per activity taken or bought):
-        // shop "" the coupons (types 0-2) of every shop, "5" the questionnaires taken part in; a shop owner's name: Mall's answer.
-        BackendServer.Op shopCoupons = s.op("GroundActivityDetailGetMe");
-        s.on("GroundActivityDetailGetMe", p -> {
-            String shop = p.getOrDefault("shop", "");
-            if (!shop.isEmpty() && !"5".equals(shop)) {
-                return shopCoupons.handle(p);
-            }
-            List<Map<String, Object>> held = new ArrayList<>();
-            for (Map<String, Object> a : Wallet.activities(s).values()) {
-                int type = Grounds.state(a.get("type"));
-                if ("5".equals(shop) ? type != 5 : type < 0 || type > 2) continue;
-                List<Object> takers = new ArrayList<>((List<?>) a.getOrDefault("receivers", List.of()));
-                takers.addAll((List<?>) a.getOrDefault("buyers", List.of()));
-                for (int i = 0; i < takers.size(); i++) {
-                    if (!String.valueOf(p.get("username")).equals(takers.get(i))) continue;
-                    Map<String, Object> d = new LinkedHashMap<>(a);
-                    d.keySet().removeAll(List.of("receivers", "buyers", "answers"));
-                    d.put("detailId", a.get("activityId") + "-" + i);
-                    d.put("username", takers.get(i));
-                    held.add(d);
-                }
-            }
-            Map<String, String> q = new java.util.HashMap<>(p);
-            q.put("page", p.getOrDefault("curPage", "0"));
-            return Grounds.page(q, held, d -> true);
-        });
         // A questionnaire's options (QuestionnaireGroundAnswer-shaped), as Grounds' QuestionCreat keeps them.
         s.on("GroundAnswerGetWithQuestionId", p -> {
             Map<String, Object> q = Wallet.activities(s).get(p.getOrDefault("id", ""));
