@@ -33,7 +33,7 @@ class Accounts {
                 String token = UUID.randomUUID().toString();
                 st.tokens.put((String) user.get("username"), token);
                 data.put("tokenManage", Map.of("username", user.get("username"), "token", token));
-                data.put("sys_login", publicView(user));
+                data.put("sys_login", publicView(st, user));
                 // The device of the user's last login (signing up counts as one); the app signs out on any other.
                 data.put("imei", user.get("loginimei") != null ? user.get("loginimei") : user.get("regimei"));
             }
@@ -67,11 +67,12 @@ class Accounts {
             user.put("master", p.getOrDefault("masteraccount", ""));
             user.put("regimei", p.get("imei"));
             user.put("regbrand", p.get("brandmodel"));
+            user.put("registertime", new Date());
             user.put("activitypoint", 0);
             user.put("currentpoint", 0.0);
             user.put("rechargepoint", 0.0);
             st.users.put(phone, user);
-            return BackendServer.GSON.toJson(publicView(user));
+            return BackendServer.GSON.toJson(publicView(st, user));
         });
         s.on("android_login", p -> {
             Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
@@ -79,7 +80,7 @@ class Accounts {
                 return "账号或密码错误##failback";
             }
             user.put("loginimei", p.get("imei"));
-            return BackendServer.GSON.toJson(publicView(user));
+            return BackendServer.GSON.toJson(publicView(st, user));
         });
         // The account-and-profile area (issue 8). Real-name contracts by username, task-center
         // blacklist rows (TaskCenterBlackList-shaped), the help texts the server serves.
@@ -95,7 +96,7 @@ class Accounts {
             if (user == null || !user.get("password").equals(p.get("passwd"))) {
                 return "账号或密码错误##failback";
             }
-            return BackendServer.GSON.toJson(publicView(user));
+            return BackendServer.GSON.toJson(publicView(st, user));
         });
         s.on("checkSmslogin", p -> {
             String phone = p.getOrDefault("phone", "");
@@ -113,7 +114,7 @@ class Accounts {
                 return "验证码错误##failback";
             }
             user.put("loginimei", p.get("imei"));
-            return BackendServer.GSON.toJson(publicView(user));
+            return BackendServer.GSON.toJson(publicView(st, user));
         });
         s.on("phoneBind", p -> {
             String phone = p.getOrDefault("phone", "");
@@ -160,7 +161,7 @@ class Accounts {
         });
         s.on("get_userinfo", p -> {
             Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
-            return user == null ? "用户不存在##failback" : BackendServer.GSON.toJson(publicView(user));
+            return user == null ? "用户不存在##failback" : BackendServer.GSON.toJson(publicView(st, user));
         });
         s.on("put_nickinfo", p -> {
             Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
@@ -208,7 +209,7 @@ class Accounts {
             List<Map<String, Object>> tudi = new ArrayList<>();
             for (Map<String, Object> u : st.users.values()) {
                 if (p.getOrDefault("username", "").equals(u.get("master"))) {
-                    tudi.add(publicView(u));
+                    tudi.add(publicView(st, u));
                 }
             }
             return BackendServer.GSON.toJson(page(tudi, p.get("curPage"), p.get("pageSize")));
@@ -291,10 +292,15 @@ class Accounts {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
-    /** A user as the app reads it (Sys_login), without the password. */
-    static Map<String, Object> publicView(Map<String, Object> user) {
+    /**
+     * A user as the app reads it (Sys_login), without the password; its invite code is its account
+     * (what a new user enters as masteraccount), tuditotalnum the users who did.
+     */
+    static Map<String, Object> publicView(Store st, Map<String, Object> user) {
         Map<String, Object> view = new HashMap<>(user);
         view.remove("password");
+        view.put("invitecode", user.get("username"));
+        view.put("tuditotalnum", st.users.values().stream().filter(u -> user.get("username").equals(u.get("master"))).count());
         return view;
     }
 }

@@ -1,10 +1,13 @@
 // Stand-in for the app's backend (a server that can't be had here): an HTTP server on 127.0.0.1
 // that answers the app's requests (<base>/<endpoint>?interface=<operation>&...) from an
 // in-memory store, in the forms the app reads (JSON for its beans, "message##failback" texts).
+// It starts with the operator's lists from operator.json beside it (the app data's icons and tools).
 package com.nk.stubs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,7 +18,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -25,6 +31,8 @@ public class BackendServer {
         String handle(Map<String, String> p) throws Exception;
     }
 
+    /** The operator's lists a fresh server holds (a path from the project's folder, where the tests and the start command run). */
+    static final String OPERATOR = "stubs/server/com/nk/stubs/operator.json";
     public static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     public final Store store = new Store();
     /** Files served at url() + "files/" + name (uploads, downloads). */
@@ -46,6 +54,10 @@ public class BackendServer {
         Chats.register(this);
         Media.register(this);
         Tools.register(this);
+        Map<String, List<Map<String, Object>>> operator = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                .fromJson(Files.readString(Path.of(OPERATOR)), new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+        store.icons.addAll(operator.get("icons"));
+        Home.tools(this).addAll(operator.get("tools"));
     }
 
     /** The operation registered under this name so far (an area may hand some requests on to it). */

@@ -53,6 +53,26 @@ class Grounds {
             g.put("groundCover", save(s, p.get("coverimage")));
             return BackendServer.GSON.toJson(g);
         });
+        // The owner rewrites the ground's description (des), or moves it (type longitude / latitude, num);
+        // their one caller (GroundModifiyActivity) shows the text after the last "##" of a refusal.
+        s.on("GroundDesModify", p -> {
+            Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
+            if (g == null || !p.getOrDefault("username", "").equals(g.get("groundOwner"))) {
+                return "failback##仅社区创建者可修改";
+            }
+            g.put("groundDescribe", p.get("des"));
+            return BackendServer.GSON.toJson(g);
+        });
+        s.on("GroundLocationUpdate", p -> {
+            Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
+            if (g == null || !p.getOrDefault("username", "").equals(g.get("groundOwner"))) {
+                return "failback##仅社区创建者可修改";
+            }
+            g.put("longitude".equals(p.get("type")) ? "groundLongitude" : "groundLatitude", Double.parseDouble(p.getOrDefault("num", "0")));
+            return BackendServer.GSON.toJson(g);
+        });
+        // The grounds this user created ("my grounds"), newest first.
+        s.on("GroundGetWithUser", p -> page(p, grounds.values(), g -> p.getOrDefault("username", "").equals(g.get("groundOwner"))));
         s.on("GroundGet", p -> {
             Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
             return g == null ? "该社区不存在##failback" : BackendServer.GSON.toJson(g);

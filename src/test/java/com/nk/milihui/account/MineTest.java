@@ -6,20 +6,27 @@ import static com.nk.milihui.account.Screens.toast;
 import static com.nk.milihui.account.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.EnjoyshopApplication;
+import com.nk.milihui.HActivity.SplashActivity;
+import com.nk.milihui.HAdapter.MineRecycleAdapter;
 import com.nk.milihui.HBean.LoginManageBean;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.bean.HomeCampaignBean;
+import com.nk.milihui.Rdrd_Mall.utils.PreferencesUtils;
 import com.nk.milihui.Start;
 import com.nk.milihui.Utils.Phone_info;
 import com.nk.stubs.BackendServer;
@@ -32,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +99,35 @@ public class MineTest {
         toast("兑换成功");
         assertEquals(50, user.get("goldNums"));
         assertEquals(0.02, (Double) user.get("currentpoint"), 1e-9);
+    }
+
+    /** Launched on a fresh stand-in, the mine tab shows the operator's entries, each opening its screen, and the user's invite code. */
+    @Test
+    public void launchShowsTheOperatorsEntriesAndTheInviteCode() throws Exception {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isFirst", false);
+        Activity splash = open(SplashActivity.class, null);
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        Activity main = Start.launch(next[0]);
+        View page = mine(main);
+        assertEquals("邀请码：13100000001", text(page, R.id.tvAviteCode));
+        String a = "com.nk.milihui.Rdrd_Mall.activity.";
+        Object[][] entries = {{R.id.recycler_view_minepage_01, "充值", a + "MyRechargeActivity"}, {R.id.recycler_view_order_manage, "我的订单", a + "MyOrdersActivity"},
+                {R.id.recycler_view_basicservice, "广告服务", "com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity"}};
+        Screens.drain(main);
+        for (Object[] entry : entries) {
+            RecyclerView grid = page.findViewById((Integer) entry[0]);
+            List<String> titles = new ArrayList<>();
+            for (HomeCampaignBean b : ((MineRecycleAdapter) grid.getAdapter()).getData()) {
+                titles.add(b.getTitle());
+            }
+            View root = main.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            Thread.sleep(600);
+            grid.findViewHolderForAdapterPosition(titles.indexOf((String) entry[1])).itemView.performClick();
+            assertEquals(entry[2], started(main));
+        }
     }
 
     @Test

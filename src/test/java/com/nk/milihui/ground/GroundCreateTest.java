@@ -2,6 +2,7 @@ package com.nk.milihui.ground;
 
 import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -19,8 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.HDialog.ItemSelectDialog;
 import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.Start;
+import com.nk.milihui.easeim.section.ground.activity.GroundModifiyActivity;
 import com.nk.milihui.easeim.section.ground.bean.GroundBean;
 import com.nk.milihui.easeim.section.ground.dialog.GroundCreatDialog;
 import com.nk.milihui.easeim.section.ground.dialog.GroundDetailDialog;
@@ -38,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +147,59 @@ public class GroundCreateTest {
         GroundBean now = JsonUtils.fromJson(Start.call(backend, "Ground?interface=GroundGet&id=" + ground.getGroundId()), GroundBean.class);
         assertNotEquals(ground.getGroundCover(), now.getGroundCover());
         assertEquals(2, backend.files.size());
+    }
+
+    /** Opens the editor the detail sheet started, saves this text in it and hands its answer back to the sheet. */
+    private static void edit(AppCompatActivity screen, String text) throws Exception {
+        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        android.app.Activity editor = Start.launch(edit);
+        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
+        ((EnjoyshopToolBar) editor.findViewById(R.id.mToolBar)).getRightButton().performClick();
+        until(editor::isFinishing);
+        shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * My grounds (the franchisee page) list the ground the user created; from its row's detail sheet the owner saves a new
+     * description and longitude. Another user's save is refused.
+     */
+    @Test
+    public void myGroundsListTheCreatedOneWhoseOwnerEditsIt() throws Exception {
+        Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000021&postclass="
+                + URLEncoder.encode("{\"groundName\":\"花园小区\",\"groundDescribe\":\"南门\",\"groundLongitude\":116.41,\"groundLatitude\":39.91}", StandardCharsets.UTF_8));
+        AppCompatActivity screen = (AppCompatActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)
+                .putExtra("type", "加盟商服务").putExtra("date", ""));
+        View[] row = new View[1];
+        Start.untilDelayed(() -> {
+            View decor = screen.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 720, 1280);
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            return (row[0] = list == null ? null : list.getChildAt(0)) != null;
+        });
+        assertEquals("花园小区", ((TextView) row[0].findViewById(R.id.tvGroundName)).getText().toString());
+        click(row[0].findViewById(R.id.tvGroundManage));
+        View sheet = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GroundDetailDialog) sheet = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+        }
+        click(sheet.findViewById(R.id.ground_des));
+        edit(screen, "北门");
+        assertEquals("北门", ((TextView) sheet.findViewById(R.id.ground_des)).getText().toString());
+        click(sheet.findViewById(R.id.llLongitude));
+        edit(screen, "116.5");
+        assertEquals("116.5", ((TextView) sheet.findViewById(R.id.etLongitude)).getText().toString());
+        GroundBean now = JsonUtils.parseList(Start.call(backend, "Franchisee?interface=GroundGetWithUser&username=13900000021&page=0&pageSize=20"), GroundBean.class).get(0);
+        assertEquals("北门", now.getGroundDescribe());
+        assertEquals(116.5, now.getGroundLongitude(), 1e-9);
+
+        Start.signIn(backend, "13900000022", "pw1");
+        android.app.Activity other = Start.launch(new Intent(RuntimeEnvironment.getApplication(), GroundModifiyActivity.class)
+                .putExtra("modifyType", 7).putExtra("ground", JsonUtils.toJson(now)));
+        ((EditText) other.findViewById(R.id.et_content)).setText("40.0");
+        ((EnjoyshopToolBar) other.findViewById(R.id.mToolBar)).getRightButton().performClick();
+        until(() -> "仅社区创建者可修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(other.isFinishing());
     }
 }

@@ -83,12 +83,12 @@ public class HomeTest {
         Start.call(backend, "AccountInformation?interface=android_login&username=" + phone + "&passwd=pw123456&imei=" + URLEncoder.encode(imei, StandardCharsets.UTF_8));
     }
 
+    /** The home tab shows the banners of its type, the group buys put up and the tools a fresh stand-in's operator offers. */
     @Test
     public void homeTabShowsTheBannersOfItsTypeAndTheTools() throws Exception {
         Home.banners(backend).add(Map.of("type", 1, "isValid", 1, "imgUrl", "http://img/one.png"));
         Home.banners(backend).add(Map.of("type", 2, "isValid", 1, "imgUrl", "http://img/two.png"));
         Home.banners(backend).add(Map.of("type", 1, "isValid", 0, "imgUrl", "http://img/old.png"));
-        Home.tools(backend).add(Map.of("title", "图片压缩"));
         Home.groupBuys(backend).add(Map.of("buyTitle", "装机拼团", "buyPlatform", "拼多多"));
         appData(backend);
         FragmentThreeActivity main = Robolectric.buildActivity(FragmentThreeActivity.class).setup().get();
