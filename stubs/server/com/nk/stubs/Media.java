@@ -85,13 +85,15 @@ public class Media {
             }
             return "success";
         });
-        // The videos of a type ("" for all), a page at a time; "manage" lists only the asker's own.
+        // The videos of a type ("" for all), a page at a time; "manage" lists only the asker's own,
+        // "show" only those passed in review (videostate 2).
         s.on("TextVideoResourceGet", p -> {
             List<Map<String, Object>> list = new ArrayList<>();
             synchronized (videos) {
                 for (Map<String, Object> v : videos) {
                     String type = p.getOrDefault("type", "");
-                    if ("manage".equals(p.get("function")) && !v.get("videouser").equals(p.get("username"))) {
+                    if ("manage".equals(p.get("function")) && !v.get("videouser").equals(p.get("username"))
+                            || "show".equals(p.get("function")) && ((Number) v.get("videostate")).intValue() != 2) {
                         continue;
                     }
                     if (type.isEmpty() || type.equals(v.get("copywritingtype"))) {
@@ -103,12 +105,12 @@ public class Media {
             int from = Math.min(list.size(), Integer.parseInt(p.getOrDefault("page", "0")) * size);
             return BackendServer.GSON.toJson(list.subList(from, Math.min(list.size(), from + size)));
         });
-        // The how-to videos: those of type "教程".
+        // The how-to videos: those of type "教程" passed in review.
         s.on("get_videoresource", p -> {
             List<Map<String, Object>> list = new ArrayList<>();
             synchronized (videos) {
                 for (Map<String, Object> v : videos) {
-                    if ("教程".equals(v.get("copywritingtype"))) {
+                    if ("教程".equals(v.get("copywritingtype")) && ((Number) v.get("videostate")).intValue() == 2) {
                         list.add(v);
                     }
                 }

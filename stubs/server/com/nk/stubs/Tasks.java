@@ -115,6 +115,12 @@ class Tasks {
             if (user.get("username").equals(t.get("mainCreatuser").getAsString())) {
                 return "不能报名自己发布的活动##failback";
             }
+            // Nor to a task of a poster who moved him to his blacklist (kept by Accounts).
+            for (com.google.gson.JsonElement row : JsonParser.parseString(s.op("taskCenterBlackListGetMe").handle(Map.of("username", t.get("mainCreatuser").getAsString()))).getAsJsonArray()) {
+                if (user.get("username").equals(row.getAsJsonObject().get("username").getAsString())) {
+                    return "您已被发布人拉黑，无法报名##failback";
+                }
+            }
             int apply = Integer.parseInt(p.getOrDefault("applynum", "1"));
             synchronized (answers) {
                 for (JsonObject a : answers) {
@@ -148,6 +154,7 @@ class Tasks {
                 a.addProperty("answerCreat", date(new Date()));
                 a.addProperty("applyNum", apply);
                 a.addProperty("passNum", 0);
+                a.addProperty("alreadyPayPoint", 0.0);
                 a.addProperty("nopassImg", "");
                 a.addProperty("answerArbitrationstat", 1 + answers.stream().filter(o -> o.get("answerDestype").getAsString().equals(user.get("username"))).count());
                 answers.add(a);
@@ -341,6 +348,17 @@ class Tasks {
             List<Object> one = page(mine, p.get("curPage"), p.get("pageSize"));
             return one.isEmpty() ? "暂无数据##failback" : BackendServer.GSON.toJson(one);
         });
+        // One answer by its id, as the public review's send-points sheet reads it.
+        s.on("GetTaskAnswerByAnswerId", p -> {
+            synchronized (answers) {
+                for (JsonObject a : answers) {
+                    if (a.get("answerId").getAsString().equals(p.getOrDefault("answerid", ""))) {
+                        return a.toString();
+                    }
+                }
+            }
+            return "提交不存在##failback";
+        });
         // A taker's handed-in answers (not those still held or cancelled) on tasks of one type, newest first.
         s.on("GetSameHisAnswerByUsername", p -> {
             List<Object> same = new ArrayList<>();
@@ -465,6 +483,17 @@ class Tasks {
             types.add(type);
         }
         s.on("requestLongTaskType", p -> BackendServer.GSON.toJson(types));
+        // The same types as the task sheet's 长期活动 choice lists them (TaskCenterMsg of that category).
+        s.on("longTaskCategoryGetWithType", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonObject t : types) {
+                if ("长期活动".equals(p.get("type")) && t.get("typeIsvalid").getAsInt() == 1) {
+                    list.add(Map.of("mainCategory", "长期活动", "mainType", t.get("typeName").getAsString(), "mainTaskimgurl", t.get("typeImg").getAsString(),
+                            "mainHighestprice", t.get("typeUnitprice").getAsDouble(), "mainTasknum", 0, "mainIsvalid", 1));
+                }
+            }
+            return list.isEmpty() ? "暂无活动类型##failback" : BackendServer.GSON.toJson(list);
+        });
         s.on("requestLongTask", p -> {
             synchronized (longTasks) {
                 return BackendServer.GSON.toJson(page(new ArrayList<>(longTasks), p.get("curPage"), p.get("pageSize")));
@@ -608,7 +637,8 @@ class Tasks {
                 t.addProperty("mainTaskreportednum", t.get("mainTaskreportednum").getAsInt() + 1);
                 return "success";
             }
-            int done = Math.min(applied, Integer.parseInt(p.getOrDefault("applynum", "1")));
+            // The count done: applynum of a hand-in in one request, imgnum (a picture an order) of one a picture.
+            int done = Math.min(applied, Integer.parseInt(p.getOrDefault("applynum", p.getOrDefault("imgnum", "1"))));
             a.addProperty("answerType", "1");
             a.addProperty("answerText", String.join("#", urls));
             a.addProperty("answerUserid", p.getOrDefault("userid", ""));

@@ -16,9 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.Fragment.PublicReviewFragment;
 import com.nk.milihui.HDialog.PublicReviewReplyDialog;
+import com.nk.milihui.HDialog.PulicReviewSendPointDialog;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.TimeLineActivity;
 import com.nk.milihui.Rdrd_Mall.bean.Sys_login;
@@ -157,6 +159,33 @@ public class PublicReviewTest {
         PublicReviewFragment after = reviews();
         waitFor(() -> after.getView().findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE
                 && after.getView().findViewById(R.id.publicreview_list).getVisibility() == View.GONE);
+    }
+
+    /** On a review of an any-pay answer the publisher's send-points sheet shows the task price and the points already paid. */
+    @Test
+    public void sendPointSheetShowsPriceAndPaidPoints() throws Exception {
+        backend.store.users.get(PUBLISHER).put("rechargepoint", 10.0);
+        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
+                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"y\"}";
+        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + PUBLISHER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+        String task = JsonParser.parseString(Start.call(backend, "normalTask?interface=get_mytask&username=" + PUBLISHER)).getAsJsonArray().get(0).getAsJsonObject().get("mainId").getAsString();
+        Start.call(backend, "normalTask?interface=taskSignup&mainId=" + task + "&username=" + PARTICIPANT + "&applynum=1");
+        Start.call(backend, "normalTaskPOST?interface=push_finishtask&mainid=" + task + "&username=" + PARTICIPANT + "&requesttype=submit&applynum=1");
+        String answer = JsonParser.parseString(Start.call(backend, "normalTask?interface=get_myanswer&username=" + PARTICIPANT)).getAsJsonArray().get(0).getAsJsonObject().get("answerId").getAsString();
+        // The publisher pays 0.5 of it (the participant's share 0.4); the participant opens a review.
+        assertEquals("success", Start.call(backend, "normalTask?interface=putAnswerIsAnyPay&answerid=" + answer + "&point=0.5&username=" + PUBLISHER));
+        String pr = "{\"id\":\"\",\"title\":\"\",\"type\":1,\"creatUser\":\"" + PARTICIPANT + "\",\"reviewId\":\"" + answer + "\","
+                + "\"positiveNum\":0,\"neutralNum\":0,\"negtiveNum\":0,\"partUser\":\"" + PUBLISHER + "\",\"state\":\"\"}";
+        String anyPay = Start.call(backend, "publicReview?interface=publicReviewCreat&username=" + PARTICIPANT + "&postclass=" + URLEncoder.encode(pr, StandardCharsets.UTF_8));
+
+        switchTo(publisher);
+        TimeLineActivity screen = timeLine(anyPay);
+        Thread.sleep(600);
+        screen.findViewById(R.id.tv_public_review_pass).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PulicReviewSendPointDialog).findFirst().get().getView();
+        waitFor(() -> "0.4".equals(((TextView) sheet.findViewById(R.id.tv_point)).getText().toString()));
+        assertEquals("1.0", ((TextView) sheet.findViewById(R.id.tv_origin_price)).getText().toString());
     }
 
     /** A second vote is refused, as are an empty reply and a reply to a closed review. */

@@ -33,6 +33,7 @@ import com.nk.milihui.Utils.Phone_info;
 import com.nk.milihui.fywechat.manager.BroadcastManager;
 import com.nk.stubs.BackendServer;
 import com.nk.stubs.Home;
+import com.nk.stubs.Media;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +158,8 @@ public class HomeTest {
         Files.write(cover.toPath(), new byte[]{2});
         Start.call(backend, "Resource?interface=MicroVideoPost&username=13800000003&videofile=" + video + "&coverfile=" + cover
                 + "&postclass=" + URLEncoder.encode("{\"videocontent\":\"社区视频\"}", StandardCharsets.UTF_8));
+        String mine = Start.call(backend, "Resource?interface=TextVideoResourceGet&function=manage&username=13800000003");
+        Media.review(backend, mine.substring(mine.indexOf("\"videoid\":\"") + 11, mine.indexOf("\"", mine.indexOf("\"videoid\":\"") + 11)), 2);
 
         FragmentThreeActivity main = openMain(backend);
         EnjoyshopApplication.extraList1 = null;

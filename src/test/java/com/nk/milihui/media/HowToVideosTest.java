@@ -23,14 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HowToVideosTest {
 
-    /** The how-to videos (type 教程) show in a grid; a tap plays that one in the feed, one video a page. */
+    /** The how-to videos (type 教程) passed in review show in a grid; a tap plays that one in the feed, one video a page. */
     @Test
     public void howToVideosPlayInFeed() throws Exception {
         BackendServer backend = Start.standIns();
         Start.signIn(backend, "13800000045", "pw");
         Videos.upload(backend, "13800000045", "{\"videocontent\":\"怎样接任务\",\"copywritingtype\":\"教程\"}");
         Videos.upload(backend, "13800000045", "{\"videocontent\":\"怎样发任务\",\"copywritingtype\":\"教程\"}");
+        Videos.upload(backend, "13800000045", "{\"videocontent\":\"待审核\",\"copywritingtype\":\"教程\"}");
         Videos.upload(backend, "13800000045", "{\"videocontent\":\"别的\",\"copywritingtype\":\"模板\"}");
+        Videos.pass(backend, "13800000045", "怎样接任务", "怎样发任务", "别的");
 
         Activity a = Start.launch(new Intent(RuntimeEnvironment.getApplication(), UseMethodActivity.class));
         VideoUploadTest.waitFor(() -> {

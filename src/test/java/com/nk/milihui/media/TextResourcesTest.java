@@ -76,11 +76,13 @@ public class TextResourcesTest {
         assertTrue(WebPagesTest.shows(a.getWindow().getDecorView(), "头像"));
     }
 
-    /** The course screen lists the videos of its first tab's type. */
+    /** The course screen lists the videos of its first tab's type passed in review. */
     @Test
     public void coursesListByTab() throws Exception {
         Videos.upload(backend, "13800000046", "{\"videocontent\":\"如何办活动\",\"copywritingtype\":\"活动教程\"}");
+        Videos.upload(backend, "13800000046", "{\"videocontent\":\"待审核\",\"copywritingtype\":\"活动教程\"}");
         Videos.upload(backend, "13800000046", "{\"videocontent\":\"如何下单\",\"copywritingtype\":\"用户教程\"}");
+        Videos.pass(backend, "13800000046", "如何办活动", "如何下单");
         Activity a = Start.launch(new Intent(RuntimeEnvironment.getApplication(), CopyWritingOperationActivity.class));
         RecyclerView l = list(a, R.id.recycler_view, 1);
         assertEquals("如何办活动", ((TextView) l.getChildAt(0).findViewById(R.id.title)).getText().toString());

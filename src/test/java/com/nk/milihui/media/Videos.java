@@ -9,6 +9,7 @@ import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
 import com.nk.milihui.R;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
+import com.nk.stubs.Media;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +42,16 @@ class Videos {
                 .build();
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "ResourcePOST").post(body).build()).execute()) {
             return r.body().string();
+        }
+    }
+
+    /** The operator passes in review the user's videos of the given texts. */
+    static void pass(BackendServer backend, String user, String... texts) throws Exception {
+        for (com.google.gson.JsonElement v : com.google.gson.JsonParser.parseString(
+                Start.call(backend, "Resource?interface=TextVideoResourceGet&function=manage&username=" + user)).getAsJsonArray()) {
+            if (java.util.List.of(texts).contains(v.getAsJsonObject().get("videocontent").getAsString())) {
+                Media.review(backend, v.getAsJsonObject().get("videoid").getAsString(), 2);
+            }
         }
     }
 

@@ -10,11 +10,17 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.EnjoyshopApplication;
+import com.nk.milihui.Fragment.TaskFragment;
+import com.nk.milihui.HDialog.TaskManageDialog;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.NormalTaskPostActActivity;
@@ -83,6 +89,35 @@ public class NormalTaskPostTest {
         List<TaskCenterMain> mine = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class);
         assertEquals("关注", mine.get(0).getMainTitle());
         assertEquals(10, (int) mine.get(0).getMainTasknum());
+    }
+
+    /** 长期活动发布 in the task tab's manage sheet lists the long-task types; the one chosen opens the posting form as a long task. */
+    @Test
+    public void longTaskTypeChosenFromManageSheet() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TaskFragment tab = new TaskFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Thread.sleep(600);
+        tab.getView().findViewById(R.id.text_center_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView entries = tab.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TaskManageDialog).findFirst().get()
+                .getView().findViewById(R.id.mRecyclerView_minepage_01);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        entries.layout(0, 0, 720, 1280);
+        Thread.sleep(600);
+        entries.findViewHolderForAdapterPosition(5).itemView.performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = types.getListView();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("关注", list.getAdapter().getItem(0));
+        list.performItemClick(null, 1, 1);
+        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(NormalTaskPostActActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("下载", next.getStringExtra("maintype"));
+        assertEquals("长期活动", next.getStringExtra("bigtype"));
     }
 
     /** An empty title, a price under the template's and a cost beyond the balance are refused before anything is sent. */

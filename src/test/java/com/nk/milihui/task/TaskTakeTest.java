@@ -13,7 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.nk.milihui.Fragment.TechFragment;
 import com.nk.milihui.HActivity.PushurlActivity;
+import com.nk.milihui.HDialog.TaskSignUpDialog;
 import com.nk.milihui.Rdrd_Mall.bean.TaskMainInfo;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
@@ -49,12 +54,17 @@ public class TaskTakeTest {
         backend = Start.standIns();
         Start.signIn(backend, POSTER, "pw1");
         backend.store.users.get(POSTER).put("rechargepoint", 10.0);
-        String json = "{\"mainTitle\":\"关注公众号\",\"bigType\":\"关注\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":0,"
+        task = post(0);
+        Start.signIn(backend, TAKER, "pw2");
+    }
+
+    /** The poster's task of 5 tickets at 1.0, of one order a taker (frequency 0) or several (1). */
+    private String post(int frequency) throws Exception {
+        String json = "{\"mainTitle\":\"关注公众号\",\"bigType\":\"关注\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":" + frequency + ","
                 + "\"mainCreatdep\":1,\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainIntroduction\":\"关注后截图\",\"mainResult\":\"n\"}";
         Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
         String id = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
-        task = Start.call(backend, "normalTask?interface=gettask_bymainid&mainid=" + id);
-        Start.signIn(backend, TAKER, "pw2");
+        return Start.call(backend, "normalTask?interface=gettask_bymainid&mainid=" + id);
     }
 
     private Activity open() {
@@ -78,21 +88,7 @@ public class TaskTakeTest {
         until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_bottom).getVisibility());
 
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.jpg");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Thread.sleep(600);
-        GridView pictures = screen.findViewById(R.id.gv_img_push);
-        pictures.performItemClick(null, 0, 0);
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ImageItem item = new ImageItem();
-        item.path = image.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
-        shadowOf(Looper.getMainLooper()).idle();
-
+        pickPictures(screen, 1);
         click(screen, R.id.task_submit_user);
         until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
@@ -101,6 +97,63 @@ public class TaskTakeTest {
         assertEquals(1, (int) now.getMainTaskcomlpletednum());
         assertEquals(1, (int) now.getMainReceivednum());
         assertEquals(1, backend.files.size());
+    }
+
+    /** On a task of several orders the taker signs up for 2 and hands in 2 pictures, one a request: both orders are done. */
+    @Test
+    public void twoOrdersHandedInPictureByPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        task = post(1);
+        Activity screen = open();
+        until(() -> "我要报名（可多单）".equals(((android.widget.TextView) screen.findViewById(R.id.btn_task_signup)).getText().toString()));
+        click(screen, R.id.btn_task_signup);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tech = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TechFragment).findFirst().get();
+        View sheet = tech.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TaskSignUpDialog).findFirst().get().getView();
+        Thread.sleep(600);
+        sheet.findViewById(R.id.ivNumPlus).performClick();
+        Thread.sleep(600);
+        sheet.findViewById(R.id.tvTasksignup).performClick();
+        until(() -> "报名：2单".equals(((android.widget.TextView) screen.findViewById(R.id.tv_apply_num)).getText().toString()));
+
+        pickPictures(screen, 2);
+        click(screen, R.id.task_submit_user);
+        until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        TaskCenterMain now = JsonUtils.fromJson(Start.call(backend, "normalTask?interface=gettask_bymainid&mainid="
+                + JsonUtils.fromJson(task, TaskCenterMain.class).getMainId()), TaskCenterMain.class);
+        assertEquals(2, (int) now.getMainTaskcomlpletednum());
+        assertEquals(2, (int) now.getMainReceivednum());
+    }
+
+    /** Picks n new proof pictures, as the picker hands them back. */
+    private static void pickPictures(Activity screen, int n) throws Exception {
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ImageItem item = new ImageItem();
+            item.path = image.getPath();
+            items.add(item);
+        }
+        Thread.sleep(600);
+        GridView pictures = screen.findViewById(R.id.gv_img_push);
+        pictures.performItemClick(null, 0, 0);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A taker the poster moved to his blacklist is refused, and the refusal is shown. */
+    @Test
+    public void blacklistedTakerRefused() throws Exception {
+        assertEquals("success", Start.call(backend, "normalTask?interface=taskCenterBlackListAdd&username=" + POSTER + "&blackuser=" + TAKER));
+        Activity screen = open();
+        until(() -> screen.findViewById(R.id.ll_bottom_signup).getVisibility() == View.VISIBLE);
+        click(screen, R.id.btn_task_signup);
+        until(() -> "您已被发布人拉黑，无法报名".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_bottom).getVisibility());
     }
 
     /** Signing up a second time is refused by the server; a task held past the sign-up time is cancelled on opening. */
