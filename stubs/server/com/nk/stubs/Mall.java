@@ -42,6 +42,8 @@ public class Mall {
             }
             return page(list, num(p.get("page")), num(p.get("pageSize")), "暂无商品");
         });
+        // A shop's goods since a time, for the shop page's local copy: goods taken off sale go too, with their state "o",
+        // so that the page drops its copy of them (GoodsUtils.handGoodsFromServer) and does not list them.
         s.on("ShopGoodsGetWithDate", p -> {
             long since = Long.parseLong(p.getOrDefault("time", "0"));
             List<Map<String, Object>> list = new ArrayList<>();
@@ -98,6 +100,17 @@ public class Mall {
                 Map<String, Object> g = goods(st, (String) item.get("goodsId"));
                 if (g != null) {
                     g.put("goodsEvalnum", num(String.valueOf(g.getOrDefault("goodsEvalnum", 0))) + 1);
+                    // good (4 stars and up), middling (3 to 3.5) and bad reviews, counted from the goods' comments
+                    int[] grades = new int[3];
+                    for (Map<String, Object> other : comments) {
+                        if (g.get("goodsId").equals(other.get("commentGoodsid"))) {
+                            double score = ((Number) other.getOrDefault("commentScore", 0.0)).doubleValue();
+                            grades[score >= 4 ? 0 : score >= 3 ? 1 : 2]++;
+                        }
+                    }
+                    g.put("goodsGoodevalnum", grades[0]);
+                    g.put("goodsMidevalnum", grades[1]);
+                    g.put("goodsBadevalnum", grades[2]);
                 }
             }
             order.put("orderState", 5);
@@ -163,16 +176,26 @@ public class Mall {
                 if (g == null) {
                     continue;
                 }
-                Map<String, Object> shop = shops.computeIfAbsent(String.valueOf(g.get("shopId")), k -> {
-                    Map<String, Object> basic = new HashMap<>();
+                String k = String.valueOf(g.get("shopId"));
+                if (!shops.containsKey(k)) {
+                    // The shop's own record (Shops), where it has one, and its delivery settings from it
+                    String own = s.op("GroundShopBasicInfo").handle(Map.of("shopid", k));
+                    Map<String, Object> basic = own.contains("failback") ? new HashMap<>() : BackendServer.GSON.fromJson(own, MAP);
                     basic.put("shopId", k);
-                    basic.put("shopOwner", g.get("goodsOwner"));
+                    basic.putIfAbsent("shopOwner", g.get("goodsOwner"));
+                    Map<String, Object> settings = new HashMap<>();
+                    settings.put("shopId", k);
+                    settings.put("shopOwner", basic.get("shopOwner"));
+                    for (String n : List.of("shopIsopen", "deliveryIsopen", "deliveryCost", "startDeliveryPrice")) {
+                        settings.put(n, num(String.valueOf(basic.get(n))));
+                    }
                     Map<String, Object> group = new HashMap<>();
                     group.put("gsbb", basic);
-                    group.put("gsbList", List.of(Map.of("shopId", k, "deliveryIsopen", 0, "startDeliveryPrice", 0, "deliveryCost", 0)));
+                    group.put("gsbList", List.of(settings));
                     group.put("goods", new ArrayList<>());
-                    return group;
-                });
+                    shops.put(k, group);
+                }
+                Map<String, Object> shop = shops.get(k);
                 @SuppressWarnings("unchecked")
                 List<Object> list = (List<Object>) shop.get("goods");
                 list.add(g);
@@ -346,7 +369,7 @@ public class Mall {
                 }
             }
             o.put("orderState", 9);
-            return "success";
+            return BackendServer.GSON.toJson(o);
         });
         s.on("ManageItemRefund", p -> {
             for (Map<String, Object> o : st.orders) {

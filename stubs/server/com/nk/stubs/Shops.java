@@ -102,6 +102,7 @@ class Shops {
             g.put("goodsOwner", p.get("username"));
             g.put("goodsCreattime", new java.util.Date());
             g.put("goodsState", "y");
+            for (String none : List.of("goodsEvalnum", "goodsGoodevalnum", "goodsMidevalnum", "goodsBadevalnum")) g.put(none, 0); // no reviews yet (Mall counts them)
             g.put("goodsTitleimgurl", saved(s, p.getOrDefault("picFiles", "")));
             goods.add(0, g);
             return "success";

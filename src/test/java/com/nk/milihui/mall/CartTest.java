@@ -12,9 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HShop.MainActivity;
+import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.MyShopCartActivity;
 import com.nk.milihui.Start;
+import com.nk.milihui.easeim.common.widget.SwitchItemView;
+import com.nk.milihui.easeim.section.ground.bean.GroundBean;
+import com.nk.milihui.easeim.section.ground.bean.GroundGuanZhuBean;
 import com.nk.stubs.BackendServer;
 
 import org.junit.After;
@@ -94,6 +100,44 @@ public class CartTest {
         RecyclerView rv = activity.findViewById(recyclerId);
         RecyclerView.ViewHolder holder = rv == null ? null : rv.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /** Goods the shop takes off sale leave the buyer's shop page, also where the page listed them before. */
+    @Test
+    public void goodsTakenOffSaleLeaveTheShopPage() throws Exception {
+        Start.call(backend, "GroundShop?interface=ShopCategoryCreat&shopId=s1&name=" + URLEncoder.encode("水果", StandardCharsets.UTF_8));
+        String category = Start.call(backend, "GroundShop?interface=ShopCategoryGet&shopId=s1").replaceAll(".*\"categoryId\":\"([^\"]+)\".*", "$1");
+        for (Map<String, Object> g : new Map[]{goods("g1", "苹果", 3.5, "s1"), goods("g2", "梨", 2.0, "s1")}) {
+            g.put("goodsSecondcategory", category);
+            backend.store.goods.add(g);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("type", "社区店铺").putExtra("groundshopbean", shopJson("s1"));
+        Activity before = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        until(() -> row(before, R.id.recycler2, 1) != null);
+        Start.call(backend, "GroundShop?interface=downgoods&goodsid=g2&username=13900000000");
+        assertEquals("o", backend.store.goods.get(1).get("goodsState"));
+        Activity after = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        until(() -> row(after, R.id.recycler2, 0) != null);
+        assertEquals(1, ((RecyclerView) after.findViewById(R.id.recycler2)).getAdapter().getItemCount());
+    }
+
+    /** The cart shows each shop's own delivery settings, as its owner set them. */
+    @Test
+    public void cartShowsTheShopsDelivery() throws Exception {
+        String shop = (String) JsonUtils.fromJson(Start.call(backend, "GroundShopPOST?interface=GroundShopBasicCreat&username=13900000000&postclass="
+                + URLEncoder.encode("{\"shopName\":\"果园\",\"deliveryIsopen\":1,\"deliveryCost\":2,\"startDeliveryPrice\":10}", StandardCharsets.UTF_8)), Map.class).get("shopId");
+        backend.store.goods.add(goods("g1", "苹果", 3.5, shop));
+        Start.call(backend, "GoodsShopCart?interface=ShopCartUpdate&type=add&id=g1&username=13800000001");
+        // the buyer's current ground, as the main screen keeps it
+        String ground = Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000000&postclass="
+                + URLEncoder.encode("{\"groundName\":\"花园\"}", StandardCharsets.UTF_8));
+        Start.call(backend, "Ground?interface=GroundJoin&username=13800000001&id=" + JsonUtils.fromJson(ground, GroundBean.class).getGroundId());
+        EnjoyshopApplication.guanZhuList = JsonUtils.parseList(Start.call(backend, "Ground?interface=GroundGZGet&username=13800000001"), GroundGuanZhuBean.class);
+        Activity cart = Robolectric.buildActivity(MyShopCartActivity.class).setup().get();
+        until(() -> row(cart, R.id.recyclerView, 0) != null);
+        SwitchItemView delivery = row(cart, R.id.recyclerView, 0).findViewById(R.id.siv_delivery);
+        assertEquals("商家配送", delivery.getTvHint().getText().toString());
     }
 
     @Test

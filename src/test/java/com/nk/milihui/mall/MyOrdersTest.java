@@ -102,6 +102,21 @@ public class MyOrdersTest {
     }
 
     @Test
+    public void refundAnOrderPaidOnline() throws Exception {
+        place();
+        backend.store.orders.get(0).put("orderState", 1);
+        backend.store.orders.get(0).put("isUsePay", 1);
+        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        until(() -> row(orders, R.id.refreshRecyclerView, 0) != null);
+        CartTest.pause();
+        row(orders, R.id.refreshRecyclerView, 0).findViewById(R.id.tv_apply_refund_all).performClick();
+        confirm();
+        until(() -> ((RecyclerView) orders.findViewById(R.id.refreshRecyclerView)).getAdapter().getItemCount() == 0);
+        assertEquals("申请成功，商家将在24小时内处理，如有问题可联系平台客服", ShadowToast.getTextOfLatestToast());
+        assertEquals(9, ((Number) backend.store.orders.get(0).get("orderState")).intValue());
+    }
+
+    @Test
     public void cancelRefusedWhenTheShopAcceptedMeanwhile() throws Exception {
         place();
         Activity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();

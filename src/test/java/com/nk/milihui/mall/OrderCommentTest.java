@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentTest {
@@ -93,5 +95,8 @@ public class OrderCommentTest {
         assertEquals(5, ((Number) backend.store.orders.get(0).get("orderState")).intValue());
         String listed = Start.call(backend, "BCHGoods?interface=get_comment&goodsid=g1&username=13800000001&curPage=0&pageSize=20");
         assertTrue(listed, listed.contains("\"commentContent\":\"很甜\"") && listed.contains("\"commentScore\":4.0"));
+        // the goods' review counts: four stars is a good review
+        Map<String, Object> g1 = backend.store.goods.get(0);
+        assertEquals(List.of(1, 0, 0), List.of(g1.get("goodsGoodevalnum"), g1.get("goodsMidevalnum"), g1.get("goodsBadevalnum")));
     }
 }

@@ -131,6 +131,7 @@ public class GoodsManageTest {
         View found = row(manage);
         assertEquals("红富士苹果", ((TextView) found.findViewById(R.id.fygoods_list_title)).getText().toString());
         assertEquals("水果", ((TextView) found.findViewById(R.id.fygoods_manage_category)).getText().toString());
+        assertEquals("好评：0", ((TextView) found.findViewById(R.id.fys_baichuanghui_manage_goods_good_evaluation_num)).getText().toString());
 
         click(found.findViewById(R.id.fys_bch_goods_manage_modify));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fys_bch_goods_manage_modify_price));

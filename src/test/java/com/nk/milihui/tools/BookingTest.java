@@ -34,17 +34,19 @@ public class BookingTest {
     /** A slot is booked until full and then shows in my bookings; a past day offers nothing. */
     @Test
     public void bookingRules() throws Exception {
+        Start.signIn(backend, "13800000013", "pw");
+        backend.store.users.get("13800000013").put("rechargepoint", 10.0);
         LocalDate day = LocalDate.now().plusDays(1);
         String q = "AddedService?interface=AddedServiceGet&type=0&username=u1&year=" + day.getYear()
                 + "&month=" + day.getMonthValue() + "&day=" + day.getDayOfMonth();
         assertTrue(Start.call(backend, q).contains("\"serviceNum\":2"));
         String id = "0-" + day + "-9";
-        String buy = "AddedService?interface=AddedServiceBuy&type=0&username=u1&serviceid=" + id + "&resid=";
+        String buy = "AddedService?interface=AddedServiceBuy&type=0&username=13800000013&serviceid=" + id + "&resid=";
         assertTrue(Start.call(backend, buy).contains("failback"));
         assertEquals("success", Start.call(backend, buy + "v1"));
         assertEquals("success", Start.call(backend, buy + "v2"));
         assertTrue(Start.call(backend, buy + "v3").contains("已约满"));
-        assertTrue(Start.call(backend, "AddedService?interface=AddedServiceMe&username=u1&page=0&pageSize=10").contains("\"resourceId\":\"v2\""));
+        assertTrue(Start.call(backend, "AddedService?interface=AddedServiceMe&username=13800000013&page=0&pageSize=10").contains("\"resourceId\":\"v2\""));
         assertEquals("[]", Start.call(backend, "AddedService?interface=AddedServiceGet&type=0&year=2020&month=1&day=1"));
     }
 
@@ -52,6 +54,7 @@ public class BookingTest {
     @Test
     public void bookedSlotShowsInMyBookings() throws Exception {
         Start.signIn(backend, "13800000012", "pw");
+        backend.store.users.get("13800000012").put("rechargepoint", 1.0);
         LocalDate day = LocalDate.now().plusDays(2);
         Start.call(backend, "AddedService?interface=AddedServiceGet&type=1&year=" + day.getYear()
                 + "&month=" + day.getMonthValue() + "&day=" + day.getDayOfMonth());

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
 import com.nk.milihui.HActivity.ListViewBarChartActivity;
 import com.nk.milihui.R;
 import com.nk.milihui.Start;
@@ -19,8 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.Map;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
@@ -37,21 +39,26 @@ public class StatisticsTest {
         return lv;
     }
 
-    /** The user's figures become one chart a day, newest day first, bars in hour order. */
+    /** A task posted and a sign-up to it show in the charts: one chart for today, a bar at this hour. */
     @Test
     public void figuresReachTheCharts() throws Exception {
         BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13800000023", "pw");
         Start.signIn(backend, "13800000021", "pw");
-        backend.store.users.get("13800000021").put("statistics", List.of(
-                Map.of("dateString", "20261215", "timePoint", 9, "taskCreatNum", 3, "taskSignNum", 1),
-                Map.of("dateString", "20261216", "timePoint", 14, "taskCreatNum", 5, "taskSignNum", 2),
-                Map.of("dateString", "20261216", "timePoint", 10, "taskCreatNum", 4, "taskSignNum", 7)));
-        ListView lv = open("task");
-        assertEquals(2, lv.getAdapter().getCount());
-        BarData newest = (BarData) lv.getAdapter().getItem(0);
-        assertEquals(10f, newest.getDataSets().get(0).getEntries().get(0).getX(), 0);
-        assertEquals(4f, newest.getDataSets().get(0).getEntries().get(0).getY(), 0);
-        assertEquals(5f, newest.getDataSets().get(0).getEntries().get(1).getY(), 0);
+        backend.store.users.get("13800000021").put("rechargepoint", 10.0);
+        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":0.5,\"mainTasknum\":10,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
+                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
+        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=13800000021&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+        String id = Start.call(backend, "normalTask?interface=get_mytask&username=13800000021").replaceAll(".*\"mainId\":\"([^\"]+)\".*", "$1");
+        Start.call(backend, "normalTask?interface=taskSignup&mainId=" + id + "&username=13800000023&applynum=1");
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        for (String type : new String[]{"task", "user"}) {
+            ListView lv = open(type);
+            assertEquals(1, lv.getAdapter().getCount());
+            BarEntry bar = ((BarData) lv.getAdapter().getItem(0)).getDataSets().get(0).getEntries().get(0);
+            assertEquals(hour, bar.getX(), 0);
+            assertEquals(1f, bar.getY(), 0);
+        }
 
         Start.signIn(backend, "13800000022", "pw");
         backend.store.users.remove("13800000022");
