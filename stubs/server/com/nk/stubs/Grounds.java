@@ -53,6 +53,23 @@ class Grounds {
             g.put("groundCover", save(s, p.get("coverimage")));
             return BackendServer.GSON.toJson(g);
         });
+        // The owner changes the ground's description (des), or its longitude or latitude (type, num).
+        s.on("GroundDesModify", p -> {
+            Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
+            if (g == null || !p.getOrDefault("username", "").equals(g.get("groundOwner"))) {
+                return "仅社区创建者可修改##failback";
+            }
+            g.put("groundDescribe", p.getOrDefault("des", ""));
+            return "success";
+        });
+        s.on("GroundLocationUpdate", p -> {
+            Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
+            if (g == null || !p.getOrDefault("username", "").equals(g.get("groundOwner"))) {
+                return "仅社区创建者可修改##failback";
+            }
+            g.put("longitude".equals(p.get("type")) ? "groundLongitude" : "groundLatitude", Double.valueOf(p.get("num")));
+            return "success";
+        });
         s.on("GroundGet", p -> {
             Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
             return g == null ? "该社区不存在##failback" : BackendServer.GSON.toJson(g);

@@ -73,6 +73,7 @@ import com.nk.milihui.Rdrd_Mall.bean.RewardBundleModel;
 import com.nk.milihui.Rdrd_Mall.bean.Sys_login;
 import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMain;
 import com.nk.milihui.Rdrd_Mall.bean.TaskMainInfo;
+import com.nk.milihui.Rdrd_Mall.config.TTAdManagerHolderNew;
 import com.nk.milihui.Rdrd_Mall.contants.HttpContants;
 import com.nk.milihui.Rdrd_Mall.fragment.BaseFragment;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
@@ -486,6 +487,7 @@ public class TechFragment extends BaseFragment {
             }
         }
         loadingDialog = new LoadingDialog(getActivity());
+        mTTAdNative = TTAdManagerHolderNew.get().createAdNative(getActivity());
         tvShareTask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

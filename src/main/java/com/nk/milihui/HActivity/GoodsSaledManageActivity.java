@@ -173,10 +173,8 @@ public class GoodsSaledManageActivity extends BaseActivity {
                                     mRefreshLaout.setVisibility(View.VISIBLE);
                                     mygoods_null.setVisibility(View.GONE);
                                     List<BaiChuangHuiGoodsOrderServer> list = JsonUtils.parseList(response.trim(), BaiChuangHuiGoodsOrderServer.class);
-                                    // Results go into bchg_list first, then that list is handed to
-                                    // the adapter.
-                                    bchg_list.addAll(list);
-                                    mAdatper.addData(bchg_list);
+                                    // The adapter adds the results to bchg_list, which it holds.
+                                    mAdatper.addData(list);
                                     mRecyclerView.scrollToPosition(0);
                                 }
                             }

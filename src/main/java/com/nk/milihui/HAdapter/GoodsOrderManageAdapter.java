@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.R;
+import com.nk.milihui.HDialog.OrderPickUserDetailDialog;
 import com.nk.milihui.HDialog.ShopRejectOrderDialog;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiGoodsOrderServer;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
@@ -307,6 +308,7 @@ public class GoodsOrderManageAdapter extends RecyclerView.Adapter<GoodsOrderMana
             @Override
             public void onClick(View view) {
                //查看用户详情
+               new OrderPickUserDetailDialog(mContext, data).show(((AppCompatActivity)mContext).getSupportFragmentManager(),"");
             }
         });
         holder.tvPhone.setOnClickListener(new View.OnClickListener() {

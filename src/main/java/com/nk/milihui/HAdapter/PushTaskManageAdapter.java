@@ -276,7 +276,8 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
         String mainPassword = "";
         Integer mainIsneeduserid = 0;
         // Fields come from a TaskCenterMain in "normal" mode and from a TaskCenterLong in "long"
-        // mode; tcm stays null for long tasks.
+        // mode; tcm stays null for long tasks, and their frequency (a refresh interval that
+        // LongTaskPostActivity leaves unset) is not the normal task's multi-order flag: it stays 0.
         if ("normal".equals(mTaskType)) {
             tcm = getData(i);
             mainTitle = tcm.getMainTitle();
@@ -313,7 +314,6 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
             mainPassword = tcl.getTaskPassword();
             mainPercent = tcl.getTaskPercent();
             mainArbitrationnum = tcl.getTaskArbitrationnum();
-            mainTaskfrequency = tcl.getTaskFrequency();
             mainIsneeduserid = tcl.getTaskIsneeduserid();
         }
         

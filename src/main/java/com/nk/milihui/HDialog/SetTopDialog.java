@@ -27,8 +27,8 @@ import java.util.Date;
 /**
  * Bottom sheet that quotes a pinned-placement price for one service slot: it derives the pin
  * length from how close now is to the slot's service date, shows the estimated cost, and buys
- * through TaskRequestInterface. Outcomes go to the caller's callback as the strings "success" or
- * "fail".
+ * through TaskRequestInterface. Outcomes go to the caller's callback as "success" or as the
+ * server's "failback" answer; cancel closes the sheet.
  */
 public class SetTopDialog extends BaseBottomSheetDialog {
 
@@ -197,7 +197,7 @@ public class SetTopDialog extends BaseBottomSheetDialog {
                     resid = "";
                 }
 
-                mCallback.onSuccess("fail");
+                getDialog().dismiss();
             }
         });
 
@@ -263,12 +263,12 @@ public class SetTopDialog extends BaseBottomSheetDialog {
                                     resid = "";
                                 }
 
-                                // A reply containing "failback" reports "fail" and exactly
+                                // A reply containing "failback" is handed on as it came and exactly
                                 // "success" reports "success". Any other reply shows no toast and
                                 // invokes neither callback.
                                 if (result.trim().contains("failback")) {
                                     ToastUtils.showSafeToast(v.getContext(), "置顶失败");
-                                    mCallback.onSuccess("fail");
+                                    mCallback.onSuccess(result);
                                 } else if ("success".equals(result.trim())) {
                                     ToastUtils.showSafeToast(v.getContext(), "置顶设置成功");
                                     mCallback.onSuccess("success");

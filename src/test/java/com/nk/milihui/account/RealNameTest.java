@@ -85,17 +85,17 @@ public class RealNameTest {
         assertEquals(2, backend.files.size());
     }
 
+    /** Each submit checks both fields: after a refused one, a name without an ID is refused too and nothing is stored. */
     @Test
     public void emptyFieldsAreRefused() throws Exception {
         Activity screen = open();
         until(() -> screen.findViewById(R.id.etUserName).getVisibility() == View.VISIBLE);
         ((EnjoyshopToolBar) screen.findViewById(R.id.mToolBar)).getRightButton().performClick();
         toast("请填写实名人姓名");
-        Activity again = open();
-        until(() -> again.findViewById(R.id.etUserName).getVisibility() == View.VISIBLE);
-        type(again, R.id.etUserName, "张三");
-        ((EnjoyshopToolBar) again.findViewById(R.id.mToolBar)).getRightButton().performClick();
+        type(screen, R.id.etUserName, "李四");
+        ((EnjoyshopToolBar) screen.findViewById(R.id.mToolBar)).getRightButton().performClick();
         toast("请填写实名人身份证号");
-        assertFalse(again.isFinishing());
+        assertFalse(screen.isFinishing());
+        assertTrue(Start.call(backend, "AccountInformation?interface=RealNameInfoGet&username=13500000001").contains("failback"));
     }
 }

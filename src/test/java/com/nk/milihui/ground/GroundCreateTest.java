@@ -2,10 +2,12 @@ package com.nk.milihui.ground;
 
 import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nk.milihui.HDialog.ItemSelectDialog;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.Start;
 import com.nk.milihui.easeim.section.ground.bean.GroundBean;
 import com.nk.milihui.easeim.section.ground.dialog.GroundCreatDialog;
@@ -140,5 +143,23 @@ public class GroundCreateTest {
         GroundBean now = JsonUtils.fromJson(Start.call(backend, "Ground?interface=GroundGet&id=" + ground.getGroundId()), GroundBean.class);
         assertNotEquals(ground.getGroundCover(), now.getGroundCover());
         assertEquals(2, backend.files.size());
+    }
+
+    /** A member opens a ground's longitude from its detail sheet and saves a new one: the owner-only refusal shows its message and nothing changes. */
+    @Test
+    public void memberCannotMoveTheGround() throws Exception {
+        GroundBean ground = JsonUtils.fromJson(Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000099&postclass="
+                + "%7B%22groundName%22%3A%22%E8%8A%B1%E5%9B%AD%22%2C%22groundLongitude%22%3A116.41%7D"), GroundBean.class);
+        GroundDetailDialog detail = new GroundDetailDialog(ground);
+        detail.show(host.getSupportFragmentManager(), "detail");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(detail.getDialog().getWindow().getDecorView().findViewById(R.id.llLongitude));
+        Activity edit = Start.launch(shadowOf(host).getNextStartedActivityForResult().intent);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("117.2");
+        click(((EnjoyshopToolBar) edit.findViewById(R.id.mToolBar)).getRightButton());
+        until(() -> "仅社区创建者可修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        GroundBean now = JsonUtils.fromJson(Start.call(backend, "Ground?interface=GroundGet&id=" + ground.getGroundId()), GroundBean.class);
+        assertEquals(116.41, now.getGroundLongitude(), 1e-9);
     }
 }

@@ -2,6 +2,7 @@ package com.nk.milihui.shop;
 
 import static com.nk.milihui.Start.untilDelayed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.HActivity.GoodsSaledManageActivity;
+import com.nk.milihui.HDialog.OrderPickUserDetailDialog;
 import com.nk.milihui.R;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
@@ -102,6 +104,7 @@ public class SoldOrdersTest {
         click(screen.findViewById(R.id.ivSearchLink));
         View found = row(screen);
         assertEquals("取货码：" + order().get("orderCode"), ((TextView) found.findViewById(R.id.tv_pickCode)).getText().toString());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
 
         click(found.findViewById(R.id.tv_receive));
         confirm();
@@ -112,6 +115,21 @@ public class SoldOrdersTest {
         untilDelayed(() -> state() == 8);
         assertEquals("success", Start.call(backend, "BCHGoodsOrder?interface=put_recgoods&orderid=" + order().get("orderId")));
         assertEquals(4, state());
+    }
+
+    /** The row's 用户 button opens the pick-up user's sheet, which asks for that order's user. */
+    @Test
+    public void userButtonShowsThePickUpUser() throws Exception {
+        String[] asked = new String[1];
+        backend.on("DeliveryUserInfo", p -> {
+            asked[0] = p.get("id");
+            return "暂无取货人信息##failback";
+        });
+        AppCompatActivity screen = Robolectric.buildActivity(GoodsSaledManageActivity.class).setup().get();
+        click(row(screen).findViewById(R.id.tv_pickUserDetail));
+        List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
+        assertTrue(shown.get(shown.size() - 1) instanceof OrderPickUserDetailDialog);
+        untilDelayed(() -> order().get("orderId").equals(asked[0]));
     }
 
     @Test

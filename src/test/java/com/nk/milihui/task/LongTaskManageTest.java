@@ -25,13 +25,13 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class LongTaskManageTest {
 
-    /** The user's own long task shows in the long-task management list with its title and state. */
+    /** The user's own long task, as LongTaskPostActivity posts it (no taskFrequency), shows in the long-task management list with its title and state. */
     @Test
     public void ownLongTaskListed() throws Exception {
         BackendServer backend = Start.standIns();
         Start.signIn(backend, "13800000011", "pw1");
         backend.store.users.get("13800000011").put("rechargepoint", 100.0);
-        String task = "{\"taskTitle\":\"长期关注\",\"taskUnitprice\":1.5,\"taskNum\":50,\"taskFrequency\":0,\"taskIsneeduserid\":24,\"taskPercent\":0.0}";
+        String task = "{\"taskTitle\":\"长期关注\",\"taskUnitprice\":1.5,\"taskNum\":50,\"taskIsneeduserid\":24,\"taskPercent\":0.0}";
         assertEquals("success", Start.call(backend, "longTaskPOST?interface=LongTaskCreat&username=13800000011&taskJson="
                 + URLEncoder.encode(task, StandardCharsets.UTF_8)));
 

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.nk.milihui.HActivity.PushurlActivity;
 import com.nk.milihui.Rdrd_Mall.bean.TaskMainInfo;
 import com.nk.milihui.HUtils.JsonUtils;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,12 +52,17 @@ public class TaskTakeTest {
         backend = Start.standIns();
         Start.signIn(backend, POSTER, "pw1");
         backend.store.users.get(POSTER).put("rechargepoint", 10.0);
+        task = post(1);
+        Start.signIn(backend, TAKER, "pw2");
+    }
+
+    /** The poster posts the task (mainCreatdep 1: plain, 2: sponsored); its JSON as the server gives it. */
+    private String post(int creatdep) throws Exception {
         String json = "{\"mainTitle\":\"关注公众号\",\"bigType\":\"关注\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":0,"
-                + "\"mainCreatdep\":1,\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainIntroduction\":\"关注后截图\",\"mainResult\":\"n\"}";
+                + "\"mainCreatdep\":" + creatdep + ",\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainIntroduction\":\"关注后截图\",\"mainResult\":\"n\"}";
         Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
         String id = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
-        task = Start.call(backend, "normalTask?interface=gettask_bymainid&mainid=" + id);
-        Start.signIn(backend, TAKER, "pw2");
+        return Start.call(backend, "normalTask?interface=gettask_bymainid&mainid=" + id);
     }
 
     private Activity open() {
@@ -101,6 +109,20 @@ public class TaskTakeTest {
         assertEquals(1, (int) now.getMainTaskcomlpletednum());
         assertEquals(1, (int) now.getMainReceivednum());
         assertEquals(1, backend.files.size());
+    }
+
+    /** A sponsored task (mainCreatdep 2) asks for an ad video first; 继续报名 loads one, and the ad SDK's no-ad answer is told. */
+    @Test
+    public void sponsoredTaskWithoutAnAd() throws Exception {
+        task = post(2);
+        Activity screen = open();
+        until(() -> screen.findViewById(R.id.ll_bottom_signup).getVisibility() == View.VISIBLE);
+        click(screen, R.id.btn_task_signup);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_bottom).getVisibility());
     }
 
     /** Signing up a second time is refused by the server; a task held past the sign-up time is cancelled on opening. */

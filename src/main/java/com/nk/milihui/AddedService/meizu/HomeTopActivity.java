@@ -22,9 +22,9 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Booking a top slot: pick a date on the calendar, see that day's slots (AddedServiceGet) and book
- * one through ArticleAdapter. Extras: "type" ("0" home page, "1" help hall) and "resid" (the
- * resource to put on top, "" to pick one).
+ * Booking a top slot: the calendar offers today only, as ArticleAdapter's header says; see that
+ * day's slots (AddedServiceGet) and book one through ArticleAdapter. Extras: "type" ("0" home
+ * page, "1" help hall) and "resid" (the resource to put on top, "" to pick one).
  */
 public class HomeTopActivity extends AppCompatActivity {
     private String type;
@@ -45,6 +45,8 @@ public class HomeTopActivity extends AppCompatActivity {
         CalendarView calendarView = findViewById(R.id.calendarView);
         calendarView.setOnDateChangeListener((view, year, month, day) -> load(year, month + 1, day));
         Calendar today = Calendar.getInstance();
+        calendarView.setMinDate(today.getTimeInMillis());
+        calendarView.setMaxDate(today.getTimeInMillis());
         load(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
     }
 

@@ -149,8 +149,17 @@ public class RealNameActivity extends com.nk.milihui.Immersionbar.activity.BaseA
             @Override
             public void onClick(View v) {
 
-                // A contract loaded from the server only gets the edited name and ID. The
-                // empty-field checks below run only when no contract exists yet.
+                // The empty-field checks run on every submit; a contract loaded from the server
+                // (or made by an earlier submit) only gets the edited name and ID.
+                if ("".equals(etUserName.getText().toString())) {
+                    ToastUtils.showSafeToast(RealNameActivity.this, "请填写实名人姓名");
+                    return;
+                }
+
+                if ("".equals(etUserId.getText().toString())) {
+                    ToastUtils.showSafeToast(RealNameActivity.this, "请填写实名人身份证号");
+                    return;
+                }
                 if (baiChuangHuiContract != null) {
                     baiChuangHuiContract.setContractUsername(etUserName.getText().toString());
                     baiChuangHuiContract.setContractUserId(etUserId.getText().toString());
@@ -161,16 +170,6 @@ public class RealNameActivity extends com.nk.milihui.Immersionbar.activity.BaseA
                     baiChuangHuiContract.setContractId("");
                     baiChuangHuiContract.setContractUserAccount(EnjoyshopApplication.getUsername2());
                     baiChuangHuiContract.setContractIsvalid(0);
-                    if ("".equals(etUserName.getText().toString())) {
-                        ToastUtils.showSafeToast(RealNameActivity.this, "请填写实名人姓名");
-                        return;
-                    }
-
-                    if ("".equals(etUserId.getText().toString())) {
-                        ToastUtils.showSafeToast(RealNameActivity.this, "请填写实名人身份证号");
-                        return;
-                    }
-
                     baiChuangHuiContract.setContractUsername(etUserName.getText().toString());
                     baiChuangHuiContract.setContractUserId(etUserId.getText().toString());
                     baiChuangHuiContract.setContractSubmitDate(new Date());

@@ -80,7 +80,7 @@ public class GroundModifiyActivity extends BaseInitActivity {
             @Override
             public void onSuccess(String result) {
                 if (result.contains("failback")) {
-                    ToastUtils.showSafeToast(GroundModifiyActivity.this, result.split("##")[result.split("##").length - 1]);
+                    ToastUtils.showSafeToast(GroundModifiyActivity.this, result.split("##")[0]);
                     return;
                 }
                 Intent data = new Intent();
