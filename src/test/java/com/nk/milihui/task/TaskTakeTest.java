@@ -13,15 +13,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
-<<<<<<< HEAD
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.nk.milihui.Fragment.TechFragment;
-=======
-import androidx.appcompat.app.AlertDialog;
-
->>>>>>> t23a
 import com.nk.milihui.HActivity.PushurlActivity;
 import com.nk.milihui.HDialog.TaskSignUpDialog;
 import com.nk.milihui.Rdrd_Mall.bean.TaskMainInfo;
@@ -60,25 +56,14 @@ public class TaskTakeTest {
         backend = Start.standIns();
         Start.signIn(backend, POSTER, "pw1");
         backend.store.users.get(POSTER).put("rechargepoint", 10.0);
-<<<<<<< HEAD
-        task = post(0);
+        task = post(0, 1);
         Start.signIn(backend, TAKER, "pw2");
     }
 
-    /** The poster's task of 5 tickets at 1.0, of one order a taker (frequency 0) or several (1). */
-    private String post(int frequency) throws Exception {
+    /** The poster's task of 5 tickets at 1.0, of one order a taker (frequency 0) or several (1), plain (creatdep 1) or sponsored (2). */
+    private String post(int frequency, int creatdep) throws Exception {
         String json = "{\"mainTitle\":\"关注公众号\",\"bigType\":\"关注\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":" + frequency + ","
-                + "\"mainCreatdep\":1,\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainIntroduction\":\"关注后截图\",\"mainResult\":\"n\"}";
-=======
-        task = post(1);
-        Start.signIn(backend, TAKER, "pw2");
-    }
-
-    /** The poster posts the task (mainCreatdep 1: plain, 2: sponsored); its JSON as the server gives it. */
-    private String post(int creatdep) throws Exception {
-        String json = "{\"mainTitle\":\"关注公众号\",\"bigType\":\"关注\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":0,"
                 + "\"mainCreatdep\":" + creatdep + ",\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainIntroduction\":\"关注后截图\",\"mainResult\":\"n\"}";
->>>>>>> t23a
         Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
         String id = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
         return Start.call(backend, "normalTask?interface=gettask_bymainid&mainid=" + id);
@@ -116,12 +101,11 @@ public class TaskTakeTest {
         assertEquals(1, backend.files.size());
     }
 
-<<<<<<< HEAD
     /** On a task of several orders the taker signs up for 2 and hands in 2 pictures, one a request: both orders are done. */
     @Test
     public void twoOrdersHandedInPictureByPicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        task = post(1);
+        task = post(1, 1);
         Activity screen = open();
         until(() -> "我要报名（可多单）".equals(((android.widget.TextView) screen.findViewById(R.id.btn_task_signup)).getText().toString()));
         click(screen, R.id.btn_task_signup);
@@ -171,11 +155,13 @@ public class TaskTakeTest {
         until(() -> screen.findViewById(R.id.ll_bottom_signup).getVisibility() == View.VISIBLE);
         click(screen, R.id.btn_task_signup);
         until(() -> "您已被发布人拉黑，无法报名".equals(ShadowToast.getTextOfLatestToast()));
-=======
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_bottom).getVisibility());
+    }
+
     /** A sponsored task (mainCreatdep 2) asks for an ad video first; 继续报名 loads one, and the ad SDK's no-ad answer is told. */
     @Test
     public void sponsoredTaskWithoutAnAd() throws Exception {
-        task = post(2);
+        task = post(0, 2);
         Activity screen = open();
         until(() -> screen.findViewById(R.id.ll_bottom_signup).getVisibility() == View.VISIBLE);
         click(screen, R.id.btn_task_signup);
@@ -183,7 +169,6 @@ public class TaskTakeTest {
         assertTrue(ask.isShowing());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
->>>>>>> t23a
         assertEquals(View.GONE, screen.findViewById(R.id.ll_bottom).getVisibility());
     }
 
