@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -72,8 +73,12 @@ public class BlackListTest {
         until(() -> list(screen, server) != null && list(screen, server).getAdapter().getItemCount() == 1);
 
         RecyclerView rows = list(screen, server);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 720, 1280);
+        View page = screen.getWindow().getDecorView(); // the list's rows are laid out in the screen's own layout
+        until(() -> {
+            page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 720, 1280);
+            return rows.getChildCount() == 1;
+        });
         Thread.sleep(600); // the list takes one click per 500 ms (ClickUtil)
         rows.getChildAt(0).findViewById(R.id.tvDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -41,7 +41,7 @@ public class PhoneCodeTest {
     private void submitCode(Activity screen, String phone) throws Exception {
         backend.store.smsCodes.remove(phone);
         screen.findViewById(R.id.tv_send_code).performClick();
-        until(() -> backend.store.smsCodes.containsKey(phone));
+        until(() -> backend.store.smsCodes.containsKey(phone) && screen.findViewById(R.id.tv_login).isShown()); // the code box and submit show once the code is sent
         ((VerifyCodeEditText) screen.findViewById(R.id.vicetv_input)).getEditText().setText(backend.store.smsCodes.get(phone));
         screen.findViewById(R.id.tv_login).performClick();
     }
@@ -90,7 +90,7 @@ public class PhoneCodeTest {
 
         type(screen, R.id.et_comfirmpwd_confirm_mobile, "13700000001");
         screen.findViewById(R.id.tv_send_code).performClick();
-        until(() -> backend.store.smsCodes.containsKey("13700000001"));
+        until(() -> backend.store.smsCodes.containsKey("13700000001") && screen.findViewById(R.id.tv_login).isShown());
         ((VerifyCodeEditText) screen.findViewById(R.id.vicetv_input)).getEditText().setText("000000".equals(backend.store.smsCodes.get("13700000001")) ? "111111" : "000000");
         screen.findViewById(R.id.tv_login).performClick();
         toast("验证码错误");

@@ -41,13 +41,10 @@ public class GroundCouponTest {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A shop owner puts up a full-reduction coupon (a reduction of at least 1 yuan), sees it on the managing page and takes it off. */
-    @Test
-    public void shopPutsUpAndTakesOffACoupon() throws Exception {
-        BackendServer backend = Start.standIns();
-        Start.signIn(backend, "13940000001", "pw1");
+    /** The managing page of shop s9's coupons of this type, as its owner opens it. */
+    private static View managingPage(String type) throws Exception {
         String shop = "{\"shopId\":\"s9\",\"shopName\":\"水果店\",\"shopCover\":\"\",\"shopOwner\":\"13940000001\"}";
-        Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "商铺满减券").putExtra("date", shop));
+        Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", type).putExtra("date", shop));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
         View[] page = new View[1];
         until(() -> {
@@ -59,9 +56,18 @@ public class GroundCouponTest {
             }
             return page[0] != null && page[0].findViewById(R.id.ll_no).getVisibility() == View.VISIBLE;
         });
+        return page[0];
+    }
+
+    /** A shop owner puts up a full-reduction coupon (a reduction of at least 1 yuan), sees it on the managing page and takes it off. */
+    @Test
+    public void shopPutsUpAndTakesOffACoupon() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13940000001", "pw1");
+        View page = managingPage("商铺满减券");
 
         Thread.sleep(600); // ClickUtil takes one click per 500 ms
-        page[0].findViewById(R.id.tv_faqidonghua).performClick();
+        page.findViewById(R.id.tv_faqidonghua).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.et_full_coupon_sub_price)).setText("0.5");
@@ -73,7 +79,7 @@ public class GroundCouponTest {
         sheet.findViewById(R.id.tv_creat_now).performClick();
         toast("满减券创建成功");
 
-        RecyclerView rv = page[0].findViewById(R.id.recyclerView);
+        RecyclerView rv = page.findViewById(R.id.recyclerView);
         until(() -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 720, 1800);
@@ -88,5 +94,23 @@ public class GroundCouponTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toast("下架成功");
         assertTrue(Start.call(backend, "GroundShop?interface=GroundActivityGet&position=manage&type=2&shopId=s9").contains("failback"));
+    }
+
+    /** A shop owner puts up a membership coupon: the form takes a price for one coupon and the coupon is stored for the shop. */
+    @Test
+    public void shopPutsUpAMembershipCoupon() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13940000001", "pw1");
+        View page = managingPage("商铺会员");
+
+        Thread.sleep(600); // ClickUtil takes one click per 500 ms
+        page.findViewById(R.id.tv_faqidonghua).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.et_coupon_price)).setText("9.9");
+        sheet.findViewById(R.id.tv_creat_now).performClick();
+        toast("会员券创建成功");
+        String stored = Start.call(backend, "GroundShop?interface=GroundActivityGet&position=manage&type=0&shopId=s9");
+        assertTrue(stored, stored.contains("\"discount\":9.0") && stored.contains("\"num\":100"));
     }
 }

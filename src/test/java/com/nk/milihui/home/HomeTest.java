@@ -111,6 +111,8 @@ public class HomeTest {
         task.setMainType("关注");
         task.setMainTaskunitprice(1.0);
         task.setMainTasknum(5);
+        task.setMainTaskfrequency(0);
+        task.setMainImgurl(""); // as the post screen sends them (the task tab's list shows the task)
         Start.call(backend, "normalTask?interface=push_task&username=13800000002&postclass=" + URLEncoder.encode(JsonUtils.toJson(task), StandardCharsets.UTF_8));
         String posted = Start.call(backend, "normalTask?interface=get_mytask&username=13800000002&curPage=0&pageSize=10");
         String mainId = JsonUtils.parseList(posted, TaskCenterMain.class).get(0).getMainId();
