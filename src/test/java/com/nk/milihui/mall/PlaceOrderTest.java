@@ -130,6 +130,7 @@ public class PlaceOrderTest {
         assertEquals("李四", name.getText().toString());
 
         pickDate(order);
+        click(order, R.id.ll_wxpay);
         click(order, R.id.tv_order_btn);
         until(() -> !backend.store.orders.isEmpty() && order.findViewById(R.id.tv_order_btn).isEnabled());
         Map<String, Object> stored = backend.store.orders.get(0);
