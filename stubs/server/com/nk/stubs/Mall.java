@@ -163,8 +163,10 @@ public class Mall {
                 if (g == null) {
                     continue;
                 }
+                // The shop's basic info as its owner gave it, where the shop is known.
+                String known = s.op("GroundShopBasicInfo").handle(Map.of("shopid", String.valueOf(g.get("shopId"))));
                 Map<String, Object> shop = shops.computeIfAbsent(String.valueOf(g.get("shopId")), k -> {
-                    Map<String, Object> basic = new HashMap<>();
+                    Map<String, Object> basic = known.contains("failback") ? new HashMap<>() : BackendServer.GSON.fromJson(known, MAP);
                     basic.put("shopId", k);
                     basic.put("shopOwner", g.get("goodsOwner"));
                     Map<String, Object> group = new HashMap<>();

@@ -65,12 +65,11 @@ public class MyShopCartAdapter extends RecyclerView.Adapter<MyShopCartAdapter.Vi
     *  计算当前店铺已选商品总额
     * */
     private float getShopTotalPrice(List<BaiChuangHuiGoodsLocal> goodslist) {
-        // Prices are stored in units of 1/10000 and only checked goods count, e.g. count 3 at
-        // 25000 adds 3 × 2.5 = 7.5.
+        // Prices are in yuan and only checked goods count, e.g. count 3 at 2.5 adds 3 × 2.5 = 7.5.
         float totalPrice = 0.0f;
         for (BaiChuangHuiGoodsLocal local : goodslist) {
             if (local.isChecked()) {
-                totalPrice += (float) local.getCount() * (float) (local.getGoodsNowprice() * 1.0 / 10000);
+                totalPrice += (float) local.getCount() * (float) local.getGoodsNowprice();
             }
         }
         return totalPrice;
@@ -230,7 +229,7 @@ public class MyShopCartAdapter extends RecyclerView.Adapter<MyShopCartAdapter.Vi
 
         // A new inner adapter is built on each bind. The community id is "" when no community bean
         // was given. Child check changes are passed unchanged to the outer listener.
-        ShopCartItemAdapter mAdapter = new ShopCartItemAdapter(mGroundGuanZhuBean != null ? mGroundGuanZhuBean.getGroundId() : "", mType, mContext, local.getGoods(), new ShopCartItemAdapter.CheckChildItemListener() {
+        ShopCartItemAdapter mAdapter = new ShopCartItemAdapter(mGroundGuanZhuBean != null ? mGroundGuanZhuBean.getGroundId() : "", gsbb, mType, mContext, local.getGoods(), new ShopCartItemAdapter.CheckChildItemListener() {
             @Override
             public void childItemChecked(BaiChuangHuiGoodsLocal goods, boolean isChecked) {
                 checkItemListener.itemChecked(goods, isChecked);

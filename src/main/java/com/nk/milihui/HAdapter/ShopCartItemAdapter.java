@@ -22,6 +22,7 @@ import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 import com.nk.milihui.Rdrd_Mall.utils.GlideUtils;
 import com.nk.milihui.Rdrd_Mall.widget.NumberAddSubView;
 import com.nk.milihui.Rdrd_Sqlite3.ShopCartGoodsNum;
+import com.nk.milihui.easeim.section.ground.bean.GroundShopBasicBean;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -40,6 +41,7 @@ public class ShopCartItemAdapter extends RecyclerView.Adapter<ShopCartItemAdapte
     private List<BaiChuangHuiGoodsLocal> mDatas;
     private CheckChildItemListener checkChildItemListener;
     private String groundId;
+    private GroundShopBasicBean gsbb;
 
     public interface CheckChildItemListener {
         void childItemChecked(BaiChuangHuiGoodsLocal goods, boolean isChecked);
@@ -48,14 +50,16 @@ public class ShopCartItemAdapter extends RecyclerView.Adapter<ShopCartItemAdapte
     /**
      * type selects the mode. checkChildItemListener is called without a null check, so it must be
      * set for "shopcart".
+     * gsbb is the goods' shop, handed on to the detail screen.
      */
-    public ShopCartItemAdapter(String groundId, String type , Context context, List<BaiChuangHuiGoodsLocal> datas,
+    public ShopCartItemAdapter(String groundId, GroundShopBasicBean gsbb, String type , Context context, List<BaiChuangHuiGoodsLocal> datas,
                                CheckChildItemListener checkChildItemListener) {
         mContext = context;
         mDatas = datas;
         this.checkChildItemListener = checkChildItemListener;
         this.mType = type;
         this.groundId = groundId;
+        this.gsbb = gsbb;
     }
 
     @Override
@@ -85,9 +89,8 @@ public class ShopCartItemAdapter extends RecyclerView.Adapter<ShopCartItemAdapte
         viewHolder.tvGoodsNum.setText("剩余：" + bean.getGoodsNownum());
         viewHolder.tvRights.setText(bean.getGoodsRights());
 
-        // The stored price is divided by ConstantUtils.num10000 and rounded half-up to two places.
-        // With a divisor of 10000, 125000 shows as "12.50".
-        String price = new BigDecimal(bean.getGoodsNowprice()).divide(ConstantUtils.num10000, 2, BigDecimal.ROUND_HALF_UP).toString();
+        // The price in yuan is rounded half-up to two places, so 12.5 shows as "12.50".
+        String price = new BigDecimal(bean.getGoodsNowprice()).divide(ConstantUtils.num1, 2, BigDecimal.ROUND_HALF_UP).toString();
         viewHolder.mTvPrice.setText(price + "元/" + bean.getGoodsUnit());
         int num = bean.getCount();
         if ("shopcart".equals(mType)) {
@@ -99,8 +102,9 @@ public class ShopCartItemAdapter extends RecyclerView.Adapter<ShopCartItemAdapte
             viewHolder.mIvLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The detail screen takes a BaiChuangHuiGoods, so the local row's fields are
-                    // copied over. Count and checked state are not carried.
+                    // The local row's fields are copied into a BaiChuangHuiGoods, which the detail
+                    // screen reads as its BaiChuangHuiGoodsSQL. Count and checked state are not
+                    // carried, nor the create time (a date here, a number there).
                     BaiChuangHuiGoods goods = new BaiChuangHuiGoods();
                     goods.setGoodsId(bean.getGoodsId());
                     goods.setGoodsFirstcategory(bean.getGoodsFirstcategory());
@@ -111,7 +115,6 @@ public class ShopCartItemAdapter extends RecyclerView.Adapter<ShopCartItemAdapte
                     goods.setGoodsImgurl(bean.getGoodsImgurl());
                     goods.setGoodsNowprice(bean.getGoodsNowprice());
                     goods.setGoodsOwner(bean.getGoodsOwner());
-                    goods.setGoodsCreattime(bean.getGoodsCreattime());
                     goods.setGoodsState(bean.getGoodsState());
                     goods.setGoodsNownum(bean.getGoodsNownum());
                     goods.setGoodsSalenum(bean.getGoodsSalenum());
@@ -129,8 +132,10 @@ public class ShopCartItemAdapter extends RecyclerView.Adapter<ShopCartItemAdapte
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     Bundle bundle = new Bundle();
-                    // The goods travel as JSON under the key "itemClickGoods".
-                    bundle.putString("itemClickGoods", JsonUtils.toJson(goods));
+                    // The goods and their shop travel as JSON under the keys the detail screen reads.
+                    bundle.putString("food", JsonUtils.toJson(goods));
+                    bundle.putString("shopbean", "");
+                    bundle.putString("basicbean", JsonUtils.toJson(gsbb));
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 }

@@ -12,8 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HShop.MainActivity;
+import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.activity.CreateShopOrderActivity;
+import com.nk.milihui.Rdrd_Mall.activity.MyShopCartActivity;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
 
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -96,20 +101,25 @@ public class CartTest {
         return holder == null ? null : holder.itemView;
     }
 
-    @Test
-    public void addTwoGoodsChangeCountSeeTotal() throws Exception {
-        // the shop's category and goods, as the shop owner's screens make them
-        Start.call(backend, "GroundShop?interface=ShopCategoryCreat&shopId=s1&name=" + URLEncoder.encode("水果", StandardCharsets.UTF_8));
-        String category = Start.call(backend, "GroundShop?interface=ShopCategoryGet&shopId=s1").replaceAll(".*\"categoryId\":\"([^\"]+)\".*", "$1");
-        for (Map<String, Object> g : new Map[]{goods("g1", "苹果", 3.5, "s1"), goods("g2", "梨", 2.0, "s1")}) {
+    /** The shop on the shop screen, with these goods in its one category, as the shop owner's screens make them. */
+    private Activity shop(String shopId, Map<String, Object>... goods) throws Exception {
+        Start.call(backend, "GroundShop?interface=ShopCategoryCreat&shopId=" + shopId + "&name=" + URLEncoder.encode("水果", StandardCharsets.UTF_8));
+        String category = Start.call(backend, "GroundShop?interface=ShopCategoryGet&shopId=" + shopId).replaceAll(".*\"categoryId\":\"([^\"]+)\".*", "$1");
+        for (Map<String, Object> g : goods) {
             g.put("goodsSecondcategory", category);
+            g.put("goodsCreattime", new Date());
             backend.store.goods.add(g);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("type", "社区店铺").putExtra("groundshopbean", shopJson("s1"));
+                .putExtra("type", "社区店铺").putExtra("groundshopbean", shopJson(shopId));
         Activity shop = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        until(() -> row(shop, R.id.recycler2, goods.length - 1) != null);
+        return shop;
+    }
 
-        until(() -> row(shop, R.id.recycler2, 1) != null);
+    @Test
+    public void addTwoGoodsChangeCountSeeTotal() throws Exception {
+        Activity shop = shop("s1", goods("g1", "苹果", 3.5, "s1"), goods("g2", "梨", 2.0, "s1"));
         row(shop, R.id.recycler2, 0).findViewById(R.id.tvShopCart).performClick();
         row(shop, R.id.recycler2, 1).findViewById(R.id.tvShopCart).performClick();
         TextView amount = shop.findViewById(R.id.tv_amount);
@@ -130,5 +140,42 @@ public class CartTest {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    /**
+     * On a later launch (the followed grounds not loaded yet) the cart opens and shows the current
+     * ground; prices and total are in yuan; checkout hands the selection to the order, which
+     * charges the same; a goods picture opens its details.
+     */
+    @Test
+    public void cartOpensOnLaterLaunchAndChecksOut() throws Exception {
+        String ground = Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000099&postclass="
+                + URLEncoder.encode("{\"groundName\":\"花园\"}", StandardCharsets.UTF_8)).replaceAll(".*\"groundId\":\"([^\"]+)\".*", "$1");
+        Start.call(backend, "Ground?interface=GroundJoin&username=13800000001&id=" + ground);
+        String s1 = (String) JsonUtils.fromJson(Start.call(backend, "GroundShopPOST?interface=GroundShopBasicCreat&username=13900000000&postclass="
+                + URLEncoder.encode(shopJson(""), StandardCharsets.UTF_8)), Map.class).get("shopId");
+        Activity shop = shop(s1, goods("g1", "苹果", 2.4, s1), goods("g2", "梨", 2.0, s1));
+        row(shop, R.id.recycler2, 0).findViewById(R.id.tvShopCart).performClick();
+        pause();
+        row(shop, R.id.recycler2, 0).findViewById(R.id.tvShopCart).performClick();
+        until(() -> "¥4.8".equals(((TextView) shop.findViewById(R.id.tv_amount)).getText().toString()));
+        EnjoyshopApplication.guanZhuList = null; // a later launch: nothing has loaded the followed grounds
+
+        Activity cart = Robolectric.buildActivity(MyShopCartActivity.class).setup().get();
+        TextView total = cart.findViewById(R.id.tv_shopcart_total);
+        until(() -> "总价：4.80".equals(total.getText().toString()));
+        until(() -> "花园".equals(((TextView) cart.findViewById(R.id.toolbar_rightButton)).getText().toString()));
+        View goodsRow = ((RecyclerView) row(cart, R.id.recyclerView, 0).findViewById(R.id.rv_shop_goods)).getChildAt(0);
+        assertTrue(((TextView) goodsRow.findViewById(R.id.tv_goodsprice)).getText().toString().startsWith("2.40元/"));
+
+        cart.findViewById(R.id.btn_check_out).performClick();
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CreateShopOrderActivity.class.getName(), next.getComponent().getClassName());
+        Activity order = Start.launch(next);
+        until(() -> "实付：4.8".equals(((TextView) order.findViewById(R.id.tv_total)).getText().toString()));
+
+        goodsRow.findViewById(R.id.iv_logo).performClick();
+        Activity detail = Start.launch(shadowOf(cart).getNextStartedActivity());
+        assertEquals("苹果", ((TextView) detail.findViewById(R.id.tv_product_desc)).getText().toString());
     }
 }

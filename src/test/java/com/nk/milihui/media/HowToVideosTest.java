@@ -52,5 +52,7 @@ public class HowToVideosTest {
         assertEquals(2, pages.getAdapter().getItemCount());
         assertEquals(1, ((androidx.recyclerview.widget.LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals("怎样接任务", ((TextView) pages.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_description)).getText().toString());
+        // and that video plays there
+        assertEquals(com.nk.milihui.EnjoyshopApplication.items.get(1).getVideourl(), Videos.playing(pages, 1));
     }
 }

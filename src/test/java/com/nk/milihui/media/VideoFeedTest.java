@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HActivity.PushurlActivity;
 import com.nk.milihui.R;
 import com.nk.milihui.Start;
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
@@ -59,6 +64,48 @@ public class VideoFeedTest {
         feed2.findViewById(R.id.iv_comment).performClick();
         VideoUploadTest.waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A swipe turns to the next video of the type and plays it; the feed holds each video once. */
+    @Test
+    public void swipePlaysNextVideosOnce() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13800000046", "pw");
+        for (String text : new String[]{"第一条", "第二条", "第三条"}) {
+            assertEquals("success", Videos.upload(backend, "13800000046", "{\"videocontent\":\"" + text + "\",\"copywritingtype\":\"模板\"}"));
+        }
+        Activity feed = open(Videos.myResources(3), 1);
+        RecyclerView pages = feed.findViewById(R.id.recycler_view);
+        assertEquals(EnjoyshopApplication.items.get(0).getVideourl(), Videos.playing(pages, 0));
+        // The first swipe finds the type's other videos; each further one turns a page.
+        swipeUp(pages);
+        VideoUploadTest.waitFor(() -> pages.getAdapter().getItemCount() == 3);
+        Set<String> seen = new HashSet<>(Set.of(description(pages, 0)));
+        for (int page = 1; page < 3; page++) {
+            swipeUp(pages);
+            assertEquals(EnjoyshopApplication.items.get(page).getVideourl(), Videos.playing(pages, page));
+            seen.add(description(pages, page));
+        }
+        Start.follow(feed, 1000); // the last pages asked for more: none is new
+        assertEquals(Set.of("第一条", "第二条", "第三条"), seen);
+        assertEquals(3, pages.getAdapter().getItemCount());
+    }
+
+    /** A finger drawn up the feed from its foot to its head, then the list left to settle. */
+    private static void swipeUp(RecyclerView pages) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        int x = pages.getWidth() / 2;
+        int h = pages.getHeight();
+        pages.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, h - 10, 0));
+        for (int i = 1; i <= 5; i++) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, h - 10 - i * (h - 20) / 5, 0));
+        }
+        pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x, 10, 0));
+        Start.untilDelayed(() -> pages.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    private static String description(RecyclerView pages, int page) {
+        return ((TextView) pages.getLayoutManager().findViewByPosition(page).findViewById(R.id.tv_description)).getText().toString();
     }
 
     private static Activity open(RecyclerView list, int row) throws Exception {

@@ -1,7 +1,11 @@
 package com.nk.milihui.media;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +15,7 @@ import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -72,5 +77,13 @@ class Videos {
 
     static View row(RecyclerView list, int i) {
         return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    /** The path that the feed's page at the position plays (its player started there), or null. */
+    static String playing(RecyclerView pages, int position) {
+        View page = pages.getLayoutManager().findViewByPosition(position);
+        View player = page == null ? null : ((ViewGroup) page.findViewById(R.id.flVideo)).getChildAt(0);
+        return player instanceof VideoView && shadowOf((VideoView) player).getCurrentVideoState() == ShadowVideoView.START
+                ? shadowOf((VideoView) player).getVideoPath() : null;
     }
 }

@@ -1,5 +1,6 @@
 package com.nk.milihui.Rdrd_Mall.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -21,7 +22,9 @@ import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.Rdrd_Mall.widget.WrapContentLinearLayoutManager;
+import com.nk.milihui.Rdrd_Sqlite3.BaiChuangHuiGoodsSQL;
 import com.nk.milihui.Rdrd_Sqlite3.ShopCartGoodsNum;
+import com.nk.milihui.Utils.BeanUtils;
 import com.nk.milihui.Utils.okhttputils.OkHttpUtils;
 import com.nk.milihui.Utils.okhttputils.callback.StringCallback;
 import com.nk.milihui.easeim.section.ground.bean.GoodsShopCartItemSelect;
@@ -101,9 +104,28 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
         // into each goods item.
         shopCartGoodsNumList = EnjoyshopApplication.getDatabaseService().ShopCartGoodsNumGetAllInfo();
 
-        // The bean must be set before initToolbar, which reads its ground name without a null
-        // check.
-        groundGuanZhuBean = EnjoyshopApplication.getGuanZhuBean();
+        // The bean is set before initToolbar, which shows its ground name. On a later launch
+        // nothing may have loaded the followed grounds yet: they are loaded here, and the toolbar
+        // shows the current ground once they arrive.
+        if (EnjoyshopApplication.guanZhuList == null) {
+            TaskRequestInterface.getUserGroundList(EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
+                @Override
+                public void onSuccess(String result) {
+                    // A "failback" reply (no followed ground) leaves the list unloaded.
+                    if (!result.trim().contains("failback")) {
+                        EnjoyshopApplication.guanZhuList = JsonUtils.parseList(result.trim(), GroundGuanZhuBean.class);
+                        groundGuanZhuBean = EnjoyshopApplication.getGuanZhuBean();
+                        initToolbar();
+                    }
+                }
+
+                @Override
+                public void onError(String error) {
+                }
+            });
+        } else {
+            groundGuanZhuBean = EnjoyshopApplication.getGuanZhuBean();
+        }
 
         // The toolbar is set up before the cart request, so it shows even when the request fails.
         initToolbar();
@@ -126,7 +148,8 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
                     List<GoodsShopCartItemSelect> shopCartItemSelectArray =new ArrayList<>();
                     GoodsShopCartItemSelect goodsShopCartItemSelect;
                     // Keeps only shops with at least one checked item, and only their checked
-                    // goods. The goods objects are shared with dataArray, not copied.
+                    // goods, copied into the goods form order creation reads (its count as
+                    // selectCount).
                     for (GoodsShopCartLocal Ship: dataArray) {
                         goodsShopCartItemSelect =new GoodsShopCartLocal();
                         if (isShopSelectGoods(Ship)){
@@ -134,18 +157,26 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
                             goodsShopCartItemSelect.setGsb(Ship.getGsb());
                             goodsShopCartItemSelect.setGsbb(Ship.getGsbb());
                             Iterator<BaiChuangHuiGoodsLocal> iterator = Ship.getGoods().iterator();
-                            List<BaiChuangHuiGoodsLocal> baiChuangHuiGoodsList=new ArrayList<>();
+                            List<BaiChuangHuiGoodsSQL> baiChuangHuiGoodsList=new ArrayList<>();
                             BaiChuangHuiGoodsLocal baiChuangHuiGoods;
                             while (iterator.hasNext()){
                                 baiChuangHuiGoods = iterator.next();
                                 if (baiChuangHuiGoods.isChecked()){
-                                    baiChuangHuiGoodsList.add(baiChuangHuiGoods);
+                                    BaiChuangHuiGoodsSQL goodsSQL = new BaiChuangHuiGoodsSQL();
+                                    BeanUtils.copyProperties(baiChuangHuiGoods, goodsSQL);
+                                    goodsSQL.setSelectCount(baiChuangHuiGoods.getCount());
+                                    baiChuangHuiGoodsList.add(goodsSQL);
                                 }
                             }
                             goodsShopCartItemSelect.setGoods(baiChuangHuiGoodsList);
                             shopCartItemSelectArray.add(goodsShopCartItemSelect);
                         }
                     }
+                    // The selection goes to order creation as JSON, as the shop's cart bar hands it on.
+                    Intent intent = new Intent(MyShopCartActivity.this, CreateShopOrderActivity.class);
+                    intent.putExtra("itemClickGoods", JsonUtils.toJson(shopCartItemSelectArray));
+                    intent.putExtra("type", "shopcart");
+                    startActivity(intent);
                 }
             }
         });
@@ -424,7 +455,7 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
     private void initToolbar() {
 
               /* 注册点击事件*/
-        String name = groundGuanZhuBean.getGroundName();
+        String name = groundGuanZhuBean == null ? "" : groundGuanZhuBean.getGroundName();
         mToolBar.setRightButtonText(name);
         mToolBar.setTitle("\u8d2d\u7269\u8f66");
         mToolBar.setRightButtonOnClickListener(new View.OnClickListener() {
@@ -492,9 +523,9 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
         for (GoodsShopCartLocal Ship : dataArray) {
             for (BaiChuangHuiGoodsLocal un : (List<BaiChuangHuiGoodsLocal>) Ship.getGoods()) {
                 if (un.isChecked()) {
-                    // Prices are stored scaled by 10000, so a price of 125000 is 12.5 and a count
-                    // of 2 adds 25.0 to the shop subtotal.
-                    sumShop += (un.getCount() * (float) (un.getGoodsNowprice() * 1.00 / 10000));
+                    // Prices are in yuan, as the order charges them, so a price of 12.5 and a count
+                    // of 2 add 25.0 to the shop subtotal.
+                    sumShop += (un.getCount() * (float) un.getGoodsNowprice());
                 }
             }
             LogUtils.d("sumShop:" + String.valueOf(sumShop));
@@ -527,7 +558,7 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
         for (GoodsShopCartLocal Ship : dataArray) {
             for (BaiChuangHuiGoodsLocal bun : (List<BaiChuangHuiGoodsLocal>) Ship.getGoods()) {
                 if (bun.isChecked()) {
-                    sum += (bun.getCount() * (float) (bun.getGoodsNowprice() * 1.00 / 10000));
+                    sum += (bun.getCount() * (float) bun.getGoodsNowprice());
                 }
             }
         }

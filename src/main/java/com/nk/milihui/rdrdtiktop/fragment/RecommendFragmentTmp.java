@@ -130,9 +130,8 @@ public class RecommendFragmentTmp extends BaseFragment {
         recyclerView.setLayoutManager(viewPagerLayoutManager);
         int initPosTmp=EnjoyshopApplication.extraCount;
         LogUtils.d(TAG+"setViewPagerLayoutManager initPosTmp:"+initPosTmp );
-        // The list jumps to extraCount before the listener is attached. onInitComplete still plays
-        // through playCurVideo(VideoResourceBean), which looks up the view at position 0, not at
-        // this position.
+        // The list jumps to extraCount before the listener is attached. onInitComplete then plays
+        // through playCurVideo(VideoResourceBean), which looks up the view at this position.
         recyclerView.scrollToPosition(initPosTmp);
 
         viewPagerLayoutManager.setOnViewPagerListener(
@@ -161,14 +160,14 @@ public class RecommendFragmentTmp extends BaseFragment {
 
                         // Prefetch starts when fewer than five items remain after the selected
                         // one. For example, with 20 items, selecting position 16 gives 20 - 16 = 4
-                        // and requests 20 more. Each selection inside that range sends its own
-                        // request.
+                        // and requests page 1, the next 20. Each selection inside that range sends
+                        // its own request.
                         if((EnjoyshopApplication.items.size()-position)<5){
                             TaskRequestInterface.requestTextAndVideoResourceByCategory(
                                     EnjoyshopApplication.items.get(EnjoyshopApplication.items.size()-1).getCopywritingtype(),
                                     "",
                                     "show",
-                                    0,
+                                    EnjoyshopApplication.items.size()/20,
                                     20,
                                     false,
                                     new HzsResultCallback<String>() {
@@ -186,12 +185,15 @@ public class RecommendFragmentTmp extends BaseFragment {
                                             }else{
                                                 List<VideoResourceBean> tmpVideoResourceBeanList = JsonUtils.parseList( msg.trim(), VideoResourceBean.class);
                                                 LogUtils.d("requestTextAndVideoResourceByCategory more:" + tmpVideoResourceBeanList.size() );
+                                                int start = EnjoyshopApplication.items.size();
                                                 for(int i=0;i<tmpVideoResourceBeanList.size();i++) {
                                                     VideoResourceBean videoResourceBeanTmp = tmpVideoResourceBeanList.get(i);
-                                                    // Items are only appended to the shared list here.
-                                                    // The adapter is built over that same list object.
-                                                    EnjoyshopApplication.items.add(videoResourceBeanTmp);
+                                                    // Videos the list already holds are not added again.
+                                                    if (EnjoyshopApplication.items.stream().noneMatch(v -> v.getVideoid().equals(videoResourceBeanTmp.getVideoid())))
+                                                        EnjoyshopApplication.items.add(videoResourceBeanTmp);
                                                 }
+                                                // Only the new pages are announced, so the playing page is not bound again.
+                                                adapter.notifyItemRangeInserted(start, EnjoyshopApplication.items.size() - start);
                                             }
                                         }
                             });
@@ -340,12 +342,12 @@ public class RecommendFragmentTmp extends BaseFragment {
     }
 
     /**
-     * Initial-play variant. It always binds the view at position 0 and sets curPlayPos to 0. vrb
-     * is used only for logging.
+     * Initial-play variant. It binds the view at extraCount, the position the list was scrolled
+     * to, and sets curPlayPos to it. vrb is used only for logging.
      */
     private void playCurVideo(VideoResourceBean vrb){
         LogUtils.d(TAG+"VideoResourceBean vrb:" + vrb.getVideocontent() );
-        View itemView = viewPagerLayoutManager.findViewByPosition(0);
+        View itemView = viewPagerLayoutManager.findViewByPosition(EnjoyshopApplication.extraCount);
         if (itemView == null) return;
         ViewGroup flVideo = itemView.findViewById(2131363410);
         LikeView like = (LikeView) flVideo.findViewById(2131362793);
@@ -374,7 +376,7 @@ public class RecommendFragmentTmp extends BaseFragment {
 
         likeShareEvent( controller );
 
-        curPlayPos=0;
+        curPlayPos=EnjoyshopApplication.extraCount;
         dettachParentView(flVideo);
         autoPlayVideo(curPlayPos, coverImage);
     }
