@@ -124,6 +124,7 @@ public class ShopCartItemAdapter extends RecyclerView.Adapter<ShopCartItemAdapte
                     goods.setGoodsMidevalnum(bean.getGoodsMidevalnum());
                     goods.setGoodsBadevalnum(bean.getGoodsBadevalnum());
                     goods.setGoodsActivity(bean.getGoodsActivity());
+                    goods.setGoodsDiscount(bean.getGoodsDiscount());
                     goods.setResourceUrl(bean.getResourceUrl());
                     goods.setResourceCode(bean.getResourceCode());
 

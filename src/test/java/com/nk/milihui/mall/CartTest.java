@@ -154,7 +154,9 @@ public class CartTest {
         Start.call(backend, "Ground?interface=GroundJoin&username=13800000001&id=" + ground);
         String s1 = (String) JsonUtils.fromJson(Start.call(backend, "GroundShopPOST?interface=GroundShopBasicCreat&username=13900000000&postclass="
                 + URLEncoder.encode(shopJson(""), StandardCharsets.UTF_8)), Map.class).get("shopId");
-        Activity shop = shop(s1, goods("g1", "苹果", 2.4, s1), goods("g2", "梨", 2.0, s1));
+        Map<String, Object> apple = goods("g1", "苹果", 2.4, s1);
+        apple.put("goodsDiscount", 1.0); // none
+        Activity shop = shop(s1, apple, goods("g2", "梨", 2.0, s1));
         row(shop, R.id.recycler2, 0).findViewById(R.id.tvShopCart).performClick();
         pause();
         row(shop, R.id.recycler2, 0).findViewById(R.id.tvShopCart).performClick();
@@ -177,5 +179,6 @@ public class CartTest {
         goodsRow.findViewById(R.id.iv_logo).performClick();
         Activity detail = Start.launch(shadowOf(cart).getNextStartedActivity());
         assertEquals("苹果", ((TextView) detail.findViewById(R.id.tv_product_desc)).getText().toString());
+        assertEquals("2.40元", ((TextView) detail.findViewById(R.id.tv_current_price)).getText().toString());
     }
 }

@@ -295,6 +295,7 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                         goods.setGoodsMidevalnum(mBaiChuangHuiGoods.getGoodsMidevalnum());
                                         goods.setGoodsBadevalnum(mBaiChuangHuiGoods.getGoodsBadevalnum());
                                         goods.setGoodsActivity(mBaiChuangHuiGoods.getGoodsActivity());
+                                        goods.setGoodsDiscount(mBaiChuangHuiGoods.getGoodsDiscount());
                                         goods.setResourceUrl(mBaiChuangHuiGoods.getResourceUrl());
                                         goods.setResourceCode(mBaiChuangHuiGoods.getResourceCode());
                                         goodsList.add(goods);
