@@ -145,8 +145,9 @@ public class CartTest {
     public void cartShowsTheShopsDelivery() throws Exception {
         String shop = (String) JsonUtils.fromJson(Start.call(backend, "GroundShopPOST?interface=GroundShopBasicCreat&username=13900000000&postclass="
                 + URLEncoder.encode("{\"shopName\":\"果园\",\"deliveryIsopen\":1,\"deliveryCost\":2,\"startDeliveryPrice\":10}", StandardCharsets.UTF_8)), Map.class).get("shopId");
-        backend.store.goods.add(goods("g1", "苹果", 3.5, shop));
-        Start.call(backend, "GoodsShopCart?interface=ShopCartUpdate&type=add&id=g1&username=13800000001");
+        Activity page = shop(shop, goods("g1", "苹果", 3.5, shop));
+        row(page, R.id.recycler2, 0).findViewById(R.id.tvShopCart).performClick();
+        until(() -> "¥3.5".equals(((TextView) page.findViewById(R.id.tv_amount)).getText().toString()));
         // the buyer's current ground, as the main screen keeps it
         String ground = Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000000&postclass="
                 + URLEncoder.encode("{\"groundName\":\"花园\"}", StandardCharsets.UTF_8));
@@ -156,6 +157,8 @@ public class CartTest {
         until(() -> row(cart, R.id.recyclerView, 0) != null);
         SwitchItemView delivery = row(cart, R.id.recyclerView, 0).findViewById(R.id.siv_delivery);
         assertEquals("商家配送", delivery.getTvHint().getText().toString());
+        // 3.5 is below the shop's 10 for free delivery: its delivery cost of 2 is added
+        until(() -> ((TextView) cart.findViewById(R.id.tv_shopcart_total)).getText().toString().startsWith("总价：5.50"));
     }
 
     @Test

@@ -233,9 +233,10 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                     if (goodsShopCart.getGsbList() == null || goodsShopCart.getGsbList().size() == 0) {
                                         return;
                                     }
-                                    // The delivery flag comes only from the first entry of
-                                    // gsbList, and a deliveryIsopen value of 1 means delivery.
+                                    // The delivery flag and settings come only from the first entry
+                                    // of gsbList, and a deliveryIsopen value of 1 means delivery.
                                     goodsShopCartItemSelect.setIsDelivery(goodsShopCart.getGsbList().get(0).getDeliveryIsopen() == 1);
+                                    goodsShopCartItemSelect.setGsb(goodsShopCart.getGsbList().get(0));
 
                                     List<BaiChuangHuiGoodsLocal> goodsList = new ArrayList<>();
                                     BaiChuangHuiGoodsLocal goods;
