@@ -34,7 +34,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The start command (README): starts the stand-in servers, points the app at them, launches the
  * app from its launcher activity as Android does, follows the screens it opens for
- * -Dstart.seconds (default 8; -Dstart.first=false for a later launch) and writes a PNG of the screen reached to target/start.png.
+ * -Dstart.seconds (default 8; -Dstart.first=false for a later launch), taps the views -Dstart.tap names
+ * (resource id names, e.g. ll_mine for the Mine tab) and writes a PNG of the screen reached to target/start.png.
  * -Dstart.user=PHONE first signs in that user (registered on the stand-in with password "secret1"
  * from this device); -Dstart.open=Class1,Class2?key=value&key2=value then opens each named screen
  * (class name under com.nk.milihui, with the string extras its caller gives, URL-encoded) and writes
@@ -160,6 +161,13 @@ public class Start {
         }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity reached = follow(launch(launcher), Long.getLong("start.seconds", 8) * 1000);
+        // -Dstart.tap=id1,id2 taps these views (resource id names) of the screen reached, in order, as a user would.
+        for (String id : System.getProperty("start.tap", "").split(",")) {
+            if (id.isEmpty()) continue;
+            Thread.sleep(600); // one click per 500 ms (ClickUtil)
+            reached.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+            reached = follow(reached, 2000);
+        }
         picture(reached, new File("target/start.png"));
         System.out.println("Reached " + reached.getClass().getName() + "; picture: target/start.png");
         for (String name : System.getProperty("start.open", "").split(",")) {
