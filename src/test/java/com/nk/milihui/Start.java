@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
  * The start command (README): starts the stand-in servers, points the app at them, launches the
  * app from its launcher activity as Android does, follows the screens it opens for
  * -Dstart.seconds (default 8; -Dstart.first=false for a later launch), taps the views -Dstart.tap names
- * (resource id names, e.g. ll_mine for the Mine tab) and writes a PNG of the screen reached to target/start.png.
+ * (resource id names, e.g. ll_mine for the Mine tab; -Dstart.grant names the permissions allowed) and writes a PNG of the screen reached to target/start.png.
  * -Dstart.user=PHONE first signs in that user (registered on the stand-in with password "secret1"
  * from this device); -Dstart.open=Class1,Class2?key=value&key2=value then opens each named screen
  * (class name under com.nk.milihui, with the string extras its caller gives, URL-encoded) and writes
@@ -161,6 +161,8 @@ public class Start {
         }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity reached = follow(launch(launcher), Long.getLong("start.seconds", 8) * 1000);
+        // -Dstart.grant=android.permission.CAMERA,... : the permissions the user allows when asked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(System.getProperty("start.grant", "").split(","));
         // -Dstart.tap=id1,id2 taps these views (resource id names) of the screen reached, in order, as a user would.
         for (String id : System.getProperty("start.tap", "").split(",")) {
             if (id.isEmpty()) continue;
