@@ -74,6 +74,7 @@ public class VideoFeedTest {
         for (String text : new String[]{"第一条", "第二条", "第三条"}) {
             assertEquals("success", Videos.upload(backend, "13800000046", "{\"videocontent\":\"" + text + "\",\"copywritingtype\":\"模板\"}"));
         }
+        Videos.pass(backend, "13800000046", "第一条", "第二条", "第三条");
         Activity feed = open(Videos.myResources(3), 1);
         RecyclerView pages = feed.findViewById(R.id.recycler_view);
         assertEquals(EnjoyshopApplication.items.get(0).getVideourl(), Videos.playing(pages, 0));
