@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -86,9 +85,7 @@ public class GroupBuyTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        Thread.sleep(300); // answers still on their way land in this test, not in the next one's set-up
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() {
         backend.stop();
     }
 
