@@ -81,6 +81,7 @@ public class Start {
         chat = new ChatServer().start();
         ChatServer.register(backend, chat);
         HttpContants.SocketPort = chat.getPort();
+        FinishedWindows.windows = android.view.WindowManagerGlobal.getInstance();
         return backend;
     }
 
