@@ -101,7 +101,6 @@ public class ShopBannerTest {
         Thread.sleep(600);
         list.getChildAt(0).findViewById(R.id.tv_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> listed().contains("failback"));
-        assertEquals(0, list.getAdapter().getItemCount());
+        until(() -> listed().contains("failback") && list.getAdapter().getItemCount() == 0);
     }
 }
