@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 class Grounds {
@@ -41,10 +42,15 @@ class Grounds {
             grounds.put((String) g.get("groundId"), g);
             return BackendServer.GSON.toJson(g);
         });
+        // The ground asked for (id) where the asker (username) owns it, else null.
+        Function<Map<String, String>, Map<String, Object>> owned = p -> {
+            Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
+            return g != null && p.getOrDefault("username", "").equals(g.get("groundOwner")) ? g : null;
+        };
         // The owner replaces the ground's cover.
         s.on("GroundImageUp", p -> {
-            Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
-            if (g == null || !p.getOrDefault("username", "").equals(g.get("groundOwner"))) {
+            Map<String, Object> g = owned.apply(p);
+            if (g == null) {
                 return "仅社区创建者可修改##failback";
             }
             if (!p.containsKey("coverimage")) {
@@ -55,16 +61,16 @@ class Grounds {
         });
         // The owner changes the ground's description (des), or its longitude or latitude (type, num).
         s.on("GroundDesModify", p -> {
-            Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
-            if (g == null || !p.getOrDefault("username", "").equals(g.get("groundOwner"))) {
+            Map<String, Object> g = owned.apply(p);
+            if (g == null) {
                 return "仅社区创建者可修改##failback";
             }
             g.put("groundDescribe", p.getOrDefault("des", ""));
             return "success";
         });
         s.on("GroundLocationUpdate", p -> {
-            Map<String, Object> g = grounds.get(p.getOrDefault("id", ""));
-            if (g == null || !p.getOrDefault("username", "").equals(g.get("groundOwner"))) {
+            Map<String, Object> g = owned.apply(p);
+            if (g == null) {
                 return "仅社区创建者可修改##failback";
             }
             g.put("longitude".equals(p.get("type")) ? "groundLongitude" : "groundLatitude", Double.valueOf(p.get("num")));
