@@ -25,6 +25,7 @@ import com.nk.milihui.Start;
 import com.nk.milihui.easeim.section.ground.frament.ItemCreatManageFragment;
 import com.nk.stubs.BackendServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,14 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroundCouponTest {
+    private BackendServer backend;
+
+    /** The owner of shop s9 signs in. */
+    @Before
+    public void setUp() throws Exception {
+        backend = Start.standIns();
+        Start.signIn(backend, "13940000001", "pw1");
+    }
 
     private static void toast(String text) throws Exception {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -59,17 +68,19 @@ public class GroundCouponTest {
         return page[0];
     }
 
-    /** A shop owner puts up a full-reduction coupon (a reduction of at least 1 yuan), sees it on the managing page and takes it off. */
-    @Test
-    public void shopPutsUpAndTakesOffACoupon() throws Exception {
-        BackendServer backend = Start.standIns();
-        Start.signIn(backend, "13940000001", "pw1");
-        View page = managingPage("商铺满减券");
-
+    /** The form that the managing page's create button opens. */
+    private static Dialog creatForm(View page) throws Exception {
         Thread.sleep(600); // ClickUtil takes one click per 500 ms
         page.findViewById(R.id.tv_faqidonghua).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A shop owner puts up a full-reduction coupon (a reduction of at least 1 yuan), sees it on the managing page and takes it off. */
+    @Test
+    public void shopPutsUpAndTakesOffACoupon() throws Exception {
+        View page = managingPage("商铺满减券");
+        Dialog sheet = creatForm(page);
         ((EditText) sheet.findViewById(R.id.et_full_coupon_sub_price)).setText("0.5");
         Thread.sleep(600);
         sheet.findViewById(R.id.tv_creat_now).performClick();
@@ -99,14 +110,7 @@ public class GroundCouponTest {
     /** A shop owner puts up a membership coupon: the form takes a price for one coupon and the coupon is stored for the shop. */
     @Test
     public void shopPutsUpAMembershipCoupon() throws Exception {
-        BackendServer backend = Start.standIns();
-        Start.signIn(backend, "13940000001", "pw1");
-        View page = managingPage("商铺会员");
-
-        Thread.sleep(600); // ClickUtil takes one click per 500 ms
-        page.findViewById(R.id.tv_faqidonghua).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = creatForm(managingPage("商铺会员"));
         ((EditText) sheet.findViewById(R.id.et_coupon_price)).setText("9.9");
         sheet.findViewById(R.id.tv_creat_now).performClick();
         toast("会员券创建成功");

@@ -93,9 +93,13 @@ public class GroundPagesTest {
                 "{\"type\":4,\"num\":5,\"price\":9.9,\"shopId\":\"s9\",\"resourceId\":\"g1\",\"resourceName\":\"苹果团购\",\"resourceImage\":\"\","
                         + "\"startTime\":\"2026-01-01 10:00:00\",\"endTime\":\"2026-01-05 10:00:00\"}", StandardCharsets.UTF_8));
         View shown = page("团购商品管理", ItemManageFragment.class, p -> ((RecyclerView) p.findViewById(R.id.recycler_view)).getChildCount() > 0);
-        View row = ((RecyclerView) shown.findViewById(R.id.recycler_view)).getChildAt(0);
+        View row = firstRow(shown);
         assertEquals("苹果团购", ((TextView) row.findViewById(R.id.goods_title)).getText().toString());
         assertEquals("余：5", ((TextView) row.findViewById(R.id.tvGoodsNum)).getText().toString());
+    }
+
+    private static View firstRow(View page) {
+        return ((RecyclerView) page.findViewById(R.id.recycler_view)).getChildAt(0);
     }
 
     private static int rows(View page) {
@@ -130,7 +134,7 @@ public class GroundPagesTest {
         }
         View shown = page("我的卡券", ItemManageFragment.class, p -> rows(p) > 0);
         assertEquals(1, rows(shown));
-        View row = ((RecyclerView) shown.findViewById(R.id.recycler_view)).getChildAt(0);
+        View row = firstRow(shown);
         assertEquals("无门槛红包", text(row, R.id.tv_title));
         assertEquals("¥5.0", text(row, R.id.tv_coupon_price));
         assertEquals("水果店", text(row, R.id.tv_shopname));
@@ -145,7 +149,7 @@ public class GroundPagesTest {
         questionnaire(backend, "13930000099", "最爱的颜色");
         View shown = page("问卷调查已发起", ItemManageFragment.class, p -> rows(p) > 0);
         assertEquals(1, rows(shown));
-        assertEquals("最爱的水果", text(((RecyclerView) shown.findViewById(R.id.recycler_view)).getChildAt(0), R.id.tv_wtname));
+        assertEquals("最爱的水果", text(firstRow(shown), R.id.tv_wtname));
     }
 
     /** The questionnaires I took part in (those that keep me among their takers); none at first. */
@@ -158,7 +162,7 @@ public class GroundPagesTest {
 
         Wallet.activities(backend).get(id).put("receivers", new java.util.ArrayList<>(java.util.List.of("13930000006")));
         View shown = page("问卷调查已参与", ItemManageFragment.class, p -> rows(p) > 0);
-        assertEquals("最爱的颜色", text(((RecyclerView) shown.findViewById(R.id.recycler_view)).getChildAt(0), R.id.tv_wtname));
+        assertEquals("最爱的颜色", text(firstRow(shown), R.id.tv_wtname));
     }
 
     /** A questionnaire's detail page shows its question with its options, none checked. */
@@ -168,8 +172,8 @@ public class GroundPagesTest {
         Start.signIn(backend, "13930000007", "pw1");
         String id = questionnaire(backend, "13930000007", "最爱的水果");
         View shown = page("问卷调查详情", "{\"activityId\":\"" + id + "\",\"resourceName\":\"最爱的水果\"}", ItemManageFragment.class,
-                p -> rows(p) > 0 && ((RecyclerView) ((RecyclerView) p.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.rv_answerlist)).getChildCount() == 2);
-        View row = ((RecyclerView) shown.findViewById(R.id.recycler_view)).getChildAt(0);
+                p -> rows(p) > 0 && ((RecyclerView) firstRow(p).findViewById(R.id.rv_answerlist)).getChildCount() == 2);
+        View row = firstRow(shown);
         assertEquals("最爱的水果", text(row, R.id.tv_wtname));
         View option = ((RecyclerView) row.findViewById(R.id.rv_answerlist)).getChildAt(1);
         assertEquals("香蕉", text(option, R.id.tv_answer));
@@ -187,7 +191,7 @@ public class GroundPagesTest {
         }
         View shown = page("虚拟资源", ItemManageFragment.class, p -> rows(p) > 0);
         assertEquals(1, rows(shown));
-        View row = ((RecyclerView) shown.findViewById(R.id.recycler_view)).getChildAt(0);
+        View row = firstRow(shown);
         assertEquals("壁纸包", text(row, R.id.titleView));
         assertEquals("30.0活跃度", text(row, R.id.goodsPrice));
     }
