@@ -123,19 +123,10 @@ public class CartTest {
     /** Goods the shop takes off sale leave the buyer's shop page, also where the page listed them before. */
     @Test
     public void goodsTakenOffSaleLeaveTheShopPage() throws Exception {
-        Start.call(backend, "GroundShop?interface=ShopCategoryCreat&shopId=s1&name=" + URLEncoder.encode("水果", StandardCharsets.UTF_8));
-        String category = Start.call(backend, "GroundShop?interface=ShopCategoryGet&shopId=s1").replaceAll(".*\"categoryId\":\"([^\"]+)\".*", "$1");
-        for (Map<String, Object> g : new Map[]{goods("g1", "苹果", 3.5, "s1"), goods("g2", "梨", 2.0, "s1")}) {
-            g.put("goodsSecondcategory", category);
-            backend.store.goods.add(g);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("type", "社区店铺").putExtra("groundshopbean", shopJson("s1"));
-        Activity before = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        until(() -> row(before, R.id.recycler2, 1) != null);
+        Activity before = shop("s1", goods("g1", "苹果", 3.5, "s1"), goods("g2", "梨", 2.0, "s1"));
         Start.call(backend, "GroundShop?interface=downgoods&goodsid=g2&username=13900000000");
         assertEquals("o", backend.store.goods.get(1).get("goodsState"));
-        Activity after = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Activity after = Robolectric.buildActivity(MainActivity.class, before.getIntent()).setup().get();
         until(() -> row(after, R.id.recycler2, 0) != null);
         assertEquals(1, ((RecyclerView) after.findViewById(R.id.recycler2)).getAdapter().getItemCount());
     }
