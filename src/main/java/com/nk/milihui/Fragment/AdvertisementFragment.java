@@ -683,7 +683,7 @@ public class AdvertisementFragment extends BaseFragment{
 
                     @Override
                     public void onError(String error) {
-
+                        ToastUtils.showSafeToast(getActivity(), "网络异常，请稍后重试");
                     }
                 });
 
