@@ -141,7 +141,7 @@ public class FreeHallFragment extends BaseFragment implements View.OnClickListen
         if (providerEnable) {
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
+                LogUtils.d("未授予定位权限");
             } else {
                 loadingDialog=LoadingDialog.getInstance(getActivity());
                 try {
@@ -342,6 +342,11 @@ public class FreeHallFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(mTimer!=null){
+            mTimer.cancel();
+            mTimer=null;
+        }
+        timeHandler.removeCallbacksAndMessages(null);
         LogUtils.d("10");
         mLocationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         mLocationManager.removeUpdates(locationListener);
@@ -354,7 +359,11 @@ public class FreeHallFragment extends BaseFragment implements View.OnClickListen
         if(hidden){
             if(mTimer!=null){
                 mTimer.cancel();
+                mTimer=null;
             }
+        }else if(mTimer==null){
+            mTimer= new Timer();
+            startRun();
         }
     }
 
@@ -535,7 +544,7 @@ public class FreeHallFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onMoreLoad() {
-        if(mediaRecordList.size()<20){
+        if(mediaRecordList==null||mediaRecordList.size()<20){
             return;
         }
         TaskRequestInterface.MediaRecordShowGet("",++page, 20, new HzsResultCallback<String>() {
