@@ -74,6 +74,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
     private AlertDialog dialog;
     private LoadingDialog loadingDialog;
     private int page;
+    private boolean loadingMore;
 
     VirtualBannerAdapter virtualBannerAdapter = null;
     VirtualButtonAdapter virtualButtonAdapter = null;
@@ -89,6 +90,9 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
      */
     public HomeFragment(LoadingDialog loadingDialog) {
         this.loadingDialog = loadingDialog;
+    }
+
+    public HomeFragment() {
     }
 
     /**
@@ -175,7 +179,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
             }
             @Override
             public void onError(String err) {
-
+                ToastUtils.showSafeToast(getActivity(), "网络异常，请稍后重试");
             }
         });
     }
@@ -263,7 +267,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
         if(!"".equals(EnjoyshopApplication.getUsername2()) && "".equals(PreferencesUtils.getString(getActivity(),"isJoinGround")) && "".equals(PreferencesUtils.getString(getActivity(),"isJoinGroundRemind"))){
             Intent intent = new Intent(getActivity(), CustomPopupWindowRemindOnceActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             Bundle bundle = new Bundle();
             // This type string is the same text as the preference key that gates this prompt.
             bundle.putString("type","isJoinGroundRemind");
@@ -299,6 +303,9 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
                             public void onSuccess(final String result) {
                                 // The result handling touches views and starts an activity, so it
                                 // is posted to the UI thread.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -417,7 +424,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
                         }
                         Intent intent = new Intent(getActivity(), NormalUserHomeActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         Bundle bundle = new Bundle();
                         // The username is trimmed before being passed to the user home screen.
                         bundle.putString("username", EnjoyshopApplication.getUsername2().trim());
@@ -459,14 +466,19 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
         // lets the next call ask for page 1.
         if (adapters!=null && adapters.get(3).getItemCount()<20)
             return;
-        // Pre-increment makes successive calls request pages 1, 2, 3 and so on after the initial
+        if (loadingMore)
+            return;
+        loadingMore = true;
+        // Successive successful loads request pages 1, 2, 3 and so on after the initial
         // page 0.
-        TaskRequestInterface.requestTextAndVideoResourceByCategory("","","show",++page,20,false, new HzsResultCallback<String>() {
+        TaskRequestInterface.requestTextAndVideoResourceByCategory("","","show",page + 1,20,false, new HzsResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                loadingMore = false;
                 if(result.trim().contains("failback")){
 
                 }else{
+                    page++;
                     List<VideoResourceBean> list = JsonUtils.parseList(result.trim(),VideoResourceBean.class);
                     adapters.get(3).add(list);
                     for (int i = 0; i < list.size(); i++) {
@@ -477,6 +489,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
             }
             @Override
             public void onError(String err) {
+                loadingMore = false;
             }
         });
     }
