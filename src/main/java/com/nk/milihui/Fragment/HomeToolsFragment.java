@@ -169,6 +169,9 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
                     TaskRequestInterface.GroundShopBasicInfoGet("",EnjoyshopApplication.getUsername2(),newusernameLink, new HzsResultCallback<String>() {
                         @Override
                         public void onSuccess(String rltMsg) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // A reply containing "failback" is an error. The text before the first
                             // "##" is shown, so "msg##x" shows "msg".
                             if (rltMsg.trim().contains("failback")) {
@@ -188,7 +191,7 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
                         }
                         @Override
                         public void onError(String msg) {
-
+                            ToastUtils.showSafeToast(getActivity(), "网络异常，请稍后重试");
                         }
                     });
 
@@ -203,6 +206,9 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
                         public void onSuccess(String rltMsg) {
                             // The reply is handled on the UI thread because it edits etSearchLink
                             // and starts an activity.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -326,7 +332,7 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
                     }
                     Intent intent = new Intent(getActivity(), NormalUserHomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     Bundle bundle = new Bundle();
                     // Trimmed here because the stored username is passed on as the profile key.
                     bundle.putString("username", EnjoyshopApplication.getUsername2().trim());
