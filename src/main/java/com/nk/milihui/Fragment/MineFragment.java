@@ -288,7 +288,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                             public void onClick(DialogInterface dialog, int which) {
                                 if (ClickUtil.isFastClick())
                                     return;
-                                int num = EnjoyshopApplication.getSysLogin().getGoldNums() / 100 * 100;
+                                int num = EnjoyshopApplication.getSysLogin() == null ? 0 : EnjoyshopApplication.getSysLogin().getGoldNums() / 100 * 100;
                                 if (num < 100) {
                                     ToastUtils.showSafeToast(getActivity(), "金币余额不足，起兑金币100");
                                     return;
@@ -461,6 +461,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                                     return;
                                 }
                                 ToastUtils.showSafeToast(getActivity(), "兑换成功");
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
                                         .setTitle("提示")
                                         .setMessage("兑换成功")
@@ -525,6 +528,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         if (ld != null)
                             ld.dismiss();
                         final RewardBundleModel rewardBundleModel = new RewardBundleModel(extraInfo);
+                        if (isRewardValid)
                         TaskRequestInterface.goldCoinConvert(0, "cash", EnjoyshopApplication.getUsername2(),
                                 EnjoyshopApplication.getSysLogin().getGoldNums(), new HzsResultCallback<String>() {
                                     @Override
@@ -546,6 +550,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                                         videoWatch.setNums(videoWatch.getNums() + 1);
                                         videoWatch.setDate(System.currentTimeMillis());
                                         EnjoyshopApplication.getDatabaseService().rewardVideoWatchUpdate(videoWatch);
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
                                                 .setTitle("提示")
                                                 .setMessage("兑换成功")
@@ -732,11 +739,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         CommuniCationFun.requestNormalUserData(EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
             @Override
             public void onSuccess(String results) {
-                if (results.trim().contains("failback"))
+                if (results.trim().contains("failback")) {
+                    stopRefresh();
                     return;
+                }
                 Sys_login login = (Sys_login) JsonUtils.fromJson(results,
                         Sys_login.class);
                 EnjoyshopApplication.setSysLogin(login);
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run()
@@ -775,7 +787,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onError(String error) {
+                stopRefresh();
+            }
+        });
+    }
 
+    private void stopRefresh() {
+        mRefreshLaout.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isfresh) {
+                    mRefreshLaout.finishRefresh();
+                    isfresh = false;
+                }
             }
         });
     }
@@ -1260,7 +1284,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         } else if (2131362320 == v.getId()) {
             Intent editmaterials = new Intent(getActivity(), DataEditActivity.class);
             editmaterials.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            editmaterials.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            editmaterials.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             Bundle b = new Bundle();
             b.putString("itemClickGoods", JsonUtils.toJson(EnjoyshopApplication.getSysLogin()));
             b.putString("groundbean", "");
@@ -1270,7 +1294,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         } else if (2131362858 == v.getId()) {
             Intent editmaterials = new Intent(getActivity(), DataEditActivity.class);
             editmaterials.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            editmaterials.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            editmaterials.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             Bundle b = new Bundle();
             b.putString("itemClickGoods", JsonUtils.toJson(EnjoyshopApplication.getSysLogin()));
             b.putString("groundbean", "");
@@ -1283,6 +1307,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onDestroy() {
+        BroadcastManager.getInstance(getActivity()).unregister("wxHeadNickName");
         super.onDestroy();
     }
 
