@@ -310,6 +310,8 @@ public class NormalTaskCategoryFragment extends BaseFragment {
                 mLeftList.clear();
 
                 mRightList.clear();
+                leftAdapter.notifyDataSetChanged();
+                rightAdapter.notifyDataSetChanged();
                 loadingDialog = LoadingDialog.getInstance(getActivity());
                 try {
                     loadingDialog.dialogShow();
@@ -654,6 +656,9 @@ public class NormalTaskCategoryFragment extends BaseFragment {
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                if(!rewardVerify){
+                    return;
+                }
                 TaskRequestInterface.goldCoinRewardFinish( "app", new HzsResultCallback<String>() {
                     @Override
                     public void onError(String errorMsg) {
@@ -906,6 +911,7 @@ public class NormalTaskCategoryFragment extends BaseFragment {
     MarqueeTextView hotmessage; // 滚动消息
     private String tv_notice = "";//需要滚动的文字
     private List<String> mVFMessagesList;
+    private volatile boolean loopStopped = false;
 
     private void requestMessageData() {
         TaskRequestInterface.HotMessageGetWithType( "1",new HzsResultCallback<String>() {
@@ -939,10 +945,10 @@ public class NormalTaskCategoryFragment extends BaseFragment {
         @Override
         public void run() {
             super.run();
-            // This cycles the messages forever. Setting i to -1 at the end makes the next i++
+            // This cycles the messages until the fragment is destroyed. Setting i to -1 at the end makes the next i++
             // start again at 0. An empty list means the loop never runs and the thread ends.
             // tv_notice is written here and read on the handler's thread.
-            for (int i = 0; i < mVFMessagesList.size(); i++) {
+            for (int i = 0; !loopStopped && i < mVFMessagesList.size(); i++) {
                 tv_notice = mVFMessagesList.get(i);
                 //利用handler更新UI
                 Message message = new Message();
@@ -998,6 +1004,10 @@ public class NormalTaskCategoryFragment extends BaseFragment {
         super.onDestroy();
         // The shared LoadingDialog instance is reset when this fragment is destroyed.
         LoadingDialog.setInstanceNull();
+        BroadcastManager.getInstance(getActivity()).unregister(
+                "task_answer_submit_fail");
+        loopStopped = true;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
