@@ -62,6 +62,7 @@ public class NormalTaskCategoryFragmentBak extends BaseFragment {
 
     //循环的内容
     private List<String> mVFMessagesList;
+    private LoopThread loopThread;
 
     /**
      * True means categories whose tasks all have a task count of zero are left out. It starts
@@ -128,7 +129,7 @@ public class NormalTaskCategoryFragmentBak extends BaseFragment {
         boolean flag = false;
         if (null != slist) {
             for (SortBean sortBean : slist) {
-                if (tcmv.getMainCategory().equals(sortBean.bigSortName)) {
+                if (tcmv.getMainCategory().trim().equals(sortBean.bigSortName)) {
                     flag = true;
                     break;
                 }
@@ -238,6 +239,7 @@ public class NormalTaskCategoryFragmentBak extends BaseFragment {
         rightRecyclerView=findViewById(R.id.right_recyclerView);
         hotmessage= findViewById(R.id.hotmessage);
         showSwitch=findViewById(R.id.show_switch);
+        showSwitch.setOnCheckedChangeListener(new showTaskChangeListener());
         fabRefresh=findViewById(R.id.fabRefresh);
     }
 
@@ -364,7 +366,7 @@ public class NormalTaskCategoryFragmentBak extends BaseFragment {
                 // 网络异常
                 if ("err".equals(errorMsg.trim())) {
                     ToastUtils.showSafeToast(getActivity(), "网络异常");
-                } else if ("err".equals(errorMsg.trim())) {
+                } else {
                     ToastUtils.showSafeToast(getActivity(), "网络不畅，请稍后使用");
                 }
             }
@@ -471,6 +473,18 @@ public class NormalTaskCategoryFragmentBak extends BaseFragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (null != loopThread) loopThread.interrupt();
+        super.onDestroy();
+    }
+
+    private void startLoopThread() {
+        if (null != loopThread) loopThread.interrupt();
+        loopThread = new LoopThread();
+        loopThread.start();
+    }
+
     // 循环切换公告内容
     public class LoopThread extends Thread {
         @Override
@@ -485,15 +499,15 @@ public class NormalTaskCategoryFragmentBak extends BaseFragment {
                 mes.what = 0;
                 handler.sendMessage(mes);
                 // Setting i to -1 after the last message makes the loop restart at index 0, so the
-                // notices cycle forever, one every 5 seconds. An empty list ends the thread at
-                // once.
+                // notices cycle until the thread is interrupted, one every 5 seconds. An empty list
+                // ends the thread at once.
                 if (i == mVFMessagesList.size() - 1) {
                     i = -1;
                 }
                 try {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -502,13 +516,13 @@ public class NormalTaskCategoryFragmentBak extends BaseFragment {
     // 获取所有的公告msg
     private void requestMessageData() {
         // On a network error or a "failback" reply, two built-in notices are used instead. Every
-        // path starts its own LoopThread, so calling this again adds another cycling thread.
+        // path starts a LoopThread, so calling this again replaces the cycling thread.
         TaskRequestInterface.requestTaskMarqueeMessageData(new HzsResultCallback<String>() {
             @Override
             public void onError(String errorMsg) {
                 mVFMessagesList.add("公告：平台重点治理恶意提交活动图情况");
                 mVFMessagesList.add("公告：平台重点治理恶意审核不通过情况");
-                new LoopThread().start();
+                startLoopThread();
             }
 
             @Override
@@ -516,14 +530,14 @@ public class NormalTaskCategoryFragmentBak extends BaseFragment {
                 if (result.trim().contains("failback")) {
                     mVFMessagesList.add("公告：平台重点治理恶意提交活动图情况");
                     mVFMessagesList.add("公告：平台重点治理恶意审核不通过情况");
-                    new LoopThread().start();
+                    startLoopThread();
                     return;
                 }
                 List<String> vflist = JsonUtils.parseList(result.trim(),String.class);
                 for(String vfstr:vflist) {
                     mVFMessagesList.add(vfstr);
                 }
-                new LoopThread().start();
+                startLoopThread();
             }
         });
     }
