@@ -1,5 +1,6 @@
 package com.nk.milihui.Fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -203,18 +204,22 @@ public class RecentMessageFragment extends BaseFragment<IRecentMessageFgView, Re
                     public void onSuccess(String result) {
                         // The text before the first "##" is shown, e.g. "msg##failback" shows
                         // "msg". Without "##" the whole trimmed response is shown.
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         if (result.trim().contains("failback")) {
                             String[] failback = result.trim().split("##");
-                            ToastUtils.showSafeToast(getActivity(), failback[0]);
+                            ToastUtils.showSafeToast(activity, failback[0]);
                         } else {
                             final Sys_login sl = JsonUtils.fromJson(result, Sys_login.class);
                             // The chat screen is started on the UI thread whichever thread
                             // delivers the callback.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Bundle bundle = new Bundle();
-                                    Intent intent = new Intent(getActivity(), SessionActivity.class);
+                                    Intent intent = new Intent(activity, SessionActivity.class);
                                     // The session is keyed by the found account's username. Type 1
                                     // and "normal" are sent unchanged on every search.
                                     bundle.putString("sessionId", sl.getUsername());
@@ -222,7 +227,7 @@ public class RecentMessageFragment extends BaseFragment<IRecentMessageFgView, Re
                                     bundle.putString("enterway", "normal");
                                     bundle.putString("targetnickname", sl.getNickname());
                                     intent.putExtras(bundle);
-                                    startActivity(intent);
+                                    activity.startActivity(intent);
                                 }
                             });
                         }
