@@ -36,6 +36,8 @@ public class RechargeRecordFragment extends BaseFragment implements View.OnClick
          TaskRequestInterface.cashDetailSepGet(EnjoyshopApplication.getUsername2().trim(),"充值账户",new HzsResultCallback<String>() {
              @Override
              public void onError(String errString) {
+                 llNoMessage.setVisibility(View.VISIBLE);
+                 mytusun_listview.setVisibility(View.GONE);
 
              }
 
