@@ -196,7 +196,7 @@ private void showData(){
                 // Inserting at the current item count appends after the existing items.
                 mLongTaskAdapter.addData(mLongTaskAdapter.getDatas().size(),tcl_list_more);
             }
-            mRecyclerView.scrollToPosition(mLongTaskAdapter.getDatas().size());
+            mRecyclerviewWares.scrollToPosition(mLongTaskAdapter.getDatas().size());
             mRefreshLaout.finishRefreshLoadMore();
             break;
     }
@@ -234,7 +234,7 @@ private void showData(){
             }
             Intent intent = new Intent(getActivity(), LongTaskActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             Bundle bundle = new Bundle();
             // The whole task is passed as JSON under the key "longtask".
             String content = JsonUtils.toJson(tcl);
