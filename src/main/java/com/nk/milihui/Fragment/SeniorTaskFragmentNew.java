@@ -53,6 +53,7 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
 
     private LoadingDialog loadingDialog=null;
     private int currPage=0;
+    private int requestSeq=0;
     private final int pageSize= 10;
     /**
      * "全部" is the all-types filter. It is also the text of the first tab.
@@ -162,6 +163,7 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
         });
 
         // The first page is fetched with 10 and "全部", matching pageSize and the default type.
+        final int firstSeq=requestSeq;
         TaskRequestInterface.requestLongTask(currPage, 10, "全部", new HzsResultCallback<String>() {
             @Override
             public void onError(String errormsg) {
@@ -175,6 +177,7 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
                 if(loadingDialog!=null){
                     loadingDialog.dismiss();
                 }
+                if (firstSeq!=requestSeq) {return;}
                 // A failed first page hides the list and shows the empty view.
                 if (returnmsg.trim().contains("failback")) {
                     llNoMessage.setVisibility(View.VISIBLE);
@@ -191,6 +194,7 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
 
     private void itemSelect(TabLayout.Tab tab){
         currPage=0;
+        final int seq=++requestSeq;
         // Page and items are reset before the request, so results from the previous type do not
         // mix in.
         adapters.get(0).clear();
@@ -209,6 +213,7 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
                 if(loadingDialog!=null){
                     loadingDialog.dismiss();
                 }
+                if (seq!=requestSeq) {return;}
                 // A failure for a newly selected type shows the empty view over the cleared list.
                 if (returnmsg.trim().contains("failback")) {
                     llNoMessage.setVisibility(View.VISIBLE);
@@ -251,15 +256,18 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
 
     @Override
     public void onMoreLoad() {
-        // The page is advanced before the request. On failure it stays advanced, and the next load
-        // asks for the following page.
+        // The page is advanced before the request. On failure it is stepped back, and the next load
+        // asks for the same page again.
         currPage++;
+        final int seq=requestSeq;
         TaskRequestInterface.requestLongTask(currPage, pageSize, type, new HzsResultCallback<String>() {
             @Override
             public void onError(String errormsg) {
                 if(loadingDialog!=null){
                     loadingDialog.dismiss();
                 }
+                if (seq!=requestSeq) {return;}
+                currPage--;
             }
 
             @Override
@@ -267,9 +275,11 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
                 if(loadingDialog!=null){
                     loadingDialog.dismiss();
                 }
+                if (seq!=requestSeq) {return;}
                 // On failure, the items already loaded and the current view visibility are left
                 // unchanged.
                 if (returnmsg.trim().contains("failback")) {
+                    currPage--;
                 } else {
                     llNoMessage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
