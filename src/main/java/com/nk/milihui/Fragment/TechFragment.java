@@ -406,7 +406,7 @@ public class TechFragment extends BaseFragment {
                         double pp = width_Bmp / 300;
                         BigDecimal b = new BigDecimal(pp);
                         double p2 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        int second = (int) (240 * p2);
+                        int second = Math.min((int) (240 * p2), height_Bmp);
                         // This keeps the full width and a band of height `second` centred on the
                         // middle row. For example, a 600x800 image gives second = 480, so the band
                         // runs from y = 160 to y = 640.
@@ -416,6 +416,12 @@ public class TechFragment extends BaseFragment {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), 2131755102);
+                        shareBitmapCallback.onSuccess(bitmap);
                     }
                 });
     }
@@ -528,7 +534,6 @@ public class TechFragment extends BaseFragment {
                     } else {
                         msg.title = TaskUtils.getTaskUniAppSharePrice(tmi.getMainTaskunitprice(), tmi.getMainPercent())+tmp + tmi.getMainTitle() + "，" + tmi.getMainIsneeduserid() + "小时内审核";
                     }
-                    msg.title = TaskUtils.getTaskUniAppSharePrice(tmi.getMainTaskunitprice(), tmi.getMainPercent())+tmp + tmi.getMainTitle() + "，" + tmi.getMainIsneeduserid() + "小时内审核";
                     {
                         // Only the first '#'-separated image URL is used as the share picture.
                         String[] parts = tmi.getMainImgurl().split("#");
@@ -1110,13 +1115,13 @@ public class TechFragment extends BaseFragment {
                                 dialog = new AlertDialog.Builder(mContext, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("提示").setMessage("该任务为广告商赞助任务，需完整观看广告视频后报名").setPositiveButton("继续报名", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // Today's row is written with count 0 and the current time
+                                        // Today's row is written with count 0 and time 0
                                         // before the ad loads, so onRewardArrived finds it and
                                         // updates it instead of inserting a second row.
                                         rewardVideoWatch item = new rewardVideoWatch();
                                         item.setDateStr(watchDate);
                                         item.setNums(0);
-                                        item.setDate(System.currentTimeMillis());
+                                        item.setDate(0L);
                                         EnjoyshopApplication.getDatabaseService().rewardVideoWatchInsertData(item);
                                         loadingDialog.setMessage("加载中...");
                                         loadingDialog.dialogShow();
@@ -1214,11 +1219,15 @@ public class TechFragment extends BaseFragment {
     }
 
     /**
-     * Only the banner ad held in mBannerAd is released here.
+     * The banner ad held in mBannerAd and the countdown timer are released here.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (null != mTimer) {
+            mTimer.cancel();
+        }
+        timeHandler.removeCallbacksAndMessages(null);
         if (null != mBannerAd) {
             mBannerAd.destroy();
         }
@@ -1581,6 +1590,7 @@ public class TechFragment extends BaseFragment {
                     if ("".equals(compressPath)) {
                         ToastUtils.showSafeToast(getActivity(), "图片过大，上传失败");
                         loadingDialog.dismiss();
+                        enableSubmitButton();
                         return;
                     }
                     FilePaths.add(compressPath);
@@ -1602,6 +1612,7 @@ public class TechFragment extends BaseFragment {
                             loadingDialog.dismiss();
                             ImageUtil.remove_compressimg(FilePaths);
                             ToastUtils.showSafeToast(getActivity(), "网络异常，提交失败");
+                            enableSubmitButton();
                         }
                     });
 
@@ -1636,6 +1647,9 @@ public class TechFragment extends BaseFragment {
      */
     public synchronized void handleSubmitAnswertBack(List<String> FilePaths, String response, String mainid) {
 
+        if (getActivity() == null) {
+            return;
+        }
         int cancheFinish = PreferencesUtils.getInt(getContext(), "finishAnswerNum") + 1;
         // Only the response that completes the count is checked for "failback". Results of earlier
         // responses are only counted, not shown. A failed upload goes to onError and does not
@@ -1704,6 +1718,7 @@ public class TechFragment extends BaseFragment {
                     if ("".equals(compressPath)) {
                         ToastUtils.showSafeToast(getActivity(), "图片过大，上传失败");
                         loadingDialog.dismiss();
+                        enableSubmitButton();
                         return;
                     }
                     FilePaths.add(compressPath);
@@ -1733,12 +1748,16 @@ public class TechFragment extends BaseFragment {
                         loadingDialog.dismiss();
                         ImageUtil.remove_compressimg(FilePaths);
                         ToastUtils.showSafeToast(getActivity(), "网络异常，提交失败");
+                        enableSubmitButton();
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         loadingDialog.dismiss();
                         ImageUtil.remove_compressimg(FilePaths);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1777,6 +1796,16 @@ public class TechFragment extends BaseFragment {
             }
         }.start();
 
+    }
+
+    private void enableSubmitButton() {
+        task_submit_user.post(new Runnable() {
+            @Override
+            public void run() {
+                task_submit_user.setEnabled(true);
+                task_cancle_user.setEnabled(true);
+            }
+        });
     }
 
     private void setHistorySearchData() {
