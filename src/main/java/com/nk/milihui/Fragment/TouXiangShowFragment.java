@@ -36,6 +36,7 @@ public class TouXiangShowFragment extends BaseFragment implements RecyclerV.OnMo
 
     private StringTagAdapter mStringTagAdapter;
     private int page;
+    private int requestGen;
 
     @Override
     public int getLayoutId() {
@@ -123,6 +124,7 @@ public class TouXiangShowFragment extends BaseFragment implements RecyclerV.OnMo
         // The section is cleared before the request, so the old items vanish even if the request
         // fails.
         adapters.get(0).clear();
+        final int gen = ++requestGen;
         // page = 0 resets the counter used by onMoreLoad, so the next load-more asks for page 1.
         TaskRequestInterface.requestTextResourceByCategory("头像" ,function, goodsFirstcategory, page = 0, 20, false,new HzsResultCallback<String>() {
             @Override
@@ -136,6 +138,9 @@ public class TouXiangShowFragment extends BaseFragment implements RecyclerV.OnMo
             public void onSuccess(String result) {
                 if(loadingDialog != null){
                     loadingDialog.dismiss();
+                }
+                if (gen != requestGen) {
+                    return;
                 }
                 // On "failback" the list stays empty after the clear above; the dialog is still
                 // dismissed.
@@ -221,6 +226,7 @@ public class TouXiangShowFragment extends BaseFragment implements RecyclerV.OnMo
 
 
         // First page, with goodsFirstcategory still empty until a tag is chosen.
+        final int gen = requestGen;
         TaskRequestInterface.requestTextResourceByCategory("头像",function, goodsFirstcategory, page = 0, 20, false, new HzsResultCallback<String>() {
             @Override
             public void onError(String error) {
@@ -230,6 +236,9 @@ public class TouXiangShowFragment extends BaseFragment implements RecyclerV.OnMo
             @Override
             public void onSuccess(String result) {
                 if (result.trim().contains("failback")) {
+                    return;
+                }
+                if (gen != requestGen) {
                     return;
                 }
                 vbserver_list = JsonUtils.parseList(result.trim(), TextResourceBean.class);
@@ -257,18 +266,25 @@ public class TouXiangShowFragment extends BaseFragment implements RecyclerV.OnMo
     @Override
     public void onMoreLoad() {
 
-        // ++page advances before the request, so the first load-more asks for page 1. The counter
-        // also advances when the request fails or returns "failback", so that page is not asked
+        // ++page advances before the request, so the first load-more asks for page 1. When the
+        // request fails or returns "failback", the counter is stepped back, so that page is asked
         // for again.
+        final int gen = requestGen;
         TaskRequestInterface.requestTextResourceByCategory("头像",function, goodsFirstcategory, ++page, 20, false,new HzsResultCallback<String>() {
             @Override
             public void onError(String error) {
-
+                if (gen == requestGen) {
+                    page--;
+                }
             }
 
             @Override
             public void onSuccess(String result) {
+                if (gen != requestGen) {
+                    return;
+                }
                 if (result.trim().contains("failback")) {
+                    page--;
                     return;
                 }
                 List<TextResourceBean> RQList = JsonUtils.parseList(result.trim(), TextResourceBean.class);
