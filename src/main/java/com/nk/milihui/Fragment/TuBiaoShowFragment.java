@@ -56,6 +56,7 @@ public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMore
     private String goodsFirstcategory = "";//网络的type字段
 
     private int page = 0;
+    private int requestSeq = 0;
     private List<TextResourceBean> vbserver_list = new ArrayList<TextResourceBean>();
 
     public TuBiaoShowFragment(String function) {
@@ -127,6 +128,7 @@ public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMore
         adapters.get(0).clear();
 
         page = 0;
+        final int seq = ++requestSeq;
         TaskRequestInterface.requestTextResourceByCategory("图标", function, goodsFirstcategory, page, 20, false, new HzsResultCallback<String>() {
 
             @Override
@@ -141,6 +143,9 @@ public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMore
             public void onSuccess(String response) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
+                }
+                if (seq != requestSeq) {
+                    return;
                 }
                 // A response containing "failback" is treated as a failure, so the list stays
                 // cleared.
@@ -219,6 +224,7 @@ public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMore
         // Initial first page, using the current category, which stays unchanged until a tag is
         // chosen.
         page = 0;
+        final int initSeq = requestSeq;
         TaskRequestInterface.requestTextResourceByCategory("图标", function, goodsFirstcategory, page, 20, false, new HzsResultCallback<String>() {
 
             @Override
@@ -228,6 +234,9 @@ public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMore
 
             @Override
             public void onSuccess(String response) {
+                if (initSeq != requestSeq) {
+                    return;
+                }
                 if (!response.trim().contains("failback")) {
                     vbserver_list = JsonUtils.parseList(response.trim(), TextResourceBean.class);
                     adapters.get(0).add(vbserver_list);
@@ -258,8 +267,11 @@ public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMore
 
     @Override
     public void onMoreLoad() {
-        // Pre-increment requests the next page, e.g. after page 0 it asks for page 1 of 20.
-        TaskRequestInterface.requestTextResourceByCategory("图标", function, goodsFirstcategory, ++page, 20, false, new HzsResultCallback<String>() {
+        // Requests the next page, e.g. after page 0 it asks for page 1 of 20; the counter advances
+        // only on success.
+        final int seq = requestSeq;
+        final int nextPage = page + 1;
+        TaskRequestInterface.requestTextResourceByCategory("图标", function, goodsFirstcategory, nextPage, 20, false, new HzsResultCallback<String>() {
 
             @Override
             public void onError(String message) {
@@ -268,7 +280,11 @@ public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMore
 
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (!response.trim().contains("failback")) {
+                    page = nextPage;
                     // The local list shadows the field, so vbserver_list keeps only the first
                     // page.
                     List<TextResourceBean> vbserver_list = JsonUtils.parseList(response.trim(), TextResourceBean.class);
