@@ -110,7 +110,10 @@ public class TuDiFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onError(String message) {
-
+                if (state == STATE_MORE) {
+                    currPage--;
+                    mRefreshLaout.finishRefreshLoadMore();
+                }
             }
 
             @Override
@@ -119,6 +122,9 @@ public class TuDiFragment extends BaseFragment implements View.OnClickListener {
                 if (response.trim().contains("failback")) {
                     String[] error = response.trim().split("##");
                     ToastUtils.showSafeToast(getActivity(), error[0]);
+                    if (state == STATE_MORE) {
+                        currPage--;
+                    }
                 } else {
                     llNoMessage.setVisibility(View.GONE);
                     mytudi_listview.setVisibility(View.VISIBLE);
@@ -158,7 +164,7 @@ public class TuDiFragment extends BaseFragment implements View.OnClickListener {
                         mRefreshLaout.finishRefreshLoadMore();
                     }
                 } else {
-                    mRefreshLaout.setVisibility(View.VISIBLE);
+                    mytudi_listview.setVisibility(View.VISIBLE);
                     llNoMessage.setVisibility(View.GONE);
                     tudi_list = JsonUtils.parseList(response.trim(), Sys_login.class);
                     showData();
