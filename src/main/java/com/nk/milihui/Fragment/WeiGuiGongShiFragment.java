@@ -108,7 +108,12 @@ public class WeiGuiGongShiFragment extends BaseFragment {
 
             @Override
             public void onError(String message) {
-
+                if (state == STATE_REFREH) {
+                    mRefreshLaout.finishRefresh();
+                }
+                if (state == STATE_MORE) {
+                    currPage--;
+                }
             }
 
             @Override
@@ -123,6 +128,7 @@ public class WeiGuiGongShiFragment extends BaseFragment {
                     } else {
                         String[] error = response.trim().split("##");
                         ToastUtils.showSafeToast(getActivity(), error[0]);
+                        currPage--;
                     }
                 } else {
                     llNoMessage.setVisibility(View.GONE);
