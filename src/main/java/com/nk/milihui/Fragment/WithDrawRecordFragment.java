@@ -71,6 +71,8 @@ public class WithDrawRecordFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onError(String errorMsg) {
+                llNoMessage.setVisibility(View.VISIBLE);
+                mytudi_listview.setVisibility(View.GONE);
             }
         });
     }
