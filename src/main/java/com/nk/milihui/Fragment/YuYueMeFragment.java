@@ -57,8 +57,11 @@ public class YuYueMeFragment extends BaseFragment implements View.OnClickListene
             public void onSuccess(String result) {
                 // On "failback" no list is replaced, but showData still runs. In MORE state the
                 // list cleared before the request stays empty, so nothing is appended and only h()
-                // is called.
+                // is called; the page is stepped back so that it is asked for again.
                 if (result.trim().contains("failback")) {
+                    if (state == STATE_MORE) {
+                        currPage--;
+                    }
                 } else {
                     llNoMessage.setVisibility(View.GONE);
                     mytusun_listview.setVisibility(View.VISIBLE);
@@ -75,6 +78,10 @@ public class YuYueMeFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onError(String errorMsg) {
+                if (state == STATE_MORE) {
+                    currPage--;
+                    mRefreshLaout.finishRefreshLoadMore();
+                }
             }
         });
     }
