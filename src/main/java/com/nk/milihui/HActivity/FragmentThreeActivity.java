@@ -273,9 +273,11 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
 
         if(EnjoyshopApplication.loginManageBean.getApkVersion()!=null){
             if(!EnjoyshopApplication.loginManageBean.getApkVersion().contains("#")){
+                showUnfinishedTask();
                 return;
             }else{
                 if(EnjoyshopApplication.loginManageBean.getApkVersion().contains("notforce")){
+                    showUnfinishedTask();
                     return;
                 }//end if
                 //有最新版本时候强制更新判断和版本判断
@@ -432,7 +434,7 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
                 if (mClipboardContent.contains("福氣多多快樂連連")) {
                     Intent localintent = new Intent(context, CustomPopupWindowMainPageActivity.class);
                     localintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    localintent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    localintent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     Bundle localbundle = new Bundle();
                     localbundle.putString("type", "helpnormaltask");
                     localbundle.putString("title", "基础活动口令");
@@ -555,7 +557,7 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
             if(remain_seconds>0){
                 Intent intent = new Intent(FragmentThreeActivity.this, CustomPopupWindowMainPageActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "localnormaltask");
                 bundle.putString("title", "基础活动");
