@@ -76,6 +76,7 @@ public class GoodsManageActivity extends BaseActivity {
     private int state = STATE_NORMAL;
     private int currPage = 0;
     private final int pageSize = 10;
+    private boolean searching = false;
 
     private String goodsstate = "y";//已上架
     private final List<String> first_catlist = Arrays.asList("已上架", "已下架");
@@ -202,6 +203,7 @@ public class GoodsManageActivity extends BaseActivity {
                 // before results arrive.
                 currPage = 0;
                 state = STATE_NORMAL;
+                searching = true;
 
                 notifyClearDataChanged();
 
@@ -310,6 +312,10 @@ public class GoodsManageActivity extends BaseActivity {
     private void loadMoreData() {
         // currPage counts from 0 and advances before the request, so the first load-more asks for
         // page 1.
+        if (mAdatper == null || searching) {
+            mRefreshLaout.finishRefreshLoadMore();
+            return;
+        }
         state = STATE_MORE;
         currPage += 1;
         getData(goodsstate, secondCategoryId);
@@ -326,6 +332,10 @@ public class GoodsManageActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 closeLoadingDialog();
+                if (state == STATE_MORE) {
+                    currPage -= 1;
+                    mRefreshLaout.finishRefreshLoadMore();
+                }
             }
 
             @Override
@@ -475,7 +485,11 @@ public class GoodsManageActivity extends BaseActivity {
 
                         // The adapter was cleared when the search started, so it ends up holding
                         // exactly the search result; searches are not paged.
-                        mAdatper.addData(bchg_list);
+                        if (mAdatper == null) {
+                            showData();
+                        } else {
+                            mAdatper.addData(bchg_list);
+                        }
                         mRecyclerView.scrollToPosition(0);
 
                         showEmptyView();
@@ -499,6 +513,7 @@ public class GoodsManageActivity extends BaseActivity {
             String rightsStr = getRightsStr(selectList);
 
             currPage = 0;
+            searching = false;
             state = STATE_NORMAL;
 
             notifyClearDataChanged();
@@ -538,6 +553,7 @@ public class GoodsManageActivity extends BaseActivity {
         public void onSubscribe(List<String> selectList) {
             String secondCName = getRightsStr(selectList);
             currPage = 0;
+            searching = false;
             state = STATE_NORMAL;
 
             // The list is cleared before the lookup, so a name that matches no category, including
