@@ -223,13 +223,19 @@ public class GoodsPushActivity extends BaseActivity {
                 bchg.setGoodsNowprice(Double.valueOf(goodsNowprice.getText().toString()));
 
 
-                // The empty check must come first: the || short-circuits, so parseInt never sees
-                // "". Zero and negative counts are refused too.
-                if ("".equals(goodsNownum.getText().toString()) || Integer.parseInt(goodsNownum.getText().toString()) <= 0) {
+                // Text that does not parse as an int, including "", counts as 0. Zero and negative
+                // counts are refused too.
+                int goodsnum;
+                try {
+                    goodsnum = Integer.parseInt(goodsNownum.getText().toString());
+                } catch (NumberFormatException e) {
+                    goodsnum = 0;
+                }
+                if ("".equals(goodsNownum.getText().toString()) || goodsnum <= 0) {
                     ToastUtils.showSafeToast(GoodsPushActivity.this, "商品个数不能为空");
                     return;
                 }
-                bchg.setGoodsNownum(Integer.parseInt(goodsNownum.getText().toString()));
+                bchg.setGoodsNownum(goodsnum);
                 if (!"".equals(rights_selectstr)) {
                     // The rights string always starts with the two fixed guarantees. Selected
                     // rights are appended after them with the same "#" separator.
@@ -688,7 +694,7 @@ public class GoodsPushActivity extends BaseActivity {
             }
             List<BaiChuangHuiSubType> subtype = new ArrayList<>();
             List<String> tagList = new ArrayList<String>();
-            for (i = 0; i < sublist.size(); i++) {
+            for (i = 0; sublist != null && i < sublist.size(); i++) {
                 if (SuperTypeIndex == (int) sublist.get(i).getSupertypeId()) {
                     LogUtils.d("SuperTypeIndex text:" + SuperTypeIndex);
                     tagList.add(sublist.get(i).getSubtypeName());
