@@ -333,6 +333,8 @@ public class GoodsSaledManageActivity extends BaseActivity {
                 {
                     loadingDialog.dismiss();
                 }
+                currPage = currPage - 1;
+                mRefreshLaout.finishRefreshLoadMore();
             }
         });
     }
@@ -351,7 +353,7 @@ public class GoodsSaledManageActivity extends BaseActivity {
 
         String access_token = EnjoyshopApplication.getUsername2().trim();
         //下面进行网络请求后台重新获取第一页已售订单
-        TaskRequestInterface.getSaleOrder(order_state, 0, pageSize * 2, access_token, new HzsResultCallback<String>() {
+        TaskRequestInterface.getSaleOrder(order_state, 0, pageSize, access_token, new HzsResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 if(loadingDialog!= null)
@@ -385,6 +387,7 @@ public class GoodsSaledManageActivity extends BaseActivity {
                 {
                     loadingDialog.dismiss();
                 }
+                mRefreshLaout.finishRefresh();
             }
         });
     }
