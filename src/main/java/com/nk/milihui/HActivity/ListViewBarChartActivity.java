@@ -321,6 +321,9 @@ public class ListViewBarChartActivity extends BaseActivity {
                                             "发布统计表" + "  " + "日期：" + date_statistic
                                                     .get(0).getDateString());
                                 }
+                                if (null == d) {
+                                    continue;
+                                }
                                 d.setColors(ColorTemplate.VORDIPLOM_COLORS);
                                 d.setBarShadowColor(Color.rgb(203, 203, 203));
 
