@@ -197,6 +197,10 @@ public class PinTuanShowActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        timeHandler.removeCallbacksAndMessages(null);
         LoadingDialog.setInstanceNull();
     }
 
