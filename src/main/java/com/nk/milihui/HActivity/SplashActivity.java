@@ -53,8 +53,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     TextView mTvTime;
     private Timer timer = new Timer();
     private int duration = 5;
-    private boolean iscanLogin = false;
-    private boolean isLoadSuccess = false;
+    private volatile boolean iscanLogin = false;
+    private volatile boolean isLoadSuccess = false;
+    private Thread jumpWait;
+    private volatile boolean jumpWaited = false;
+    private final Runnable jumpRetry = this::jumpActivity;
 
     private CSJSplashAd mCsjSplashAd;
     private TTAdNative.CSJSplashAdListener mCSJSplashAdListener;
@@ -113,7 +116,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-                // Jumps whether or not the countdown already ran out, then finishes this activity.
+                // Jumps whether or not the countdown already ran out. The jump finishes this
+                // activity once the config has loaded.
                 if (timer != null) {
                     timer.cancel();
                     timer = null;
@@ -121,7 +125,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     jumpActivity();
                 }
-                SplashActivity.this.finish();
             }
         };
     }
@@ -145,9 +148,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         EnjoyshopApplication.rdrdConnection.addOnMessageListener(new HeartDectListener());
                         EnjoyshopApplication.rdrdConnection.addOnMessageListener(new NewChatMessageListner());
                     } catch (IOException e) {
-                        // Failure is not caught further, so it ends the thread with an uncaught
-                        // exception.
-                        throw new RuntimeException(e);
+                        // Failure is only logged, and the app keeps running without the socket.
+                        e.printStackTrace();
                     }
                 }).start();
             }
@@ -316,21 +318,29 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 
     private void jumpActivity() {
+        handler.removeCallbacks(jumpRetry);
         boolean isFirst = PreferencesUtils.getBoolean(this, "isFirst", true);
-        int count = 0;
         // Polls every 200 ms for up to 30000 ms, which is at most 150 checks, until both load
-        // flags are true. The caller's thread is blocked for that time.
-        while (count < 1000 * 30) {
-            if (isLoadSuccess && iscanLogin) {
-                break;
-            } else {
-                try {
-                    Thread.sleep(200);
-                    count += 200;
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
+        // flags are true. The wait runs on its own thread, which then posts the jump back to the
+        // main thread, so the main thread is not blocked.
+        if (!(isLoadSuccess && iscanLogin) && !jumpWaited) {
+            if (jumpWait == null) {
+                jumpWait = new Thread(() -> {
+                    int count = 0;
+                    while (count < 1000 * 30 && !(isLoadSuccess && iscanLogin)) {
+                        try {
+                            Thread.sleep(200);
+                            count += 200;
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                    jumpWaited = true;
+                    handler.post(jumpRetry);
+                });
+                jumpWait.start();
             }
+            return;
         }
         // Flags still unset after the wait means the requests failed or never answered, so the
         // user stays here and sees a dialog.
@@ -428,6 +438,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (jumpWait != null) {
+            jumpWait.interrupt();
+        }
+        handler.removeCallbacks(jumpRetry);
         // Frees the ad kept from the render callback, if one was shown.
         if (mCsjSplashAd != null && mCsjSplashAd.getMediationManager() != null) {
             mCsjSplashAd.getMediationManager().destroy();
