@@ -64,6 +64,10 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
      * changes.
      */
     private int currPage = 0;
+    /**
+     * Incremented on each tag selection change; goods responses from an older selection are ignored.
+     */
+    private int requestSeq = 0;
     private final int pageSize = 10;
     private String goodsstate = "y";
     /**
@@ -202,8 +206,14 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
             } catch (Exception e) {
                 LogUtils.e("" + e);
             }
-            // Runs 500 ms later with the selection captured at this moment.
-            UIUtils.postTaskDelay(() -> getData(goodsstate, secondCategory), 500);
+            // Runs 500 ms later with the selection captured at this moment, unless a newer
+            // selection has been made meanwhile.
+            final int seq = ++requestSeq;
+            UIUtils.postTaskDelay(() -> {
+                if (seq == requestSeq) {
+                    getData(goodsstate, secondCategory);
+                }
+            }, 500);
         }
     }
 
@@ -238,6 +248,7 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
     private void getData(String goodsstate, String category) {
         // On error only the dialog is closed; the list and the refresh indicators are left as they
         // are.
+        final int seq = requestSeq;
         TaskRequestInterface.studyRoomGetGoodsMe(goodsstate, category, currPage, pageSize, groundShopBasicBean.getShopId(), new HzsResultCallback<String>() {
             @Override
             public void onError(String error) {
@@ -246,6 +257,9 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 closeLoadingDialog();
                 // The empty view is recomputed from what the adapter already holds, and only the
                 // indicator matching the current state is closed.
