@@ -230,6 +230,8 @@ public class AnswerSubmitReviewAdapter extends RecyclerView.Adapter<RecyclerView
         if (!"".equals(answerUserId) && answerUserId != null){
             viewHolder.llThirdPartId.setVisibility(View.VISIBLE);
             viewHolder.tvThirdAssitId.setText(answerUserId);
+        }else {
+            viewHolder.llThirdPartId.setVisibility(View.GONE);
         }
         viewHolder.tvGetTime.setText(ConstantUtils.dateTimeFormat.format(new Date(answerGetTime)));
         viewHolder.tvSubmitTime.setText(ConstantUtils.dateTimeFormat.format(new Date(answerCreatTime)));
@@ -649,6 +651,9 @@ public class AnswerSubmitReviewAdapter extends RecyclerView.Adapter<RecyclerView
                 } else {
                     View setview = ((AppCompatActivity)mContext).getLayoutInflater()
                             .inflate(R.layout.layout_wallet_withdraw, null);
+                    if (gridViewAddImgesAdpter != null){
+                        gridViewAddImgesAdpter.ClearImglist();
+                    }
                     AlertDialog   show = new AlertDialog.Builder(mContext, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
                             .setView(setview) //设置一个自定义的布局
                             .setMessage("审核留言")
@@ -799,9 +804,9 @@ public class AnswerSubmitReviewAdapter extends RecyclerView.Adapter<RecyclerView
                         public void onSuccess(String result) {
                             dialogDismiss();
                             ImageUtil.remove_compressimg(filepaths);
-                            ToastUtils.showSafeToast(mContext,"审核已提交");
-                            isselect_0 =false;
                             if ("success".equals(result.trim()) || "timeout".equals(result.trim())){
+                                ToastUtils.showSafeToast(mContext,"审核已提交");
+                                isselect_0 =false;
                                 if ("timeout".equals(result.trim())){
                                     ToastUtils.showSafeToast(mContext,"该活动已超24小时，系统已自动审核通过");
                                 }
@@ -812,6 +817,8 @@ public class AnswerSubmitReviewAdapter extends RecyclerView.Adapter<RecyclerView
                                 msg.what = 1;
                                 msg.obj = answer;
                                 handler.sendMessage(msg);
+                            } else {
+                                ToastUtils.showSafeToast(mContext, result.trim().split("##")[0]);
                             }
                         }
                     });
@@ -862,7 +869,9 @@ public class AnswerSubmitReviewAdapter extends RecyclerView.Adapter<RecyclerView
             mNormalAnswerDatas.addAll(taskCenterAnswers);
             notifyItemRangeChanged(position, mNormalAnswerDatas.size());
         } else {
-            mNormalAnswerDatas.addAll(taskCenterAnswers);
+            if (taskCenterAnswers != null) {
+                mNormalAnswerDatas.addAll(taskCenterAnswers);
+            }
             notifyDataSetChanged();
         }
     }
