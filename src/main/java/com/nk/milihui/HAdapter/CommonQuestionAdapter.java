@@ -27,8 +27,8 @@ public class CommonQuestionAdapter extends BaseRvAdapter<CommonQuestion,CommonQu
     private HzsResultCallback<String> mCallback;
 
     /**
-     * This is one flag on the adapter, not one per row. Every row's headline listener reads and
-     * flips this same value.
+     * This is one flag on the adapter, not one per row. Every row's headline listener flips this
+     * same value; each row decides its toggle from its own answer view.
      */
     boolean isExpand = false;
 
@@ -65,7 +65,7 @@ public class CommonQuestionAdapter extends BaseRvAdapter<CommonQuestion,CommonQu
                     holder.rlHeadLine.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (isExpand){
+                            if (holder.tvShareIntro.getMaxLines() != 0){
                                 holder.tvShareIntro.setMaxLines(0);
                                 holder.mIvDesExpand.setText(R.string.share_des_expand);
                                 isExpand = false;
