@@ -41,15 +41,23 @@ public class CustomerServiceAdapter extends BaseRvAdapter<CustomerServiceBean, C
         // Clears any pending or finished load on this recycled view, so the previous row's picture
         // is not shown while the new one loads.
         Glide.with(mContext).clear(holder.Customer_service_img);
-        Glide.with(mContext).load(data.getServiceimg()).into(holder.Customer_service_img);;
+        String serviceImg = data.getServiceimg();
+        if (serviceImg != null && serviceImg.indexOf('#') >= 0) {
+            serviceImg = serviceImg.substring(0, serviceImg.indexOf('#'));
+        }
+        Glide.with(mContext).load(serviceImg).into(holder.Customer_service_img);;
         holder.Customer_service_name.setText("客服："+data.getServiceuser());
         if(!"".equals(data.getServicewx())){
             holder.Customer_service_wxaccount.setVisibility(View.VISIBLE);
             holder.Customer_service_wxaccount.setText("微信："+data.getServicewx());
+        }else{
+            holder.Customer_service_wxaccount.setVisibility(View.GONE);
         }
         if(!"".equals(data.getServiceqq())){
             holder.Customer_service_qqaccount.setVisibility(View.VISIBLE);
             holder.Customer_service_qqaccount.setText("QQ："+data.getServiceqq());
+        }else{
+            holder.Customer_service_qqaccount.setVisibility(View.GONE);
         }
 
         //图片放大
