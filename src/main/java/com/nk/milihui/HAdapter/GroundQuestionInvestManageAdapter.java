@@ -25,6 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
@@ -93,15 +94,25 @@ public class GroundQuestionInvestManageAdapter extends BaseRvAdapter<Questionnai
                     holder.ivHead.setImageBitmap(bm);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             } else {
-                // A missing file only shows a toast, and nothing is set on ivHead.
+                // A missing file shows a toast and clears ivHead.
+                holder.ivHead.setImageBitmap(null);
                 ToastUtils.showSafeToast(mContext, "图片不存在");
             }
         }
 
         // The listener is set again on every bind, so it captures this row's bean and not the bean
         // of a recycled holder.
+        holder.tvDelItem.setEnabled(true);
         holder.tvDelItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
