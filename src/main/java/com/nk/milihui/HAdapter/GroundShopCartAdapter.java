@@ -123,7 +123,10 @@ public class GroundShopCartAdapter extends RecyclerView.Adapter<GroundShopCartAd
 
             // Each keystroke copies the note into this row's shopCartLocal, so the order can read
             // the note from the data instead of the view.
-            holder.etNote.addTextChangedListener(new TextWatcher() {
+            if (holder.noteWatcher != null) {
+                holder.etNote.removeTextChangedListener(holder.noteWatcher);
+            }
+            holder.noteWatcher = new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     LogUtils.d(TAG + "onTextChanged---" + s.toString());
@@ -139,7 +142,8 @@ public class GroundShopCartAdapter extends RecyclerView.Adapter<GroundShopCartAd
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etNote.addTextChangedListener(holder.noteWatcher);
         }
 
         // A new child adapter is built on every bind and given mType, so the goods rows follow the
@@ -167,6 +171,7 @@ public class GroundShopCartAdapter extends RecyclerView.Adapter<GroundShopCartAd
         SwitchItemView sivDelivery;
         RecyclerView rvShopGoods;
         LinearLayout llNote;
+        TextWatcher noteWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
