@@ -156,6 +156,7 @@ public class ImageManageAdapter extends RecyclerView.Adapter<ImageManageAdapter.
 
                                     @Override
                                     public void onError(String error) {
+                                        ToastUtils.showSafeToast(mContext, "删除失败");
                                     }
                                 });
                             }
