@@ -56,26 +56,31 @@ public class LongTaskLocalModelAdapter extends BaseQuickAdapter{
         if ("".equals(item.getTaskTitle())){
             tvTextTitle.setVisibility(View.GONE);
         }else {
+            tvTextTitle.setVisibility(View.VISIBLE);
             tvTextTitle.setText(item.getTaskTitle());
         }
         if ("".equals(item.getTaskType())){
             tvTaskType.setVisibility(View.GONE);
         }else {
+            tvTaskType.setVisibility(View.VISIBLE);
             tvTaskType.setText(item.getTaskType());
         }
         if ("".equals(item.getTaskAppname())){
             tvTaskApp.setVisibility(View.GONE);
         }else {
+            tvTaskApp.setVisibility(View.VISIBLE);
             tvTaskApp.setText(item.getTaskAppname());
         }
         if ("".equals(item.getTaskLink())){
             tvTaskLink.setVisibility(View.GONE);
         }else {
+            tvTaskLink.setVisibility(View.VISIBLE);
             tvTaskLink.setText(item.getTaskLink());
         }
         if ("".equals(item.getTaskIntroduction())){
             tvTaskIntro.setVisibility(View.GONE);
         }else {
+            tvTaskIntro.setVisibility(View.VISIBLE);
             tvTaskIntro.setText(item.getTaskIntroduction());
         }
         // The price is concatenated as it stands. For example, 1.5 shows as "单价：1.5".
