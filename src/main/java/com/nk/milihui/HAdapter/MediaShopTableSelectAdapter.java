@@ -93,7 +93,9 @@ public class MediaShopTableSelectAdapter extends BaseRvAdapter<MediaShopTable,Me
         // Clearing first cancels a pending load, so a recycled holder stops showing the previous
         // row's picture.
         Glide.with(mContext).clear(holder.ivShopHead);
-        Glide.with(mContext).load(mediaIntroductionImg).apply(ConstantUtils.optionscenterCrop).into(holder.ivShopHead);
+        String headImg = mediaIntroductionImg == null || mediaIntroductionImg.indexOf('#') < 0
+                ? mediaIntroductionImg : mediaIntroductionImg.substring(0, mediaIntroductionImg.indexOf('#'));
+        Glide.with(mContext).load(headImg).apply(ConstantUtils.optionscenterCrop).into(holder.ivShopHead);
 
         if (("").equals(shopName) || shopName == null){
             holder.tvShopName.setText("暂未设置昵称");
