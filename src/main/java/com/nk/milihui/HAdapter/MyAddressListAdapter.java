@@ -84,7 +84,7 @@ public class MyAddressListAdapter extends BaseQuickAdapter<BaiChuangHuiUserAddre
     //删除收货地址
     private void deleteAddress(final BaiChuangHuiUserAddress item) {
         // getUsername2() must be non-null. A reply containing "failback" counts as failure, and
-        // errors are ignored, so the list is left untouched in both cases.
+        // an error shows a toast; the list is left untouched in both cases.
         TaskRequestInterface.deleteAddress(EnjoyshopApplication.getUsername2().trim(), item.getAddressId(), new HzsResultCallback<String>() {
             @Override
             public void onSuccess(String message) {
@@ -111,15 +111,16 @@ public class MyAddressListAdapter extends BaseQuickAdapter<BaiChuangHuiUserAddre
 
             @Override
             public void onError(String errorMessage) {
-
+                ToastUtils.showSafeToast(getContext(),"删除地址失败");
             }
         });
     }
 
     //切换默认地址并提交服务端
     private void chooseDefult(final BaiChuangHuiUserAddress data) {
-        // The flag is flipped locally before the request, so it stays flipped even when the reply
-        // contains "failback" or the call errors.
+        // The flag is flipped locally before the request and restored when the reply contains
+        // "failback" or the call errors.
+        final int oldDefault = data.getUserIsDefault();
         if (data.getUserIsDefault() == 0){
             data.setUserIsDefault(1);
         }else if (data.getUserIsDefault() == 1) {
@@ -131,7 +132,17 @@ public class MyAddressListAdapter extends BaseQuickAdapter<BaiChuangHuiUserAddre
             @Override
             public void onSuccess(String message) {
                 if (message.trim().contains("failback")){
+                    data.setUserIsDefault(oldDefault);
+                    ToastUtils.showSafeToast(getContext(),"修改默认地址失败");
+                    notifyDataSetChanged();
                     return;
+                }
+                if (data.getUserIsDefault() == 1) {
+                    for (BaiChuangHuiUserAddress d : getData()) {
+                        if (d != data && d.getUserIsDefault() == 1) {
+                            d.setUserIsDefault(0);
+                        }
+                    }
                 }
                 ToastUtils.showSafeToast(getContext(),"修改默认地址成功");
                 notifyDataSetChanged();
@@ -139,6 +150,9 @@ public class MyAddressListAdapter extends BaseQuickAdapter<BaiChuangHuiUserAddre
 
             @Override
             public void onError(String errorMessage) {
+                data.setUserIsDefault(oldDefault);
+                ToastUtils.showSafeToast(getContext(),"修改默认地址失败");
+                notifyDataSetChanged();
             }
         });
     }
