@@ -92,6 +92,7 @@ public class MyRechargeAdapter extends RecyclerView.Adapter<MyRechargeAdapter.Ba
                     // Rapid repeat taps are ignored.
                     if (ClickUtil.isFastClick()) return;
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     recharge_nowcash = String.valueOf(dataList.get(adapterPosition).data);
                     lastPressIndex = adapterPosition;
                     // A full rebind lets the previously highlighted row drop its selection and the
