@@ -49,6 +49,7 @@ public class MyShopCartAdapter extends RecyclerView.Adapter<MyShopCartAdapter.Vi
     private HzsResultCallback callback;
     private CheckItemListener checkItemListener;
     private GroundGuanZhuBean mGroundGuanZhuBean; //当前社区详情
+    private boolean mBinding;
 
     public MyShopCartAdapter(String type, GroundGuanZhuBean groundGuanZhuBean, Context mContext, List<GoodsShopCartLocal> mDatas, CheckItemListener checkItemListener, HzsResultCallback callback) {
         super();
@@ -131,6 +132,7 @@ public class MyShopCartAdapter extends RecyclerView.Adapter<MyShopCartAdapter.Vi
 
             // Without delivery, the delivery block and its switch are hidden and only the pick-up
             // hint is set.
+            mBinding = true;
             if (local.getIsDelivery()) {
 
                 holder.rlDelivery.setVisibility(View.VISIBLE);
@@ -147,11 +149,15 @@ public class MyShopCartAdapter extends RecyclerView.Adapter<MyShopCartAdapter.Vi
                 holder.sivDelivery.getTvHint().setText("无配送服务，仅支持到店自提");
                 holder.sivDelivery.getSwitch().setVisibility(View.GONE);
             }
+            mBinding = false;
 
             //配送
             holder.sivDelivery.setOnCheckedChangeListener(new SwitchItemView.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(SwitchItemView switchView, boolean isChecked) {
+                    if (mBinding) {
+                        return;
+                    }
                     // The listener is replaced on every bind, so it always writes to this row's
                     // item. onSuccess and onError serve only as a checked or unchecked signal to
                     // the owner.
@@ -207,7 +213,10 @@ public class MyShopCartAdapter extends RecyclerView.Adapter<MyShopCartAdapter.Vi
                 holder.tvDeliveryPrice.setText("到店自提");
             }
 
-            holder.etNote.addTextChangedListener(new TextWatcher() {
+            if (holder.etNote.getTag() instanceof TextWatcher) {
+                holder.etNote.removeTextChangedListener((TextWatcher) holder.etNote.getTag());
+            }
+            TextWatcher noteWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -224,7 +233,9 @@ public class MyShopCartAdapter extends RecyclerView.Adapter<MyShopCartAdapter.Vi
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etNote.addTextChangedListener(noteWatcher);
+            holder.etNote.setTag(noteWatcher);
         }
 
         // A new inner adapter is built on each bind. The community id is "" when no community bean
