@@ -51,6 +51,7 @@ class PushAgainClickListener implements View.OnClickListener {
 
                 @Override
                 public void onError(String message) {
+                    ToastUtils.showSafeToast(parent.adapter.mContext, "网络异常，请稍后重试");
                 }
             });
             parent.adapter.taskPushAgainDialog.show(((AppCompatActivity) parent.adapter.mContext).getSupportFragmentManager(), "");
