@@ -324,13 +324,13 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
             mViewHolder.rlRemind.setVisibility(View.VISIBLE);
             mViewHolder.taskInvalidNum.setText(mainArbitrationnum + "次");
             mViewHolder.taskInvalidNumClear.setVisibility(View.VISIBLE);
-            // Captured for the click handlers. It is non-null because binding only happens in
-            // normal mode.
+            // Captured for the click handlers. It is null in long mode, where the handlers do
+            // nothing.
             final TaskCenterMain finalTcmRemind = tcm;
             mViewHolder.taskInvalidNumClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtil.isFastClick()) {
+                    if (ClickUtil.isFastClick() || finalTcmRemind == null) {
                         return;
                     }
                     new AlertDialog.Builder(mContext, R.style.Theme_AppCompat_Light_Dialog_Alert)
@@ -374,7 +374,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
             mViewHolder.tvInValidRecord.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtil.isFastClick()) {
+                    if (ClickUtil.isFastClick() || finalTcmRemind == null) {
                         return;
                     }
                     TaskRequestInterface.InvalidRecordGet(finalTcmRemind.getMainId(), new HzsResultCallback<String>() {
@@ -524,7 +524,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
         //已取消数
         mViewHolder.task_cancleed_num.setText(String.valueOf(mainTaskcancellednum));
         //已举报数
-        mViewHolder.task_reported_num.setText(String.valueOf(mainTasknopassednum));
+        mViewHolder.task_reported_num.setText(String.valueOf(mainTaskreportednum));
         int tempFinishNum = mainTaskcomlpletednum;
         int tempPassedNum = mainTaskpassednum;
         int tempNoPassedNum = mainTasknopassednum;
@@ -1033,13 +1033,14 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
     }
 
     private void stoptask(final TaskCenterMain tcm, final TextView task_stop) {
-        // Same flow as cancletask: disabled during the request, re-enabled and removed from the
-        // list only on an exact "success" reply.
+        // Disabled during the request and re-enabled when it ends; removed from the list only on
+        // an exact "success" reply.
         task_stop.setEnabled(false);
         TaskRequestInterface.stopNormalTask(tcm.getMainId(), tcm.getMainCreatuser(), new HzsResultCallback<String>() {
             @Override
             public void onError(String result) {
                 ToastUtils.showSafeToast(mContext, "网络异常，请稍后重试");
+                task_stop.setEnabled(true);
             }
 
             @Override
@@ -1048,6 +1049,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
                 if (resultTrim2.contains("failback")) {
                     String strss[] = resultTrim2.split("##");
                     ToastUtils.showSafeToast(mContext, strss[0]);
+                    task_stop.setEnabled(true);
                 } else if ("success".equals(resultTrim2)) {
                     task_stop.setEnabled(true);
                     ToastUtils.showSafeToast(mContext, "活动停止成功，剩余金额将在30分钟后结算至您的账户！");
@@ -1062,7 +1064,8 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
 
     private void getShareImage(String mainImgsIn,HzsResultCallback hzsResultCallback){
         // An empty path, or one containing "wu.jpg", goes straight to the placeholder with no
-        // network load. This method itself only ever calls onSuccess on the callback.
+        // network load; a failed load also gets the placeholder. This method itself only ever
+        // calls onSuccess on the callback.
         if (!"".equals(mainImgsIn) && !mainImgsIn.contains("wu.jpg")) {
             Glide.with(mContext)
                     .asBitmap()
@@ -1082,12 +1085,13 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
                             } else {
                                 // Width is divided by 300 as integers before BigDecimal sees it,
                                 // so the scale-2 rounding never has a fraction to round. The band
-                                // height is always a whole multiple of 240. Example: a 900x1600
-                                // image gives 3, a 720-pixel band and an offset of 800-360=440. A
-                                // 599-wide image gives 1 and a 240-pixel band.
+                                // height is a whole multiple of 240, capped at the image height.
+                                // Example: a 900x1600 image gives 3, a 720-pixel band and an
+                                // offset of 800-360=440. A 599-wide image gives 1 and a 240-pixel
+                                // band.
                                 BigDecimal bwd = new BigDecimal(((int) (bmWidth / 300)));
                                 bwd = bwd.setScale(2, BigDecimal.ROUND_HALF_UP);
-                                int mBitHeight = (int) (bwd.doubleValue() * 240);
+                                int mBitHeight = Math.min((int) (bwd.doubleValue() * 240), bmHeight);
                                 int offset = (bmHeight / 2) - (mBitHeight / 2);
                                 // Keeps the full width and cuts a band centred vertically. The
                                 // share code later scales the result to 300x240.
@@ -1099,6 +1103,13 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
 
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            Bitmap placeHolder =
+                                    BitmapFactory.decodeResource(mContext.getResources(), 2131755102);
+                            hzsResultCallback.onSuccess(placeHolder);
                         }
                     });
         } else {
