@@ -85,6 +85,9 @@ public class RechargeBeanAdapter extends RecyclerView.Adapter<RechargeBeanAdapte
                         return;
                     }
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     rechargePriceBean = dataList.get(adapterPosition);
                     lastPressIndex = adapterPosition;
                     // Rebinds every row so the old and the new selection are both restyled.
