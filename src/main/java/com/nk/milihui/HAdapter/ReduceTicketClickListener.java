@@ -49,6 +49,7 @@ class ReduceTicketClickListener implements View.OnClickListener {
 
                 @Override
                 public void onError(String message) {
+                    ToastUtils.showSafeToast(parent.adapter.mContext, "网络异常，请稍后重试");
                 }
             });
             parent.adapter.taskDescNumDialog.show(((AppCompatActivity) parent.adapter.mContext).getSupportFragmentManager(), "");
