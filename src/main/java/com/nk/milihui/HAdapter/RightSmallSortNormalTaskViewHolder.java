@@ -78,10 +78,9 @@ public class RightSmallSortNormalTaskViewHolder extends SimpleViewHolder<SortIte
 
             String image = mainmsg.getMainImgurl();
             // The first url becomes the icon, and the url count selects the badge: one url hides
-            // it, while "a#b" shows "双图". Four or more match no branch, so the badge keeps its
-            // previous state.
+            // it, while "a#b" shows "双图". Four or more hide it.
             String[] photopkg = image.split("#");
-            String photoicon = photopkg[0];
+            String photoicon = photopkg.length == 0 ? "" : photopkg[0];
             if (photopkg.length==0) {
                 tvImageNum.setVisibility(View.VISIBLE);
                 tvImageNum.setText("无图");
@@ -93,6 +92,8 @@ public class RightSmallSortNormalTaskViewHolder extends SimpleViewHolder<SortIte
             } else if (3 == photopkg.length) {
                 tvImageNum.setVisibility(View.VISIBLE);
                 tvImageNum.setText("三图");
+            } else {
+                tvImageNum.setVisibility(View.GONE);
             }
 
             //二维码
