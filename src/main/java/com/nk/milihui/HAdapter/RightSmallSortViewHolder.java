@@ -35,6 +35,8 @@ public class RightSmallSortViewHolder extends SimpleViewHolder<SortItem> {
     public void refreshView(SortItem data) {
         // Cleared before branching, so a type matching no branch shows no stale image.
         Glide.with(getContext()).clear(imgview);
+        tasknumView.setVisibility(View.GONE);
+        taskpriceView.setVisibility(View.GONE);
         if ("normaltaskpost".equals(data.type)) {
             Glide.with(getContext()).clear(imgview);
             Glide.with(getContext())
