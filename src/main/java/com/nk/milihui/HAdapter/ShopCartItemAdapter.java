@@ -131,7 +131,7 @@ public class ShopCartItemAdapter extends RecyclerView.Adapter<ShopCartItemAdapte
                     Intent intent = new Intent();
                     intent.setClass(mContext, GoodsDetailsActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     Bundle bundle = new Bundle();
                     // The goods and their shop travel as JSON under the keys the detail screen reads.
                     bundle.putString("food", JsonUtils.toJson(goods));
@@ -199,15 +199,14 @@ public class ShopCartItemAdapter extends RecyclerView.Adapter<ShopCartItemAdapte
                     if (shopCartLocal != null) {
                         for (ShopCartGoodsNum cart : shopCartLocal) {
                             if (cart.getGoodsId().equals(bean.getGoodsId())) {
-                                // The lowered count is saved before the zero check. A zero is
-                                // therefore stored while bean keeps its old count and the listener
-                                // is not told.
-                                cart.setGoodsNum(cart.getGoodsNum() - 1);
-                                EnjoyshopApplication.getDatabaseService().ShopCartGoodsNumUpdate(cart);
+                                // A count that would drop to zero is neither saved nor passed on,
+                                // so bean and the stored row keep the same count.
                                 //如果减到0，就不处理了
-                                if (cart.getGoodsNum() == 0) {
+                                if (cart.getGoodsNum() - 1 == 0) {
                                     return;
                                 }
+                                cart.setGoodsNum(cart.getGoodsNum() - 1);
+                                EnjoyshopApplication.getDatabaseService().ShopCartGoodsNumUpdate(cart);
 
                                 bean.setCount(cart.getGoodsNum());
                                 checkChildItemListener.childItemChecked(bean, viewHolder.mCheckBox.isChecked());
