@@ -95,7 +95,9 @@ public class TaskCenterLocalBlackListManageAdapter extends RecyclerView.Adapter<
             mDatas.addAll(list);
             notifyItemRangeChanged(position, mDatas.size());
         }else {
-            mDatas.addAll(list);
+            if (list != null) {
+                mDatas.addAll(list);
+            }
             notifyDataSetChanged();
         }
 
