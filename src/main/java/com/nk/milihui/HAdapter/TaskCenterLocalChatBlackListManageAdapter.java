@@ -94,7 +94,9 @@ public class TaskCenterLocalChatBlackListManageAdapter extends RecyclerView.Adap
             mDatas.addAll(list);
             notifyItemRangeChanged(position, mDatas.size());
         }else {
-            mDatas.addAll(list);
+            if (list != null) {
+                mDatas.addAll(list);
+            }
             notifyDataSetChanged();
         }
 
