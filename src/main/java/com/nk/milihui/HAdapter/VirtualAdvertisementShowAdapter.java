@@ -182,7 +182,7 @@ public class VirtualAdvertisementShowAdapter extends VirtualAdapter<MediaRecord>
             }
 
             timeView.setText(ConstantUtils.dateTimeFormat.format(tr1.getRecordCreateTime()));
-            coverView.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
             // Set on every bind because holders are reused. onClick reads this value and not the
             // bound argument.
             this.mr= tr1;
