@@ -151,11 +151,11 @@ public class VirtualBannerManageAdapter extends VirtualAdapter<ShopBanner> {
                                             notifyDataSetChanged();
                                         }
 
-                                        // Errors are ignored: no toast, and the banner stays
+                                        // Errors show a toast, and the banner stays
                                         // listed.
                                         @Override
                                         public void onError(String errorMsg) {
-
+                                            ToastUtils.showSafeToast(mContext, "删除失败");
                                         }
                                     });
                                 }
