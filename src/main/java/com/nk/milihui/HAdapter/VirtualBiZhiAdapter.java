@@ -240,8 +240,8 @@ public class VirtualBiZhiAdapter extends VirtualAdapter<TextResourceBean> {
                 }
             }
 
-            // The root view gets this holder as its click listener.
-            coverView.getRootView().setOnClickListener(this);
+            // The item view gets this holder as its click listener.
+            itemView.setOnClickListener(this);
             title = tr1.getTextcontent();
             url = tr1.getTextimgurl();
         }
