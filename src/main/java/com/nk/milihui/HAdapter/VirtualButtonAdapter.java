@@ -75,10 +75,9 @@ public class VirtualButtonAdapter extends VirtualAdapter<HomeCampaignBean> {
             imgView.setSrc(item.getImgurl());
             titleView.setText(item.getTitle());
             titleView.setTextSize(10);
-            titleView.setTextColor(R.color.black_666);
-            // The listener goes on the image's root view, not on the image, so the clickable area
-            // is the top of whatever hierarchy the image is in when it is bound.
-            imgView.getRootView().setOnClickListener(this);
+            titleView.setTextColor(ctx.getResources().getColor(R.color.black_666));
+            // The listener goes on the item view, so the whole button is clickable.
+            itemView.setOnClickListener(this);
             // onClick routes on this exact trimmed title text, so a title worded differently from
             // every case label opens nothing.
             key = titleView.getText().toString().trim();
