@@ -37,7 +37,7 @@ public class VirtualCommonQuestionAdapter extends VirtualAdapter<CommonQuestion>
     }
 
     /**
-     * isExpand belongs to each holder, and a recycled holder keeps the value from its last item.
+     * isExpand belongs to each holder and is reset whenever the answer is collapsed on bind.
      */
     public class VH extends RecyclerAdapter.ViewHolder<CommonQuestion> implements View.OnClickListener {
         TextView tvNickName;
@@ -89,6 +89,7 @@ public class VirtualCommonQuestionAdapter extends VirtualAdapter<CommonQuestion>
                         //展开 收起布局显示
                         mIvDesExpand.setVisibility(View.VISIBLE);
                         tvShareIntro.setMaxLines(0);
+                        isExpand = false;
                         // The toggle listens on the header row, not on the label, so tapping the
                         // question title expands or collapses the answer.
                         rlHeadLine.setOnClickListener(new View.OnClickListener() {
