@@ -38,8 +38,8 @@ import com.nk.milihui.HUtils.JsonUtils;
 public class VirtualCommunityServiceAdapter extends VirtualAdapter<GroundShopGoodsBean> {
      private boolean isExpand = false;
      /**
-      * onBind reads the open or closed badge hour from this calendar. Its time is set when the
-      * adapter is created and reset only in the card click handler.
+      * onBind reads the open or closed badge hour from this calendar. Its time is reset to the
+      * current time at each bind and in the card click handler.
       */
      Calendar calendar= Calendar.getInstance();
     private String showType = "";
@@ -83,6 +83,7 @@ public class VirtualCommunityServiceAdapter extends VirtualAdapter<GroundShopGoo
         TextView tvNotice;
         TextView mIvDesExpand;
         String key;
+        boolean isExpand = false;
 
         public VH(View itemView) {
             super(itemView);
@@ -126,11 +127,12 @@ public class VirtualCommunityServiceAdapter extends VirtualAdapter<GroundShopGoo
 
             int openTime = gsbb.getShopOpentime();
             int closeTime = gsbb.getShopClosetime();
+            calendar.setTime(new Date());
             int hour =  calendar.get(Calendar.HOUR_OF_DAY);
             // This compares whole hours. With open 8 and close 22, 22:30 counts as open and 23:00
-            // as closed. A close hour earlier than the open hour marks every hour closed: with
-            // open 22 and close 2, both 23 and 1 show as closed.
-            if(hour < openTime || hour > closeTime)
+            // as closed. A close hour earlier than the open hour spans midnight: with
+            // open 22 and close 2, both 23 and 1 show as open.
+            if(closeTime < openTime ? (hour < openTime && hour > closeTime) : (hour < openTime || hour > closeTime))
                 tvIsOpen.setVisibility(View.VISIBLE);
             else
                 tvIsOpen.setVisibility(View.GONE);
@@ -164,6 +166,8 @@ public class VirtualCommunityServiceAdapter extends VirtualAdapter<GroundShopGoo
                 tvDeliveryIsOpen.setText("商家直送");
                 tvShopDeliveryCost.setText("免配送费");
                 tvShopFreeDeliveryCost.setText("起送￥" + gsb.getStartDeliveryPrice());
+                tvShopDeliveryCost.setVisibility(View.VISIBLE);
+                tvShopFreeDeliveryCost.setVisibility(View.VISIBLE);
             } else {
                 tvDeliveryIsOpen.setText("到店自提");
                 tvShopDeliveryCost.setVisibility(View.GONE);
@@ -177,15 +181,18 @@ public class VirtualCommunityServiceAdapter extends VirtualAdapter<GroundShopGoo
                 tvPhone.setVisibility(View.GONE);
             } else {
                 tvPhone.setText("联系：" + gsbb.getShopTel());
+                tvPhone.setVisibility(View.VISIBLE);
             }
 
             if ("".equals(gsbb.getShopAddress())) {
                 tvAddress.setVisibility(View.GONE);
             } else {
                 tvAddress.setText(gsbb.getShopAddress());
+                tvAddress.setVisibility(View.VISIBLE);
             }
 
             //设置公告样式
+            isExpand = false;
             if (mIvDesExpand != null) {
                 mIvDesExpand.setText(R.string.ans_expand);
                 // INVISIBLE keeps the label's space, so the card height does not change when the
@@ -249,8 +256,8 @@ public class VirtualCommunityServiceAdapter extends VirtualAdapter<GroundShopGoo
                             ToastUtils.showSafeToast(mContext, "请登录后操作");
                             return;
                         }
-                        // The calendar is refreshed to the current time here, so later reads of it
-                        // see the time of this click.
+                        // The calendar is refreshed to the current time here, so the logged hour
+                        // is the time of this click.
                         calendar.setTime( new Date());
                         LogUtils.d("llShopItem:"+calendar.get(Calendar.HOUR_OF_DAY));
                         int openTime = gsbb.getShopOpentime();
