@@ -90,16 +90,24 @@ public class VirtualCustomerServiceAdapter extends VirtualAdapter<CustomerServic
             // Clears any pending Glide load on the recycled view, so an earlier row's image cannot
             // land in this row.
             Glide.with(mContext).clear(Customer_service_img);
-            Glide.with(mContext).load(data.getServiceimg()).into(Customer_service_img);
+            String serviceImg = data.getServiceimg();
+            if (serviceImg != null && serviceImg.indexOf('#') >= 0) {
+                serviceImg = serviceImg.substring(0, serviceImg.indexOf('#'));
+            }
+            Glide.with(mContext).load(serviceImg).into(Customer_service_img);
             Customer_service_name.setText("客服：" + data.getServiceuser());
             // Each account line is shown only when its value is not the empty string.
             if (!"".equals(data.getServicewx())) {
                 Customer_service_wxaccount.setVisibility(View.VISIBLE);
                 Customer_service_wxaccount.setText("微信：" + data.getServicewx());
+            } else {
+                Customer_service_wxaccount.setVisibility(View.GONE);
             }
             if (!"".equals(data.getServiceqq())) {
                 Customer_service_qqaccount.setVisibility(View.VISIBLE);
                 Customer_service_qqaccount.setText("QQ：" + data.getServiceqq());
+            } else {
+                Customer_service_qqaccount.setVisibility(View.GONE);
             }
 
             // Opens a full-screen preview of the service images ("#"-separated)
