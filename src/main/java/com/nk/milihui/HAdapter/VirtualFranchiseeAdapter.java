@@ -186,6 +186,9 @@ public class VirtualFranchiseeAdapter extends VirtualAdapter<GroundBean> {
             tvReport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (groundBean.getReportNum() == 0) {
+                        return;
+                    }
                     if (ClickUtil.isFastClick()) {
                         return;
                     }
