@@ -113,7 +113,12 @@ public class VirtualGroundActivityAdapter extends VirtualAdapter<GroundActivityA
             if (memberList.size() == 0) {
                 llShopMember.setVisibility(View.GONE);
             } else {
-                llShopMember.setVisibility(View.GONE);
+                llShopMember.setVisibility(View.VISIBLE);
+                GroundActivityItemAdapter itemAdapter = new GroundActivityItemAdapter(mContext, memberList, showType, groundBean);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                rvShopMember.setLayoutManager(layoutManager);
+                rvShopMember.setAdapter(itemAdapter);
             }
 
             ///// 无门槛券
