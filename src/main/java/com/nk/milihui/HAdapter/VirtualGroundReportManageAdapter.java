@@ -143,8 +143,8 @@ public class VirtualGroundReportManageAdapter extends VirtualAdapter<ReportTable
             String reviewresult = mm.getReviewresult();
             mm.getGroundId();
             mm.getReporteduser();
-            // Report type codes map to labels. Codes without a case, including "3", leave the
-            // label as it was.
+            // Report type codes map to labels. Codes without a case, including "3", clear the
+            // label.
             if("0".equals(reporttype)){
                 tvReportType.setText("大厅动态");
             }else if("1".equals(reporttype)){
@@ -159,6 +159,8 @@ public class VirtualGroundReportManageAdapter extends VirtualAdapter<ReportTable
                 tvReportType.setText("社区商铺");
             }else if("7".equals(reporttype)){
                 tvReportType.setText("社区区长");
+            }else{
+                tvReportType.setText("");
             }
 
             tvReportDate.setText(ConstantUtils.dateTimeFormat.format(reporttime));
