@@ -121,6 +121,7 @@ public class VirtualGroundShopCouponAdapter extends VirtualAdapter<GroundActivit
                 tvCouponPrice.setText(discount+"折");
                 tvShopName.setText(resourceName);
                 tvTitle.setText("商铺会员");
+                tvFullPrice.setVisibility(View.VISIBLE);
                 tvFullPrice.setText(price+"元");
                 tvEndTime.setText("有效期"+validDays+"天");
             }else if(1==type){
@@ -165,6 +166,7 @@ public class VirtualGroundShopCouponAdapter extends VirtualAdapter<GroundActivit
                 tvCouponPrice.setText("¥"+subPrice);
                 tvShopName.setText(resourceName);
                 tvTitle.setText("满减红包");
+                tvFullPrice.setVisibility(View.VISIBLE);
                 tvFullPrice.setText("满"+fullPrice+"元可用");
                 tvEndTime.setText("有效期"+validDays+"天");
             }else{
@@ -226,13 +228,13 @@ public class VirtualGroundShopCouponAdapter extends VirtualAdapter<GroundActivit
 
                         @Override
                         public void onSuccess(String result) {
-                            tvReceive.setChecked(true);
-                            tvReceive.setText("已领取");
                             if(result.trim().contains("failback")){
                                 String[] split = result.trim().split("##");
                                 ToastUtils.showSafeToast(mContext,split[0]);
 
                             }else{
+                                tvReceive.setChecked(true);
+                                tvReceive.setText("已领取");
                                 ToastUtils.showSafeToast(mContext,"领取成功");
                             }
                         }
