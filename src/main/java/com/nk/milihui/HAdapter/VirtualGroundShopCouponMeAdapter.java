@@ -104,19 +104,21 @@ public class VirtualGroundShopCouponMeAdapter extends VirtualAdapter<GroundActiv
                 tvCouponPrice.setText(discount+"折");
                 tvShopName.setText(resourceName);
                 tvTitle.setText("商铺会员");
+                tvFullPrice.setVisibility(View.VISIBLE);
                 tvFullPrice.setText(price+"元");
                 tvEndTime.setText(ConstantUtils.dateTimeFormat.format(endTime)+"到期");
             }else if (1==type){
                 tvCouponPrice.setText("¥"+subPrice);
                 tvShopName.setText(resourceName);
                 tvTitle.setText("无门槛红包");
-                // Only this branch changes the visibility of tvFullPrice.
+                // This branch hides tvFullPrice; the other coupon forms show it again.
                 tvFullPrice.setVisibility(View.GONE);
                 tvEndTime.setText(ConstantUtils.dateTimeFormat.format(endTime)+"到期");
             }else if (2==type){
                 tvCouponPrice.setText("¥"+subPrice);
                 tvShopName.setText(resourceName);
                 tvTitle.setText("满减红包");
+                tvFullPrice.setVisibility(View.VISIBLE);
                 // With fullPrice 100.0 this reads "满100.0元可用".
                 tvFullPrice.setText("满"+fullPrice+"元可用");
                 tvEndTime.setText(ConstantUtils.dateTimeFormat.format(endTime)+"到期");
@@ -149,7 +151,7 @@ public class VirtualGroundShopCouponMeAdapter extends VirtualAdapter<GroundActiv
                     TaskRequestInterface.GroundShopGoodsBeanGet(data.getCreatUser(), groundGuanZhuBean.getGroundId(), new HzsResultCallback<String>() {
                         @Override
                         public void onError(String msg) {
-
+                            ToastUtils.showSafeToast(mContext,"网络异常，请稍后重试");
                         }
 
                         @Override
@@ -187,7 +189,8 @@ public class VirtualGroundShopCouponMeAdapter extends VirtualAdapter<GroundActiv
                         TaskRequestInterface.GroundActivityReceive(EnjoyshopApplication.getUsername2(), data.getActivityId(), data.getShopId(), new HzsResultCallback<String>() {
                             @Override
                             public void onError(String msg) {
-
+                                ToastUtils.showSafeToast(mContext,"网络异常，请稍后重试");
+                                callback.onSuccess("fail");
                             }
 
                             @Override
