@@ -81,6 +81,7 @@ public class VirtualGroupBuyMainAdapter extends VirtualAdapter<GroupBuyMain> {
          * data starts.
          */
         public CountDownTimer countDownTimer;
+        private boolean timerStopped;
 
         public VH(@NonNull View root) {
             super(root);
@@ -95,6 +96,22 @@ public class VirtualGroupBuyMainAdapter extends VirtualAdapter<GroupBuyMain> {
             tvManage=root.findViewById(R.id.tv_manage);//提醒失效/下架
             tvCopy=root.findViewById(R.id.tv_copy);//复制口令
             tvPlatform=root.findViewById(R.id.tv_platform);//平台名称
+            root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (timerStopped && boundBuyMain!=null) {
+                        timerStopped=false;
+                        onBind(boundBuyMain);
+                    }
+                }
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (countDownTimer!=null) {
+                        countDownTimer.cancel();
+                        timerStopped=true;
+                    }
+                }
+            });
         }
 
         GroupBuyMain boundBuyMain;
@@ -196,8 +213,8 @@ public class VirtualGroupBuyMainAdapter extends VirtualAdapter<GroupBuyMain> {
                                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // On success only the badge is hidden. The count stored on
-                                        // data is not changed here.
+                                        // On success the badge is hidden and the count stored on
+                                        // data is set to zero.
                                         TaskRequestInterface.groupBuyTaskInvalidNumClear(data.getBuyId(), new HzsResultCallback<String>() {
                                             @Override
                                             public void onError(String msg) {
@@ -211,6 +228,7 @@ public class VirtualGroupBuyMainAdapter extends VirtualAdapter<GroupBuyMain> {
                                                     ToastUtils.showSafeToast(mContext,split[0]);
                                                 } else {
                                                     ToastUtils.showSafeToast(mContext,"清除成功");
+                                                    data.setBuyInValidNums(0);
                                                     rlInValidNUms.setVisibility(View.GONE);
                                                 }
                                             }
@@ -232,6 +250,7 @@ public class VirtualGroupBuyMainAdapter extends VirtualAdapter<GroupBuyMain> {
             if (countDownTimer!=null) {
                 countDownTimer.cancel();
             }
+            timerStopped=false;
             // Milliseconds left until the end time. Zero or less shows "已截止" and starts no timer.
             long timeOffset = data.getBuyEndTime().getTime() - System.currentTimeMillis();
             if (timeOffset>0) {
