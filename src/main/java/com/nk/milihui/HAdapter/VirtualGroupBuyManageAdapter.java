@@ -121,10 +121,12 @@ public class VirtualGroupBuyManageAdapter extends VirtualAdapter<GroundActivity>
             }
 
 
-            // The state text is set only when stock is positive. With zero or less, the view keeps
-            // whatever text the layout or an earlier bind left in it.
+            // The state text is set on every bind: in progress when stock is positive, sold out
+            // otherwise.
             if (num > 0) {
                 goods_state.setText("团购中");
+            } else {
+                goods_state.setText("已售罄");
             }
 
             goods_view.setSrccenterCrop(goodsIMG);
