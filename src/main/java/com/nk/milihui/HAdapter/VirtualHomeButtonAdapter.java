@@ -116,9 +116,9 @@ public class VirtualHomeButtonAdapter extends VirtualAdapter<HomeButtonAll> {
                 llGoodManage.setVisibility(View.VISIBLE);
                 // showType is passed through unchanged to each item adapter.
                 HomeButtonItemAdapter homeButtonItemAdapter = new HomeButtonItemAdapter(mContext,goodlist,showType);
-                // A new divider is added on each bind. If the holder is bound again, the
-                // decorations pile up on the same RecyclerView.
-                rvGoodManage.addItemDecoration(new DividerItemDecortion());
+                // A divider is added only once, so a holder that is bound again keeps a
+                // single decoration on the same RecyclerView.
+                if (rvGoodManage.getItemDecorationCount() == 0) rvGoodManage.addItemDecoration(new DividerItemDecortion());
                 rvGoodManage.setLayoutManager(new GridLayoutManager(mContext,3));
                 rvGoodManage.setAdapter(homeButtonItemAdapter);
             }
@@ -129,7 +129,7 @@ public class VirtualHomeButtonAdapter extends VirtualAdapter<HomeButtonAll> {
             }else {
                 llOrderManage.setVisibility(View.GONE);
                 HomeButtonItemAdapter homeButtonItemAdapter = new HomeButtonItemAdapter(mContext,orderlist,showType);
-                rvOrderManage.addItemDecoration(new DividerItemDecortion());
+                if (rvOrderManage.getItemDecorationCount() == 0) rvOrderManage.addItemDecoration(new DividerItemDecortion());
                 rvOrderManage.setLayoutManager(new GridLayoutManager(mContext,3));
                 rvOrderManage.setAdapter(homeButtonItemAdapter);
             }
@@ -139,7 +139,7 @@ public class VirtualHomeButtonAdapter extends VirtualAdapter<HomeButtonAll> {
             }else {
                 llShopManage.setVisibility(View.VISIBLE);
                 HomeButtonItemAdapter homeButtonItemAdapter = new HomeButtonItemAdapter(mContext,shoplist,showType);
-                rvShopManage.addItemDecoration(new DividerItemDecortion());
+                if (rvShopManage.getItemDecorationCount() == 0) rvShopManage.addItemDecoration(new DividerItemDecortion());
                 rvShopManage.setLayoutManager(new GridLayoutManager(mContext,3));
                 rvShopManage.setAdapter(homeButtonItemAdapter);
             }
@@ -149,7 +149,7 @@ public class VirtualHomeButtonAdapter extends VirtualAdapter<HomeButtonAll> {
             }else {
                 llOpenShop.setVisibility(View.VISIBLE);
                 HomeButtonItemAdapter homeButtonItemAdapter = new HomeButtonItemAdapter(mContext,openShoplist,showType);
-                rvOpenShop.addItemDecoration(new DividerItemDecortion());
+                if (rvOpenShop.getItemDecorationCount() == 0) rvOpenShop.addItemDecoration(new DividerItemDecortion());
                 rvOpenShop.setLayoutManager(new GridLayoutManager(mContext,3));
                 rvOpenShop.setAdapter(homeButtonItemAdapter);
             }
