@@ -152,7 +152,7 @@ public class VirtualHomeGroupBuyVerticalAdapter extends VirtualAdapter<GroupBuyM
             //1、创建图片集合，存放用于查看的图片地址等数据
             List<UserViewInfo> imgList = new ArrayList<>();
             if (!"".equals(icon) && icon != null) {//图片地址不为空
-                rvImageView.setVisibility(View.GONE);
+                rvImageView.setVisibility(View.VISIBLE);
                 // Image addresses are joined with "#", and each piece becomes one cell of the
                 // 3-column grid.
                 String[] arrs = icon.split("#");
@@ -311,6 +311,9 @@ public class VirtualHomeGroupBuyVerticalAdapter extends VirtualAdapter<GroupBuyM
                     List<UserViewInfo> imgList = new ArrayList<>();
                     // Each "#"-separated piece of buyImage becomes one preview page. Trailing
                     // empty pieces are dropped by split.
+                    if (data.getBuyImage() == null) {
+                        return;
+                    }
                     String[] arrs = data.getBuyImage().split("#");
                     for (int i = 0; i < arrs.length; i++) {
                         //2、准备图片数据
