@@ -80,6 +80,8 @@ public class VirtualHomeGroupBuyVerticalAdapterBak extends VirtualAdapter<GroupB
         TextView tvTime;
         TextView tvRemindInvalid;
         public CountDownTimer countDownTimer;
+        private GroupBuyMain boundData;
+        private boolean timerStopped;
 
         public VH(View itemView) {
             super(itemView);
@@ -96,6 +98,22 @@ public class VirtualHomeGroupBuyVerticalAdapterBak extends VirtualAdapter<GroupB
             tvCopy=(TextView)itemView.findViewById(R.id.tv_copy);
             tvTime=(TextView)itemView.findViewById(R.id.tv_time);
             tvRemindInvalid=(TextView)itemView.findViewById(R.id.tv_remind_invalid);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if(timerStopped && boundData!=null){
+                        timerStopped=false;
+                        onBind(boundData);
+                    }
+                }
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if(countDownTimer!=null){
+                        countDownTimer.cancel();
+                        timerStopped=true;
+                    }
+                }
+            });
         }
 
         @Override
@@ -172,6 +190,8 @@ public class VirtualHomeGroupBuyVerticalAdapterBak extends VirtualAdapter<GroupB
             if(countDownTimer!=null){
                 countDownTimer.cancel();
             }
+            boundData=data;
+            timerStopped=false;
             // Milliseconds left until the end time; zero or less shows the closed text and starts
             // no timer.
             long timeHave= data.getBuyEndTime().getTime()-System.currentTimeMillis();
