@@ -158,7 +158,7 @@ public class VirtualHomeToolsAdapter extends VirtualAdapter<ToolsBean> {
                             mIvDesExpand.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (isExpand) {
+                                    if (tvDesc.getMaxLines()==Integer.MAX_VALUE) {
                                         tvDesc.setMaxLines(2);
                                         mIvDesExpand.setText(R.string.expand);
                                         isExpand=false;
