@@ -55,5 +55,6 @@ public class VirtualLoadingAdapter extends VirtualAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder((RecyclerAdapter.ViewHolder) holder, position);
     }
 }
