@@ -140,7 +140,7 @@ public class VirtualLongTaskHistoryAnswerAdapter extends VirtualAdapter {
             String rawAnswerUsername = tcla.getTaskCreatUser();
             String answerUsername = StringUtils.getHideAccount(rawAnswerUsername);
             String answerUserid = tcla.getAnswerUserid();
-            // Zero marks a missing time. The checks further down then skip setting that TextView.
+            // Zero marks a missing time. The checks further down then clear that TextView.
             long answerGettime = 0;
             if (tcla.getAnswerGettime() != null && !"".equals(tcla.getAnswerGettime())) {
                 answerGettime = tcla.getAnswerGettime().getTime();
@@ -315,7 +315,7 @@ public class VirtualLongTaskHistoryAnswerAdapter extends VirtualAdapter {
             }
 
 
-            tvNickName.setText(!"".equals(nickname) ? StringUtils.getHideAccount(answerUsername) : nickname);
+            tvNickName.setText("".equals(nickname) ? answerUsername : nickname);
             tvTitleName.setText(tcla.getNickname());
             // Shown price is count × unit price × percent. With count fixed at 1, a unit price of
             // 2.0 and a percent of 0.8 give 1.6 before NumUtils formatting and the "元" suffix.
@@ -360,16 +360,22 @@ public class VirtualLongTaskHistoryAnswerAdapter extends VirtualAdapter {
             if ("".equals(answerUserid)) {
                 llThirdPartId.setVisibility(View.GONE);
             }
-            // A missing time leaves the TextView's current text unchanged, which on a recycled
-            // holder is the previous answer's time.
+            // A missing time clears the TextView, so a recycled holder does not keep the
+            // previous answer's time.
             if (answerGettime != 0) {
                 tvGetTime.setText(ConstantUtils.dateTimeFormat.format(new Date(answerGettime)));
+            } else {
+                tvGetTime.setText("");
             }
             if (answerSubmittime != 0) {
                 tvSubmitTime.setText(ConstantUtils.dateTimeFormat.format(new Date(answerSubmittime)));
+            } else {
+                tvSubmitTime.setText("");
             }
             if (answerReviewtime != 0) {
                 tvReviewTime.setText(ConstantUtils.dateTimeFormat.format(new Date(answerReviewtime)));
+            } else {
+                tvReviewTime.setText("");
             }
 
 
