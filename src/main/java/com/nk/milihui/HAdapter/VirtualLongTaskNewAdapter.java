@@ -143,7 +143,7 @@ public class VirtualLongTaskNewAdapter extends VirtualAdapter {
             }
             Intent intent = new Intent(mContext, LongTaskActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             Bundle bundle = new Bundle();
             // The task goes to LongTaskActivity as a string extra under the key "longtask". The
             // receiving side must read that same key.
@@ -189,9 +189,9 @@ public class VirtualLongTaskNewAdapter extends VirtualAdapter {
             tvRemainNum.setText("剩余" + remainingNum);
             tvTimeLimit.setText("限时" + timeDuration + "分钟");
             tvTaskPrice.setText(salePrice + "元");
-            // The listener goes on cvTotal's root view rather than on the card, and each bind
+            // The listener goes on the row's item view, and each bind
             // registers this holder again.
-            cvTotal.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
             key = JsonUtils.toJson(data);
             // tcl is what onClick reads, so it must be set by a bind before any click.
             tcl = data;
