@@ -206,7 +206,7 @@ public class VirtualMediaRecordManageAdapter extends VirtualAdapter<MediaRecord>
                 if (recordType == 0) {
                     tvUnitPrice.setText("单价：" + unitPrice + "元/次");
                 } else if (1 == recordType) {
-                    tvUnitPrice.setText("单价：" + unitPrice + "元/次");
+                    tvUnitPrice.setText("单价：" + unitPrice + "元/天");
                 }
                 tvTotalPrice.setText("总费用：" + totalPrice + "元");
             }
