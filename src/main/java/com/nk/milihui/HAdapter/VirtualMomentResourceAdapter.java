@@ -184,7 +184,7 @@ public class VirtualMomentResourceAdapter extends VirtualAdapter<MomentMsg> {
             tvLable.setText(moment_label);
             animationView.setAnimation("like.json");
             ibAddMenu.setVisibility(View.GONE);
-            llMomentTop.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
             // Stored last. onClick reads mm, so the dialog refers to the moment most recently
             // bound to this holder.
             mm = item;
