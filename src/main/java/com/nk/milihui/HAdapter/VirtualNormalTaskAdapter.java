@@ -173,7 +173,7 @@ public class VirtualNormalTaskAdapter extends VirtualAdapter<TaskCenterMain> {
 
                                     @Override
                                     public void onError(String errorMessage) {
-
+                                        ToastUtils.showSafeToast(mContext, "分享图片加载失败，请稍后重试");
                                     }
                                 });
 
@@ -244,7 +244,7 @@ public class VirtualNormalTaskAdapter extends VirtualAdapter<TaskCenterMain> {
                 tvPassRate.setVisibility(View.VISIBLE);
                 tvPassRate.setText("通过" + (int) (NumUtils.decimalPointExchange(new Double(passnum).doubleValue() / sum) * 100) + "%");
             }
-            cvTotal.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
             key = JsonUtils.toJson(item);
 
             // onClick builds the share from tcm, so tcm must hold the item bound last.
@@ -313,6 +313,11 @@ public class VirtualNormalTaskAdapter extends VirtualAdapter<TaskCenterMain> {
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            callback.onError("share image load failed");
                         }
                     });
         } else {
