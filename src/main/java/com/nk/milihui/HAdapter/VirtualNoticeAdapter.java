@@ -30,8 +30,8 @@ public class VirtualNoticeAdapter extends VirtualAdapter<GroundBean> {
     private Context mContext;
     private String showType;
     /**
-     * This flag belongs to the adapter, not to a row, so every row's toggle reads and flips the
-     * same value.
+     * This flag belongs to the adapter, not to a row; each row keeps its own expanded state in
+     * its holder.
      */
     private boolean isExpand = false;
 
@@ -62,6 +62,7 @@ public class VirtualNoticeAdapter extends VirtualAdapter<GroundBean> {
         TextView mTvDes;//描述
         TextView mIvDesExpand;//文本展开/收起
         ImageView mIvPrivate;
+        boolean isExpand = false;//当前行展开状态
 
 
         public VH(View view) {
@@ -85,6 +86,7 @@ public class VirtualNoticeAdapter extends VirtualAdapter<GroundBean> {
                 mIvDesExpand.setText(R.string.des_hide);
                 mIvDesExpand.setVisibility(View.INVISIBLE);
             }
+            isExpand = false;
             if (mTvDes != null) {
                 mTvDes.setMaxLines(2);
             }
