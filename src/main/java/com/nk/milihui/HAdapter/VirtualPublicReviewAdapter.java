@@ -180,6 +180,7 @@ public class VirtualPublicReviewAdapter extends VirtualAdapter<PublicReview>{
                     @Override
                     public void onFinish() {
                         // outerAdapter().mContext is the same adapter context used in onBind.
+                        llVoteDetail.setVisibility(View.VISIBLE);
                         tvEndTime.setTextColor(outerAdapter().mContext.getResources().getColor(R.color.text_common_grey));//gray
                         tvEndTime.setText("00:00:00");
                     }
