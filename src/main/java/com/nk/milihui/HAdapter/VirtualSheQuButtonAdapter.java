@@ -72,8 +72,8 @@ public class VirtualSheQuButtonAdapter extends VirtualAdapter<HomeCampaignBean> 
             imgView.setSrc(info.getImgurl());//logo
             titleView.setText(info.getTitle());//标题
             titleView.setTextSize(10);
-            titleView.setTextColor(R.color.text_common_grey);
-            imgView.getRootView().setOnClickListener(this);
+            titleView.setTextColor(ctx.getResources().getColor(R.color.text_common_grey));
+            itemView.setOnClickListener(this);
             // onClick matches this trimmed title against the case labels below. A title must equal
             // a label exactly to open anything.
             key = titleView.getText().toString().trim();
