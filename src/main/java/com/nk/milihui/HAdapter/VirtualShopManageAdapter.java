@@ -36,13 +36,12 @@ import com.nk.milihui.HUtils.JsonUtils;
  */
 public class VirtualShopManageAdapter extends VirtualAdapter<GroundShopBasicBean> {
     /**
-     * A single flag on the adapter, shared by every row. A click reads whatever state any row last
-     * set.
+     * A single flag on the adapter, shared by every row. A click reads the row's own notice line
+     * limit instead.
      */
     private boolean isExpand = false;
     /**
-     * Captured once when the adapter is created. The hour checked in onBind is from that moment,
-     * not from bind time.
+     * Captured once when the adapter is created. The hour checked in onBind is read at bind time.
      */
     Calendar calendar=Calendar.getInstance();
     private Context mContext = null;
@@ -125,11 +124,11 @@ public class VirtualShopManageAdapter extends VirtualAdapter<GroundShopBasicBean
             int chour=0;
             int opentime=gsbb.getShopOpentime();
             int closetime=gsbb.getShopClosetime();
-            chour=calendar.get(Calendar.HOUR_OF_DAY);
+            chour=Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             // Whole-hour check, inclusive at both ends. With open 9 and close 21, any time from
-            // 9:00 to 21:59 counts as open. A range that wraps past midnight, such as 22 to 2,
-            // never matches.
-            if (chour>=opentime && chour<=closetime){
+            // 9:00 to 21:59 counts as open. A close hour below the open hour, such as 22 to 2,
+            // spans midnight: 22:00 to 2:59 counts as open.
+            if (closetime<opentime ? (chour>=opentime || chour<=closetime) : (chour>=opentime && chour<=closetime)){
                 tvIsOpen.setVisibility(View.GONE);
             }else {
                 tvIsOpen.setVisibility(View.VISIBLE);
@@ -156,6 +155,8 @@ public class VirtualShopManageAdapter extends VirtualAdapter<GroundShopBasicBean
             tvSaleNum.setText("月售"+gsbb.getMonthSaleNum());
             if (gsbb.getDeliveryIsopen()>0){
                 tvDeliveryIsOpen.setText("商家直送");
+                tvShopDeliveryCost.setVisibility(View.VISIBLE);
+                tvShopFreeDeliveryCost.setVisibility(View.VISIBLE);
                 tvShopDeliveryCost.setText("免配送费");
                 tvShopFreeDeliveryCost.setText("起送￥"+gsbb.getStartDeliveryPrice());
             }else {
@@ -169,11 +170,13 @@ public class VirtualShopManageAdapter extends VirtualAdapter<GroundShopBasicBean
             if ("".equals(gsbb.getShopTel())){
                 tvPhone.setVisibility(View.GONE);
             }else {
+                tvPhone.setVisibility(View.VISIBLE);
                 tvPhone.setText("联系："+gsbb.getShopTel());
             }
             if ("".equals(gsbb.getShopAddress())){
                 tvAddress.setVisibility(View.GONE);
             }else {
+                tvAddress.setVisibility(View.VISIBLE);
                 tvAddress.setText(gsbb.getShopAddress());
             }
 
@@ -202,7 +205,7 @@ public class VirtualShopManageAdapter extends VirtualAdapter<GroundShopBasicBean
                             mIvDesExpand.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (isExpand) { // 此时应收起
+                                    if (tvNotice.getMaxLines() != 1) { // 此时应收起
                                         tvNotice.setMaxLines(1);
                                         mIvDesExpand.setText(R.string.rdrd_expand);
                                         isExpand = false;
