@@ -257,7 +257,7 @@ public class VirtualStudyRoomOrderAdapter extends VirtualAdapter<TaskCenterMain>
 
 
             // Set on every bind; onClick then uses tcm from this same bind.
-            cvTotal.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
             key = JsonUtils.toJson(s);
             tcm = s;
         }
@@ -279,7 +279,7 @@ public class VirtualStudyRoomOrderAdapter extends VirtualAdapter<TaskCenterMain>
 
     /**
      * Always hands the callback a bitmap once one is available: the wu placeholder for an empty
-     * URL, a URL containing wu.jpg, or an image under 300x240.
+     * URL, a URL containing wu.jpg, an image under 300x240, or a failed load.
      */
     private void getShareImage(String mainImgurl, HzsResultCallback callback) {
         if (!"".equals(mainImgurl) && !mainImgurl.contains("wu.jpg")) {
@@ -301,7 +301,7 @@ public class VirtualStudyRoomOrderAdapter extends VirtualAdapter<TaskCenterMain>
                                 int beishu = bitmapWidth / newWidth;
 
                                 //得到缩放比例 + 精度（四舍五入）
-                                int xbeishu = (int) (new BigDecimal(beishu).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 240);
+                                int xbeishu = Math.min(bitmapHeight, (int) (new BigDecimal(beishu).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 240));
                                 // Crops a centred band of height xbeishu, e.g. 600x600: beishu 2,
                                 // xbeishu 480, haif 300 - 240 = 60, rows 60..540.
                                 int haif = bitmapHeight / 2 - (xbeishu / 2);
@@ -316,6 +316,12 @@ public class VirtualStudyRoomOrderAdapter extends VirtualAdapter<TaskCenterMain>
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            Bitmap mOldBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.wu);
+                            callback.onSuccess(mOldBitmap);
                         }
                     });
 
