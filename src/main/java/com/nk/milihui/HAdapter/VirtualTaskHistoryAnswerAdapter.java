@@ -350,10 +350,9 @@ public class VirtualTaskHistoryAnswerAdapter extends VirtualAdapter<TaskCenterAn
                 tvReportAnswer.setVisibility(View.GONE);
             }
             if (!"".equals(answerNickname)) {
-                answerCreatUser = StringUtils.getHideAccount(answerCreatUser);
-                tvNickName.setText(answerCreatUser);
-            } else {
                 tvNickName.setText(answerNickname);
+            } else {
+                tvNickName.setText(answerCreatUser);
             }
             tvTitleName.setText(data.getNickname());
             tvUnitPrice.setText(NumUtils.decimalPointExchange(answerUnitPrice) + "元");
@@ -372,7 +371,7 @@ public class VirtualTaskHistoryAnswerAdapter extends VirtualAdapter<TaskCenterAn
             // The feedback images arrive as one string joined by "#". For example "a#b#c" gives
             // three grid cells. An empty string hides the row, even for statuses whose branch
             // showed it.
-            if ("".equals(answerReport)) {
+            if (answerReport == null || "".equals(answerReport)) {
                 llFeedBackImageView.setVisibility(View.GONE);
             } else {
                 llFeedBackImageView.setVisibility(View.VISIBLE);
@@ -411,8 +410,8 @@ public class VirtualTaskHistoryAnswerAdapter extends VirtualAdapter<TaskCenterAn
             List<UserViewInfo> submitOtherInfos = new ArrayList<>();
             // Video URLs are matched to images by index. The answer text must therefore split into
             // at least as many "#" parts as the image string.
-            final String[] answerImages = answerImage.split("#");
-            String[] answerVideos = data.getAnswerText().split("#");
+            final String[] answerImages = answerImage == null ? new String[0] : answerImage.split("#");
+            String[] answerVideos = data.getAnswerText() == null ? new String[0] : data.getAnswerText().split("#");
             for (int i = 0; i < answerImages.length; i++) {
                 UserViewInfo info = new UserViewInfo(answerImages[i]);
                 // Every image carries the task creator's username, taken from tcm rather than from
@@ -429,7 +428,7 @@ public class VirtualTaskHistoryAnswerAdapter extends VirtualAdapter<TaskCenterAn
             if ("normal".equals(mTaskType)) {
                 // 控制仲裁结果是否显示
                 if (data.getAnswerArbitrationresult() != null && !"".equals(data.getAnswerArbitrationresult())) {
-                    llAnswerException.setVisibility(View.GONE);
+                    llAnswerException.setVisibility(View.VISIBLE);
                     tvAnswerException.setText(data.getAnswerArbitrationresult());
                 } else {
                     llAnswerException.setVisibility(View.GONE);
