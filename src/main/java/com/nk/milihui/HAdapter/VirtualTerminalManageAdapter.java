@@ -149,8 +149,8 @@ public class VirtualTerminalManageAdapter extends VirtualAdapter<MediaShopTable>
             // as "null寸".
             tvShopTvSize.setText(screenSize + "寸");
             tvShopTvRatio.setText(screenRatio);
-            // Only the state codes "n", "y" and "o" set a label. Any other value leaves
-            // tvShopState as it was.
+            // Only the state codes "n", "y" and "o" set a label. Any other value clears
+            // tvShopState.
             if ("n".equals(mediaShopState)) {
                 tvShopState.setText("未绑定");
             } else if ("y".equals(mediaShopState)) {
@@ -158,11 +158,15 @@ public class VirtualTerminalManageAdapter extends VirtualAdapter<MediaShopTable>
             } else if ("o".equals(mediaShopState)) {
                 tvShopState.setText("已停业");
 
+            } else {
+                tvShopState.setText("");
             }
             // The holder may still have an image request pending for the row it showed before.
             // Clearing it first stops an earlier load from landing on this row.
             Glide.with(mContext).clear(ivShopHead);
-            Glide.with(mContext).load(mediaIntroductionImg).apply(ConstantUtils.optionscenterCrop).into(ivShopHead);
+            String headImg = mediaIntroductionImg == null || mediaIntroductionImg.indexOf('#') < 0
+                    ? mediaIntroductionImg : mediaIntroductionImg.substring(0, mediaIntroductionImg.indexOf('#'));
+            Glide.with(mContext).load(headImg).apply(ConstantUtils.optionscenterCrop).into(ivShopHead);
 
             // Both null and empty names get the placeholder text. Any other name is passed through
             // StringUtils.getHideAccount before it is shown.
@@ -197,7 +201,9 @@ public class VirtualTerminalManageAdapter extends VirtualAdapter<MediaShopTable>
             } else {
                 rvImageView.setVisibility(View.GONE);
             }
-            mediaType.intValue();
+            if (mediaType != null) {
+                mediaType.intValue();
+            }
 
 
             // The listener is set here rather than in the constructor so that the data it captures
