@@ -173,6 +173,8 @@ public class VirtualVideoResourceManageAdapter extends VirtualAdapter<VideoResou
                     // The first image of the "#"-separated list becomes the cover; e.g.
                     // "a.jpg#b.jpg" shows a.jpg.
                     coverView.setSrccenterCrop(strings[0]);
+                }else{
+                    coverView.setImageDrawable(null);
                 }
                 videohint.setVisibility(View.GONE);
             }
@@ -180,8 +182,8 @@ public class VirtualVideoResourceManageAdapter extends VirtualAdapter<VideoResou
 
             timeView.setText(ConstantUtils.dateTimeFormat.format(animeItem.getVideodate()));
 
-            // Only an empty value, the goods type and the basic-activity type are handled; any
-            // other value leaves the label as the previous bind set it.
+            // Only the goods type and the basic-activity type show the label; an empty, null or
+            // any other value hides it.
             if("".equals(animeItem.getRelResType())){
                 tvRelResource.setVisibility(View.GONE);
             }else if("商品".equals(animeItem.getRelResType())){
@@ -190,6 +192,8 @@ public class VirtualVideoResourceManageAdapter extends VirtualAdapter<VideoResou
             }else if("基础活动".equals(animeItem.getRelResType())){
                 tvRelResource.setVisibility(View.VISIBLE);
                 tvRelResource.setText("基础活动");
+            }else{
+                tvRelResource.setVisibility(View.GONE);
             }
 
 
@@ -486,7 +490,7 @@ public class VirtualVideoResourceManageAdapter extends VirtualAdapter<VideoResou
 
                                 @Override
                                 public void onError(String msg){
-
+                                    ToastUtils.showSafeToast(v.getContext(),"网络异常，请稍后重试");
                                 }
 
                                 @Override
@@ -756,7 +760,7 @@ public class VirtualVideoResourceManageAdapter extends VirtualAdapter<VideoResou
 
             // The row click goes to onClick, which reads videoResource rather than a captured
             // item.
-            coverView.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
             // Must be refreshed on every bind: onClick reads this field, so a stale value would
             // open the previous item shown in this recycled row.
             videoResource = animeItem;
