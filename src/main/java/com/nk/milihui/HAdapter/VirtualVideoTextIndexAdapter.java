@@ -194,6 +194,8 @@ public class VirtualVideoTextIndexAdapter extends VirtualAdapter<VideoResourceBe
                 if (!"".equals(imgs) && imgs != null) {
                     String[] pic = imgs.split("#");
                     coverView.setSrccenterCrop(pic[0]);
+                } else {
+                    coverView.setImageDrawable(null);
                 }
                 videohint.setVisibility(View.GONE);
             }
@@ -208,6 +210,8 @@ public class VirtualVideoTextIndexAdapter extends VirtualAdapter<VideoResourceBe
             } else if ("基础活动".equals(animeItem.getRelResType())) {
                 tvRelResource.setVisibility(View.VISIBLE);
                 tvRelResource.setText("基础活动");
+            } else {
+                tvRelResource.setVisibility(View.GONE);
             }
 
             // Each icon is set to VISIBLE or GONE on every bind, so a recycled row never keeps the
@@ -427,7 +431,7 @@ public class VirtualVideoTextIndexAdapter extends VirtualAdapter<VideoResourceBe
             });
             // The row's click listener is reattached on each bind. vrb is set right after, before
             // the UI thread can deliver any tap.
-            coverView.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
             vrb = animeItem;
         }
     }
