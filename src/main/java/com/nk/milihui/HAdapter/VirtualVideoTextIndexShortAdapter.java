@@ -137,6 +137,8 @@ public class VirtualVideoTextIndexShortAdapter extends VirtualAdapter<VideoResou
                 if (!"".equals(imgs) && imgs != null) {
                     String[] pic = imgs.split("#");
                     coverView.setSrccenterCrop(pic[0]);
+                } else {
+                    coverView.setImageDrawable(null);
                 }
                 videohint.setVisibility(View.GONE);
             }
@@ -197,7 +199,7 @@ public class VirtualVideoTextIndexShortAdapter extends VirtualAdapter<VideoResou
 
             // The listener is set on every bind and vrb is assigned right after, so a tap always
             // acts on the current item.
-            coverView.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
             url = animeItem.getVideocontent();
             vrb = animeItem;
         }
