@@ -82,6 +82,7 @@ public class BannerCreatDialog extends BaseBottomSheetDialog {
                 if (result.getResultCode() == 1004 && data != null) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                     for (ImageItem imageItem : images) {
+                        if (datas.size() >= 8) break;
                         Map<String, Object> map = new HashMap<>();
                         map.put("path", imageItem.path);
                         datas.add(map);
