@@ -102,6 +102,7 @@ public class DeliveryShopSelectDialog extends BaseBottomSheetDialog {
             }
             @Override
             public void onError(String s) {
+                ToastUtils.showSafeToast(mContext, "网络异常，请稍后重试");
             }
         });
 
