@@ -1,5 +1,6 @@
 package com.nk.milihui.HDialog;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -84,7 +85,11 @@ public class DevFundPickUpDialog extends BaseBottomSheetDialog {
                 sysLogin = (Sys_login) JsonUtils.fromJson(msg, Sys_login.class);
                 // The view updates are made from the request callback, so they are posted to the
                 // UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         tvFundCashoutpoint.setText(String.valueOf(groundBean.getGroundFund()));
@@ -148,9 +153,16 @@ public class DevFundPickUpDialog extends BaseBottomSheetDialog {
                     ToastUtils.showSafeToast(getContext(), "请重新输入待兑换金额");
                     return;
                 }
-                // Only the upper bound against the fund is checked here. The text must parse as a
-                // number.
-                if (Double.valueOf(convertIntegral)>groundBean.getGroundFund()) {
+                // Only the upper bound against the fund is checked here. Text that does not parse
+                // as a number is rejected.
+                double amount;
+                try {
+                    amount = Double.valueOf(convertIntegral);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showSafeToast(getContext(), "请重新输入待兑换金额");
+                    return;
+                }
+                if (amount>groundBean.getGroundFund()) {
                     ToastUtils.showSafeToast(getContext(), "请重新输入待兑换金额");
                     return;
                 }
