@@ -192,7 +192,7 @@ public class GoodsCategoryManageDialog extends BaseBottomSheetDialog implements 
         // Attaching routes drag and swipe gestures to onMove and onSwiped through the callback set
         // above.
         itemTouchHelper.attachToRecyclerView(recyclerView);
-        // Loads the categories of shopId. An error leaves the list empty and shows no message.
+        // Loads the categories of shopId. An error leaves the list empty and shows a message.
         TaskRequestInterface.getCategoryData(EnjoyshopApplication.user().getUsername().trim(), "0", this.shopId, new HzsResultCallback<String>() {
             @Override
             public void onSuccess(String resultStr) {
@@ -208,6 +208,7 @@ public class GoodsCategoryManageDialog extends BaseBottomSheetDialog implements 
 
             @Override
             public void onError(String arg0) {
+                ToastUtils.showSafeToast(getActivity(), "网络异常，请稍后重试");
             }
         });
         return view;
