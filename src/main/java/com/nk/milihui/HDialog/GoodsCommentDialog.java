@@ -105,7 +105,10 @@ public class GoodsCommentDialog extends BaseBottomSheetDialog {
         TaskRequestInterface.requestGoodsCommentData(currPage, pageSize, GoodsId, EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
             @Override
             public void onError(String e) {
-
+                LogUtils.d(TAG + "getCommentData error:" + e);
+                if (state == STATE_MORE) {
+                    currPage--;
+                }
             }
 
             @Override
@@ -160,6 +163,10 @@ public class GoodsCommentDialog extends BaseBottomSheetDialog {
      * 加载更多数据.
      */
     private void loadMoreData() {
+        if (commentAdapter == null) {
+            getCommentData();
+            return;
+        }
         commentdatas_more.clear();
         // STATE_MORE stays set from here on, so every later reply is treated as a page to append.
         state = STATE_MORE;
