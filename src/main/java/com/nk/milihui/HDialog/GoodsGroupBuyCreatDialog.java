@@ -108,9 +108,8 @@ public class GoodsGroupBuyCreatDialog extends BaseBottomSheetDialog {
                 }
                 double dGroupBuyPrice = Double.valueOf(etGroupBuyPrice.getText().toString());
 
-                // Only a price above the current price is rejected. A price equal to it is
-                // accepted.
-                if (dGroupBuyPrice>baiChuangHuiGoods.getGoodsNowprice()){
+                // A price equal to or above the current price is rejected.
+                if (dGroupBuyPrice>=baiChuangHuiGoods.getGoodsNowprice()){
                     ToastUtils.showSafeToast(getActivity(),"商品团购价需低于商品原价格");
                     return;
                 }
@@ -119,6 +118,11 @@ public class GoodsGroupBuyCreatDialog extends BaseBottomSheetDialog {
                 // rejected.
                 if ("".equals(sValidTime) || Integer.parseInt(sValidTime) == 0){
                     ToastUtils.showSafeToast(getActivity(),"团购有效期异常");
+                    return;
+                }
+                String sNums = etNums.getText().toString();
+                if ("".equals(sNums)){
+                    ToastUtils.showSafeToast(getActivity(),"团购数量异常");
                     return;
                 }
                 // Shop name, owner and id are all read below, so they must be present first.
@@ -136,7 +140,7 @@ public class GoodsGroupBuyCreatDialog extends BaseBottomSheetDialog {
                 activity.setType(4);
                 activity.setCreatUser(EnjoyshopApplication.user().getUsername());
                 activity.setPrice(dGroupBuyPrice);
-                activity.setNum(baiChuangHuiGoods.getGoodsNownum());
+                activity.setNum(Integer.parseInt(sNums));
                 // Price and full price both hold the group price, and the other pricing fields
                 // stay zero. Duration is carried by the end time, not by validDays.
                 activity.setDiscount(0.0);
@@ -151,6 +155,7 @@ public class GoodsGroupBuyCreatDialog extends BaseBottomSheetDialog {
                 // to recover the goods id.
                 activity.setResourceId(baiChuangHuiGoods.getGoodsId()+"#"+gsbb.getShopOwner());
                 activity.setShopId(gsbb.getShopId());
+                tvCreat.setEnabled(false);
                 // Both outcomes re-enable the button. An error reaches the caller with an empty
                 // message, and a success reaches it with the trimmed reply.
                 TaskRequestInterface.groundShopActivityCreat(JsonUtils.toJson(activity),0, new HzsResultCallback<String>() {
