@@ -145,7 +145,7 @@ public class GoodsGroupBuyReceiveDialog extends BaseBottomSheetDialog {
                     return;
                 }
                 // This guards against the shop request above not having filled the list yet.
-                if (groundShopGoodsBean ==null){
+                if (groundShopGoodsBean ==null || groundShopGoodsBean.isEmpty()){
                     ToastUtils.showSafeToast(mContext, "团购功能正在升级");
                     return;
                 }
@@ -161,12 +161,12 @@ public class GoodsGroupBuyReceiveDialog extends BaseBottomSheetDialog {
                 TaskRequestInterface.GetGoodsById(goodsId, new HzsResultCallback<String>() {
                     @Override
                     public void onError(String msg) {
-
+                        ToastUtils.showSafeToast(mContext, "网络异常，请稍后重试");
                     }
 
                     @Override
                     public void onSuccess(String json) {
-                        // A reply containing "failback", like an error, ends the click with no
+                        // A reply containing "failback" ends the click with no
                         // message to the user.
                         if (!json.trim().contains("failback")) {
                             BaiChuangHuiGoods baiChuangHuiGoods = JsonUtils.fromJson(json.trim(), BaiChuangHuiGoods.class);
@@ -208,7 +208,7 @@ public class GoodsGroupBuyReceiveDialog extends BaseBottomSheetDialog {
                             for (BaiChuangHuiGoodsSQL goods : goodsShopcart) {
                                 // A goodsMaxnum of 0 means no purchase limit.
                                 if (goods.getSelectCount() > goods.getGoodsMaxnum() && goods.getGoodsMaxnum() != 0) {//限购
-                                    ToastUtils.showSafeToast(getContext(), "超出限购数");
+                                    ToastUtils.showSafeToast(mContext, "超出限购数");
                                     return;
                                 }
                                 selectGoods.add(goods);//选中的商品
@@ -216,9 +216,12 @@ public class GoodsGroupBuyReceiveDialog extends BaseBottomSheetDialog {
                             item.setGoods(selectGoods);
                             goodsArray.add(item);
 
-                            Intent intent = new Intent(getContext(), CreateShopOrderActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            Context context = getContext();
+                            if (context == null) {
+                                return;
+                            }
+                            Intent intent = new Intent(context, CreateShopOrderActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                             Bundle bundle = new Bundle();
                             // The order screen receives the one-shop, one-goods selection as JSON
@@ -226,7 +229,7 @@ public class GoodsGroupBuyReceiveDialog extends BaseBottomSheetDialog {
                             bundle.putString("itemClickGoods", JsonUtils.toJson(goodsArray));
                             bundle.putString("type", "shopcart");
                             intent.putExtras(bundle);
-                            getContext().startActivity(intent);
+                            context.startActivity(intent);
                         }
                     }
                 });
