@@ -233,6 +233,7 @@ public class GoodsModifyActivityDialog extends BaseBottomSheetDialog {
                     @Override
                     public void onError(String message) {
                         progressDialog.dismiss();
+                        tvSubmit.setEnabled(true);
                     }
 
                     @Override
@@ -248,6 +249,7 @@ public class GoodsModifyActivityDialog extends BaseBottomSheetDialog {
                             dismiss();
                         } else {
                             ToastUtils.showSafeToast(mContext, "修改失败，请稍后重试");
+                            tvSubmit.setEnabled(true);
                         }
                     }
                 });
