@@ -295,6 +295,7 @@ public class GoodsModifyCategoryDialog extends BaseBottomSheetDialog {
                     @Override
                     public void onError(String message) {
                         progressDialog.dismiss();
+                        tvSubmit.setEnabled(true);
                     }
 
                     @Override
@@ -310,6 +311,7 @@ public class GoodsModifyCategoryDialog extends BaseBottomSheetDialog {
                             dismiss();
                         } else {
                             ToastUtils.showSafeToast(mContext, "修改失败，请稍后重试");
+                            tvSubmit.setEnabled(true);
                         }
                     }
                 });
