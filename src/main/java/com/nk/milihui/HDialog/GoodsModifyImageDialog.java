@@ -284,6 +284,8 @@ public class GoodsModifyImageDialog extends BaseBottomSheetDialog {
                     @Override
                     public void onError(String msg) {
                         loadingDialog.dismiss();
+                        tvSubmit.setEnabled(true);
+                        ToastUtils.showSafeToast(GoodsModifyImageDialog.this.mContext, "修改失败，请稍后重试");
                     }
 
                     @Override
@@ -297,6 +299,7 @@ public class GoodsModifyImageDialog extends BaseBottomSheetDialog {
                             GoodsModifyImageDialog.this.mCallback.onSuccess(JsonUtils.toJson(local));
                             GoodsModifyImageDialog.this.dismiss();
                         } else {
+                            tvSubmit.setEnabled(true);
                             ToastUtils.showSafeToast(GoodsModifyImageDialog.this.mContext, "修改失败，请稍后重试");
                         }
                     }
