@@ -92,7 +92,7 @@ public class GoodsModifyNumDialog extends BaseBottomSheetDialog {
                 }
                 // The empty check comes first, so parseInt never sees an empty string. Zero and
                 // negative numbers get the same "cannot be empty" toast.
-                if ("".equals(goodsNownum.getText().toString()) || Integer.parseInt(goodsNownum.getText().toString()) <= 0) {
+                if ("".equals(goodsNownum.getText().toString()) || parseNownum(goodsNownum.getText().toString()) <= 0) {
                     ToastUtils.showSafeToast(mContext, "商品个数不能为空");
                     return;
                 }
@@ -103,6 +103,14 @@ public class GoodsModifyNumDialog extends BaseBottomSheetDialog {
             }
         });
         return view;
+    }
+
+    private int parseNownum(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private String getRightsStr(List<String> list) {
@@ -141,6 +149,8 @@ public class GoodsModifyNumDialog extends BaseBottomSheetDialog {
                     @Override
                     public void onError(String msg) {
                         loadingDialog.dismiss();
+                        ToastUtils.showSafeToast(GoodsModifyNumDialog.this.mContext, "修改失败，请稍后重试");
+                        tvSubmit.post(() -> tvSubmit.setEnabled(true));
                     }
 
                     @Override
@@ -154,6 +164,7 @@ public class GoodsModifyNumDialog extends BaseBottomSheetDialog {
                             GoodsModifyNumDialog.this.dismiss();
                         } else {
                             ToastUtils.showSafeToast(GoodsModifyNumDialog.this.mContext, "修改失败，请稍后重试");
+                            tvSubmit.post(() -> tvSubmit.setEnabled(true));
                         }
                     }
                 });
