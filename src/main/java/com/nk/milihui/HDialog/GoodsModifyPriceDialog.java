@@ -101,7 +101,9 @@ public class GoodsModifyPriceDialog extends BaseBottomSheetDialog {
                             return;
                         } else {
                             local.setGoodsNowprice(price);
-                            local.setGoodsUnit(GoodsModifyPriceDialog.this.unit);
+                            if (!"".equals(GoodsModifyPriceDialog.this.unit)) {
+                                local.setGoodsUnit(GoodsModifyPriceDialog.this.unit);
+                            }
                             submitGoodsData();
                         }
                     } else {
@@ -117,7 +119,7 @@ public class GoodsModifyPriceDialog extends BaseBottomSheetDialog {
 
     private void submitGoodsData() {
         // Submit is disabled before the request so a second tap cannot start another upload.
-        // Nothing here enables it again.
+        // It is enabled again when the request fails.
         tvSubmit.setEnabled(false);
         progressDialog.setMessage("商品价格修改中");
         progressDialog.dialogShow();
@@ -145,14 +147,17 @@ public class GoodsModifyPriceDialog extends BaseBottomSheetDialog {
                             GoodsModifyPriceDialog.this.dismiss();
                         } else {
                             ToastUtils.showSafeToast(mContext, "修改失败，请稍后重试");
+                            tvSubmit.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onError(String e) {
-                        // An error only closes the progress dialog. No message is shown and the
-                        // sheet stays open.
+                        // An error closes the progress dialog, shows a message and lets the user
+                        // submit again. The sheet stays open.
                         progressDialog.dismiss();
+                        ToastUtils.showSafeToast(mContext, "修改失败，请稍后重试");
+                        tvSubmit.setEnabled(true);
                     }
                 });
             }
