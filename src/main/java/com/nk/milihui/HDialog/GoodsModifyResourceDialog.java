@@ -137,13 +137,16 @@ public class GoodsModifyResourceDialog extends BaseBottomSheetDialog {
                             GoodsModifyResourceDialog.this.dismiss();
                         } else {
                             ToastUtils.showSafeToast(mContext, "修改失败，请稍后重试");
+                            tvSubmit.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onError(String e) {
-                        // An error only closes the progress dialog. No message is shown.
+                        // An error closes the progress dialog, shows a message and re-enables submit.
                         progressDialog.dismiss();
+                        ToastUtils.showSafeToast(mContext, "修改失败，请稍后重试");
+                        tvSubmit.setEnabled(true);
                     }
                 });
             }
