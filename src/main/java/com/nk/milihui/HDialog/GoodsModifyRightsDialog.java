@@ -199,12 +199,14 @@ public class GoodsModifyRightsDialog extends BaseBottomSheetDialog {
                             GoodsModifyRightsDialog.this.dismiss();
                         } else {
                             ToastUtils.showSafeToast(mContext, "修改失败，请稍后重试");
+                            tvSubmit.post(() -> tvSubmit.setEnabled(true));
                         }
                     }
 
                     @Override
                     public void onError(String e) {
                         progressDialog.dismiss();
+                        tvSubmit.post(() -> tvSubmit.setEnabled(true));
                     }
                 });
             }
