@@ -180,7 +180,7 @@ public class GoodsRentConfirmDialog extends BaseBottomSheetDialog {
 
         datas = new ArrayList<Map<String, Object>>();
         gridViewAddImgesAdpter = new GridViewAddImgesAdpter(datas, getContext());
-        // Both this cap and the picker's select limit are 5; keep the two equal.
+        // The grid holds at most 5; each pick may add only what is left of the 5.
         gridViewAddImgesAdpter.setMaxImages(5);
         gv_img_push.setAdapter(gridViewAddImgesAdpter);
 
@@ -224,7 +224,7 @@ public class GoodsRentConfirmDialog extends BaseBottomSheetDialog {
                 if (ClickUtil.isFastClick()) {
                     return;
                 }
-                ImagePicker.getInstance().setSelectLimit(5);
+                ImagePicker.getInstance().setSelectLimit(5 - datas.size());
                 Intent intent = new Intent(getActivity(), ImageGridActivity.class);
                 selectImageActivityResultLauncher.launch(intent);
 
