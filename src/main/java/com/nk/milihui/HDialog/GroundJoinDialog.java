@@ -168,6 +168,7 @@ public class GroundJoinDialog extends BaseBottomSheetDialog {
                 // shown as the message, so "msg##failback" shows "msg". Without "##" the whole
                 // reply is shown.
                 if (bean.trim().contains("failback")) {
+                    loadDialogDismiss();
                     String[] split = bean.trim().split("##");
                     ToastUtils.showSafeToast(mContext, split[0]);
                 } else {
@@ -195,6 +196,7 @@ public class GroundJoinDialog extends BaseBottomSheetDialog {
                             if (bean.trim().contains("failback")) {
                                 // Clears the joined flag when the community list comes back as a
                                 // failure.
+                                loadDialogDismiss();
                                 PreferencesUtils.putString(getActivity(), "isJoinGround", "");
                             } else {
                                 List<GroundGuanZhuBean> groundGuanZhuBeans1 = JsonUtils.parseList(bean.trim(), GroundGuanZhuBean.class);
@@ -212,6 +214,7 @@ public class GroundJoinDialog extends BaseBottomSheetDialog {
                                     @Override
                                     public void onSuccess(String bean) {
                                         if (bean.trim().contains("failback")) {
+                                            loadDialogDismiss();
                                             return;
                                         }
                                         LogUtils.d("getGroundById: " + bean);
