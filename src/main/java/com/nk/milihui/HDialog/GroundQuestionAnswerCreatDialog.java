@@ -34,6 +34,7 @@ import com.nk.milihui.imagepicker.ui.ImageGridActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -214,6 +215,14 @@ public class GroundQuestionAnswerCreatDialog extends BaseBottomSheetDialog {
                         mIvCover.setImageBitmap(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 } else {
                     ToastUtils.showSafeToast(mContext, "图片不存在");
