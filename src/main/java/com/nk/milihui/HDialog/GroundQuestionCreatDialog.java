@@ -223,7 +223,9 @@ public class GroundQuestionCreatDialog extends BaseBottomSheetDialog {
                         // nothing is uploaded.
                         if("".equals(path)){
                             ToastUtils.showSafeToast(getActivity(), "图片过大，上传失败");
+                            ImageUtil.remove_compressimg( FilePaths);
                             ld.dismiss();
+                            tvSubmit.post(() -> tvSubmit.setEnabled(true));
                             return;
                         }
                         FilePaths.add(path);
@@ -247,6 +249,7 @@ public class GroundQuestionCreatDialog extends BaseBottomSheetDialog {
                                     mCallback.onSuccess("success");
                                 } else {
                                     mCallback.onSuccess("fail");
+                                    tvSubmit.post(() -> tvSubmit.setEnabled(true));
                                 }
                             }
 
@@ -266,6 +269,7 @@ public class GroundQuestionCreatDialog extends BaseBottomSheetDialog {
                                 ld.dismiss();
                                 ImageUtil.remove_compressimg( FilePaths);
                                 mCallback.onError("fail");
+                                tvSubmit.post(() -> tvSubmit.setEnabled(true));
                                 ToastUtils.showSafeToast(getActivity(), "网络异常，发布失败");
 
                             }
