@@ -33,6 +33,9 @@ public class GroundSelectDialog extends BaseBottomSheetDialog {
     private HzsResultCallback<String> mCallback;
 
 
+    public GroundSelectDialog() {
+    }
+
     public GroundSelectDialog(Context context, HzsResultCallback<String> pCallback) {
         this.mContext = context;
         this.mCallback = pCallback;
@@ -73,6 +76,9 @@ public class GroundSelectDialog extends BaseBottomSheetDialog {
             }
         });
         init();
+        if (mCallback == null) {
+            dismiss();
+        }
         return view;
     }
 }
