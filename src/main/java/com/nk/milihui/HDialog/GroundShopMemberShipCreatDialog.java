@@ -150,6 +150,7 @@ public class GroundShopMemberShipCreatDialog extends BaseBottomSheetDialog {
 
                 // The button is set enabled in both outcomes. The caller gets an empty string on
                 // error and the trimmed response on success.
+                tvCreat.setEnabled(false);
                 TaskRequestInterface.groundShopActivityCreat(JsonUtils.toJson(groundActivity), 0, new HzsResultCallback<String>() {
                     @Override
                     public void onError(String msg) {
