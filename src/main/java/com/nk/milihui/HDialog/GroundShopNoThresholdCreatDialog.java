@@ -143,6 +143,7 @@ public class GroundShopNoThresholdCreatDialog extends BaseBottomSheetDialog {
                 // The shop id fills both resourceId and shopId.
                 groundActivity.setResourceId(groundShopBasicBean.getShopId());
                 groundActivity.setShopId(groundShopBasicBean.getShopId());
+                tvCreat.setEnabled(false);
 
                 // The button is set enabled in both outcomes. The caller gets an empty string on
                 // error and the trimmed response on success.
