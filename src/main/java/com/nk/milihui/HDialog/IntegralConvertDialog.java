@@ -65,6 +65,9 @@ public class IntegralConvertDialog extends BaseBottomSheetDialog {
                     IntegralConvertDialog.this.dismiss();
                 } else {
                     sysLogin = (Sys_login) JsonUtils.fromJson(result, Sys_login.class);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -115,7 +118,7 @@ public class IntegralConvertDialog extends BaseBottomSheetDialog {
                     ToastUtils.showSafeToast(getContext(), "请重新输入待兑换金额");
                     return;
                 }
-                if (NumUtils.decimalPointExchangeString(convertpoint) > NumUtils.decimalPointExchange(sysLogin.getCurrentpoint())) {
+                if (sysLogin == null || NumUtils.decimalPointExchangeString(convertpoint) > NumUtils.decimalPointExchange(sysLogin.getCurrentpoint())) {
                     ToastUtils.showSafeToast(getContext(), "请重新输入待兑换金额");
                     return;
                 }
@@ -147,6 +150,11 @@ public class IntegralConvertDialog extends BaseBottomSheetDialog {
                                         ToastUtils.showSafeToast(getActivity(), "请勿连续观看视频，距下次使用还剩" + msg);
                                         return;
                                     } else {
+                                        rewardVideoWatch newWatch = new rewardVideoWatch();
+                                        newWatch.setDateStr(listRewardDate);
+                                        newWatch.setNums(nums + 1);
+                                        newWatch.setDate(System.currentTimeMillis());
+                                        EnjoyshopApplication.getDatabaseService().rewardVideoWatchUpdate(newWatch);
                                         if (loadingDialog != null) {
                                             loadingDialog.dialogShow();
                                             loadingDialog.setMessage("加载中");
