@@ -46,9 +46,19 @@ public class LongTaskResourceDialog extends BaseBottomSheetDialog {
     private final Context mContext;
     private final HzsResultCallback callback;
 
+    public LongTaskResourceDialog() {
+        this(null, null);
+    }
+
     public LongTaskResourceDialog(Context mContext, HzsResultCallback callback) {
         this.mContext = mContext;
         this.callback = callback;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Recreated by the system without a callback: its pages are not restored, and it closes.
+        super.onCreate(callback == null ? null : savedInstanceState);
     }
 
     @Override
@@ -87,6 +97,9 @@ public class LongTaskResourceDialog extends BaseBottomSheetDialog {
                 dismiss();
             }
         });
+        if (callback == null) {
+            dismiss();
+        }
         return view;
     }
 
