@@ -76,7 +76,7 @@ public class NickNameModifyDialog extends BaseBottomSheetDialog {
                 if (ClickUtil.isFastClick()) return;
                 // The trimmed text is both length-checked and sent.
                 final String NickName = etNickName.getText().toString().trim();
-                if ("".equals(etNickName.getText().toString())){
+                if ("".equals(NickName)){
                     ToastUtils.showSafeToast(mContext, "请输入昵称");
                 }else if (NickName.length() > 20){
                     ToastUtils.showSafeToast(mContext, "昵称过长");
@@ -107,7 +107,7 @@ public class NickNameModifyDialog extends BaseBottomSheetDialog {
             }
             @Override
             public void onError(String resultCode) {
-
+                ToastUtils.showSafeToast(mContext, "修改失败");
             }
         });
     }
