@@ -37,9 +37,17 @@ public class RechargePointToCashOutPointDialog extends BaseBottomSheetDialog {
     private String username;
     private com.nk.milihui.Rdrd_Mall.bean.Sys_login sl=null;
     private AlertDialog dialog = null;
+    public RechargePointToCashOutPointDialog() {
+    }
     public RechargePointToCashOutPointDialog(String user) {
         username=user;
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("username", username);
     }
     /**
      * Takes the amount as entered, not the 90% figure shown in the prompt. Only an exact "success"
@@ -59,7 +67,9 @@ public class RechargePointToCashOutPointDialog extends BaseBottomSheetDialog {
                         ToastUtils.showSafeToast(getContext(), s_1[0]);
                     } else if("success".equals(s.trim())){
                         ToastUtils.showSafeToast(getContext(), "兑换成功");
-                        getDialog().dismiss();
+                        if (getDialog() != null) {
+                            getDialog().dismiss();
+                        }
                     }
                 }
             });
@@ -95,6 +105,9 @@ public class RechargePointToCashOutPointDialog extends BaseBottomSheetDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (username == null && savedInstanceState != null) {
+            username = savedInstanceState.getString("username");
+        }
         view = inflater.inflate(R.layout.layout_recharge_point_to_cashout_point_popup_window, container);
         tvTitle=(TextView) view.findViewById(R.id.tv_title);
         etConvertpoint=(EditText) view.findViewById(R.id.et_convertpoint);
@@ -123,13 +136,20 @@ public class RechargePointToCashOutPointDialog extends BaseBottomSheetDialog {
                 if ("".equals(convertIntegral)||convertIntegral==null) {
                     ToastUtils.showSafeToast(getContext(), "请输入待兑换金额");
                 } else {
+                    double convertValue;
+                    try {
+                        convertValue = Double.parseDouble(convertIntegral);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showSafeToast(getContext(), "兑换金额异常");
+                        return;
+                    }
                     // The amount may not exceed the recharge balance. Both sides are rounded the
                     // same way, so an amount equal to the balance is allowed.
-                    if (NumUtils.decimalPointExchangeString(convertIntegral) > NumUtils.decimalPointExchange(sl.getRechargepoint())) {
+                    if (sl == null || NumUtils.decimalPointExchangeString(convertIntegral) > NumUtils.decimalPointExchange(sl.getRechargepoint())) {
                         ToastUtils.showSafeToast(getContext(), "兑换金额异常");
                     } else {
                         // 兑换后可提现金额按九折计算
-                        String point = String.valueOf(NumUtils.decimalPointExchange(new Double(convertIntegral) * 0.90));
+                        String point = String.valueOf(NumUtils.decimalPointExchange(convertValue * 0.90));
 
                         // The prompt shows the amount after the 90% rate. Entering 100 shows 90,
                         // but the request still sends 100.
