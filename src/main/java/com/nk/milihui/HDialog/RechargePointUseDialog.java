@@ -81,6 +81,9 @@ public class RechargePointUseDialog extends BaseBottomSheetDialog {
                 } else {
                     dismiss();
                     ToastUtils.showSafeToast(mContext, "商铺会员购买成功");
+                    if (mCallback != null) {
+                        mCallback.onSuccess(s);
+                    }
                 }
             }
         });
@@ -127,7 +130,11 @@ public class RechargePointUseDialog extends BaseBottomSheetDialog {
                 }
                 sl = JsonUtils.fromJson(s, Sys_login.class);
                 // The balance and price text are set inside runOnUiThread.
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         tvRechargePoint.setText(""+NumUtils.decimalPointExchange(sl.getRechargepoint().doubleValue()));
