@@ -315,6 +315,7 @@ public class ReportDialog extends BaseBottomSheetDialog {
         // nothing is sent.
         if (("2".equals(reportType) || "10".equals(reportType)||"11".equals(reportType)||"13".equals(reportType)) && (adpter.getImglist() == null || adpter.getImglist().isEmpty())) {
             ToastUtils.showSafeToast(mContext, "请提交举证图");
+            tvSubmit.setEnabled(true);
             return;
         }
 
@@ -341,6 +342,7 @@ public class ReportDialog extends BaseBottomSheetDialog {
             @Override
             public void onError(String error) {
                 ImageUtil.remove_compressimg(filepaths);
+                tvSubmit.setEnabled(true);
                 mCallback.onError(error.trim());
             }
         });
@@ -379,9 +381,9 @@ public class ReportDialog extends BaseBottomSheetDialog {
                                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // Removes by the position captured when the row was
-                                        // tapped.
-                                        historySearchData.remove(position);
+                                        // Removes the entry whose text was captured when the row
+                                        // was tapped.
+                                        historySearchData.remove(item);
                                         mHistorySearchAdapter.notifyDataSetChanged();
                                         //保存/更新搜索记录
                                         String json = new Gson().toJson(historySearchData);
