@@ -113,7 +113,11 @@ public class SendCoinDialog extends BaseBottomSheetDialog {
                 }
                 sl = JsonUtils.fromJson(result, Sys_login.class);
 
-                getActivity().runOnUiThread(new Runnable() {
+                final android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The title picks the balance to show. Recharge and current points go
@@ -173,20 +177,30 @@ public class SendCoinDialog extends BaseBottomSheetDialog {
                 if("".equals(point)){
                     ToastUtils.showSafeToast(mContext, "请输入红包数额");
                     return ;
-                }else if("充值红包".equals(mTitle)){
-                    if(NumUtils.decimalPointExchangeString(point)>NumUtils.decimalPointExchange(sl.getRechargepoint())){
+                }else if(sl==null){
+                    return;
+                }
+                // Text that does not parse as a number is rejected.
+                double amount;
+                try {
+                    amount = NumUtils.decimalPointExchangeString(point);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showSafeToast(mContext, "请重新输入红包数额");
+                    return;
+                }
+                if("充值红包".equals(mTitle)){
+                    if(amount>NumUtils.decimalPointExchange(sl.getRechargepoint())){
                         ToastUtils.showSafeToast(mContext, "账户金额不足");
                         return;
                     }
                 }else if ("提现红包".equals(mTitle)){
-                    if(NumUtils.decimalPointExchangeString(point)>NumUtils.decimalPointExchange(sl.getCurrentpoint())){
+                    if(amount>NumUtils.decimalPointExchange(sl.getCurrentpoint())){
                         ToastUtils.showSafeToast(mContext, "账户金额不足");
                         return;
                     }
                 }else if ("金币红包".equals(mTitle)){
-                    // The cast drops any fraction before the comparison, so "12.7" is checked as
-                    // 12.
-                    if ((int) NumUtils.decimalPointExchangeString(point) > sl.getGoldNums()){
+                    // The full amount, fractions included, is compared with the gold balance.
+                    if (amount > sl.getGoldNums()){
                         ToastUtils.showSafeToast(mContext, "金币余额不足");
                         return;
                     }
