@@ -1,5 +1,6 @@
 package com.nk.milihui.HDialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -113,7 +114,11 @@ public class SendPointDialog extends BaseBottomSheetDialog {
                 }
                 sl = JsonUtils.fromJson(result, Sys_login.class);
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Recharge and current points are formatted by decimalPointExchange, and
@@ -172,19 +177,31 @@ public class SendPointDialog extends BaseBottomSheetDialog {
                 if("".equals(point)){
                     ToastUtils.showSafeToast(mContext, "请输入红包数额");
                     return ;
-                }else if("充值红包".equals(mTitle)){
-                    if(NumUtils.decimalPointExchangeString(point)>NumUtils.decimalPointExchange(sl.getRechargepoint())){
+                }else if(sl == null){
+                    ToastUtils.showSafeToast(mContext, "数据加载中，请稍后重试");
+                    return ;
+                }
+                // Text that does not parse as a number is rejected.
+                double amount;
+                try {
+                    amount = NumUtils.decimalPointExchangeString(point);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showSafeToast(mContext, "请重新输入红包数额");
+                    return;
+                }
+                if("充值红包".equals(mTitle)){
+                    if(amount>NumUtils.decimalPointExchange(sl.getRechargepoint())){
                         ToastUtils.showSafeToast(mContext, "账户金额不足");
                         return;
                     }
                 }else if ("提现红包".equals(mTitle)){
-                    if(NumUtils.decimalPointExchangeString(point)>NumUtils.decimalPointExchange(sl.getCurrentpoint())){
+                    if(amount>NumUtils.decimalPointExchange(sl.getCurrentpoint())){
                         ToastUtils.showSafeToast(mContext, "账户金额不足");
                         return;
                     }
                 }else if ("金币红包".equals(mTitle)){
-                    // Casting to int truncates the amount, so "12.7" is compared as 12.
-                    if ((int) NumUtils.decimalPointExchangeString(point) > sl.getGoldNums()){
+                    // The full amount, fractions included, is compared with the gold balance.
+                    if (amount > sl.getGoldNums()){
                         ToastUtils.showSafeToast(mContext, "金币余额不足");
                         return;
                     }
