@@ -91,6 +91,9 @@ public class ShopQRCodeDialog extends BaseBottomSheetDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.shop_qrcode_dialog, container);
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
 
         tvTitle = view.findViewById(R.id.tv_title);
         ivPopupWindowClose = view.findViewById(R.id.iv_popup_window_close);
@@ -331,6 +334,7 @@ public class ShopQRCodeDialog extends BaseBottomSheetDialog {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        executor.shutdown();
         // 销毁防重复弹窗实例 保证loading生命周期
         LoadingDialog.setInstanceNull();
     }
