@@ -184,6 +184,7 @@ public class ShopRejectOrderDialog extends BaseBottomSheetDialog {
                 // The delete listener is attached only when its row is tapped, so a row's delete
                 // icon responds only after that row has been tapped once.
                 final ImageView ivDelete = view.findViewById(R.id.iv_delete);
+                final View itemView = view;
                 ivDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -196,9 +197,13 @@ public class ShopRejectOrderDialog extends BaseBottomSheetDialog {
                                 .setPositiveButton("\u786e\u8ba4", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        // position here is the adapter row index passed to
-                                        // onItemClick, not the field of the same name.
-                                        historySearchData.remove(position);
+                                        // The row index is looked up again when the deletion is
+                                        // confirmed, so it matches the list as it is now.
+                                        int current = mHistorySearchView.getChildAdapterPosition(itemView);
+                                        if (current == RecyclerView.NO_POSITION || current >= historySearchData.size()) {
+                                            return;
+                                        }
+                                        historySearchData.remove(current);
                                         mHistorySearchAdapter.notifyDataSetChanged();
                                         String json = new Gson().toJson(historySearchData);
                                         PreferencesUtils.putString(getActivity(), rejectOrderKey, json);
