@@ -96,6 +96,10 @@ public class StudyRoomCouponCreatDialog extends BaseBottomSheetDialog {
         return text;
     }
 
+    private double parseInput(String text) {
+        return "".equals(text) || ".".equals(text) ? 0 : Double.parseDouble(text);
+    }
+
 
     public StudyRoomCouponCreatDialog(Context context, String shopId, HzsResultCallback callback) {
         this.mContext = context;
@@ -112,13 +116,12 @@ public class StudyRoomCouponCreatDialog extends BaseBottomSheetDialog {
 
         @Override
         public void onSubscribe(List<String> goodsShowColumn) {
-            // The preview built here shows the raw price without the discount, while the text
-            // watchers below show price times discount.
+            // The preview built here shows price times discount, like the text watchers below.
             rentunit = getRightsStr(goodsShowColumn);
             if("".equals(goodsNowprice.getText().toString())){
                 ToastUtils.showSafeToast(mContext,"\u8bf7\u586b\u5199\u4ef7\u683c");
             }else {
-                tvShowPrice.setText("\u552e\u4ef7\uff1a"+goodsNownum.getText().toString() + rentunit + goodsNowprice.getText().toString()+"\u5143");
+                tvShowPrice.setText("\u552e\u4ef7\uff1a"+goodsNownum.getText().toString() + rentunit + " " + NumUtils.decimalPointExchange(parseInput(goodsNowprice.getText().toString()) * parseInput(goodsDiscount.getText().toString()))+"\u5143");
             }
 
         }
@@ -196,8 +199,8 @@ public class StudyRoomCouponCreatDialog extends BaseBottomSheetDialog {
                 }else {
                     // This is the same preview computation as in the count watcher.
                     int goodsnum = "".equals(goodsNownum.getText().toString()) ? 0 : Integer.parseInt(goodsNownum.getText().toString());
-                    double goodsprice = "".equals(goodsNowprice.getText().toString()) ? 0 : new Double(goodsNowprice.getText().toString());
-                    double discount = !"".equals(goodsDiscount.getText().toString()) ? new Double(goodsDiscount.getText().toString()) : 0;
+                    double goodsprice = parseInput(goodsNowprice.getText().toString());
+                    double discount = parseInput(goodsDiscount.getText().toString());
                     double v = goodsprice*discount;
                     tvShowPrice.setText("\u552e\u4ef7\uff1a" + goodsnum + rentunit + " "+ NumUtils.decimalPointExchange(v) +"\u5143");
                 }
@@ -223,8 +226,8 @@ public class StudyRoomCouponCreatDialog extends BaseBottomSheetDialog {
                 }else {
                     // This is the same preview computation as in the count watcher.
                     int goodsnum = "".equals(goodsNownum.getText().toString()) ? 0 : Integer.parseInt(goodsNownum.getText().toString());
-                    double goodsprice = "".equals(goodsNowprice.getText().toString()) ? 0 : new Double(goodsNowprice.getText().toString());
-                    double discount = !"".equals(goodsDiscount.getText().toString()) ? new Double(goodsDiscount.getText().toString()) : 0;
+                    double goodsprice = parseInput(goodsNowprice.getText().toString());
+                    double discount = parseInput(goodsDiscount.getText().toString());
                     double v = goodsprice*discount;
                     tvShowPrice.setText("\u552e\u4ef7\uff1a" + goodsnum + rentunit + " "+ NumUtils.decimalPointExchange(v) +"\u5143");
                 }
@@ -273,7 +276,7 @@ public class StudyRoomCouponCreatDialog extends BaseBottomSheetDialog {
                 studyRoomVipLevel.setVipSort(0);
 
                 //num
-                if ("".equals(goodsNownum.getText().toString())) {
+                if ("".equals(goodsNownum.getText().toString()) || Integer.parseInt(goodsNownum.getText().toString()) == 0) {
                     ToastUtils.showSafeToast(mContext, "\u8bf7\u586b\u5199\u5957\u9910\u6570\u91cf");
                     return;
                 }
