@@ -214,7 +214,7 @@ public class StudyRoomCouponManageDialog extends BaseBottomSheetDialog implement
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
 
-        // Loads the levels for shopId when the view is created. A failed request shows no message
+        // Loads the levels for shopId when the view is created. A failed request shows a message
         // and leaves the list empty.
         TaskRequestInterface.StudyRoomShopCouponGet(EnjoyshopApplication.user().getUsername().trim(),shopId,new HzsResultCallback<String>(){
 
@@ -231,7 +231,7 @@ public class StudyRoomCouponManageDialog extends BaseBottomSheetDialog implement
 
             @Override
             public void onError(String error) {
-
+                ToastUtils.showSafeToast(getActivity(),"网络异常，请稍后重试");
             }
 
         });
