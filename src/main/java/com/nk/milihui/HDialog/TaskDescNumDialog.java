@@ -49,7 +49,7 @@ public class TaskDescNumDialog extends BaseBottomSheetDialog {
     private final Context mContext;
     private final HzsResultCallback mCallback;
     /**
-     * canDecNum stays 0 unless the task type is "normal", which caps any accepted reduction at 0.
+     * canDecNum stays 0 unless the task type is "normal", so no reduction is accepted otherwise.
      */
     private double rechargepoint = 0;//充值积分
     private int canDecNum = 0;
@@ -112,7 +112,14 @@ public class TaskDescNumDialog extends BaseBottomSheetDialog {
                     // Empty input or a lone "." is skipped to avoid a parse exception, and the
                     // last estimate stays on screen.
                     if(etDescreseNum.getText() != null && !"".equals(etDescreseNum.getText().toString()) && !".".equals(etDescreseNum.getText().toString())){
-                        int num = Integer.parseInt(etDescreseNum.getText().toString());
+                        int num;
+                        try {
+                            num = Integer.parseInt(etDescreseNum.getText().toString());
+                        } catch (NumberFormatException e) {
+                            estimated_cost_jf.setText("返还积分：0");
+                            ToastUtils.showSafeToast(mContext, "减票数量设置错误");
+                            return;
+                        }
                         if(num > canDecNum){
                             estimated_cost_jf.setText("返还积分：0");
                             ToastUtils.showSafeToast(mContext, "减票数量设置错误");
@@ -141,8 +148,14 @@ public class TaskDescNumDialog extends BaseBottomSheetDialog {
                     ToastUtils.showSafeToast(mContext, "减票数量设置错误");
                     return;
                 }
-                int decNum = Integer.parseInt(etDescreseNum.getText().toString());
-                if(decNum > canDecNum){
+                int decNum;
+                try {
+                    decNum = Integer.parseInt(etDescreseNum.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showSafeToast(mContext, "减票数量设置错误");
+                    return;
+                }
+                if(decNum <= 0 || decNum > canDecNum){
                     ToastUtils.showSafeToast(mContext, "减票数量设置错误");
                     return;
                 }
