@@ -60,7 +60,7 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 	
 	private final String TAG = "TaskManageDialog ";
 
-	private final Context mContext;
+	private Context mContext;
 	private View view;
 	private TextView	ivPopupWindowClose;
 	private SwitchItemView sivNoti;
@@ -103,6 +103,9 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 	 */
 	public TaskManageDialog(Context mContext) {
 		this.mContext = mContext;
+	}
+
+	public TaskManageDialog() {
 	}
 
 	/**
@@ -433,6 +436,9 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 										.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
+												if (selectItem >= data.length) {
+													return;
+												}
 												Bundle mBundle = new Bundle();
 												Intent mIntent = new Intent(mContext, NormalTaskPostActActivity.class);
 												mBundle.putString("maintype", data[selectItem]);
@@ -472,6 +478,9 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+		if (mContext == null) {
+			mContext = getContext();
+		}
 		view						= inflater.inflate(com.nk.milihui.R.layout.dialog_task_manage, container);
 		ivPopupWindowClose			= (TextView) view.findViewById(com.nk.milihui.R.id.iv_popupwindow_close);
 		sivNoti = view.findViewById(com.nk.milihui.R.id.siv_noti);
