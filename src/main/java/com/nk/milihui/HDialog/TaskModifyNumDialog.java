@@ -192,6 +192,8 @@ public class TaskModifyNumDialog extends BaseBottomSheetDialog {
 
             @Override
             public void onError(String error) {
+                tvSubmit.setEnabled(false);
+                ToastUtils.showSafeToast(mContext, "获取账户余额失败，请稍后重试");
             }
 
         });
