@@ -63,6 +63,7 @@ public class TaskModifyPriceDialog extends BaseBottomSheetDialog {
     private String taskType = "";
     private TaskCenterMain taskCenterMain = null;
     private double rechargepoint = 0;
+    private boolean rechargepointError = false;
     private final Context mContext;
     private final HzsResultCallback mCallback;
     private int remainTaskNum = 0;
@@ -212,6 +213,9 @@ public class TaskModifyPriceDialog extends BaseBottomSheetDialog {
 
             @Override
             public void onError(String error) {
+                LogUtils.d("requestRechargePoint:" + error);
+                rechargepointError = true;
+                ToastUtils.showSafeToast(mContext, "获取账户余额失败，请稍后重试");
             }
 
         });
@@ -265,8 +269,12 @@ public class TaskModifyPriceDialog extends BaseBottomSheetDialog {
                 double unitPrice2 = Double.valueOf(etAddPrice.getText().toString());
                 double allPrice2 = 0 * (originPrice + unitPrice2) + remainTaskNum * unitPrice2;
 
-                // rechargepoint is 0 until the balance request succeeds. Submitting earlier fails
-                // with the insufficient-funds message.
+                // rechargepoint is 0 until the balance request succeeds. Submitting while it is
+                // still loading fails with the insufficient-funds message.
+                if (rechargepointError) {
+                    ToastUtils.showSafeToast(mContext, "获取账户余额失败，请稍后重试");
+                    return;
+                }
                 if (allPrice2 > rechargepoint) {
                     ToastUtils.showSafeToast(mContext, "充值账户金额不足，提交失败!");
                     return;
