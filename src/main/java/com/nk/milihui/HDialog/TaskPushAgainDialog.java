@@ -131,6 +131,7 @@ public class TaskPushAgainDialog extends BaseBottomSheetDialog {
         TaskRequestInterface.requestRechargePoint(EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
             @Override
             public void onError(String e) {
+                ToastUtils.showSafeToast(mContext, "获取可用金额失败");
             }
 
             @Override
@@ -159,7 +160,7 @@ public class TaskPushAgainDialog extends BaseBottomSheetDialog {
                 // This repeats the estimate formula so the balance check uses the count at the
                 // moment of the click.
                 double mustPrice = 0 + remainTaskNum * 0 + (originPrice + 0) * addNum;
-                if (mustPrice > rechargepoint) {
+                if (BigDecimal.valueOf(originPrice).multiply(BigDecimal.valueOf(addNum)).compareTo(BigDecimal.valueOf(rechargepoint)) > 0) {
                     ToastUtils.showSafeToast(mContext, "充值账户金额不足");
                     return;
                 }
