@@ -44,10 +44,24 @@ public class VideoTextResourceDialog extends BaseBottomSheetDialog {
     private FragmentAdapter fragmentAdapter;
     private GoodsHomeFragment goodsFragment;
 
+    public VideoTextResourceDialog(){
+        this(null, null, null);
+    }
+
     public VideoTextResourceDialog(Context mContext, AddedServiceBean item, HzsResultCallback callback){
         this.mContext =mContext;
         this.callback = callback;
         this.item = item;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Rebuilt by the system (no-argument constructor): the caller's callback is gone, so the
+        // saved page is not restored and the sheet closes.
+        super.onCreate(callback == null ? null : savedInstanceState);
+        if (callback == null) {
+            dismiss();
+        }
     }
 
     /**
