@@ -19,6 +19,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     private OnViewPagerListener mOnViewPagerListener;
     /** The last scroll's direction: positive when moving to the next page. */
     private int mDrift;
+    private RecyclerView.OnChildAttachStateChangeListener mChildListener;
 
     public ViewPagerLayoutManager(Context context) {
         super(context, VERTICAL, false);
@@ -32,7 +33,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         mPagerSnapHelper.attachToRecyclerView(view);
-        view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        mChildListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View child) {
                 if (mOnViewPagerListener != null && getChildCount() == 1) {
@@ -46,7 +47,17 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                     mOnViewPagerListener.onPageRelease(mDrift >= 0, getPosition(child));
                 }
             }
-        });
+        };
+        view.addOnChildAttachStateChangeListener(mChildListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        if (mChildListener != null) {
+            view.removeOnChildAttachStateChangeListener(mChildListener);
+            mChildListener = null;
+        }
     }
 
     @Override
