@@ -320,7 +320,7 @@ public class ShopCarView extends FrameLayout {
                         // order creation with the cart as JSON.
                         Intent intent = new Intent(getContext(), CreateShopOrderActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         Bundle bundle = new Bundle();
                         bundle.putString("itemClickGoods", JsonUtils.toJson(shopCartLocalList));
                         bundle.putString("type", "shopcart");
