@@ -2,7 +2,9 @@ package com.nk.milihui.HShop.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -130,6 +132,14 @@ public class FoodAdapter extends BaseMultiItemQuickAdapter<BaiChuangHuiGoodsSQL,
                         tvPacketPrice.setText("已抵扣" + point);
                     }
                 }
+                Object[] cartDefaults = (Object[]) tvShopCart.getTag(R.id.tvShopCart);
+                if (cartDefaults == null) {
+                    cartDefaults = new Object[]{tvShopCart.getText(), tvShopCart.getTextColors(), tvShopCart.getBackground()};
+                    tvShopCart.setTag(R.id.tvShopCart, cartDefaults);
+                }
+                tvShopCart.setText((CharSequence) cartDefaults[0]);
+                tvShopCart.setTextColor((ColorStateList) cartDefaults[1]);
+                tvShopCart.setBackground((Drawable) cartDefaults[2]);
                 tvShopCart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
