@@ -41,7 +41,7 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<BaiChuangHuiGoodsSQL, Bas
 
     public HomeGoodsAdapter(@Nullable List<BaiChuangHuiGoodsSQL> data, List<GroundShopCategory> categoryList, AddWidget.OnAddClick onAddClick) {
         super(R.layout.item_main_list, data);
-        this.flist = data;
+        this.flist = getData();
         this.categoryList = categoryList;
         this.onAddClick = onAddClick;
     }
