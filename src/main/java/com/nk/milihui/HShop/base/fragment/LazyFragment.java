@@ -24,6 +24,7 @@ public class LazyFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         this.savedInstanceState = savedInstanceState;
         container = new FrameLayout(inflater.getContext());
+        created = false;
         return container;
     }
 
