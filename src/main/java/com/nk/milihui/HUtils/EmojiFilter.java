@@ -29,7 +29,7 @@ public class EmojiFilter {
                     int hs = (int) codePoint;
                     if (hs >= 0xd800 && hs <= 0xdbff) {
 
-                        if (source.length() > 1) {
+                        if (i + 1 < source.length()) {
                             int ls = (int) source.charAt(i + 1);
                             // Combines a surrogate pair: 0xD83D, 0xDE00 gives 0xF400 + 0x200 +
                             // 0x10000 = 0x1F600, which is inside the accepted range.
@@ -84,7 +84,7 @@ public class EmojiFilter {
         }
 
         if (buf == null) {
-            return source;
+            return "";
         } else {
             // Returns the original instance when nothing was dropped, so no new string is built.
             if (buf.length() == len) {
