@@ -36,7 +36,7 @@ public class NumUtils{
         if (num > 9999 && num <= 999999) {
             // 12345 gives 1.2345, which is shown as "1.2万".
             result = new DecimalFormat("##.#").format(((float) num / 10000)) + "万";
-        } else if (num > 999999 && num < 99999999) {
+        } else if (num > 999999 && num <= 99999999) {
             // Integer division drops the remainder: 1234567 gives "123万".
             result = num / 10000 + "万";
         } else if (num > 99999999) {
