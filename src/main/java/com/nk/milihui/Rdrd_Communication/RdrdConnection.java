@@ -8,7 +8,7 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +19,7 @@ public class RdrdConnection{
 
     private final String TAG="RdrdConnection ";
 
-    private final List<OnMessageListener> listeners= new ArrayList<>();
+    private final List<OnMessageListener> listeners= new CopyOnWriteArrayList<>();
     private String host = "";
     private int port = 8090;
 
