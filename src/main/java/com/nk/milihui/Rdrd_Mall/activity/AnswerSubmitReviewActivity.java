@@ -157,7 +157,9 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
 
                 @Override
                 public void onError(String errorMessage) {
-
+                    llNoMessage.setVisibility(View.VISIBLE);
+                    rvReviewAnswer.setVisibility(View.GONE);
+                    ToastUtils.showSafeToast(AnswerSubmitReviewActivity.this, "网络异常");
                 }
 
                 @Override
