@@ -77,7 +77,9 @@ public class CashOutRecordActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                LogUtils.d(TAG+"onError:"+msg);
+                llNoMessage.setVisibility(View.VISIBLE);
+                cashout_list.setVisibility(View.GONE);
             }
         });
     }
