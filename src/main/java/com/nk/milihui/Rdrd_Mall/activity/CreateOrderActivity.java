@@ -110,6 +110,7 @@ public class CreateOrderActivity extends BaseActivity {
     TextView addressDefault;
     TextView addressLable;
     private boolean ishavadefault = false;
+    private boolean isaddressselected = false;
     private String type = "";
     Intent intent = null;
     //商家基本信息
@@ -148,6 +149,8 @@ public class CreateOrderActivity extends BaseActivity {
                 LogUtils.d(txt);
 
                 ua = JsonUtils.fromJson(txt, BaiChuangHuiUserAddress.class);
+                isaddressselected = true;
+                ishavedeaddress = true;
 
                 username_order.setText(ua.getUserName());
                 userphone_order.setText(ua.getUserPhone());
@@ -172,7 +175,7 @@ public class CreateOrderActivity extends BaseActivity {
                     return;
                 }
                 mAddressDataList = JsonUtils.parseList(response.trim(), BaiChuangHuiUserAddress.class);
-                if (mAddressDataList.size() > 0) {
+                if (mAddressDataList.size() > 0 && !isaddressselected) {
                     ishavedeaddress = true;
                     for (int i = 0; i < mAddressDataList.size(); i++) {
                         if (mAddressDataList.get(i).getUserIsDefault() == 1) {
@@ -438,11 +441,12 @@ public class CreateOrderActivity extends BaseActivity {
 
         String postURL = EnjoyshopApplication.extraText1 + "v1/weixin/apppay.json";
         double totaloriginprice = GoodsUtils.getTotalPrice(dataArray);
-        double actualPrice = 0;
+        double actualPrice = totaloriginprice;
         double usePoint = (double) 0;
         if (cbUsePoint.isChecked()) {
             if (sl.getCurrentpoint() >= totaloriginprice) {
                 usePoint = totaloriginprice;
+                actualPrice = 0;
                 LogUtils.d("实付：" + 0);
             } else {
                 usePoint = sl.getCurrentpoint();
@@ -451,8 +455,8 @@ public class CreateOrderActivity extends BaseActivity {
         }
         api = WXAPIFactory.createWXAPI(CreateOrderActivity.this, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        int finalActualPrice = (int) (actualPrice * 100);
-        int finalPostJiFen = (int) (usePoint * 100);
+        int finalActualPrice = (int) Math.round(actualPrice * 100);
+        int finalPostJiFen = (int) Math.round(usePoint * 100);
         new Thread() {
             @Override
             public void run() {
@@ -461,6 +465,7 @@ public class CreateOrderActivity extends BaseActivity {
                             .addParams("totalFee", String.valueOf(finalActualPrice)).addParams("postclass", postclass).addParams("paytype", "goods").addParams("platform", "milihui").addParams("openid", "").addParams("usePoint", String.valueOf(finalPostJiFen)).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            mBtnCreateOrder.setEnabled(true);
                             ToastUtils.showSafeToast(CreateOrderActivity.this, "网络异常，请稍后重试");
                         }
 
@@ -483,6 +488,7 @@ public class CreateOrderActivity extends BaseActivity {
                                     Intent intent = new Intent(CreateOrderActivity.this, MyOrdersActivity.class);
                                     startActivity(intent, true);
                                     finish();
+                                    return;
                                 }
 
                                 String partnerId = jsonObject.getString("partnerid");
@@ -505,6 +511,7 @@ public class CreateOrderActivity extends BaseActivity {
                                 api.sendReq(req);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showSafeToast(CreateOrderActivity.this, "支付请求异常，请稍后重试");
                             }
                         }
                     });
@@ -576,6 +583,9 @@ public class CreateOrderActivity extends BaseActivity {
                 cbUsePoint.setChecked(true);
 
                 tvCashOutPoint.setText("余额：" + sl.getCurrentpoint());
+                if (!("shopcart").equals(type)) {
+                    return;
+                }
 
                 double totaloriginprice = GoodsUtils.getTotalPrice(dataArray);
 
@@ -700,6 +710,9 @@ public class CreateOrderActivity extends BaseActivity {
         rlUsePoint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sl == null) {
+                    return;
+                }
                 if (cbUsePoint.isChecked()) {
                     cbUsePoint.setChecked(false);
                     tvCashOutPoint.setText("余额：" + sl.getCurrentpoint());
