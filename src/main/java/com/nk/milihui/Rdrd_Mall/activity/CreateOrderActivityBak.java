@@ -131,6 +131,8 @@ public class CreateOrderActivityBak extends BaseActivity {
     private boolean ishavedeaddress = false;
     //是否有设为默认的地址
     private boolean ishavadefault = false;
+    //是否已选择地址
+    private boolean isAddressChosen = false;
     private String type = "";
     //积分
     double fenPoint = 0;
@@ -175,6 +177,8 @@ public class CreateOrderActivityBak extends BaseActivity {
                 String s = msg.obj.toString();
                 LogUtils.d(s);
                 ua = (BaiChuangHuiUserAddress) JsonUtils.fromJson(s, BaiChuangHuiUserAddress.class);
+                isAddressChosen = true;
+                ishavedeaddress = true;
 
                 username_order.setText(ua.getUserName());
                 userphone_order.setText(ua.getUserPhone());
@@ -232,7 +236,7 @@ public class CreateOrderActivityBak extends BaseActivity {
                         if ("fail".equals(response.trim())) {
                         } else {
                             mAddressDataList = JsonUtils.parseList(response.trim(), BaiChuangHuiUserAddress.class);
-                            if (mAddressDataList.size() > 0) {
+                            if (mAddressDataList.size() > 0 && !isAddressChosen) {
                                 ishavedeaddress = true;
                                 for (int i1 = 0; i1 < mAddressDataList.size(); i1++) {
                                     BaiChuangHuiUserAddress aa = mAddressDataList.get(i1);
@@ -516,6 +520,20 @@ public class CreateOrderActivityBak extends BaseActivity {
                 gos.setGroundId("");
             }
 
+            BaiChuangHuiGoodsOrderItem bgoi = new BaiChuangHuiGoodsOrderItem();
+            bgoi.setItemId("");
+            bgoi.setOrderId("");
+            bgoi.setGoodsId(scl.getGoodsId());
+            bgoi.setGoodsName(scl.getGoodsName());
+            bgoi.setGoodsTitleimgurl(scl.getGoodsTitleimgurl());
+            bgoi.setGoodsNowprice(scl.getGoodsNowprice());
+            bgoi.setGoodsRights(scl.getGoodsRights());
+            bgoi.setGoodsCount(scl.getCount());
+            bgoi.setGoodsState(0);
+            bgoi.setActualPaymentAmount(scl.getGoodsNowprice() * scl.getCount());
+            webOrderItemLists.add(bgoi);
+            gos.setOrderTotalPrice(scl.getGoodsNowprice() * scl.getCount());
+
             gos.setItemlist(webOrderItemLists);
             glist.add(gos);
         }
@@ -524,7 +542,7 @@ public class CreateOrderActivityBak extends BaseActivity {
         final String postclass = JsonUtils.toJson(glist);
 
         double allprice = GoodsUtils.getTotalPrice(dataArray);
-        int currentPayPrice = (int) (allprice * 100);
+        int currentPayPrice = (int) Math.round(allprice * 100);
         int allintPoints = 0;
         //使用积分
 
@@ -539,7 +557,7 @@ public class CreateOrderActivityBak extends BaseActivity {
                 BigDecimal decimalown = new BigDecimal(ownpoint);
                 BigDecimal decimalfen = decimalown.divide(ConstantUtils.num100, 2, BigDecimal.ROUND_HALF_UP);
                 String ff = decimalfen.toString();
-                currentPayPrice = (int) ((allprice - decimalfen.floatValue()) * 100);
+                currentPayPrice = (int) Math.round((allprice - decimalfen.floatValue()) * 100);
                 allintPoints = (int) (decimalfen.floatValue() * 10000);
             }
         }
@@ -565,6 +583,7 @@ public class CreateOrderActivityBak extends BaseActivity {
 
                                 @Override
                                 public void onError(Call call, Exception e, int i) {
+                                    mBtnCreateOrder.setEnabled(true);
                                     ToastUtils.showSafeToast(CreateOrderActivityBak.this, "网络异常，请稍后重试");
                                 }
 
@@ -584,6 +603,7 @@ public class CreateOrderActivityBak extends BaseActivity {
                                             ToastUtils.showSafeToast(CreateOrderActivityBak.this, "购买成功");
                                             startActivity(new Intent(CreateOrderActivityBak.this, MyOrdersActivity.class), true);
                                             finish();
+                                            return;
                                         }
                                         String partnerId = jsonObjectqqqqq.getString("partnerid");
                                         String prepayId = jsonObjectqqqqq.getString("prepayid");
@@ -605,6 +625,7 @@ public class CreateOrderActivityBak extends BaseActivity {
                                         api.sendReq(req);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ToastUtils.showSafeToast(CreateOrderActivityBak.this, "网络异常，请稍后重试");
                                     }
                                 }
                             });
@@ -799,6 +820,9 @@ public class CreateOrderActivityBak extends BaseActivity {
         rlUsePoint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sl == null) {
+                    return;
+                }
                 fenPoint = sl.getCurrentpoint() / 100d;
                 if (cbUsePoint.isChecked()) {
                     cbUsePoint.setChecked(false);
@@ -833,6 +857,10 @@ public class CreateOrderActivityBak extends BaseActivity {
         cbUsePoint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cbUsePoint.toggle();
+                if (sl == null) {
+                    return;
+                }
                 fenPoint = sl.getCurrentpoint() / 100d;
                 if (cbUsePoint.isChecked()) {
                     cbUsePoint.setChecked(false);
