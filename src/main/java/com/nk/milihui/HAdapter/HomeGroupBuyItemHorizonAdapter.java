@@ -135,7 +135,7 @@ public class HomeGroupBuyItemHorizonAdapter extends RecyclerView.Adapter<Recycle
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, CustomPopupWindowMainPageActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "groupbuy");
                 bundle.putString("title", data.getBuyPlatform() + "拼团");

@@ -269,7 +269,7 @@ public class MyFreeHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     Intent intent = new Intent(mContext, NormalUserHomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("username", data.getMoment_creatuser());
@@ -289,7 +289,7 @@ public class MyFreeHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     Intent intent = new Intent(mContext, LableDynamicActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("lable", ((ViewHolder) holder).tvLable.getText().toString());

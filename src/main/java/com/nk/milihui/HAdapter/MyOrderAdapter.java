@@ -512,7 +512,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
                     }
                     Intent intent = new Intent(mContext, MyOrderCommentActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     Bundle bd = new Bundle();
                     // The comment screen takes a single order object as JSON, not a list.
                     bd.putString("itemClickGoods", JsonUtils.toJson(data));
@@ -772,7 +772,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
                     // After receipt is confirmed, the comment screen is opened for the same order.
                     Intent intent = new Intent(mContext, MyOrderCommentActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     Bundle bd = new Bundle();
                     bd.putString("itemClickGoods", JsonUtils.toJson(data));
                     bd.putString("groundbean", "");

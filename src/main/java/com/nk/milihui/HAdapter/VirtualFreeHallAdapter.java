@@ -232,10 +232,8 @@ public class VirtualFreeHallAdapter extends VirtualAdapter<MomentMsg> {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, NormalUserHomeActivity.class);
-                        // Each setFlags call replaces the whole flag set. The last call alone
-                        // decides which flags the intent carries.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         Bundle bundle5=new Bundle();
                         bundle5.putString("username",  data.getMoment_creatuser());
                         bundle5.putString("type","1");
@@ -249,7 +247,7 @@ public class VirtualFreeHallAdapter extends VirtualAdapter<MomentMsg> {
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, LableDynamicActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         Bundle bundle5=new Bundle();
                         // The label sent is whatever the view shows, which is the bound moment's
                         // label.
