@@ -75,7 +75,7 @@ public class VirtualGoodsAdapter extends VirtualAdapter<BaiChuangHuiGoods> {
                 goodsPrice.setText(data.getGoodsNowprice()+"元");
             }
             // A click anywhere on the row goes to VH.onClick.
-            coverView.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
             // key keeps the bound item as JSON, so onClick can rebuild it with fromJson.
             key = JsonUtils.toJson(data);
         }

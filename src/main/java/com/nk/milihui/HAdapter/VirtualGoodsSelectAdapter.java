@@ -122,7 +122,7 @@ public class VirtualGoodsSelectAdapter extends VirtualAdapter<BaiChuangHuiGoods>
                 }
             });
             // The cover keeps its own listener. The rest of the row goes to VH.onClick.
-            coverView.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
         }
 
     }

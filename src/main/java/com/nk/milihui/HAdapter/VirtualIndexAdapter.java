@@ -77,7 +77,7 @@ public class VirtualIndexAdapter extends VirtualAdapter<VideoResourceBean> {
             timeView.setText(ConstantUtils.dateTimeFormat.format(vrb.getVideodate()));
 
             updateView.setText("");
-            coverView.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
             title = vrb.getVideocontent();
             this.vrb = vrb;
 

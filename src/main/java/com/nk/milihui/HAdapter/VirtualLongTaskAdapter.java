@@ -163,8 +163,8 @@ public class VirtualLongTaskAdapter extends VirtualAdapter {
             tvRemainNum.setText("剩余" + unFinishTotal);
             tvTimeLimit.setText("限时" + timeLimint + "分钟");
             tvTaskPrice.setText(taskShowPrice + "元");
-            // The listener goes on whatever getRootView() returns, not on the card itself.
-            cvTotal.getRootView().setOnClickListener(this);
+            // The listener goes on the item view.
+            itemView.setOnClickListener(this);
             // Every bind adds a new cache entry and overwrites key with it.
             key = JsonUtils.toJson(tcl);
             this.tcl = tcl;

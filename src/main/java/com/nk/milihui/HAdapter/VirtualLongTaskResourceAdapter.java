@@ -165,7 +165,7 @@ public class VirtualLongTaskResourceAdapter extends VirtualAdapter {
             tvRemainNum.setText("剩余数" + remainingNum);
             tvTimeLimit.setText("限时" + timeDuration + "分钟");
             tvTaskPrice.setText(salePrice + "元");
-            cvTotal.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
             // mm is assigned last. onClick reads the title and id from it, so a bind must happen
             // before a click.
             mm = data;

@@ -261,7 +261,7 @@ public class VirtualNormalTaskModelAdapter extends VirtualAdapter<TaskCenterMain
                     ad.setCancelable(false);
                 }
             });
-            cvTotal.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
             key = JsonUtils.toJson((taskCenterLocalModel));
             // onClick reads this field, so it must be set on every bind; recycled holders would
             // otherwise post the previous item.

@@ -87,7 +87,7 @@ public class VirtualResourceGoodsAdapter extends VirtualAdapter<BaiChuangHuiGood
             }else{
                 goodsPrice.setText(data.getGoodsNowprice()+ "元");//商品价格
             }
-            coverView.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
 
             // Refreshed on every bind, so a click on a reused holder follows its current item.
             key = JsonUtils.toJson(data);

@@ -221,7 +221,7 @@ public class VirtualTouXiangAdapter extends VirtualAdapter<TextResourceBean> {
                 updateView.setVisibility(View.GONE);
             }
 
-            coverView.getRootView().setOnClickListener(this);
+            itemView.setOnClickListener(this);
 
             // These are assigned after the click listener is registered. That is enough, because a
             // click can only run after onBind returns.

@@ -548,7 +548,7 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
                 tvMigration.setVisibility(View.GONE);
                 // url and title are rewritten on every bind, so a recycled holder submits the item
                 // it currently shows.
-                coverView.getRootView().setOnClickListener(this);
+                itemView.setOnClickListener(this);
                 title = vbserver.getTextcontent();
                 url = vbserver.getTextimgurl();
             }
