@@ -40,6 +40,7 @@ public class BiZhiShowFragment extends BaseFragment implements RecyclerV.OnMoreL
     private List<BaiChuangHuiImgSubType> partitions;
     private final List<String> first_catlist = new ArrayList<>();
     private int page;
+    private int requestSeq;
     private String function = "";
     private LoadingDialog loadingDialog = null;
     private StringTagAdapter mStringTagAdapter;
@@ -75,6 +76,7 @@ public class BiZhiShowFragment extends BaseFragment implements RecyclerV.OnMoreL
 
         adapters.get(0).clear();
         page = 0;
+        final int seq = ++requestSeq;
         TaskRequestInterface.requestTextResourceByCategory("壁纸", function, goodsFirstcategory, page, 20, false, new HzsResultCallback<String>() {
 
             @Override
@@ -82,6 +84,9 @@ public class BiZhiShowFragment extends BaseFragment implements RecyclerV.OnMoreL
                 // Dismisses the dialog shown by the tag listener, on success and on error alike.
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
+                }
+                if (seq != requestSeq) {
+                    return;
                 }
                 // A response containing "failback" is treated as no data, so the list stays empty.
                 if (result.trim().contains("failback")) {
@@ -171,10 +176,14 @@ public class BiZhiShowFragment extends BaseFragment implements RecyclerV.OnMoreL
 
         page = 0;
         // The first load uses page 0 and the initial empty category string.
+        final int initSeq = requestSeq;
         TaskRequestInterface.requestTextResourceByCategory("壁纸", function, goodsFirstcategory, 0, 20, false, new HzsResultCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
+                if (initSeq != requestSeq) {
+                    return;
+                }
                 if (result.trim().contains("failback")) {
                     return;
                 }
@@ -207,11 +216,17 @@ public class BiZhiShowFragment extends BaseFragment implements RecyclerV.OnMoreL
      */
     @Override
     public void onMoreLoad() {
-        // page is advanced before the request is sent, whatever the outcome of the request.
+        // page is advanced before the request is sent; a failed request or "failback" steps it
+        // back, so that page is asked for again.
+        final int seq = requestSeq;
         TaskRequestInterface.requestTextResourceByCategory("壁纸", function, goodsFirstcategory, ++page, 20, false, new HzsResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (result.trim().contains("failback")) {
+                    page--;
                     return;
                 }
                 List<TextResourceBean> vbserver_list = JsonUtils.parseList(result.trim(), TextResourceBean.class);
@@ -220,6 +235,9 @@ public class BiZhiShowFragment extends BaseFragment implements RecyclerV.OnMoreL
 
             @Override
             public void onError(String result) {
+                if (seq == requestSeq) {
+                    page--;
+                }
             }
         });
 
