@@ -53,10 +53,10 @@ public class GoldCoinRecordFragment  extends BaseFragment implements View.OnClic
                     mTaskAdapter.notifyDataSetChanged();
                 }
             }
-            // On error both views keep their current visibility.
             @Override
             public void onError(String s) {
-
+                llNoMessage.setVisibility(View.VISIBLE);
+                rvGoldCoinDetail.setVisibility(View.GONE);
             }
         });
     }
