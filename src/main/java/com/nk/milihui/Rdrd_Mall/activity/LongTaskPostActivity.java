@@ -917,7 +917,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
 
                     @Override
                     public void onError(String error) {
-
+                        ToastUtils.showSafeToast(LongTaskPostActivity.this, "获取可用金额失败");
                     }
                 });
     }
@@ -1446,6 +1446,13 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loopStopped = true;
+        handlerMarq.removeCallbacksAndMessages(null);
+    }
+
     ///虚拟通知
     private List<String> mVFMessagesList = new ArrayList<>();
 
@@ -1453,6 +1460,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
      * Current notice text, written by LoopThread and read by handlerMarq.
      */
     private String tv_notice = "";
+    private volatile boolean loopStopped = false;
 
     /**
      * Rotates the notices every 5 seconds by posting to handlerMarq, so the text is set on the
@@ -1462,7 +1470,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
         @Override
         public void run() {
             super.run();
-            for (int i = 0; i < mVFMessagesList.size(); i++) {
+            for (int i = 0; !loopStopped && i < mVFMessagesList.size(); i++) {
                 tv_notice = mVFMessagesList.get(i);
                 Message message = new Message();
                 message.what = 0;

@@ -198,6 +198,7 @@ public class LongTaskToppingActivity extends BaseActivity {
         TaskRequestInterface.requestRechargePoint(EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
             @Override
             public void onError(String errorMsg) {
+                ToastUtils.showSafeToast(LongTaskToppingActivity.this, "获取可用金额失败");
             }
 
             @Override

@@ -1634,6 +1634,7 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
 
             @Override
             public void onError(String error) {
+                ToastUtils.showSafeToast(NormalTaskPostActActivity.this, "获取可用金额失败");
             }
         });
     }

@@ -58,6 +58,7 @@ public class NormalTaskPostTestActivity extends com.nk.milihui.Immersionbar.acti
     private String type = "";
     private List<String> mVFMessagesList = new ArrayList<>();
     private String tv_notice = "";
+    private volatile boolean loopStopped = false;
 
     /**
      * Cycles through the notices, posting message 0 for each one and holding it for 5 seconds.
@@ -68,7 +69,7 @@ public class NormalTaskPostTestActivity extends com.nk.milihui.Immersionbar.acti
         @Override
         public void run() {
             super.run();
-            for (int i = 0; i < mVFMessagesList.size(); i++) {
+            for (int i = 0; !loopStopped && i < mVFMessagesList.size(); i++) {
                 tv_notice = mVFMessagesList.get(i);
                 Message msg = new Message();
                 msg.what = 0;
@@ -343,6 +344,8 @@ public class NormalTaskPostTestActivity extends com.nk.milihui.Immersionbar.acti
     @Override
     public void onDestroy() {
         super.onDestroy();
+        loopStopped = true;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
