@@ -141,9 +141,9 @@ public class HomeToolsItemVerticalAdapter extends RecyclerView.Adapter<RecyclerV
                         holder1.mIvDesExpand.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // isExpand is one adapter field shared by every row, so tapping
-                                // one row's toggle flips the state seen by the next tapped row.
-                                if (isExpand) {
+                                // Each row reads its own description's line limit, so one
+                                // row's toggle does not flip the state seen by another row.
+                                if (holder1.tvDesc.getMaxLines() == Integer.MAX_VALUE) {
                                     holder1.tvDesc.setMaxLines(2);
                                     holder1.mIvDesExpand.setText(R.string.txt_view_desc);
                                     isExpand = false;
