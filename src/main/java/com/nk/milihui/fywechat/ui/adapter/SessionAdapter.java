@@ -330,7 +330,7 @@ public class SessionAdapter extends LQRAdapterForRecyclerView<LocalMessageBean> 
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
             // 设置分隔线
             Drawable shape = ContextCompat.getDrawable(mContext, R.drawable.shape_recyclerview_divider_gray);
-            mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(mContext, shape, 2));
+            if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(mContext, shape, 2));
             finishTaskManageAdapter.setOnItemClickListener(new FinishTaskManageAdapter.OnEditTaskItemClickListener() {
                 @Override
                 public void onNormalTaskAnswerItemClick(View view, TaskCenterAnswer taskCenterAnswer) {
