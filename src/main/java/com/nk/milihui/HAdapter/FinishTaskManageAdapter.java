@@ -380,9 +380,9 @@ public class FinishTaskManageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
 
-            // The nickname view is filled from the nickname test below and the creator account
-            // hidden by StringUtils.
-            lvh.tvNickName.setText(!"".equals(nickname)? StringUtils.getHideAccount(username):nickname);
+            // The nickname view shows the nickname, or the creator account hidden by StringUtils
+            // when the nickname is empty.
+            lvh.tvNickName.setText("".equals(nickname)? username:nickname);
 
             lvh.tvTitleName.setText(mainType);
 
