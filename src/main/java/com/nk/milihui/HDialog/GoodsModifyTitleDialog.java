@@ -120,6 +120,7 @@ public class GoodsModifyTitleDialog extends BaseBottomSheetDialog {
                     @Override
                     public void onError(String e) {
                         ld.dismiss();
+                        tvSubmit.setEnabled(true);
                     }
 
                     @Override
@@ -133,6 +134,7 @@ public class GoodsModifyTitleDialog extends BaseBottomSheetDialog {
                             dismiss();
                         } else {
                             ToastUtils.showSafeToast(mContext, "修改失败，请稍后重试");
+                            tvSubmit.setEnabled(true);
                         }
                     }
 
