@@ -142,9 +142,15 @@ public class GoodsStudyRoomPushActivity extends BaseActivity {
                 studyRoomGoods.setGoodsId("");
                 studyRoomGoods.setGoodsCategory(groundShopCategory.getCategoryName());
                 // A non-empty seat number must still parse as an int: only an optional sign and
-                // digits, within int range.
+                // digits, within int range. Other text is refused like an empty one.
                 if (!"".equals(etGoodsCode.getText().toString())) {
-                    studyRoomGoods.setGoodsIndex(Integer.parseInt(etGoodsCode.getText().toString()));
+                    try {
+                        studyRoomGoods.setGoodsIndex(Integer.parseInt(etGoodsCode.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showSafeToast(GoodsStudyRoomPushActivity.this,
+                                "座位编号不能为空");
+                        return;
+                    }
                     studyRoomGoods.setGoodsState("n");
                     studyRoomGoods.setGoodsOwner(groundShopBasicBean.getShopOwner());
                     studyRoomGoods.setShopId(groundShopBasicBean.getShopId());
