@@ -417,11 +417,12 @@ public class ExclusivePromotionActivity extends BaseActivity {
         try {
             File file = new File(imgPath);
             if (file.exists()) {
-                FileInputStream fis = new FileInputStream(file);
-                // decodeStream returns null when the file is not a decodable image. The handler
-                // checks for null before using it.
-                bitmap = BitmapFactory.decodeStream(fis);
-                return bitmap;
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    // decodeStream returns null when the file is not a decodable image. The handler
+                    // checks for null before using it.
+                    bitmap = BitmapFactory.decodeStream(fis);
+                    return bitmap;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
