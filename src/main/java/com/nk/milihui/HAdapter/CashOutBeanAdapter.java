@@ -99,6 +99,7 @@ public class CashOutBeanAdapter extends RecyclerView.Adapter<CashOutBeanAdapter.
 				public void onClick(View view) {
 					if (ClickUtil.isFastClick()) return;
 					int position = getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) return;
 					// The static selection is set before the callback runs, so code reading it
 					// from the callback sees the tapped item.
 					cashOutPriceBean = dataList.get(position);
