@@ -163,16 +163,24 @@ public class CustomerServiceActivity extends BaseActivity {
             // Clear any pending load first, so a recycled row does not keep the previous person's
             // avatar.
             Glide.with(CustomerServiceActivity.this).clear(holder.Customer_service_img);
-            Glide.with(CustomerServiceActivity.this).load(item.getServiceimg()).into(holder.Customer_service_img);
+            String serviceImg = item.getServiceimg();
+            if (serviceImg != null && serviceImg.indexOf('#') >= 0) {
+                serviceImg = serviceImg.substring(0, serviceImg.indexOf('#'));
+            }
+            Glide.with(CustomerServiceActivity.this).load(serviceImg).into(holder.Customer_service_img);
             holder.Customer_service_name.setText("客服："+item.getServiceuser());
-            // The WeChat and QQ lines are made visible only when that account is non-empty.
+            // The WeChat and QQ lines are visible only when that account is non-empty.
             if(!"".equals(item.getServicewx())){
                 holder.Customer_service_wxaccount.setVisibility(View.VISIBLE);
                 holder.Customer_service_wxaccount.setText("微信："+item.getServicewx());
+            } else {
+                holder.Customer_service_wxaccount.setVisibility(View.GONE);
             }
             if(!"".equals(item.getServiceqq())){
                 holder.Customer_service_qqaccount.setVisibility(View.VISIBLE);
                 holder.Customer_service_qqaccount.setText("QQ："+item.getServiceqq());
+            } else {
+                holder.Customer_service_qqaccount.setVisibility(View.GONE);
             }
 
             return view;
