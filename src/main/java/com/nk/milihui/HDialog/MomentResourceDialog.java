@@ -51,6 +51,20 @@ public class MomentResourceDialog extends BaseBottomSheetDialog {
         this.callback = callback;
     }
 
+    public MomentResourceDialog() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Rebuilt by the system (no-argument constructor): the caller's callback is gone, so the
+        // saved pages are not restored and the sheet closes.
+        super.onCreate(callback == null ? null : savedInstanceState);
+        if (callback == null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

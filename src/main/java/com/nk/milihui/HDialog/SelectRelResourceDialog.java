@@ -50,6 +50,20 @@ public class SelectRelResourceDialog extends BaseBottomSheetDialog {
         this.mType = mType;
     }
 
+    public SelectRelResourceDialog() {
+        this("", null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Rebuilt by the system (no-argument constructor): the caller's callback is gone, so the
+        // saved pages are not restored and the sheet closes.
+        super.onCreate(callback == null ? null : savedInstanceState);
+        if (callback == null) {
+            dismiss();
+        }
+    }
+
     private String mType = "";//为空时选择基础活动，否则选择商品
     private XTabLayout tabTitle;//选项集合
     private List<String> titleList;
