@@ -858,9 +858,9 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
         }
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        // The server request takes an integer amount in hundredths of a yuan (fen). The int cast
-        // truncates toward zero and does not round, e.g. 17.50 → 1750.
-        int finalActuralPay=(int) (acturalPay*100);
+        // The server request takes an integer amount in hundredths of a yuan (fen), rounded to the
+        // nearest fen, e.g. 17.50 → 1750.
+        int finalActuralPay=(int) Math.round(acturalPay*100);
         // isUsePay 1 sends a paid "goods" request and 0 sends a reservation "unpay" request. Any
         // other value sends nothing.
         if(1==groundShopBasicBean.getIsUsePay()){
