@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class SplashTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         splash.findViewById(R.id.tv_jump).performClick();
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = nextScreen(splash, 8000, null);
         assertEquals(FragmentThreeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -108,6 +109,18 @@ public class SplashTest {
             Thread.sleep(20);
         }
         assertTrue("the chat socket logged in", Start.chat.isOnline(username));
+    }
+
+    @Test
+    public void skipWhileConfigIsMissingReturnsAtOnce() throws Exception {
+        Start.signIn(backend, "13800000003", "pw3");
+        backend.stop();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        long start = System.currentTimeMillis();
+        controller.get().findViewById(R.id.tv_jump).performClick();
+        assertTrue("the tap does not hold the main thread", System.currentTimeMillis() - start < 5000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.pause().stop().destroy();
     }
 
     @Test
