@@ -101,6 +101,20 @@ public class MineTest {
         assertEquals(0.02, (Double) user.get("currentpoint"), 1e-9);
     }
 
+    /** Not signed in (no user record), converting gold answers that there is too little instead of crashing. */
+    @Test
+    public void convertWhenNotSignedInAsksForMoreGold() throws Exception {
+        EnjoyshopApplication.getApplicationInstance().clearUserData();
+        EnjoyshopApplication.sysLogin = null;
+        Activity main = open(com.nk.milihui.HActivity.FragmentThreeActivity.class, null);
+        View page = mine(main);
+
+        Thread.sleep(600);
+        page.findViewById(R.id.llCurrentGold).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("金币余额不足，起兑金币100");
+    }
+
     /** Launched on a fresh stand-in, the mine tab shows the operator's entries, each opening its screen, and the user's invite code. */
     @Test
     public void launchShowsTheOperatorsEntriesAndTheInviteCode() throws Exception {

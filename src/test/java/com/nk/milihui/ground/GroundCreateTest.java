@@ -4,6 +4,7 @@ import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,5 +203,25 @@ public class GroundCreateTest {
         ((EnjoyshopToolBar) other.findViewById(R.id.mToolBar)).getRightButton().performClick();
         until(() -> "仅社区创建者可修改".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(other.isFinishing());
+    }
+
+    /** A ground with no reports: on my grounds (the franchisee page) its grey report button opens nothing. */
+    @Test
+    public void reportButtonOfAGroundWithoutReportsOpensNothing() throws Exception {
+        Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000021&postclass="
+                + URLEncoder.encode("{\"groundName\":\"花园小区\"}", StandardCharsets.UTF_8));
+        AppCompatActivity screen = (AppCompatActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)
+                .putExtra("type", "加盟商服务").putExtra("date", ""));
+        View[] row = new View[1];
+        Start.untilDelayed(() -> {
+            View decor = screen.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 720, 1280);
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            return (row[0] = list == null ? null : list.getChildAt(0)) != null;
+        });
+        while (shadowOf(screen).getNextStartedActivity() != null) { } // what the screen started on its own
+        click(row[0].findViewById(R.id.tvReport));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -26,6 +26,7 @@ import com.nk.milihui.Rdrd_Mall.activity.CustomPopupWindowMainPageActivity;
 import com.nk.milihui.Rdrd_Mall.activity.CustomPopupWindowRemindOnceActivity;
 import com.nk.milihui.Rdrd_Mall.activity.ExclusivePromotionActivity;
 import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMain;
+import com.nk.milihui.Rdrd_Mall.bean.TaskMainInfo;
 import com.nk.milihui.Rdrd_Mall.utils.PreferencesUtils;
 import com.nk.milihui.Start;
 import com.nk.milihui.Utils.Phone_info;
@@ -135,6 +136,21 @@ public class PopupScreensTest {
         bad.findViewById(R.id.tv_watch_now).performClick();
         until(() -> ShadowToast.showedToast("口令无效"));
         assertFalse(bad.isFinishing());
+    }
+
+    /** A task held within its time is reminded on the main screen also when the app data offers an update that is not forced. */
+    @Test
+    public void heldTaskRemindedWhenAnUpdateIsNotForced() throws Exception {
+        signInOnThisDevice("13800000715");
+        TaskMainInfo held = new TaskMainInfo();
+        held.setMainType("关注");
+        held.setNowTime(System.currentTimeMillis());
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "nowtask", JsonUtils.toJson(held));
+        Home.release(backend, "notforce", "9.9", "可稍后更新", new byte[]{1});
+        FragmentThreeActivity main = openMain(backend);
+        Activity popup = Start.launch(started(main, CustomPopupWindowMainPageActivity.class));
+        assertEquals("基础活动", text(popup, R.id.tv_task_password));
+        assertEquals("您存在未完成的基础活动", text(popup, R.id.tv_task_password_detail));
     }
 
     /** The community home reminds a user in no community; "don't remind" is kept, details open the community search. */

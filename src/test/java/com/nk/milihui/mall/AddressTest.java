@@ -33,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
@@ -129,5 +132,22 @@ public class AddressTest {
         assertEquals("手机号不正确,请检查", ShadowToast.getTextOfLatestToast());
         assertFalse(noName.isFinishing() || shortPhone.isFinishing());
         assertTrue(stored().contains("failback"));
+    }
+
+    /** Making a second address the default takes the badge off the first one, as the server keeps one default. */
+    @Test
+    public void newDefaultTakesTheBadgeOffTheOldOne() throws Exception {
+        for (String name : new String[]{"张三", "李四"}) {
+            String json = "{\"userName\":\"" + name + "\",\"userPhone\":\"13800000011\",\"userAddress\":\"北京市东城区\",\"userSmallAddress\":\"1号楼\",\"addressLable\":\"\",\"userIsDefault\":0}";
+            Start.call(backend, "CommonInterface?interface=push_myaddress&username=13800000001&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+        }
+        Intent manage = new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class).putExtra("type", "manage");
+        Activity shown = Robolectric.buildActivity(AddressListActivity.class, manage).setup().get();
+        until(() -> row(shown, R.id.recyclerView, 1) != null);
+        row(shown, R.id.recyclerView, 0).findViewById(R.id.tv_default_manage).performClick();
+        until(() -> row(shown, R.id.recyclerView, 0).findViewById(R.id.tv_default).getVisibility() == View.VISIBLE);
+        row(shown, R.id.recyclerView, 1).findViewById(R.id.tv_default_manage).performClick();
+        until(() -> row(shown, R.id.recyclerView, 1).findViewById(R.id.tv_default).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(shown, R.id.recyclerView, 0).findViewById(R.id.tv_default).getVisibility());
     }
 }

@@ -198,6 +198,27 @@ public class GroupBuyTest {
         assertTrue(Home.groupBuys(backend).isEmpty());
     }
 
+    /** The poster clears a group buy's reminders on their own group-buy page; the badge stays away when the row is bound again. */
+    @Test
+    public void clearedRemindersStayClearedWhenTheRowIsBoundAgain() throws Exception {
+        Start.call(backend, "GroupBuyTask?interface=GroupBuyTaskCreat&username=13800000001&postclass=" + URLEncoder.encode(
+                "{\"buyTitle\":\"拼团买水果\",\"buyPlatform\":\"拼多多\",\"buyLink\":\"口令123\",\"buyEndTime\":\"2099-01-01 10:00:00\"}", StandardCharsets.UTF_8));
+        Map<String, Object> stored = Home.groupBuys(backend).get(0);
+        Start.call(backend, "GroupBuyTask?interface=groupBuyTaskInvalidRemind&username=13800000002&id=" + stored.get("buyId"));
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "我的拼团信息");
+        Activity list = Robolectric.buildActivity(HuoDongInfoActivity.class, mine).setup().get();
+        until(() -> row(list, R.id.recyclerView, 0) != null);
+        View card = row(list, R.id.recyclerView, 0);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.rl_invalid_nums_bg).getVisibility());
+        click(card.findViewById(R.id.tv_clear));
+        confirm();
+        until(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((Number) stored.get("buyInValidNums")).intValue());
+
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().notifyItemChanged(0); // a refresh binds the row again
+        assertEquals(View.GONE, row(list, R.id.recyclerView, 0).findViewById(R.id.rl_invalid_nums_bg).getVisibility());
+    }
+
     /** A shop owner's group buy in the ground: a member joins it from the ground's group-buy page and goes to checkout at the group price. */
     @Test
     public void joinAGroundGroupBuyAtItsPrice() throws Exception {

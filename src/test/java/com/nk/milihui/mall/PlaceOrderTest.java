@@ -42,7 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +144,28 @@ public class PlaceOrderTest {
             assertNotEquals("no result screen", OrderPayResultActivity.class.getName(), started.getComponent().getClassName());
         }
         assertFalse(order.isFinishing());
+    }
+
+    /** A balance of 2.2 on the 3.5 apple: WeChat is asked for the 1.30 left, in fen. */
+    @Test
+    public void balancePaysPartAndWeChatIsAskedForTheRest() throws Exception {
+        address("张三", 1);
+        backend.store.users.get("13800000001").put("currentpoint", 2.2);
+        List<String> fees = new ArrayList<>();
+        BackendServer.Op pay = backend.op("v1/weixin/apppay.json");
+        backend.on("v1/weixin/apppay.json", p -> {
+            fees.add(p.get("totalFee"));
+            return pay.handle(p);
+        });
+        AppCompatActivity order = checkout().get();
+        until(() -> "张三".equals(((TextView) order.findViewById(R.id.tv_user_name)).getText().toString()));
+        until(() -> "可用余额：2.2".equals(((TextView) order.findViewById(R.id.tv_cash_out_point)).getText().toString()));
+        pickDate(order);
+        click(order, R.id.cb_use_point);
+        click(order, R.id.ll_wxpay);
+        click(order, R.id.tv_order_btn);
+        until(() -> !fees.isEmpty());
+        assertEquals("130", fees.get(0));
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -114,6 +115,27 @@ public class TextResourcesTest {
         l.getChildAt(0).performClick();
         confirm();
         assertEquals(List.of(id), picked);
+    }
+
+    /** The picker open while its screen is recreated (a rotation): the screen comes back and the picker is closed. */
+    @Test
+    public void pickerClosesWhenItsScreenIsRecreated() throws Exception {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new VideoTextResourceDialog(host.get(), null, new HzsResultCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        }).show(host.get().getSupportFragmentManager(), "pick");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, host.get().getSupportFragmentManager().findFragmentByTag("pick"));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A good of mine picked in the link dialog of the text post screen shows there. */

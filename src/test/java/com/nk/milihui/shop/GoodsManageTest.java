@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -45,11 +46,12 @@ import java.util.Map;
 public class GoodsManageTest {
     private BackendServer backend;
     private String gsbb;
+    private String owner;
 
     @Before
     public void setUp() throws Exception {
         backend = Start.standIns();
-        String owner = Start.signIn(backend, "13700000003", "pw").getUsername();
+        owner = Start.signIn(backend, "13700000003", "pw").getUsername();
         GroundShopBasicBean shop = new GroundShopBasicBean();
         shop.setShopId("s3");
         shop.setShopOwner(owner);
@@ -158,6 +160,65 @@ public class GoodsManageTest {
         click(row(manage).findViewById(R.id.fygoods_delete));
         confirm();
         untilDelayed(backend.store.goods::isEmpty);
+    }
+
+    /** The price sheet from the found goods' modify menu, after the manage list has loaded. */
+    private DialogFragment priceSheet(AppCompatActivity manage) throws Exception {
+        click(row(manage).findViewById(R.id.fys_bch_goods_manage_modify));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fys_bch_goods_manage_modify_price));
+        return sheet(manage);
+    }
+
+    /** A new price leaves the goods' unit as it was. */
+    @Test
+    public void repriceKeepsTheUnit() throws Exception {
+        untilDelayed(pushScreen("红富士苹果", "12")::isFinishing);
+        stored().put("goodsUnit", "斤");
+        DialogFragment price = priceSheet(open(GoodsManageActivity.class));
+        ((EditText) price.getView().findViewById(R.id.goods_nowprice)).setText("9.5");
+        click(price.getView().findViewById(R.id.tv_submit));
+        untilDelayed(() -> Double.valueOf(9.5).equals(stored().get("goodsNowprice")));
+        assertEquals("斤", stored().get("goodsUnit"));
+    }
+
+    /** A refused price change keeps the sheet open with its submit button usable, so the owner can retry. */
+    @Test
+    public void aRefusedRepriceCanBeRetried() throws Exception {
+        untilDelayed(pushScreen("红富士苹果", "12")::isFinishing);
+        DialogFragment price = priceSheet(open(GoodsManageActivity.class));
+        Object id = stored().put("goodsId", "gone"); // the server no longer finds it
+        ((EditText) price.getView().findViewById(R.id.goods_nowprice)).setText("9.5");
+        click(price.getView().findViewById(R.id.tv_submit));
+        untilDelayed(() -> "修改失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        stored().put("goodsId", id);
+        View submit = price.getView().findViewById(R.id.tv_submit);
+        assertTrue(submit.isEnabled());
+        click(submit);
+        untilDelayed(() -> Double.valueOf(9.5).equals(stored().get("goodsNowprice")));
+    }
+
+    @Test
+    public void searchInShopWithoutCategoriesShowsItsGoods() throws Exception {
+        Start.call(backend, "BCHGoods?interface=push_goods&username=" + owner + "&postclass="
+                + URLEncoder.encode("{\"goodsName\":\"雪梨\",\"goodsNowprice\":3,\"goodsNownum\":10,\"shopId\":\"s9\"}", "UTF-8"));
+        GroundShopBasicBean shop = JsonUtils.fromJson(gsbb, GroundShopBasicBean.class);
+        shop.setShopId("s9");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsManageActivity.class)
+                .putExtra("shopId", "s9").putExtra("gsbb", JsonUtils.toJson(shop));
+        AppCompatActivity manage = Robolectric.buildActivity(GoodsManageActivity.class, intent).setup().get();
+        ((EditText) manage.findViewById(R.id.et_search_link)).setText("雪梨");
+        click(manage.findViewById(R.id.iv_search_link));
+        assertEquals("雪梨", ((TextView) row(manage).findViewById(R.id.fygoods_list_title)).getText().toString());
+    }
+
+    @Test
+    public void countTooLargeIsRefused() throws Exception {
+        Activity push = pushScreen("", "12");
+        ((EditText) push.findViewById(R.id.goodsName)).setText("香蕉");
+        ((EditText) push.findViewById(R.id.goodsnum_edit)).setText("99999999999");
+        click(((EnjoyshopToolBar) push.findViewById(R.id.title_toolbar)).getRightButton());
+        assertEquals("商品个数不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(!push.isFinishing() && backend.store.goods.isEmpty());
     }
 
     @Test

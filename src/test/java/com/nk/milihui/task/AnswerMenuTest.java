@@ -105,4 +105,22 @@ public class AnswerMenuTest {
         until(() -> "投诉已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Start.call(backend, "CommonInterface?interface=ReportGetMe&username=" + POSTER).contains("截图与活动无关"));
     }
+
+    /** A report the network lost can be sent again from the same dialog. */
+    @Test
+    public void reportAgainAfterNetworkError() throws Exception {
+        BackendServer.Op post = backend.op("ReportPost");
+        backend.on("ReportPost", p -> { throw new java.io.IOException("down"); });
+        AppCompatActivity screen = openMenu(null, R.id.tv_rough);
+        View report = opened(screen, ReportDialog.class);
+        ((TextView) report.findViewById(R.id.et_textcopywriting_name)).setText("截图与活动无关");
+        click(report.findViewById(R.id.tv_upload_data));
+        until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(report.findViewById(R.id.tv_upload_data).isEnabled());
+
+        backend.on("ReportPost", post);
+        click(report.findViewById(R.id.tv_upload_data));
+        until(() -> "投诉已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Start.call(backend, "CommonInterface?interface=ReportGetMe&username=" + POSTER).contains("截图与活动无关"));
+    }
 }

@@ -2,6 +2,7 @@ package com.nk.milihui.task;
 
 import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -58,5 +59,32 @@ public class MyPushTaskTest {
         assertEquals("活动停止成功，剩余金额将在30分钟后结算至您的账户！", ShadowToast.getTextOfLatestToast());
         assertEquals(10.0, (Double) backend.store.users.get(POSTER).get("rechargepoint"), 0.001);
         assertEquals("[]", Start.call(backend, "normalTask?interface=get_mytask&taskstate=y&username=" + POSTER));
+    }
+
+    /** A stop that does not reach the server leaves the stop button usable, so the poster can try again. */
+    @Test
+    public void stopFailsThenCanBeRetried() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, POSTER, "pw1");
+        backend.store.users.get(POSTER).put("rechargepoint", 10.0);
+        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":0.5,\"mainTasknum\":10,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
+                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
+        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+
+        Activity screen = Robolectric.buildActivity(MyPushTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPushTaskActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.mytask_list);
+        until(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View stop = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.task_stop);
+        backend.stop(); // the network is gone
+        Thread.sleep(600); // one click per 500 ms (ClickUtil)
+        stop.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        until(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(stop.isEnabled());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

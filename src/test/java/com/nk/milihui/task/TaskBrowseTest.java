@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,5 +58,33 @@ public class TaskBrowseTest {
             Thread.sleep(20);
         }
         assertTrue(right.getAdapter().getItemCount() > 0);
+    }
+
+    /** Scrolling the list while a refresh reloads it neither crashes nor keeps the old rows; the reload fills it again. */
+    @Test
+    public void scrollDuringRefreshReloadsTheList() throws Exception {
+        Start.signIn(backend, "13800000001", "pw1");
+        backend.store.users.get("13800000001").put("rechargepoint", 100.0);
+        for (int i = 0; i < 12; i++) {
+            assertEquals("success", post("13800000001", 0.5, 10));
+        }
+        Start.signIn(backend, "13800000002", "pw2");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NormalTaskCategoryFragment()).commitNow();
+        RecyclerView right = host.findViewById(R.id.recycler_view_right);
+        long end = System.currentTimeMillis() + 10000;
+        while ((right.getAdapter() == null || right.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        int rows = right.getAdapter().getItemCount();
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        assertTrue(right.getChildCount() > 0);
+
+        host.findViewById(R.id.fabrefresh).performClick();
+        right.scrollBy(0, 200);
+        Start.untilDelayed(() -> right.getAdapter().getItemCount() == rows);
     }
 }

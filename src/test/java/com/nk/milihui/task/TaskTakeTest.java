@@ -127,6 +127,29 @@ public class TaskTakeTest {
         assertEquals(2, (int) now.getMainReceivednum());
     }
 
+    /** A hand-in the network fails is told, and the submit button is usable again so the taker can retry. */
+    @Test
+    public void failedHandInCanBeRetried() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Activity screen = open();
+        until(() -> "我要报名（仅1单）".equals(((android.widget.TextView) screen.findViewById(R.id.btn_task_signup)).getText().toString()));
+        click(screen, R.id.btn_task_signup);
+        until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        pickPictures(screen, 1);
+        BackendServer.Op handIn = backend.op("push_finishtask");
+        backend.on("push_finishtask", p -> {
+            throw new java.io.IOException("connection lost");
+        });
+        click(screen, R.id.task_submit_user);
+        until(() -> "网络异常，提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> screen.findViewById(R.id.task_submit_user).isEnabled());
+
+        backend.on("push_finishtask", handIn);
+        click(screen, R.id.task_submit_user);
+        until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Picks n new proof pictures, as the picker hands them back. */
     private static void pickPictures(Activity screen, int n) throws Exception {
         ArrayList<ImageItem> items = new ArrayList<>();
@@ -170,6 +193,29 @@ public class TaskTakeTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_bottom).getVisibility());
+    }
+
+    /** A sponsored task whose ad did not play asks for the ad again on the next tap instead of signing up. */
+    @Test
+    public void sponsoredTaskAsksAgainAfterAnAdThatDidNotPlay() throws Exception {
+        task = post(0, 2);
+        Activity screen = open();
+        until(() -> screen.findViewById(R.id.ll_bottom_signup).getVisibility() == View.VISIBLE);
+        click(screen, R.id.btn_task_signup);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(screen, R.id.btn_task_signup);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue("the ad is asked for again", again instanceof AlertDialog && again != ask && again.isShowing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_bottom).getVisibility());
+        TaskCenterMain now = JsonUtils.fromJson(Start.call(backend, "normalTask?interface=gettask_bymainid&mainid="
+                + JsonUtils.fromJson(task, TaskCenterMain.class).getMainId()), TaskCenterMain.class);
+        assertEquals(0, (int) now.getMainReceivednum());
     }
 
     /** Signing up a second time is refused by the server; a task held past the sign-up time is cancelled on opening. */

@@ -113,4 +113,17 @@ public class DepositTest {
         Ui.click(b.findViewById(R.id.tv_ground_fund_cash_out));
         Ui.toast("暂无权限");
     }
+
+    /** An amount that is no number, such as a lone decimal point, is refused by the dialog like one past the fund. */
+    @Test
+    public void groundDevFundRefusesALoneDecimalPoint() throws Exception {
+        String ground = "{\"groundId\":\"g1\",\"groundName\":\"东区\",\"groundFund\":50.0,\"groundOwner\":\"" + PHONE + "\"}";
+        FragmentActivity a = (FragmentActivity) Ui.open(FUND, new Intent().putExtra("groundbean", ground));
+        Ui.click(a.findViewById(R.id.tv_ground_fund_cash_out));
+        DialogFragment dialog = Ui.dialog(a);
+        Ui.until(() -> "50.0".equals(Ui.text(dialog.getView().findViewById(R.id.et_convertpoint))));
+        ((EditText) dialog.getView().findViewById(R.id.et_convertpoint)).setText(".");
+        Ui.click(dialog.getView().findViewById(R.id.btn_integral_convert));
+        Ui.toast("请重新输入待兑换金额");
+    }
 }

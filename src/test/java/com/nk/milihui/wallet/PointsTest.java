@@ -9,10 +9,13 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HBean.GroundActivity;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Sqlite3.rewardVideoWatch;
 import com.nk.milihui.Start;
 import com.nk.milihui.Utils.LoadingDialog;
+import com.nk.milihui.Utils.RdrdTime;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.stubs.BackendServer;
 
@@ -68,6 +71,33 @@ public class PointsTest {
         Ui.until(a::isFinishing);
     }
 
+    /** A conversion counts as the day's latest video: another within ten minutes waits. */
+    @Test
+    public void cashOutPointsToRechargeCooldown() throws Exception {
+        user.put("currentpoint", 10.0);
+        rewardVideoWatch earlier = new rewardVideoWatch();
+        earlier.setDateStr(RdrdTime.geTime());
+        earlier.setNums(0);
+        earlier.setDate(System.currentTimeMillis() - 11 * 60 * 1000);
+        EnjoyshopApplication.getDatabaseService().rewardVideoWatchInsertData(earlier);
+        for (String amount : new String[]{"4", "2"}) {
+            ShadowToast.reset();
+            FragmentActivity a = (FragmentActivity) Ui.open(RECHARGE, null);
+            Ui.click(a.findViewById(R.id.recharge_integral));
+            DialogFragment d = Ui.dialog(a);
+            Ui.until(() -> !"".equals(Ui.text(d.getView().findViewById(R.id.et_convertpoint))));
+            type(d, R.id.et_convertpoint, amount);
+            Ui.click(d.getView().findViewById(R.id.btn_integral_convert));
+            Ui.confirm("完整观看激励视频后立即兑换金额");
+            if ("4".equals(amount)) {
+                Ui.alert("兑换成功");
+            } else {
+                Ui.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("请勿连续观看视频"));
+            }
+        }
+        assertEquals(6.0, Ui.balance(backend, PHONE, "currentpoint"), 0);
+    }
+
     /** Recharge points to cash-out points at 90%; empty and past-the-balance amounts are refused. */
     @Test
     public void rechargePointsToCashOut() throws Exception {
@@ -88,6 +118,20 @@ public class PointsTest {
         Ui.toast("兑换成功");
         assertEquals(0.0, Ui.balance(backend, PHONE, "rechargepoint"), 0);
         assertEquals(9.0, Ui.balance(backend, PHONE, "currentpoint"), 0);
+    }
+
+    /** An amount that is no number, such as a lone ".", is refused like one past the balance. */
+    @Test
+    public void rechargePointsToCashOutNotANumber() throws Exception {
+        user.put("rechargepoint", 10.0);
+        FragmentActivity a = (FragmentActivity) Ui.open(RECHARGE, null);
+        Ui.until(() -> "10.0元".equals(Ui.text(a.findViewById(R.id.tv_recharge_point))));
+        Ui.click(a.findViewById(R.id.tv_recharge_to_cashout));
+        DialogFragment d = Ui.dialog(a);
+        type(d, R.id.et_convertpoint, ".");
+        Ui.click(d.getView().findViewById(R.id.btn_integral_convert));
+        Ui.toast("兑换金额异常");
+        assertEquals(10.0, Ui.balance(backend, PHONE, "rechargepoint"), 0);
     }
 
     /** Paying a shop activity from recharge points: a balance below the price is refused. */
