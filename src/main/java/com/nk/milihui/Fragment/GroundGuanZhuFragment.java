@@ -412,6 +412,7 @@ public class GroundGuanZhuFragment extends BaseFragment
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
+                        currPage--;
                     }
 
                     @Override
@@ -421,6 +422,7 @@ public class GroundGuanZhuFragment extends BaseFragment
                         }
                         // Unlike getSelectShopDates, a "failback" page is dropped silently here.
                         if (result.trim().contains("failback")) {
+                            currPage--;
                         } else {
                             List<GroundShopGoodsBean> shopGoodsBeans = JsonUtils.parseList(result.trim(), GroundShopGoodsBean.class);
                             adapters.get(2).add(shopGoodsBeans);
@@ -435,6 +437,7 @@ public class GroundGuanZhuFragment extends BaseFragment
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
+                        currPage--;
                     }
 
                     @Override
@@ -443,6 +446,7 @@ public class GroundGuanZhuFragment extends BaseFragment
                             loadingDialog.dismiss();
                         }
                         if (result.trim().contains("failback")) {
+                            currPage--;
                         } else {
                             List<GroundShopGoodsBean> shopGoodsBeans = JsonUtils.parseList(result.trim(), GroundShopGoodsBean.class);
                             adapters.get(2).add(shopGoodsBeans);

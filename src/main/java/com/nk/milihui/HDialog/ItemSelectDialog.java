@@ -645,18 +645,20 @@ String vipType="";
     public void onMoreLoad() {
         if ("goodsOrderSelect".equals(mType)) {
             String username=EnjoyshopApplication.getUsername2();
-            // The page number is advanced before the request is sent, whether or not the reply
-            // succeeds. The first scroll-load asks for page 1, since page 0 was fetched in
+            // The page number is advanced before the request is sent and stepped back if it
+            // fails. The first scroll-load asks for page 1, since page 0 was fetched in
             // onCreateView.
             TaskRequestInterface.requestMyOrderData(mCode, "",username, ++page, pageSize, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String Ex) {
+                    page--;
                     ToastUtils.showSafeToast(mContext, "网络异常");
                 }
 
                 @Override
                 public void onSuccess(String result) {
                     if (result.trim().contains("failback")) {
+                        page--;
                         String[] check = result.trim().split("##");
                         ToastUtils.showSafeToast(mContext, check[0]);
                     } else {
@@ -672,13 +674,14 @@ String vipType="";
             TaskRequestInterface.getNormalAnseweInfo(mCode, "", ++page, username, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String Ex) {
+                    page--;
                     ToastUtils.showSafeToast(mContext, "网络异常");
                 }
 
                 @Override
                 public void onSuccess(String result) {
                     if (result.trim().contains("failback")) {
-
+                        page--;
                     } else {
                         List<TaskCenterAnswer> sb = JsonUtils.parseList(result.trim(), TaskCenterAnswer.class);
                         mAnswerSubmitReviewAdapter.addNormalAnswerData(sb);

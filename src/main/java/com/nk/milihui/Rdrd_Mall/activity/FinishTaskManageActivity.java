@@ -165,6 +165,7 @@ public class FinishTaskManageActivity extends BaseActivity {
         // Only refresh and load-more end the layout's pull states here. An error on the initial
         // load leaves the views unchanged.
         if (state == STATE_MORE) {
+            currPage--;
             mRefreshLaout.finishRefreshLoadMore();
         }
         if (state == STATE_REFREH) {
@@ -180,6 +181,9 @@ public class FinishTaskManageActivity extends BaseActivity {
             if (state == STATE_NORMAL) {
                 mRefreshLaout.setVisibility(View.GONE);
                 llNoMessage.setVisibility(View.VISIBLE);
+            }
+            if (state == STATE_MORE) {
+                currPage--;
             }
         } else {
             // 获取到了数据

@@ -237,6 +237,7 @@ public class LongTaskManageActivity extends BaseActivity {
                 }
                 // Only a load-more spinner is stopped here; refreshes go through getRefreshData.
                 if (state == STATE_MORE) {
+                    currPage--;
                     mRefreshLaout.finishRefreshLoadMore();
                 }
             }
@@ -250,6 +251,9 @@ public class LongTaskManageActivity extends BaseActivity {
                     if (state == STATE_NORMAL) {
                         mRefreshLaout.setVisibility(View.GONE);
                         mytask_null.setVisibility(View.VISIBLE);
+                    }
+                    if (state == STATE_MORE) {
+                        currPage--;
                     }
                 } else {
                     mytask_null.setVisibility(View.GONE);

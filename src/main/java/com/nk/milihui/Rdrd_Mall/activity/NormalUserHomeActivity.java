@@ -244,13 +244,14 @@ public class NormalUserHomeActivity extends com.nk.milihui.Immersionbar.activity
 
     @Override
     public void onMoreLoad() {
-        // The page number advances before the request. A "failback" or failed response still
-        // leaves it advanced, so the next load asks for the page after.
+        // The page number advances before the request. A "failback" or failed response steps it
+        // back, so the next load asks for the same page again.
         currPage++;
         TaskRequestInterface.requestFreeHallData(type, currPage, pageSize, username, new HzsResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 if (json.trim().contains("failback")) {
+                    currPage--;
                     return;
                 }
 
@@ -261,7 +262,7 @@ public class NormalUserHomeActivity extends com.nk.milihui.Immersionbar.activity
 
             @Override
             public void onError(String err) {
-
+                currPage--;
             }
         });
     }

@@ -436,7 +436,7 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
     @Override
     public void onMoreLoad()
     {
-        // page is incremented before the request goes out, so it advances even when the request
+        // page is incremented before the request goes out, and stepped back when the request
         // fails or returns "failback".
         String goods_firstcategory= goodsFirstcategory;
         TaskRequestInterface.requestTextResourceByCategory("头像","",
@@ -448,6 +448,7 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
                     {
                         if(result.trim().contains("failback"))
                         {
+                            page--;
                             return;
                         }
                         List<TextResourceBean> mfightteams= JsonUtils.parseList(result.trim(), TextResourceBean.class);
@@ -458,7 +459,7 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
                     @Override
                     public void onError(String erromsg)
                     {
-
+                        page--;
                     }
                 });
     }

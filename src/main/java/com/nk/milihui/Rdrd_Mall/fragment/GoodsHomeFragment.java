@@ -350,6 +350,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
                 @Override
                 public void onSuccess(String result) {
                     if(result.trim().contains("failback")){
+                        page--;
                         return;
                     }
                     List<BaiChuangHuiGoods> new_list = JsonUtils.parseList( result.trim(), BaiChuangHuiGoods.class);
@@ -358,7 +359,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
 
                 @Override
                 public void onError(String ex) {
-
+                    page--;
                 }
             });
         }else if ("goodsvideo".equals(type)) {
@@ -367,6 +368,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
                 @Override
                 public void onSuccess(String result) {
                     if(result.trim().contains("failback")){
+                        page--;
                         return;
                     }
                     List<VideoResourceBean> new_list = JsonUtils.parseList( result.trim(), VideoResourceBean.class);
@@ -376,6 +378,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
 
                 @Override
                 public void onError(String ex) {
+                    page--;
                 }
             });
         }else if ("normaltaskselect".equals(type)) {
@@ -383,6 +386,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
                 @Override
                 public void onSuccess(String result) {
                     if(result.trim().contains("failback")){
+                        page--;
                         return;
                     }
                     List<TaskCenterMain> new_list = JsonUtils.parseList( result.trim(), TaskCenterMain.class);
@@ -392,6 +396,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
 
                 @Override
                 public void onError(String ex) {
+                    page--;
                 }
             });
 
@@ -400,6 +405,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
                 @Override
                 public void onSuccess(String result) {
                     if(result.trim().contains("failback")){
+                        page--;
                         return;
                     }
                     List<BaiChuangHuiGoods> new_list = JsonUtils.parseList( result.trim(), BaiChuangHuiGoods.class);
@@ -409,7 +415,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
 
                 @Override
                 public void onError(String ex) {
-
+                    page--;
                 }
             });
         }else if ("myvideotext".equals(type)) {
@@ -417,6 +423,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
                 @Override
                 public void onSuccess(String result) {
                     if(result.trim().contains("failback")){
+                        page--;
                         return;
                     }
                     List<VideoResourceBean> new_list = JsonUtils.parseList( result.trim(), VideoResourceBean.class);
@@ -425,6 +432,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
 
                 @Override
                 public void onError(String ex) {
+                    page--;
                 }
             });
         }else if ("momentresource".equals(type)) {
@@ -432,6 +440,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
                 @Override
                 public void onSuccess(String result) {
                     if(result.trim().contains("failback")){
+                        page--;
                         return;
                     }
                     List<MomentMsg> new_list = JsonUtils.parseList( result.trim(), MomentMsg.class);
@@ -440,6 +449,7 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
 
                 @Override
                 public void onError(String ex) {
+                    page--;
                 }
             });
         }

@@ -294,11 +294,14 @@ public class GroundReportManageFragment extends BaseFragment implements Recycler
                                 if (!data.trim().contains("failback")) {
                                     List<ReportTable> tcl_list_more = JsonUtils.parseList(data.trim(), ReportTable.class);
                                     adapters.get(0).add(tcl_list_more);
+                                } else {
+                                    currPage--;
                                 }
                             }
 
                             @Override
                             public void onError(String desc) {
+                                currPage--;
                             }
                         });
             }
@@ -316,11 +319,14 @@ public class GroundReportManageFragment extends BaseFragment implements Recycler
                                 if (!data.trim().contains("failback")) {
                                     List<ReportTable> tcl_list_more = JsonUtils.parseList(data.trim(), ReportTable.class);
                                     adapters.get(0).add(tcl_list_more);
+                                } else {
+                                    currPage--;
                                 }
                             }
 
                             @Override
                             public void onError(String desc) {
+                                currPage--;
                             }
                         });
 

@@ -166,6 +166,9 @@ public class GroundShopBlackManageFragment extends BaseFragment implements Recyc
                 // The empty view appears only when nothing was loaded into the first page. A
                 // "failback" during load-more keeps the list already shown.
                 if (response.trim().contains("failback")) {
+                    if (state == STATE_MORE) {
+                        currPage -= 1;
+                    }
                     if (tcl_list.size() == 0){
                         llNoMessage.setVisibility(View.VISIBLE);
                         mRecyclerviewWares.setVisibility(View.GONE);
@@ -197,6 +200,9 @@ public class GroundShopBlackManageFragment extends BaseFragment implements Recyc
 
             @Override
             public void onError(String desc) {
+                if (state == STATE_MORE) {
+                    currPage -= 1;
+                }
             }
         });
     }

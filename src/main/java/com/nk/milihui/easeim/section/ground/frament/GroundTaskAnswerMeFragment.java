@@ -342,6 +342,9 @@ public class GroundTaskAnswerMeFragment extends BaseFragment {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
+                if (state == STATE_MORE) {
+                    currPage--;
+                }
             }
 
             @Override
@@ -369,6 +372,8 @@ public class GroundTaskAnswerMeFragment extends BaseFragment {
                             isServerNone = true;
                         }
                     }
+                } else if (state == STATE_MORE) {
+                    currPage--;
                 }
                 showData();
             }

@@ -237,10 +237,13 @@ public class GroundTaskMeFragment extends BaseFragment {
             TaskRequestInterface.GroundTaskGetMe(status, mGroundBean.getGroundId(), currPage, pageSize, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String result) {
-                    // An error only closes the loading dialog, which leaves the list and the
-                    // paging state as they were.
+                    // An error closes the loading dialog and leaves the list as it was; a
+                    // load-more steps the page back.
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
+                    }
+                    if (state == STATE_MORE) {
+                        currPage--;
                     }
                 }
 
@@ -254,6 +257,9 @@ public class GroundTaskMeFragment extends BaseFragment {
                         if (tcl_list.size() == 0) {
                             llNoMessage.setVisibility(View.VISIBLE);
                             mRecyclerviewWares.setVisibility(View.GONE);
+                        }
+                        if (state == STATE_MORE) {
+                            currPage--;
                         }
                     } else {
                         llNoMessage.setVisibility(View.GONE);
@@ -292,6 +298,9 @@ public class GroundTaskMeFragment extends BaseFragment {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
+                    if (state == STATE_MORE) {
+                        currPage--;
+                    }
                 }
 
                 @Override
@@ -304,6 +313,9 @@ public class GroundTaskMeFragment extends BaseFragment {
                         if (tcl_list.size() == 0) {
                             llNoMessage.setVisibility(View.VISIBLE);
                             mRecyclerviewWares.setVisibility(View.GONE);
+                        }
+                        if (state == STATE_MORE) {
+                            currPage--;
                         }
                     } else {
                         llNoMessage.setVisibility(View.GONE);

@@ -700,12 +700,14 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnMor
             TaskRequestInterface.GroundActivityGet(EnjoyshopApplication.getUsername2(),gsbb.getShopId(),"ground".equals(showType)?"show":"manage","0",++page,20,shopId, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String msg) {
+                    page--;
                     showMessage();
                 }
 
                 @Override
                 public void onSuccess(String data) {
                     if(data.trim().contains("failback")){
+                        page--;
                         showMessage();
                         return;
                     }
@@ -720,12 +722,14 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnMor
             TaskRequestInterface.GroundActivityGet(EnjoyshopApplication.getUsername2(),gsbb.getShopId(),"ground".equals(showType)?"show":"manage","1",++page,20,shopId, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String msg) {
+                    page--;
                     showMessage();
                 }
 
                 @Override
                 public void onSuccess(String data) {
                     if(data.trim().contains("failback")){
+                        page--;
                         showMessage();
                         return;
                     }
@@ -741,12 +745,14 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnMor
             TaskRequestInterface.GroundActivityGet(EnjoyshopApplication.getUsername2(),gsbb.getShopId(),"ground".equals(showType)?"show":"manage","2",++page,20,shopId, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String msg) {
+                    page--;
                     showMessage();
                 }
 
                 @Override
                 public void onSuccess(String data) {
                     if(data.trim().contains("failback")){
+                        page--;
                         showMessage();
                         return;
                     }
@@ -773,12 +779,14 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnMor
             TaskRequestInterface.latestValidGroupBuyTaskGet(++page,"app", new HzsResultCallback<String>() {
                 @Override
                 public void onError(String msg) {
+                    page--;
                     showMessage();
                 }
 
                 @Override
                 public void onSuccess(String data) {
                     if(data.trim().contains("failback")){
+                        page--;
                         showMessage();
                         return;
                     }
@@ -795,12 +803,14 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnMor
             TaskRequestInterface.groupBuyTaskGetMe(++page,"app", new HzsResultCallback<String>() {
                 @Override
                 public void onError(String msg) {
+                    page--;
                     showMessage();
                 }
 
                 @Override
                 public void onSuccess(String data) {
                     if(data.trim().contains("failback")){
+                        page--;
                         showMessage();
                         return;
                     }

@@ -778,12 +778,11 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
             if (mediaShopTableList.size() < 10) {
                 return;
             }
-            // page is advanced before the request, so it stays advanced whether the call succeeds
-            // or not. Errors are ignored here.
+            // page is advanced before the request and stepped back when the call fails.
             TaskRequestInterface.MediaShopGet(++page, 20, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String errorMsg) {
-
+                    page--;
                 }
 
                 @Override
@@ -791,6 +790,7 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
                     // A "failback" response adds nothing. Otherwise the parsed page is appended
                     // after the existing items.
                     if (response.trim().contains("failback")) {
+                        page--;
                         return;
                     }
                     List<MediaShopTable> list = JsonUtils.parseList(response.trim(), MediaShopTable.class);
@@ -806,12 +806,13 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
             TaskRequestInterface.MideaShopTextAndVideoResourceGet(mediaShopTable.getMediaCode(), ++page, 20, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String errorMsg) {
-
+                    page--;
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (response.trim().contains("failback")) {
+                        page--;
                         return;
                     }
                     List<MediaRecord> list = JsonUtils.parseList(response.trim(), MediaRecord.class);
@@ -825,12 +826,13 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
             TaskRequestInterface.requestTextAndVideoResourceByCategory("", "", "manage", ++page, 20, false, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String errorMsg) {
-
+                    page--;
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (response.trim().contains("failback")) {
+                        page--;
                         return;
                     }
                     List<VideoResourceBean> list = JsonUtils.parseList(response.trim(), VideoResourceBean.class);
@@ -844,12 +846,13 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
             TaskRequestInterface.MideaRecordGetMe(++page, 20, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String errorMsg) {
-
+                    page--;
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (response.trim().contains("failback")) {
+                        page--;
                         return;
                     }
                     List<MediaRecord> list = JsonUtils.parseList(response.trim(), MediaRecord.class);
@@ -863,12 +866,13 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
             TaskRequestInterface.MideaRecordDetailGetMe(mediaRecord.getRecordId(), ++page, 20, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String errorMsg) {
-
+                    page--;
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (response.trim().contains("failback")) {
+                        page--;
                         return;
                     }
                     List<MediaDetailRecord> list = JsonUtils.parseList(response.trim(), MediaDetailRecord.class);
@@ -882,12 +886,13 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
             TaskRequestInterface.GroundActivityDetailGetMe("", ++page, 20, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String errorMsg) {
-
+                    page--;
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (response.trim().contains("failback")) {
+                        page--;
                         return;
                     }
                     List<GroundActivityDetail> list = JsonUtils.parseList(response.trim(), GroundActivityDetail.class);
@@ -901,12 +906,13 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
             TaskRequestInterface.requestGoodsWares("虚拟资源", ++page, 20, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String errorMsg) {
-
+                    page--;
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (response.trim().contains("failback")) {
+                        page--;
                         return;
                     }
                     List<BaiChuangHuiGoods> list = JsonUtils.parseList(response.trim(), BaiChuangHuiGoods.class);
@@ -922,12 +928,13 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
             TaskRequestInterface.GroundActivityGet(EnjoyshopApplication.getUsername2(), "", "manage", "5", ++page, 20, shopId, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String errorMsg) {
-
+                    page--;
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (response.trim().contains("failback")) {
+                        page--;
                         return;
                     }
                     adapters.get(0).add(questions(response.trim()));
@@ -940,12 +947,13 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
             TaskRequestInterface.GroundActivityDetailGetMe("5", ++page, 20, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String errorMsg) {
-
+                    page--;
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (response.trim().contains("failback")) {
+                        page--;
                         return;
                     }
                     adapters.get(0).add(questions(response.trim()));
@@ -960,12 +968,14 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
             TaskRequestInterface.GroundActivityGet(EnjoyshopApplication.getUsername2(), "", "manage", "4", ++page, 20, shopId, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String errorMsg) {
+                    page--;
                     showMessage();
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (response.trim().contains("failback")) {
+                        page--;
                         showMessage();
                         return;
                     }

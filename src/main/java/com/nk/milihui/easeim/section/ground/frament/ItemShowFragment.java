@@ -677,6 +677,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                 @Override
                 public void onSuccess(String result) {
                     if(result.trim().contains("failback")){
+                        page--;
                     }else{
                         List<GroundActivity> ptemp=JsonUtils.parseList(result.trim(), GroundActivity.class);
                         adapters.get(0).add(ptemp);
@@ -685,6 +686,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
 
                 @Override
                 public void onError(String err) {
+                    page--;
                 }
             });
         }
@@ -696,6 +698,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                 @Override
                 public void onSuccess(String result) {
                     if(result.trim().contains("failback")){
+                        page--;
                     }else{
                         List<GroundActivity> ptemp=JsonUtils.parseList(result.trim(), GroundActivity.class);
                         adapters.get(0).add(ptemp);
@@ -704,6 +707,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
 
                 @Override
                 public void onError(String err) {
+                    page--;
                 }
             });
         }else if ("基础活动历史助力".equals(type)) {//基础活动历史助力
@@ -724,6 +728,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                                 loadingDialog.dismiss();
                             }
                             if(result.trim().contains("failback")){
+                                page--;
                             }else{
                                 List<TaskCenterAnswer> ptemp =JsonUtils.parseList(result.trim(), TaskCenterAnswer.class);
                                 adapters.get(0).add(ptemp);
@@ -736,6 +741,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                             {
                                 loadingDialog.dismiss();
                             }
+                            page--;
                         }
                     });
         }else if ("活动参与记录".equals(type)) { //活动参与记录
@@ -753,6 +759,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                         loadingDialog.dismiss();
                     }
                     if(result.trim().contains("failback")){
+                        page--;
                     }else{
                         List<TaskCenterAnswer> ptemp=JsonUtils.parseList(result.trim(), TaskCenterAnswer.class);
                         adapters.get(0).add(ptemp);
@@ -765,6 +772,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                     {
                         loadingDialog.dismiss();
                     }
+                    page--;
                 }
             });
         }

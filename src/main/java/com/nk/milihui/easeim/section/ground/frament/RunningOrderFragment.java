@@ -90,6 +90,8 @@ public class RunningOrderFragment extends BaseFragment {
                 if (!result.trim().contains("failback")) {
                     List<GroundTask> list = JsonUtils.parseList(result.trim(), GroundTask.class);
                     mGroundTaskAdapter.addData(mGroundTaskAdapter.getDatas().size(), list);
+                } else if (currPage > 0) {
+                    currPage--;
                 }
                 boolean empty = mGroundTaskAdapter.getItemCount() == 0;
                 llNoMessage.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -100,6 +102,7 @@ public class RunningOrderFragment extends BaseFragment {
             public void onError(String errorMsg) {
                 mRefreshLaout.finishRefresh();
                 mRefreshLaout.finishRefreshLoadMore();
+                if (currPage > 0) currPage--;
             }
         });
     }
