@@ -88,6 +88,7 @@ public class GroundShopCouponMeAdapter extends RecyclerView.Adapter<RecyclerView
         if (0 == type) {
             if ("show".equals(showType)) {
                 ((ViewHolder) holder).tvSelectUse.setVisibility(View.GONE);
+                ((ViewHolder) holder).tvFullPrice.setVisibility(View.VISIBLE);
             } else if ("select".equals(showType)) {
                 ((ViewHolder) holder).tvSelectUse.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).tvFullPrice.setVisibility(View.GONE);
