@@ -973,7 +973,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
         }
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        int finalActuralPay=(int) (acturalPay*100);
+        int finalActuralPay=(int) Math.round(acturalPay*100);
         // Borrow requests are always sent with paytype "bookshoprent", whatever isUsePay is.
         startPay(finalActuralPay,usePoint, jsonstr,"bookshoprent");
 

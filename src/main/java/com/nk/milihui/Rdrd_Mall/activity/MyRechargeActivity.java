@@ -355,9 +355,9 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                                 try {
                                                     // Amounts are sent in hundredths of a yuan, with the
                                                     // paid amount first and the credited amount second.
-                                                    // For example, 50 → 5000. The int cast truncates
-                                                    // rather than rounds.
-                                                    TaskRequestInterface.wxPayRequest(username, (int)(RechargeBeanAdapter.rechargePriceBean.getRechargeAmountAct() * 100), (int) (RechargeBeanAdapter.rechargePriceBean.getRechargeAmount() * 100), "", "recharge", "milihui", "", 0, null, new HzsResultCallback<String>() {
+                                                    // For example, 50 → 5000, rounded to the nearest
+                                                    // fen.
+                                                    TaskRequestInterface.wxPayRequest(username, (int) Math.round(RechargeBeanAdapter.rechargePriceBean.getRechargeAmountAct() * 100), (int) Math.round(RechargeBeanAdapter.rechargePriceBean.getRechargeAmount() * 100), "", "recharge", "milihui", "", 0, null, new HzsResultCallback<String>() {
                                                         @Override
                                                         public void onError(String msg) {
                                                             ToastUtils.showSafeToast(MyRechargeActivity.this, "网络异常，请稍后重试");
@@ -417,7 +417,7 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                                     // Same amount conversion and argument order as the
                                                     // WeChat request. The reply body is handed to payV2
                                                     // unchanged as the order string.
-                                                    TaskRequestInterface.zfbPayRequest(username, (int)(RechargeBeanAdapter.rechargePriceBean.getRechargeAmountAct() * 100), (int) (RechargeBeanAdapter.rechargePriceBean.getRechargeAmount() * 100), "", "recharge", "milihui", "", 0, null, new HzsResultCallback<String>() {
+                                                    TaskRequestInterface.zfbPayRequest(username, (int) Math.round(RechargeBeanAdapter.rechargePriceBean.getRechargeAmountAct() * 100), (int) Math.round(RechargeBeanAdapter.rechargePriceBean.getRechargeAmount() * 100), "", "recharge", "milihui", "", 0, null, new HzsResultCallback<String>() {
                                                         @Override
                                                         public void onError(String msg) {
                                                             ToastUtils.showSafeToast(MyRechargeActivity.this, "网络异常，请稍后重试");
