@@ -70,6 +70,9 @@ public class MethodDetailFragment extends BaseFragment {
 
                 // Android views and adapter notifications must be touched on the UI thread, so
                 // these updates are posted there.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

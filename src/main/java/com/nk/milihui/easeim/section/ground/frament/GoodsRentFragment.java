@@ -110,6 +110,9 @@ public class GoodsRentFragment extends BaseFragment{
                 public void onSuccess(String result) {
 
                     // The result touches views, so it is applied through runOnUiThread.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
