@@ -227,4 +227,27 @@ public class GoodsRentTest {
         until(() -> mine.getAdapter().getItemCount() == 1);
         assertTrue(rentals(reader, "0").contains("failback"));
     }
+
+    /** The shop leaves its rentals page while a code search is on its way; the late answer does not crash the app. */
+    @Test
+    public void searchAnsweredAfterThePageIsGone() throws Exception {
+        Start.call(backend, "GoodsRent?interface=GoodsRentSubmit&username=" + reader.getUsername() + "&postclass=" + URLEncoder.encode("{\"goodsId\":\"b1\"}", StandardCharsets.UTF_8));
+        switchTo(owner);
+        RecyclerView shop = rentals("借阅管理");
+        View page = (View) shop.getParent().getParent();
+        java.util.concurrent.CountDownLatch gone = new java.util.concurrent.CountDownLatch(1);
+        BackendServer.Op search = backend.op("GoodsRentSelectShopKey");
+        backend.on("GoodsRentSelectShopKey", p -> {
+            gone.await();
+            return search.handle(p);
+        });
+        ((EditText) page.findViewById(R.id.et_search_link)).setText("000");
+        page.findViewById(R.id.iv_search_link).performClick();
+        for (Fragment f : ((FragmentActivity) shop.getContext()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodsRentFragment) f.getParentFragmentManager().beginTransaction().remove(f).commitNow();
+        }
+        gone.countDown();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
