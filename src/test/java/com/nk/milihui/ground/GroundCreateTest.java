@@ -162,6 +162,19 @@ public class GroundCreateTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen laid out until its list shows a first row, which is returned. */
+    private static View firstRow(AppCompatActivity screen) throws Exception {
+        View[] row = new View[1];
+        Start.untilDelayed(() -> {
+            View decor = screen.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 720, 1280);
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            return (row[0] = list == null ? null : list.getChildAt(0)) != null;
+        });
+        return row[0];
+    }
+
     /**
      * My grounds (the franchisee page) list the ground the user created; from its row's detail sheet the owner saves a new
      * description and longitude. Another user's save is refused.
@@ -172,16 +185,9 @@ public class GroundCreateTest {
                 + URLEncoder.encode("{\"groundName\":\"花园小区\",\"groundDescribe\":\"南门\",\"groundLongitude\":116.41,\"groundLatitude\":39.91}", StandardCharsets.UTF_8));
         AppCompatActivity screen = (AppCompatActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)
                 .putExtra("type", "加盟商服务").putExtra("date", ""));
-        View[] row = new View[1];
-        Start.untilDelayed(() -> {
-            View decor = screen.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 720, 1280);
-            RecyclerView list = screen.findViewById(R.id.recyclerView);
-            return (row[0] = list == null ? null : list.getChildAt(0)) != null;
-        });
-        assertEquals("花园小区", ((TextView) row[0].findViewById(R.id.tvGroundName)).getText().toString());
-        click(row[0].findViewById(R.id.tvGroundManage));
+        View row = firstRow(screen);
+        assertEquals("花园小区", ((TextView) row.findViewById(R.id.tvGroundName)).getText().toString());
+        click(row.findViewById(R.id.tvGroundManage));
         View sheet = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof GroundDetailDialog) sheet = ((DialogFragment) f).getDialog().getWindow().getDecorView();
@@ -212,16 +218,9 @@ public class GroundCreateTest {
                 + URLEncoder.encode("{\"groundName\":\"花园小区\"}", StandardCharsets.UTF_8));
         AppCompatActivity screen = (AppCompatActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)
                 .putExtra("type", "加盟商服务").putExtra("date", ""));
-        View[] row = new View[1];
-        Start.untilDelayed(() -> {
-            View decor = screen.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 720, 1280);
-            RecyclerView list = screen.findViewById(R.id.recyclerView);
-            return (row[0] = list == null ? null : list.getChildAt(0)) != null;
-        });
+        View row = firstRow(screen);
         while (shadowOf(screen).getNextStartedActivity() != null) { } // what the screen started on its own
-        click(row[0].findViewById(R.id.tvReport));
+        click(row.findViewById(R.id.tvReport));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

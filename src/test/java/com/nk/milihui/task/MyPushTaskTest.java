@@ -33,22 +33,28 @@ import java.nio.charset.StandardCharsets;
 public class MyPushTaskTest {
     private static final String POSTER = "13800000051";
 
-    /** The poster's running task shows in 我的发布; stopping it takes it off and pays back the tickets nobody took. */
-    @Test
-    public void stopRunningTask() throws Exception {
-        BackendServer backend = Start.standIns();
+    /** POSTER posts a running task (0.5 x 10 of a 10.0 balance) and opens 我的发布, laid out with its row. */
+    private static RecyclerView postAndOpen(BackendServer backend) throws Exception {
         Start.signIn(backend, POSTER, "pw1");
         backend.store.users.get(POSTER).put("rechargepoint", 10.0);
         String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":0.5,\"mainTasknum\":10,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
                 + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
         Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
-        assertEquals(5.0, (Double) backend.store.users.get(POSTER).get("rechargepoint"), 0.001);
 
         Activity screen = Robolectric.buildActivity(MyPushTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPushTaskActivity.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.mytask_list);
         until(() -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
+        return list;
+    }
+
+    /** The poster's running task shows in 我的发布; stopping it takes it off and pays back the tickets nobody took. */
+    @Test
+    public void stopRunningTask() throws Exception {
+        BackendServer backend = Start.standIns();
+        RecyclerView list = postAndOpen(backend);
+        assertEquals(5.0, (Double) backend.store.users.get(POSTER).get("rechargepoint"), 0.001);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("进行中", ((TextView) row.findViewById(R.id.task_state)).getText().toString());
         Thread.sleep(600); // one click per 500 ms (ClickUtil)
@@ -65,17 +71,7 @@ public class MyPushTaskTest {
     @Test
     public void stopFailsThenCanBeRetried() throws Exception {
         BackendServer backend = Start.standIns();
-        Start.signIn(backend, POSTER, "pw1");
-        backend.store.users.get(POSTER).put("rechargepoint", 10.0);
-        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":0.5,\"mainTasknum\":10,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
-                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
-        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
-
-        Activity screen = Robolectric.buildActivity(MyPushTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPushTaskActivity.class)).setup().get();
-        RecyclerView list = screen.findViewById(R.id.mytask_list);
-        until(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        RecyclerView list = postAndOpen(backend);
         View stop = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.task_stop);
         backend.stop(); // the network is gone
         Thread.sleep(600); // one click per 500 ms (ClickUtil)
@@ -83,7 +79,6 @@ public class MyPushTaskTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         until(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertTrue(stop.isEnabled());
         assertEquals(1, list.getAdapter().getItemCount());
     }

@@ -39,6 +39,19 @@ public class TaskBrowseTest {
                 + "&postclass=" + URLEncoder.encode(task, StandardCharsets.UTF_8));
     }
 
+    /** The task tab's category page in a screen of its own, once its task list has loaded (or 10 s passed). */
+    private static AppCompatActivity taskTab() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NormalTaskCategoryFragment()).commitNow();
+        RecyclerView right = host.findViewById(R.id.recycler_view_right);
+        long end = System.currentTimeMillis() + 10000;
+        while ((right.getAdapter() == null || right.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return host;
+    }
+
     /** A task another user posted shows in the task tab's list; posting beyond the balance is refused. */
     @Test
     public void postedTaskShowsInList() throws Exception {
@@ -49,14 +62,8 @@ public class TaskBrowseTest {
         assertEquals(5.0, (Double) backend.store.users.get("13800000001").get("rechargepoint"), 0.001);
 
         Start.signIn(backend, "13800000002", "pw2");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NormalTaskCategoryFragment()).commitNow();
+        AppCompatActivity host = taskTab();
         RecyclerView right = host.findViewById(R.id.recycler_view_right);
-        long end = System.currentTimeMillis() + 10000;
-        while ((right.getAdapter() == null || right.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
         assertTrue(right.getAdapter().getItemCount() > 0);
     }
 
@@ -69,14 +76,8 @@ public class TaskBrowseTest {
             assertEquals("success", post("13800000001", 0.5, 10));
         }
         Start.signIn(backend, "13800000002", "pw2");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NormalTaskCategoryFragment()).commitNow();
+        AppCompatActivity host = taskTab();
         RecyclerView right = host.findViewById(R.id.recycler_view_right);
-        long end = System.currentTimeMillis() + 10000;
-        while ((right.getAdapter() == null || right.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
         int rows = right.getAdapter().getItemCount();
         View root = host.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
