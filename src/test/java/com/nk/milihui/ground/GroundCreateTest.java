@@ -162,6 +162,12 @@ public class GroundCreateTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** My grounds: the franchisee page. */
+    private static AppCompatActivity myGrounds() throws Exception {
+        return (AppCompatActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)
+                .putExtra("type", "加盟商服务").putExtra("date", ""));
+    }
+
     /** The screen laid out until its list shows a first row, which is returned. */
     private static View firstRow(AppCompatActivity screen) throws Exception {
         View[] row = new View[1];
@@ -183,8 +189,7 @@ public class GroundCreateTest {
     public void myGroundsListTheCreatedOneWhoseOwnerEditsIt() throws Exception {
         Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000021&postclass="
                 + URLEncoder.encode("{\"groundName\":\"花园小区\",\"groundDescribe\":\"南门\",\"groundLongitude\":116.41,\"groundLatitude\":39.91}", StandardCharsets.UTF_8));
-        AppCompatActivity screen = (AppCompatActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)
-                .putExtra("type", "加盟商服务").putExtra("date", ""));
+        AppCompatActivity screen = myGrounds();
         View row = firstRow(screen);
         assertEquals("花园小区", ((TextView) row.findViewById(R.id.tvGroundName)).getText().toString());
         click(row.findViewById(R.id.tvGroundManage));
@@ -216,8 +221,7 @@ public class GroundCreateTest {
     public void reportButtonOfAGroundWithoutReportsOpensNothing() throws Exception {
         Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000021&postclass="
                 + URLEncoder.encode("{\"groundName\":\"花园小区\"}", StandardCharsets.UTF_8));
-        AppCompatActivity screen = (AppCompatActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)
-                .putExtra("type", "加盟商服务").putExtra("date", ""));
+        AppCompatActivity screen = myGrounds();
         View row = firstRow(screen);
         while (shadowOf(screen).getNextStartedActivity() != null) { } // what the screen started on its own
         click(row.findViewById(R.id.tvReport));

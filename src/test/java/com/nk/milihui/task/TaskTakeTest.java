@@ -80,14 +80,20 @@ public class TaskTakeTest {
         screen.findViewById(id).performClick();
     }
 
-    /** Sign up, pick the proof picture, hand it in: the poster's task counts one answer pending review. */
-    @Test
-    public void takeAndHandIn() throws Exception {
+    /** The task's screen, with picture access allowed, after the taker signed up. */
+    private Activity signedUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         Activity screen = open();
         until(() -> "我要报名（仅1单）".equals(((android.widget.TextView) screen.findViewById(R.id.btn_task_signup)).getText().toString()));
         click(screen, R.id.btn_task_signup);
         until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        return screen;
+    }
+
+    /** Sign up, pick the proof picture, hand it in: the poster's task counts one answer pending review. */
+    @Test
+    public void takeAndHandIn() throws Exception {
+        Activity screen = signedUp();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_bottom).getVisibility());
 
         pickPictures(screen, 1);
@@ -130,11 +136,7 @@ public class TaskTakeTest {
     /** A hand-in the network fails is told, and the submit button is usable again so the taker can retry. */
     @Test
     public void failedHandInCanBeRetried() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        Activity screen = open();
-        until(() -> "我要报名（仅1单）".equals(((android.widget.TextView) screen.findViewById(R.id.btn_task_signup)).getText().toString()));
-        click(screen, R.id.btn_task_signup);
-        until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        Activity screen = signedUp();
 
         pickPictures(screen, 1);
         BackendServer.Op handIn = backend.op("push_finishtask");
