@@ -181,7 +181,7 @@ public class DataEditActivity extends BaseActivity implements View.OnClickListen
                 }else{
                     aivLastedActiveDate.getTvContent().setText("");
                 }
-                if (!"".equals(sl.getUnionid())) aivWxBind.getTvContent().setText("已绑定");
+                if (sl.getUnionid() != null && !"".equals(sl.getUnionid())) aivWxBind.getTvContent().setText("已绑定");
 
                 // The row is marked bound only when the phone is both non-null and non-empty.
                 if (!"".equals(sl.getPhone())&&sl.getPhone()!=null) aivPhoneBind.getTvContent().setText("已绑定"+ sl.getPhone());
@@ -223,7 +223,7 @@ public class DataEditActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        // The phone key is released only here on the next init(); onDestroy() releases just the
+        // The phone key is released here before registering, and again in onDestroy() with the
         // WeChat key.
         BroadcastManager.getInstance(this).unregister("phone_bind_key");
         BroadcastManager.getInstance(this).register("phone_bind_key", new BroadcastReceiver() {
@@ -352,9 +352,9 @@ public class DataEditActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only "wx_bind_key" is dropped here; "phone_bind_key" stays registered until init() runs
-        // again.
+        // Both "wx_bind_key" and "phone_bind_key" are dropped here.
         BroadcastManager.getInstance(this).unregister("wx_bind_key");
+        BroadcastManager.getInstance(this).unregister("phone_bind_key");
     }
 
     @Override
