@@ -162,7 +162,9 @@ public class DepositRecordActivity extends BaseActivity {
 
             @Override
             public void onError(String errMsg) {
-
+                LogUtils.d(TAG + "onError:" + errMsg);
+                llNoMessage.setVisibility(View.VISIBLE);
+                recharge_list.setVisibility(View.GONE);
             }
         });
     }
@@ -199,7 +201,9 @@ public class DepositRecordActivity extends BaseActivity {
 
             @Override
             public void onError(String errMsg) {
-
+                LogUtils.d(TAG + "onError:" + errMsg);
+                llNoMessage.setVisibility(View.VISIBLE);
+                recharge_list.setVisibility(View.GONE);
             }
         });
     }
@@ -235,7 +239,9 @@ public class DepositRecordActivity extends BaseActivity {
 
             @Override
             public void onError(String errMsg) {
-
+                LogUtils.d(TAG + "onError:" + errMsg);
+                llNoMessage.setVisibility(View.VISIBLE);
+                recharge_list.setVisibility(View.GONE);
             }
         });
     }
