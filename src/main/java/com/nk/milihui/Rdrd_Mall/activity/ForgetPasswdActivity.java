@@ -105,6 +105,12 @@ public class ForgetPasswdActivity extends BaseActivity {
                     // example "msg##failback" shows "msg".
                     String[] s = r.trim().split("##");
                     ToastUtils.showSafeToast(ForgetPasswdActivity.this, s[0]);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mToolBar.getRightButton().setEnabled(true);
+                        }
+                    });
                 } else {
                     ToastUtils.showSafeToast(ForgetPasswdActivity.this, "邮件发送成功，请尽快登录账号修改密码");
                     // The fields are cleared and the user is sent to SplashActivity on the UI
@@ -127,6 +133,12 @@ public class ForgetPasswdActivity extends BaseActivity {
             @Override
             public void onError(String ex) {
                 ToastUtils.showSafeToast(ForgetPasswdActivity.this, "发送消息失败，请稍后重试");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mToolBar.getRightButton().setEnabled(true);
+                    }
+                });
             }
         });
 
