@@ -225,7 +225,7 @@ public class GoodsDetailsActivity extends com.nk.milihui.Immersionbar.activity.B
             finish();
             return;
         }
-        if(!"".equals(shopbean)){
+        if(shopbean!=null && !"".equals(shopbean)){
             gsb= (GroundShopBean) JsonUtils.fromJson(shopbean.trim(),GroundShopBean.class);
         }
         if(!"".equals(basicbean)){
