@@ -324,6 +324,9 @@ public class GroundDynamicActivity extends BaseActivity implements View.OnClickL
         // Releases the shared LoadingDialog obtained in init, along with the broadcast receiver.
         LoadingDialog.setInstanceNull();
         unRegisterBR();
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
     }
 
 
