@@ -85,8 +85,8 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
         lable = getIntent().getExtras().getString("lable");
         initToolbar();
         initRefreshLayout();
-        // The first load runs in STATE_NORMAL. That is the only path that creates
-        // myFreeHallAdapter, which the refresh and load-more branches of showData then depend on.
+        // The first load runs in STATE_NORMAL. That state's branch of showData is what creates
+        // myFreeHallAdapter.
         requestFreeHallData(lable, new Date().getTime());
     }
 
@@ -180,11 +180,14 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
     }
 
     private void loadMoreData() {
+        if (myFreeHallAdapter == null || myFreeHallAdapter.getDatas().size() == 0) {
+            return;
+        }
         edittask_more.clear();
         state = STATE_MORE;
         currPage++;
-        // The creation time of the last shown item becomes the cursor for the next page. On an
-        // empty list the index is -1 and get throws.
+        // The creation time of the last shown item becomes the cursor for the next page. An
+        // empty list has no cursor, so nothing is loaded.
         MomentMsg item = (MomentMsg) myFreeHallAdapter.getDatas().get(myFreeHallAdapter.getDatas().size() - 1);
         requestFreeHallData(lable, item.getMoment_creattime().getTime());
     }
@@ -205,7 +208,9 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
             @Override
             public void onError(String errorMsg) {
                 LogUtils.d(mTag + "onError");
-
+                if (state == STATE_REFREH) {
+                    mRefreshLaout.finishRefresh();
+                }
             }
 
             @Override
@@ -246,6 +251,12 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
                 rvFreeHallGet.setItemAnimator(new DefaultItemAnimator());
                 break;
             case STATE_REFREH://刷新某个entask
+                if (myFreeHallAdapter == null) {
+                    state = STATE_NORMAL;
+                    showData();
+                    mRefreshLaout.finishRefresh();
+                    return;
+                }
                 // A refresh replaces all items with the new first page, then scrolls back to the
                 // top.
                 myFreeHallAdapter.clearData();
