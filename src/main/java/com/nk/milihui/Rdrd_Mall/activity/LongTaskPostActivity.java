@@ -382,6 +382,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
             public void afterTextChanged(Editable editable) {
 
                 if ("".equals(task_price_user.getText().toString())
+                        || ".".equals(task_price_user.getText().toString())
                         || "".equals(task_nums_user.getText().toString())) {
                     return;
                 }
@@ -426,6 +427,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
             @Override
             public void afterTextChanged(Editable editable) {
                 if ("".equals(task_price_user.getText().toString())
+                        || ".".equals(task_price_user.getText().toString())
                         || "".equals(task_nums_user.getText().toString())) {
                     return;
                 }
@@ -818,14 +820,14 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
                     ToastUtils.showSafeToast(LongTaskPostActivity.this, "金额不足，请充值后使用");
                     return;
                 }
-                if ("".equals(tvLongTaskDoTaskLimit.getText().toString())) {
+                if ("".equals(tvLongTaskDoTaskLimit.getText().toString()) || "分钟".equals(tvLongTaskDoTaskLimit.getText().toString())) {
 
                     ToastUtils.showSafeToast(LongTaskPostActivity.this, "请选择做当前活动单次限时");
                     return;
                 }
                 tcl.setTaskTimelimit(Integer.parseInt(tvLongTaskDoTaskLimit.getText().toString()));
 
-                if ("".equals(tvLongTaskActiveTime.getText().toString())) {
+                if ("".equals(tvLongTaskActiveTime.getText().toString()) || "天".equals(tvLongTaskActiveTime.getText().toString())) {
 
                     ToastUtils.showSafeToast(LongTaskPostActivity.this, "请选择活动有效时间");
                     return;
@@ -1146,12 +1148,12 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
                     }
 
                     // An empty text field in the template hides the matching input rather than
-                    // clearing it.
+                    // clearing it, except the app name, which is cleared because submit needs it.
                     if (!"".equals(model.getTaskAppname()) &&
                             model.getTaskAppname() != null) {
                         etTaskAppName.setText(model.getTaskAppname().trim());
                     } else {
-                        etTaskAppName.setVisibility(View.GONE);
+                        etTaskAppName.setText("");
                     }
 
                     if (!"".equals(model.getTaskTitle()) &&
@@ -1426,6 +1428,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
                                             ToastUtils.showSafeToast(LongTaskPostActivity.this, "发布活动成功");
                                             LongTaskPostActivity.this.finish();
                                         } else {
+                                            task_submit.setEnabled(true);
                                             ToastUtils.showSafeToast(LongTaskPostActivity.this, "发布失败");
                                         }
                                     }
@@ -1438,6 +1441,13 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
                                 ImageUtil.remove_compressimg(filepaths);
 
                                 ld.dismiss();
+                                LongTaskPostActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        task_submit.setEnabled(true);
+                                        ToastUtils.showSafeToast(LongTaskPostActivity.this, "发布失败");
+                                    }
+                                });
                             }
                         });
 
