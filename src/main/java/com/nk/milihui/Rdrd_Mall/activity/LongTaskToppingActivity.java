@@ -145,7 +145,7 @@ public class LongTaskToppingActivity extends BaseActivity {
                     return;
                 }
                 // rechargepoint holds the wallet balance text set by requestRechargePoint.
-                if (total_jf > Double.parseDouble(rechargepoint)) {
+                if (rechargepoint == null || total_jf > Double.parseDouble(rechargepoint)) {
                     ToastUtils.showSafeToast(LongTaskToppingActivity.this, "充值账户金额不足，提交失败!");
                     return;
                 }
@@ -296,9 +296,10 @@ public class LongTaskToppingActivity extends BaseActivity {
                         lta = ltaList.get(position);
                         isSelectAttr = true;
                         tvLongTaskType.setText(lta.getAttributeName());
-                        // Changing the right updates PriceLimit only; total_jf and the shown cost
-                        // are recomputed on the next edit of the validity field.
+                        // Changing the right updates PriceLimit, then re-sets the validity text so
+                        // that total_jf and the shown cost are recomputed.
                         PriceLimit = lta.getAttributeUnitprice();//金额--当前权益单价
+                        etLongTaskValid.setText(etLongTaskValid.getText().toString());
 
 
                         //关闭浮动窗口
