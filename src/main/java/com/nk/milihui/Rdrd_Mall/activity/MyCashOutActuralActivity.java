@@ -148,7 +148,7 @@ public class MyCashOutActuralActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                ToastUtils.showSafeToast(MyCashOutActuralActivity.this, "网络异常，请稍后再试");
             }
         });
     }
