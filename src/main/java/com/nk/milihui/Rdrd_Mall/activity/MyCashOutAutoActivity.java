@@ -143,7 +143,7 @@ public class MyCashOutAutoActivity extends BaseActivity {
 
                     @Override
                     public void onError(String errorMessage) {
-
+                        ToastUtils.showSafeToast(MyCashOutAutoActivity.this, "网络异常，请稍后再试");
                     }
                 });
 
@@ -441,7 +441,13 @@ public class MyCashOutAutoActivity extends BaseActivity {
                                     // The amount is read from the field again when the reply
                                     // arrives, so it may differ from the text that was checked for
                                     // emptiness before the request.
-                                    double point = Double.valueOf(etOutAmount.getText().toString().trim());
+                                    double point;
+                                    try {
+                                        point = Double.valueOf(etOutAmount.getText().toString().trim());
+                                    } catch (NumberFormatException e) {
+                                        ToastUtils.showSafeToast(MyCashOutAutoActivity.this, "请输入提现金额");
+                                        return;
+                                    }
                                     if (point > currentpoint) {
                                         ToastUtils.showSafeToast(MyCashOutAutoActivity.this, "提现金额不足");
                                         return;
@@ -874,7 +880,7 @@ public class MyCashOutAutoActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMessage) {
-
+                ToastUtils.showSafeToast(MyCashOutAutoActivity.this, "网络异常");
             }
         });
     }
