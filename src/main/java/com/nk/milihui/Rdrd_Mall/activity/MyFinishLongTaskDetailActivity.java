@@ -174,7 +174,7 @@ public class MyFinishLongTaskDetailActivity extends com.nk.milihui.Immersionbar.
                         String imgurl = tcm.getTaskImgurl();
                         String[] ss = imgurl.split("#");
                         LogUtils.d("imgurls size:" + ss.length);
-                        if (ss.length > 0) {
+                        if (ss.length > 0 && ss[0].length() > 0) {
                             for (int i = 0; i < ss.length; i++) {
                                 LogUtils.d("imgurls:" + ss[i]);
                                 datas_reference.add(ss[i]);
