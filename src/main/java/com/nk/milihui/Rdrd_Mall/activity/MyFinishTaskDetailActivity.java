@@ -94,6 +94,7 @@ public class MyFinishTaskDetailActivity extends BaseActivity {
                 // toast. Only onError tells the user.
                 if (s.trim().contains("failback")) return;
                 tcm = JsonUtils.fromJson(s.trim(), TaskCenterMain.class);
+                if (tcm == null) return;
                 // View and adapter updates are posted to the UI thread, so the callback may arrive
                 // on any thread.
                 runOnUiThread(new Runnable() {
@@ -110,7 +111,7 @@ public class MyFinishTaskDetailActivity extends BaseActivity {
                         }
                         String[] imgurls = tcm.getMainImgurl().split("#");
                         LogUtils.d("imgurls size:" + imgurls.length);
-                        if (imgurls.length > 0) {
+                        if (imgurls.length > 0 && imgurls[0].length() > 0) {
                             for (int i = 0; i < imgurls.length; i++) {
                                 LogUtils.d("imgurls:" + imgurls[i]);
                                 datas_reference.add(imgurls[i]);
