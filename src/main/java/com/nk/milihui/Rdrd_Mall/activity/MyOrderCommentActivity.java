@@ -249,6 +249,7 @@ public class MyOrderCommentActivity extends com.nk.milihui.Immersionbar.activity
                             // The profile request uses the same "failback" reply rule. On that
                             // reply or on error nothing is submitted and the button stays enabled.
                             if (result.trim().contains( "failback" )) {
+                                ToastUtils.showSafeToast ( MyOrderCommentActivity.this, result.trim ().split ( "##" )[0] );
                                 return;
                             } else {
 
@@ -290,7 +291,7 @@ public class MyOrderCommentActivity extends com.nk.milihui.Immersionbar.activity
 
                         @Override
                         public void onError(String error) {
-
+                            ToastUtils.showSafeToast ( MyOrderCommentActivity.this, "网络异常" );
                         }
                     } );
 
@@ -342,6 +343,7 @@ public class MyOrderCommentActivity extends com.nk.milihui.Immersionbar.activity
                     // shown to the user. With no "##" in the reply, the whole trimmed reply is
                     // shown.
                     String[] split = result.trim ().split ( "##" );
+                    submit_comment.setEnabled ( true );
                     ToastUtils.showSafeToast ( MyOrderCommentActivity.this, split[0] );
 
                 } else {
@@ -355,6 +357,7 @@ public class MyOrderCommentActivity extends com.nk.milihui.Immersionbar.activity
 
             @Override
             public void onError(String error) {
+                submit_comment.setEnabled ( true );
                 ToastUtils.showSafeToast ( MyOrderCommentActivity.this, "网络异常" );
             }
         } );
