@@ -226,6 +226,11 @@ public class MyOrdersActivity extends com.nk.milihui.Immersionbar.activity.BaseA
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
+				if (state == STATE_MORE) {
+					currPage = currPage - 1;
+				} else if (state == STATE_REFREH) {
+					mRefreshLaout.finishRefresh();
+				}
 				ToastUtils.showSafeToast(MyOrdersActivity.this, "网络异常");
 			}
 
@@ -240,6 +245,9 @@ public class MyOrdersActivity extends com.nk.milihui.Immersionbar.activity.BaseA
 					if (state != STATE_MORE) {
 						mRefreshLaout.setVisibility(View.GONE);
 						llNoMessage.setVisibility(View.VISIBLE);
+					}
+					if (state == STATE_REFREH) {
+						mRefreshLaout.finishRefresh();
 					}
 				} else {
 					mRefreshLaout.setVisibility(View.VISIBLE);
