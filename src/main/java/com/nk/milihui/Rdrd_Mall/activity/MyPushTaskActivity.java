@@ -172,6 +172,8 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
                     mRefreshLaout.setVisibility(View.VISIBLE);
                     llNoMessage.setVisibility(View.GONE);
                     tcm_list = JsonUtils.parseList(result.trim(), TaskCenterMain.class);
+                    // 20 rows cover pages 0 and 1 of getData's page size, so load-more continues at page 2.
+                    currPage = 20 / pageSize - 1;
                     showData();
                 }
 
