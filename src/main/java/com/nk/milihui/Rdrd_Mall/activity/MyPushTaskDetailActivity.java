@@ -146,7 +146,7 @@ public class MyPushTaskDetailActivity extends BaseActivity {
             // none.
             String[] imgurls = imgurl.split("#");
             LogUtils.d("imgurls size:" + imgurls.length);
-            if (imgurls.length > 0) {
+            if (imgurls.length > 0 && imgurls[0].length() > 0) {
                 for (int i = 0; i < imgurls.length; i++) {
                     LogUtils.d("imgurls:" + imgurls[i]);
                     datas_reference.add(imgurls[i]);
