@@ -231,7 +231,7 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                     goodsShopCartItemSelect.setYuYueEnd(0);
                                     goodsShopCartItemSelect.setEtNote("");
                                     if (goodsShopCart.getGsbList() == null || goodsShopCart.getGsbList().size() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     // The delivery flag and settings come only from the first entry
                                     // of gsbList, and a deliveryIsopen value of 1 means delivery.
@@ -249,7 +249,7 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                         //从本地库记录中取出商品的数量和选中状态
                                         if (shopCartGoodsNumList != null) {
                                             for (ShopCartGoodsNum vincartG : shopCartGoodsNumList) {
-                                                if (vincartG.getGoodsNum() <= 0) {
+                                                if (vincartG.getGoodsId().equals(mBaiChuangHuiGoods.getGoodsId()) && vincartG.getGoodsNum() <= 0) {
                                                     TaskRequestInterface.GroundShopGoodsBuyNumUpdate("", mBaiChuangHuiGoods.getGoodsId(), mBaiChuangHuiGoods.getGoodsOwner(), "sub", new HzsResultCallback<String>() {
                                                         @Override
                                                         public void onSuccess(String result) {
@@ -263,6 +263,7 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                                     //本地库操作
                                                     EnjoyshopApplication.getDatabaseService().ShopCartGoodsNumDeleteData(vincartG.getGoodsId());
                                                     iterator.remove();
+                                                    break;
                                                 } else {
                                                     // The first local record with the same goods id
                                                     // supplies the count and the checked state, and an
@@ -509,7 +510,7 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
             mTextTotal.setText("\u603b\u4ef7\uff1a" + df.format(total));
         } else {
             float postCost = total - getGoodsPrice;
-            mTextTotal.setText("\u603b\u4ef7\uff1a" + df.format(total) + "   \u542b\u914d\u9001\u8d39\uff1a" + String.valueOf(postCost));
+            mTextTotal.setText("\u603b\u4ef7\uff1a" + df.format(total) + "   \u542b\u914d\u9001\u8d39\uff1a" + df.format(postCost));
         }
 
     }
