@@ -433,6 +433,7 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
                         return;
                     }
                     if (Double.valueOf(task_price_user.getText().toString()) > 1000) {
+                        iscanpush = false;
                         ToastUtils.showSafeToast(NormalTaskPostActActivity.this, "活动单价过高");
                         return;
                     }
@@ -481,7 +482,7 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
                     ToastUtils.showSafeToast(NormalTaskPostActActivity.this, "模板数据异常");
                     return;
                 }
-                if ("".equals(task_price_user.getText().toString()) || "".equals(task_nums_user.getText().toString())) {
+                if ("".equals(task_price_user.getText().toString()) || ".".equals(task_price_user.getText().toString()) || "".equals(task_nums_user.getText().toString())) {
 
                 } else {
                     if (task_nums_user.getText().toString().length() > 4) {
@@ -489,6 +490,7 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
                         return;
                     }
                     if (Double.valueOf(task_price_user.getText().toString()) > 1000) {
+                        iscanpush = false;
                         ToastUtils.showSafeToast(NormalTaskPostActActivity.this, "活动单价过高");
                         return;
                     }
@@ -1518,8 +1520,8 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
     }
 
     /**
-     * Disables the submit button for the duration of the upload; it is re-enabled in the success
-     * path before the page closes.
+     * Disables the submit button for the duration of the upload; it is re-enabled on a failure
+     * reply or a network error, and in the success path before the page closes.
      */
     private void submitTaskDataTrue(final TaskCenterMain tcm) {
         //发起推送请求
@@ -1568,6 +1570,7 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
                                                 public void onClick(DialogInterface dialog, int which) {
                                                 }
                                             }).create().show();
+                                    task_submit.setEnabled(true);
                                     return;
                                 }
                                 //传送成功
@@ -1602,6 +1605,13 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
                     public void onError(String error) {
                         ImageUtil.remove_compressimg(filepaths);
                         loadingDialog.dismiss();
+                        NormalTaskPostActActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                task_submit.setEnabled(true);
+                            }
+                        });
+                        ToastUtils.showSafeToast(BaseApp.getContext(), "网络异常");
                     }
 
                 });
