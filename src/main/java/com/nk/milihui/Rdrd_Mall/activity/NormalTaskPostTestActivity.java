@@ -107,7 +107,7 @@ public class NormalTaskPostTestActivity extends com.nk.milihui.Immersionbar.acti
         boolean b = false;
         if (flist != null) {
             for (SortBean fb : flist) {
-                if (tcm.getMainCategory().equals(fb.bigSortName)) {
+                if (tcm.getMainCategory().trim().equals(fb.bigSortName)) {
                     b = true;
                     break;
                 }
