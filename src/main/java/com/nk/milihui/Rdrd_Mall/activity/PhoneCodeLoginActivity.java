@@ -154,6 +154,14 @@ public class PhoneCodeLoginActivity extends BaseActivity implements View.OnClick
         return R.layout.activity_phonecodelogin;
     }
 
+    @Override
+    public void onDestroy() {
+        if (timecount != null) {
+            timecount.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initToolbar(){
         mToolBar.setRightButtonText("");
         mToolBar.setTitle(title);
