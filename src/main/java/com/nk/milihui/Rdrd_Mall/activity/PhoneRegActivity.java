@@ -282,6 +282,7 @@ public class PhoneRegActivity extends BaseActivity implements View.OnClickListen
                         // finish() removes this screen so Back does not return to registration
                         // after signing in.
                         startActivity(new Intent(PhoneRegActivity.this, SplashActivity.class));
+                        timecount.cancel();
                         finish();
 
                     }
