@@ -338,6 +338,12 @@ public class PinTuanPostActActivity extends BaseActivity {
                         // The compressed copies are removed even when the request fails.
                         ImageUtil.remove_compressimg(filepaths);
                         ld.dismiss();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                task_submit.setEnabled(true);
+                                ToastUtils.showSafeToast(PinTuanPostActActivity.this, "网络异常");
+                            }
+                        });
                     }
 
                     @Override
@@ -353,6 +359,7 @@ public class PinTuanPostActActivity extends BaseActivity {
                                 // before the first "##" is shown as the message. If there is no
                                 // "##", the whole reply is shown.
                                 if (result.trim().contains("failback")) {
+                                    task_submit.setEnabled(true);
                                     String tips[] = result.trim().split("##");
                                     AlertDialog dialog = null;
                                     dialog = new AlertDialog.Builder(PinTuanPostActActivity.this, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("提示").setMessage(tips[0]).setPositiveButton("确定", new DialogInterface.OnClickListener() {
