@@ -291,15 +291,23 @@ public class RealNameActivity extends com.nk.milihui.Immersionbar.activity.BaseA
         TaskRequestInterface.getRealNameInfo(new HzsResultCallback<String>() {
             @Override
             public void onError(String result) {
-
+                ToastUtils.showSafeToast(RealNameActivity.this, "网络异常");
             }
 
             @Override
             public void onSuccess(String result) {
-                // "failback" means no record is stored, so the fields become editable and the
-                // pickers are wired up. The pickers are attached only in this branch, so a stored
-                // record's images can't be re-picked here.
+                // "failback" means no record is stored, so for the owner the fields become editable
+                // and the pickers are wired up. The pickers are attached only in this branch, so a
+                // stored record's images can't be re-picked here.
                 if (result.trim().contains("failback")) {
+                    if (!"manage".equals(mType)) {
+                        tvUserName.setVisibility(View.VISIBLE);
+                        etUserName.setVisibility(View.GONE);
+                        tvUserId.setVisibility(View.VISIBLE);
+                        etUserId.setVisibility(View.GONE);
+                        mToolBar.getRightButton().setVisibility(View.GONE);
+                        return;
+                    }
                     tvUserName.setVisibility(View.GONE);
                     etUserName.setVisibility(View.VISIBLE);
                     tvUserId.setVisibility(View.GONE);
