@@ -93,7 +93,8 @@ public class RechargeRecordActivity extends BaseActivity {
 
             @Override
             public void onError(String result) {
-
+                llNoMessage.setVisibility(View.VISIBLE);
+                recharge_list.setVisibility(View.GONE);
             }
         });
     }
