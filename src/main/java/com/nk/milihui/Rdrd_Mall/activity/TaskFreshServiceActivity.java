@@ -183,4 +183,10 @@ public class TaskFreshServiceActivity extends com.nk.milihui.Immersionbar.activi
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        BroadcastManager.getInstance(this).unregister("task_member_buy");
+        super.onDestroy();
+    }
 }
