@@ -205,6 +205,12 @@ public class TaskMemberServiceActivity extends com.nk.milihui.Immersionbar.activ
     }
 
 
+    @Override
+    protected void onDestroy() {
+        BroadcastManager.getInstance(this).unregister("task_member_buy");
+        super.onDestroy();
+    }
+
     private void initToolbar() {
         mToolBar.setTitle("活动会员");
         // The right button has a listener but does nothing when tapped.
