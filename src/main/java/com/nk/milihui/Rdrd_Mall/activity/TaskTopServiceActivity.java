@@ -153,6 +153,12 @@ public class TaskTopServiceActivity extends com.nk.milihui.Immersionbar.activity
     }
 
     @Override
+    protected void onDestroy() {
+        BroadcastManager.getInstance(TaskTopServiceActivity.this).unregister("task_member_buy");
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.task_top_service_layout;
     }
