@@ -150,10 +150,11 @@ public class TimeLineActivity extends BaseActivity {
         mWithLinePadding = getIntent().getBooleanExtra("EXTRA_WITH_LINE_PADDING", false);
         String str = getIntent().getStringExtra("PUBLIC_REVIEW");
         LogUtils.d(str);
-        // An empty extra closes the screen. Any other value is parsed as the PublicReview that the
-        // rest of init reads.
-        if ("".equals(str)) {
+        // An empty or missing extra closes the screen. Any other value is parsed as the PublicReview
+        // that the rest of init reads.
+        if (str == null || "".equals(str)) {
             finish();
+            return;
         } else {
             publicReview = JsonUtils.fromJson(str, PublicReview.class);
         }
@@ -264,7 +265,7 @@ public class TimeLineActivity extends BaseActivity {
                         pulicReviewSendPointDialog = new PulicReviewSendPointDialog(publicReview, TimeLineActivity.this, new HzsResultCallback<String>() {
                             @Override
                             public void onError(String e) {
-
+                                ToastUtils.showSafeToast(TimeLineActivity.this, "网络异常");
                             }
 
                             @Override
@@ -386,8 +387,9 @@ public class TimeLineActivity extends BaseActivity {
                                     String[] content = t.trim().split("##");
                                     ToastUtils.showSafeToast(TimeLineActivity.this, content[0]);
                                 } else {
-                                    // The counts here are read from the field, not from the reply
-                                    // t.
+                                    // The counts here are read from the reply t, not from the
+                                    // field.
+                                    PublicReview publicReview = JsonUtils.fromJson(t.trim(), PublicReview.class);
                                     ToastUtils.showSafeToast(TimeLineActivity.this, "投票成功，当前票数：支持发布人" + publicReview.getPositiveNum() + "票，支持参与人" + publicReview.getNegtiveNum() + "票，放弃" + publicReview.getNeutralNum() + "票");
                                 }
                             }
@@ -423,8 +425,9 @@ public class TimeLineActivity extends BaseActivity {
                                     ToastUtils.showSafeToast(TimeLineActivity.this, content[0]);
                                 } else {
 
-                                    // As with neutral, the counts are read from the field, not
-                                    // from the reply t.
+                                    // As with neutral, the counts are read from the reply t, not
+                                    // from the field.
+                                    PublicReview publicReview = JsonUtils.fromJson(t.trim(), PublicReview.class);
                                     ToastUtils.showSafeToast(TimeLineActivity.this, "投票成功，当前票数：支持发布人" + publicReview.getPositiveNum() + "票，支持参与人" + publicReview.getNegtiveNum() + "票，放弃" + publicReview.getNeutralNum() + "票");
                                 }
                             }
@@ -481,9 +484,13 @@ public class TimeLineActivity extends BaseActivity {
                                     PublicReviewItemLocal localItem = new PublicReviewItemLocal();
                                     localItem.setStatus(OrderStatus.COMPLETED);
                                     localItem.setPublicReviewItem(publicReviewItem);
-                                    // This relies on mTimeLineAdapter, which is only set once
-                                    // initViewLocal's request succeeds. The new reply is appended
+                                    // If initViewLocal's request has not set mTimeLineAdapter yet,
+                                    // an empty one is made first. The new reply is appended
                                     // to the end of the current list.
+                                    if (mTimeLineAdapter == null) {
+                                        mTimeLineAdapter = new TimeLineAdapter(new ArrayList<PublicReviewItemLocal>(), mOrientation, mWithLinePadding);
+                                        mRecyclerView.setAdapter(mTimeLineAdapter);
+                                    }
                                     mTimeLineAdapter.addData(localItem);
 
                                     if (publicReviewReplyDialog != null) {
