@@ -301,7 +301,7 @@ private   String  tag = "";
                     String filePath = FileUtils.getPath(UploadVideoActivity.this, fileURI);
                     // fileType is everything from the last "." on, e.g. "/a/b.mp4" gives ".mp4".
                     int type_pos = filePath.lastIndexOf(".");
-                    String fileType = filePath.substring(type_pos);
+                    String fileType = type_pos < 0 ? "" : filePath.substring(type_pos);
                     LogUtils.d(mTag + " mBtnUploadVideo path:" + filePath + "   position:" + type_pos + "   type:" + fileType);
 
                     // The match is exact, so only ".mp4" or ".MP4" passes; ".Mp4" is rejected.
@@ -312,6 +312,15 @@ private   String  tag = "";
                         String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                         String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (duration == null || width == null || height == null) {
+                            ToastUtils.showSafeToast(UploadVideoActivity.this, "无法读取视频信息");
+                            return;
+                        }
 
                         bitmapHeight = height;
                         bitmapWidth = width;
@@ -334,6 +343,7 @@ private   String  tag = "";
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showSafeToast(UploadVideoActivity.this, "无法读取视频文件");
                             return;
                         }
                         // The cover bitmap is saved at the video's own width and height.
