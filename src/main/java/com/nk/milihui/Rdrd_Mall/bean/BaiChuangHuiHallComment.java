@@ -146,6 +146,12 @@ public class BaiChuangHuiHallComment implements Parcelable {
         parcel.writeString(commentImg);
         parcel.writeString(commentType);
         parcel.writeString(commentNickname);
+        if(commentData==null){
+            parcel.writeByte((byte)0);
+        }else{
+            parcel.writeByte((byte)1);
+            parcel.writeLong(commentData.getTime());
+        }
 
         // Boxed Integers are written as a presence byte, 0 or 1, followed by the int only when
         // present. Calling writeInt on null would throw while unboxing.
@@ -197,6 +203,11 @@ public class BaiChuangHuiHallComment implements Parcelable {
         this.commentImg=parcel.readString();
         this.commentType=parcel.readString();
         this.commentNickname=parcel.readString();
+        if(parcel.readByte()==0){
+            this.commentData=null;
+        }else{
+            this.commentData=new Date(parcel.readLong());
+        }
 
         // Reads the presence byte first. Reading an int without it would shift every later value.
         if(parcel.readByte()==0){
