@@ -87,6 +87,7 @@ public class ImageUtil {
         File destFile;
         do {
             bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) return "";
             destFile = saveFile(bitmap, IMAGE_DIR, fileName, quality);
             LogUtils.d("src file size:" + srcFile.length() + "   dest file size:" + destFile.length() + "    qulity:" + quality);
             if (destFile.length() <= 500000L) {
@@ -132,6 +133,7 @@ public class ImageUtil {
         int quality = 50;
         do {
             bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) return "";
             File destFile = saveFile(bitmap, IMAGE_DIR, fileName, quality);
             LogUtils.d("src file size:" + srcFile.length() + "   dest file size:" + destFile.length() + "    qulity:" + quality);
             if (destFile.length() <= 500000L) {
@@ -380,7 +382,15 @@ public class ImageUtil {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
