@@ -23,13 +23,30 @@ public class ChildAutoHeightViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = 0;
-        if (getChildCount() > current) {
-            View child = getChildAt(current);
+        int height = getMeasuredHeight();
+        View child = findPageChild(current);
+        if (child != null) {
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             height = child.getMeasuredHeight();
         }
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
+    private View findPageChild(int page) {
+        int pageWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin();
+        if (pageWidth <= 0) {
+            return null;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (((LayoutParams) child.getLayoutParams()).isDecor || child.getWidth() == 0) {
+                continue;
+            }
+            if (Math.round((child.getLeft() - getPaddingLeft()) / (float) pageWidth) == page) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /**
