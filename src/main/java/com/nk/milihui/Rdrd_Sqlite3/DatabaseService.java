@@ -191,6 +191,7 @@ public class DatabaseService {
             temp.setLoginAccount(cursor.getString(17));
             list.add(temp);
         }
+        cursor.close();
         return list;
     }
 
@@ -221,6 +222,7 @@ public class DatabaseService {
             temp.setLoginAccount(cursor.getString(17));
             list.add(temp);
         }
+        cursor.close();
         return list;
     }
 
@@ -298,6 +300,7 @@ public class DatabaseService {
             temp.setIsCollection(cursor.getString(4));
             mFreeHallLocalInfoList.add(temp);
         }
+        cursor.close();
         return mFreeHallLocalInfoList;
     }
 
@@ -326,6 +329,7 @@ public class DatabaseService {
             temp.setIsCollection(cursor.getString(3));
             list.add(temp);
         }
+        cursor.close();
         return list;
     }
 
@@ -350,6 +354,7 @@ public class DatabaseService {
             temp.setIsCollection(cursor.getString(4));
             list.add(temp);
         }
+        cursor.close();
         return list;
     }
 
@@ -454,6 +459,7 @@ public class DatabaseService {
             main.setShopId(cursor.getString(22));
             baiChuangHuiGoodsSQLList.add(main);
         }
+        cursor.close();
         return baiChuangHuiGoodsSQLList;
     }
 
@@ -498,6 +504,7 @@ public class DatabaseService {
             main.setShopId(cursor.getString(22));
             baiChuangHuiGoodsSQLList.add(main);
         }
+        cursor.close();
         return baiChuangHuiGoodsSQLList;
     }
 
@@ -582,6 +589,7 @@ public class DatabaseService {
 
             baiChuangHuiGoodsSQLList.add(main);
         }
+        cursor.close();
         return baiChuangHuiGoodsSQLList;
     }
 
@@ -610,6 +618,7 @@ public class DatabaseService {
             main.setIsCheck(cursor.getInt(3));
             shopCartGoodsNumList.add(main);
         }
+        cursor.close();
         return shopCartGoodsNumList;
     }
 
@@ -663,6 +672,7 @@ public class DatabaseService {
             main.setIsCheck(cursor.getInt(3));
             shopCartGoodsNumList.add(main);
         }
+        cursor.close();
         return shopCartGoodsNumList;
     }
 
@@ -725,6 +735,7 @@ public class DatabaseService {
             main.setShopEnterTime(cursor.getLong(2));
             list.add(main);
         }
+        cursor.close();
         return list;
     }
 
@@ -742,6 +753,7 @@ public class DatabaseService {
             main.setShopEnterTime(cursor.getLong(2));
             list.add(main);
         }
+        cursor.close();
         return list;
     }
 
@@ -780,6 +792,7 @@ public class DatabaseService {
             userInfoTemp.setUpdatedate(cursor.getLong(3));
             list.add(userInfoTemp);
         }
+        cursor.close();
         return list;
     }
 
@@ -798,6 +811,7 @@ public class DatabaseService {
             userInfoTemp.setUpdatedate(cursor.getLong(3));
             list.add(userInfoTemp);
         }
+        cursor.close();
         return list;
     }
 
@@ -1158,6 +1172,7 @@ public class DatabaseService {
 
             list.add(localMessageBean);
         }
+        cursor.close();
         return list;
     }
 
