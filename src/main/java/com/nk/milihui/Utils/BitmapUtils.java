@@ -144,13 +144,14 @@ public class BitmapUtils {
      * front image is drawn at the bottom right, and the optional text is drawn in the middle.
      */
     public static Bitmap mergeBitmap(final Context context, Bitmap backBitmap, Bitmap frontBitmap, String text, int default_back_res) {
-        if (backBitmap == null || backBitmap.isRecycled() || frontBitmap == null || frontBitmap.isRecycled()) {
+        boolean hasFront = frontBitmap != null && !frontBitmap.isRecycled();
+        if (backBitmap == null || backBitmap.isRecycled() || !hasFront) {
             backBitmap = BitmapFactory.decodeResource(context.getResources(), default_back_res);
         }
         int backBitmap_x = backBitmap.getWidth();
         int backBitmap_y = backBitmap.getHeight();
-        int frontBitmap_x = frontBitmap.getWidth();
-        int frontBitmap_y = frontBitmap.getHeight();
+        int frontBitmap_x = hasFront ? frontBitmap.getWidth() : 0;
+        int frontBitmap_y = hasFront ? frontBitmap.getHeight() : 0;
 
 
         LogUtils.d("backBitmap_x:" + String.valueOf(backBitmap_x) + "    backBitmap_y:" + String.valueOf(backBitmap_y) + "    frontBitmap_x:" + String.valueOf(frontBitmap_x) + "    frontBitmap_y:" + String.valueOf(frontBitmap_y));
@@ -161,7 +162,9 @@ public class BitmapUtils {
         //在指定位置放置图片
         canvas.drawBitmap(backBitmap, 0, 0, null);
         //前景图放在右下角
-        canvas.drawBitmap(frontBitmap, backBitmap_x - frontBitmap_x, backBitmap_y - frontBitmap_y, null);
+        if (hasFront) {
+            canvas.drawBitmap(frontBitmap, backBitmap_x - frontBitmap_x, backBitmap_y - frontBitmap_y, null);
+        }
 
         if (!TextUtils.isEmpty(text)) {
             Paint paint = new Paint();
