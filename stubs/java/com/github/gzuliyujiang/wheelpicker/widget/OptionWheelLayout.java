@@ -82,7 +82,7 @@ public class OptionWheelLayout extends LinearLayout {
         if (Build.VERSION.SDK_INT >= 29) wheel.setTextColor(color);
     }
 
-    public void setTextSize(int px) {
+    public void setTextSize(float px) {
         if (Build.VERSION.SDK_INT >= 29) wheel.setTextSize(px);
     }
 

@@ -193,10 +193,17 @@ public class GroundShopBasicInfoManageActivity extends BaseInitActivity implemen
                         ToastUtils.showSafeToast(GroundShopBasicInfoManageActivity.this,"请填写满多少元起送");
                         return;
                     }
-                    // Only empty text is screened above. Integer.parseInt throws
-                    // NumberFormatException on anything that is not a whole number, such as "3.5".
-                    int delieryFee=Integer.parseInt(etDeliveryFee.getText().toString());
-                    int freeDeliveryFee=Integer.parseInt(etFreeDeliveryFee.getText().toString());
+                    // Only empty text is screened above. Anything that is not a whole number, such
+                    // as "3.5", is refused with a toast.
+                    int delieryFee;
+                    int freeDeliveryFee;
+                    try {
+                        delieryFee=Integer.parseInt(etDeliveryFee.getText().toString());
+                        freeDeliveryFee=Integer.parseInt(etFreeDeliveryFee.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showSafeToast(GroundShopBasicInfoManageActivity.this,"配送费和起送金额请填写整数");
+                        return;
+                    }
                     shopBasicBean.setDeliveryCost(delieryFee);
                     shopBasicBean.setStartDeliveryPrice(freeDeliveryFee);
                     shopBasicBean.setShopBanner("");
@@ -264,8 +271,15 @@ public class GroundShopBasicInfoManageActivity extends BaseInitActivity implemen
                         ToastUtils.showSafeToast(GroundShopBasicInfoManageActivity.this,"请填写满多少元起送");
                         return;
                     }
-                    int delieryFee=Integer.parseInt(etDeliveryFee.getText().toString());
-                    int freeDeliveryFee=Integer.parseInt(etFreeDeliveryFee.getText().toString());
+                    int delieryFee;
+                    int freeDeliveryFee;
+                    try {
+                        delieryFee=Integer.parseInt(etDeliveryFee.getText().toString());
+                        freeDeliveryFee=Integer.parseInt(etFreeDeliveryFee.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showSafeToast(GroundShopBasicInfoManageActivity.this,"配送费和起送金额请填写整数");
+                        return;
+                    }
                     shopBasicBean.setDeliveryCost(delieryFee);
                     shopBasicBean.setStartDeliveryPrice(freeDeliveryFee);
                     shopBasicBean.setShopBanner(groundShopBasicBean.getShopBanner());
@@ -575,9 +589,9 @@ public class GroundShopBasicInfoManageActivity extends BaseInitActivity implemen
                         wheelLayout.setTextColor(getResources().getColor(R.color.green));
                         wheelLayout.setSelectedTextColor(getResources().getColor(R.color.selected));
                         int mWheelSize=20;
-                        // The cast applies to scaledDensity before multiplying. With scaledDensity
-                        // 2.75 the size is 20 × 2 = 40 px, not 55.
-                        wheelLayout.setTextSize(mWheelSize*(int)v.getResources().getDisplayMetrics().scaledDensity);
+                        // The size is mWheelSize scaled by scaledDensity. With scaledDensity
+                        // 2.75 the size is 20 × 2.75 = 55 px.
+                        wheelLayout.setTextSize(mWheelSize*v.getResources().getDisplayMetrics().scaledDensity);
                         wheelLayout.setCurtainEnabled(false);
                         wheelLayout.setOnOptionSelectedListener(new OnOptionSelectedListener() {
                             @Override
