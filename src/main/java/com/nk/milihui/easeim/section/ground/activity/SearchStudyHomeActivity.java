@@ -169,28 +169,28 @@ public class SearchStudyHomeActivity extends BaseInitActivity implements OnItemC
                 }
                 String data = (String) adapter.getData().get(position);
                 mEtSearch.setText(data);
-
-                ImageView imageView = view.findViewById(R.id.iv_close);
-                // The delete handler is attached to the close icon only when the row itself is
-                // clicked, so the icon does nothing until its row has been tapped once.
-                imageView.setOnClickListener(new View.OnClickListener() {
+            }
+        });
+        // The delete handler is attached to the close icon of every row, so the icon works
+        // without its row being tapped first.
+        mHistorySearchAdapter.addChildClickViewIds(R.id.iv_close);
+        mHistorySearchAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
                     @Override
-                    public void onClick(View v) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         //防止用户快速点击机制
                         if (ClickUtil.isFastClick()) {
                             return;
                         }
 
+                        final String item = (String) adapter.getData().get(position);
                         Dialog dialog = new AlertDialog.Builder(SearchStudyHomeActivity.this,androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
                                 .setTitle("确认消息").setMessage("您确定删除历史搜索记录吗？")
                                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // position here is the tapped row's adapter index captured
-                                        // from onItemClick, not the field of the same name, so the
-                                        // record removed is the one at that index when the row was
-                                        // first tapped.
-                                        historySearchData.remove((int)position);
+                                        // The record is removed by its key, read when the close
+                                        // icon was tapped, so later list changes do not shift it.
+                                        historySearchData.remove(item);
                                         mHistorySearchAdapter.notifyDataSetChanged();
 
                                         //保存缓存
@@ -210,8 +210,6 @@ public class SearchStudyHomeActivity extends BaseInitActivity implements OnItemC
                         dialog.setCancelable(false);
                     }
                 });
-            }
-        });
     }
 
 
