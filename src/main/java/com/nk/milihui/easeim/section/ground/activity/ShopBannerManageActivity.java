@@ -147,6 +147,9 @@ public class ShopBannerManageActivity extends BaseInitActivity {
         rvLicense.setVisibility(View.VISIBLE);
         llNoMessage.setVisibility(View.GONE);
         mToolBar.getRightButton().setVisibility(View.VISIBLE);
+        if (groundShopBasicBean == null) {
+            return;
+        }
         TaskRequestInterface.ShopBannerInfoGet(EnjoyshopApplication.getUsername2(),groundShopBasicBean.getShopId(), groundShopBasicBean.getShopOwner(), new HzsResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
