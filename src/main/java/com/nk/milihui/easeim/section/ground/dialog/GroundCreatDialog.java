@@ -323,8 +323,20 @@ public class GroundCreatDialog extends BaseBottomSheetDialog {
                     ToastUtils.showSafeToast(getActivity(), "请填写社区经度");
                     return;
                 }
+                try {
+                    Double.parseDouble(longitude);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showSafeToast(getActivity(), "请填写社区经度");
+                    return;
+                }
                 latitude=etLatitude.getText().toString();
                 if ("".equals(latitude)) {
+                    ToastUtils.showSafeToast(getActivity(), "请填写社区纬度");
+                    return;
+                }
+                try {
+                    Double.parseDouble(latitude);
+                } catch (NumberFormatException e) {
                     ToastUtils.showSafeToast(getActivity(), "请填写社区纬度");
                     return;
                 }
@@ -345,10 +357,8 @@ public class GroundCreatDialog extends BaseBottomSheetDialog {
     private void onCreatePrivateGround(){
         String createname = mEtCreateName.getText().toString();
         String createdes = mEtCreateDes.getText().toString();
-        // The inputs are cleared before the request is sent. They stay empty if the image step
-        // returns early or the request fails.
-        mEtCreateName.setText("");
-        mEtCreateDes.setText("");
+        // The inputs are cleared only after the server accepts the create. They are kept if the
+        // image step returns early or the request fails.
         GroundBean groundBean = new GroundBean();
         groundBean.setGroundId("");
         groundBean.setGroundName(createname);
@@ -370,7 +380,7 @@ public class GroundCreatDialog extends BaseBottomSheetDialog {
         String addressName = provinceItem.getName() + cityItem.getName() + areaItem.getName() + streetItem.getName();
         groundBean.setAddressName(addressName);
         groundBean.setReportNum(0);
-        // Parsed from the text fields that were checked only for emptiness. For example, "116.40"
+        // Parsed from the text fields that were checked to be numbers. For example, "116.40"
         // becomes 116.4.
         groundBean.setGroundLongitude(new Double(longitude));
         groundBean.setGroundLatitude(new Double(latitude));
@@ -403,6 +413,8 @@ public class GroundCreatDialog extends BaseBottomSheetDialog {
                     ToastUtils.showSafeToast(getActivity(), mid[0]);
                 } else {
                     ToastUtils.showSafeToast(getActivity(), "创建成功");
+                    mEtCreateName.setText("");
+                    mEtCreateDes.setText("");
                     // The trimmed reply goes to the callback only on success, and the dialog
                     // closes afterwards.
                     callback.onSuccess(data.trim());
@@ -412,8 +424,8 @@ public class GroundCreatDialog extends BaseBottomSheetDialog {
 
             @Override
             public void onError(String errorMsg) {
-                // On a network error the dialog stays open, but the name and description were
-                // already cleared.
+                // On a network error the dialog stays open, and the name and description are
+                // kept.
                 ToastUtils.showSafeToast(getActivity(), "网络异常");
             }
         });
