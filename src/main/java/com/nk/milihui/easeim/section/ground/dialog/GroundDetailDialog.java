@@ -238,7 +238,7 @@ public class GroundDetailDialog extends BaseBottomSheetDialog {
         mIvDesGoto.setVisibility(isOwner ? View.VISIBLE : View.GONE);
         mVMemberDivider.setVisibility(isOwner ? View.VISIBLE : View.GONE);
         GlideUtils.load(getActivity(), mGroundBean.getGroundCover(), mGroundCover);
-        if (mGroundBean.getGroundOwner().equals(EnjoyshopApplication.getUsername2())) {
+        if (TextUtils.equals(mGroundBean.getGroundOwner(), EnjoyshopApplication.getUsername2())) {
 
         } else {
 
