@@ -55,6 +55,10 @@ public class CommunityServiceFragment extends BaseFragment {
         this.mGroundBean= mGB;
     }
 
+    public CommunityServiceFragment() {
+        this(null, null);
+    }
+
     @Override
     public void init() {
 
@@ -113,7 +117,10 @@ public class CommunityServiceFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMsg) {
-
+                if (state == STATE_MORE) {
+                    currPage = currPage - 1;
+                    mRefreshLaout.finishRefreshLoadMore();
+                }
             }
         });
     }
