@@ -312,7 +312,7 @@ public class GroundReportManageFragment extends BaseFragment implements Recycler
             }
             if (tcl_list.size() < 10) {
             } else {
-                TaskRequestInterface.ReportGet(reportstate, groundId, ++currPage, pageSize ,
+                TaskRequestInterface.ReportMeGet(reportstate, groundId, ++currPage, pageSize ,
                         new HzsResultCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
@@ -356,7 +356,7 @@ public class GroundReportManageFragment extends BaseFragment implements Recycler
     }
     /**
      * Clears the list before the new state loads. A selection that matches no tag, such as a
-     * multi-selection or none, leaves the list empty and the dialog shown.
+     * multi-selection or none, leaves the list empty and dismisses the dialog.
      */
     private void itemSelect(List<String> checkList) {
         goodsFirstcategory = getRightsStr(checkList);
@@ -441,6 +441,8 @@ public class GroundReportManageFragment extends BaseFragment implements Recycler
                     }
                 }
             });
+        } else if(loadingDialog != null){
+            loadingDialog.dismiss();
         }
     }
 
