@@ -501,6 +501,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnMor
                                     }
                                     GroundBean groundBean=(GroundBean)JsonUtils.fromJson(data.trim(),GroundBean.class);
                                     adapters.get(0).add(groundBean);
+                                    showMessage();
                                     ToastUtils.showSafeToast(getActivity(),"创建社区成功");
                                     if(groundCreatDialog!=null)groundCreatDialog.dismiss();
                                     if(adapters.get(0).getItemCount()==0) {
@@ -621,6 +622,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnMor
                                 }
                                 GroundBean groundBean=(GroundBean)JsonUtils.fromJson(data.trim(),GroundBean.class);
                                 adapters.get(0).add(groundBean);
+                                showMessage();
                                 ToastUtils.showSafeToast(getActivity(),"创建社区成功");
                                 if(groundCreatDialog!=null)groundCreatDialog.dismiss();
                                 if(adapters.get(0).getItemCount()==0) {
