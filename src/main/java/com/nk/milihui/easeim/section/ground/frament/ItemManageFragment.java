@@ -685,11 +685,17 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
             TaskRequestInterface.GroundActivityGet(shopId, "", "manage", flag, page, 20, this.shopId, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String errorMsg) {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     showMessage();
                 }
 
                 @Override
                 public void onSuccess(String response) {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     if (response.trim().contains("failback")) {
                         showMessage();
                         return;
