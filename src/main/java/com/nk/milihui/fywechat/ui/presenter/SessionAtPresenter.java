@@ -322,8 +322,8 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 	}
 
 	/**
-	 * Appends the stored messages to mData without notifying the adapter; callers refresh it
-	 * afterwards.
+	 * Replaces the contents of mData with the stored messages without notifying the adapter;
+	 * callers refresh it afterwards.
 	 */
 	private void saveHistoryMsg(List<LocalMessageBean> list)
 	{
@@ -340,7 +340,7 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 				// Iterator requires; index counts the removals.
 				for (Iterator<LocalMessageBean> i = list.iterator(); i
 						.hasNext()
-						&& index <= interval; i.remove(), index++)
+						&& index < interval; i.remove(), index++)
 				{
 					LocalMessageBean bean = i.next();
 						EnjoyshopApplication.getDatabaseService()
@@ -348,6 +348,7 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 										bean.getMessageId());
 				}
 			}
+			mData.clear();
 			for (LocalMessageBean message : list)
 			{
 				mData.add(message);
@@ -417,6 +418,7 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 			{
 				ToastUtils.showSafeToast(mContext, "图片过大，上传失败");
 				ld.dismiss();
+				ImageUtil.remove_compressimg(filepaths);
 				return;
 			}else
 			{
@@ -868,7 +870,8 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 					TextView pup_delete = (TextView) taskView
 							.findViewById(R.id.pup_delete);
 					// bean, messageType and position are captured when the menu opens. The recall
-					// and delete callbacks remove mData entry `position` after the server answers.
+					// callback removes mData entry `position` and the delete callback the entry
+					// with bean's message id after the server answers.
 					final LocalMessageBean bean = mData.get(position);
 					final String messageType = bean.getMessageType();
 					if ("1".equals(messageType))// 文字信息
@@ -990,7 +993,14 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 														public void run()
 														{
 															popupWindow.dismiss();
-															mData.remove(position);
+															for (Iterator<LocalMessageBean> it = mData.iterator(); it.hasNext();)
+															{
+																if (bean.getMessageId().equals(it.next().getMessageId()))
+																{
+																	it.remove();
+																	break;
+																}
+															}
 															mAdapter.notifyDataSetChangedWrapper();
 															// The local row is deleted only after the server
 															// confirms the delete. On error the message stays in
