@@ -14,6 +14,12 @@ public class TimeUtils {
         Calendar msg = Calendar.getInstance();
         msg.setTimeInMillis(msgTimeMillis);
         Date date = msg.getTime();
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (yesterday.get(Calendar.YEAR) == msg.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == msg.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天 " + new SimpleDateFormat("HH:mm").format(date);
+        }
         if (now.get(Calendar.YEAR) != msg.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy/MM/dd HH:mm").format(date);
         }
