@@ -117,7 +117,8 @@ public class TextResourceActivity extends BaseActivity {
         tabTitle.setupWithViewPager(mViewPager);
 
         XTabLayout.Tab tab = tabTitle.getTabAt(0);
-        tab.select();
+        if (tab != null)
+            tab.select();
 
     }
 
