@@ -39,9 +39,10 @@ public class DownloadManager {
         info.url = url;
         info.state = DownloadInfo.WAITING;
         String name = Uri.parse(url).getLastPathSegment();
+        if (name != null && (name.contains("/") || name.equals("..") || name.equals("."))) name = null;
         File dir = new File(OkHttpUtils.getContext().getFilesDir(), "download");
         info.targetPath = new File(dir, name == null ? String.valueOf(url.hashCode()) : name).getPath();
-        infos.put(url, info);
+        if (infos.putIfAbsent(url, info) != null) return;
         post(listener, info, null, null);
         executor.execute(() -> {
             try (Response response = request.execute()) {
