@@ -17,8 +17,10 @@ public class PlayListActivityTmp extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // add() puts a new RecommendFragmentTmp into the frame on top of anything already there.
-        // Nothing here checks for an existing fragment first.
-        transaction.add(R.id.play_list_frame_layout, new RecommendFragmentTmp()).commit();
+        // Only add it when the frame does not already hold a restored fragment.
+        if (fragmentManager.findFragmentById(R.id.play_list_frame_layout) == null) {
+            transaction.add(R.id.play_list_frame_layout, new RecommendFragmentTmp()).commit();
+        }
 
     }
 
