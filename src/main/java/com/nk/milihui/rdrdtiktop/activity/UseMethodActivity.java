@@ -14,6 +14,8 @@ import com.nk.milihui.rdrdtiktop.fragment.UseMethodFragment;
 
 import java.util.ArrayList;
 
+import io.reactivex.disposables.Disposable;
+
 public class UseMethodActivity extends BaseActivity {
 
     private final String TAG = "UseMethodActivity ";
@@ -26,6 +28,7 @@ public class UseMethodActivity extends BaseActivity {
      */
     public static int curMainPage;
     ViewPager viewPager;
+    private Disposable pageChanges;
 
     @Override
     public void init() {
@@ -41,7 +44,7 @@ public class UseMethodActivity extends BaseActivity {
 
         // Other screens can request a page change through the bus. The null check skips the
         // request if the pager is gone.
-        RxBus.getDefault().toObservable(MainPageChangeEvent.class).subscribe(pageChangeEvent -> {
+        pageChanges = RxBus.getDefault().toObservable(MainPageChangeEvent.class).subscribe(pageChangeEvent -> {
             if (viewPager != null) {
                 viewPager.setCurrentItem(pageChangeEvent.getPage());
             }
@@ -76,5 +79,11 @@ public class UseMethodActivity extends BaseActivity {
     @Override
     public int setLayoutId() {
         return R.layout.activity_use_method_tmp;
+    }
+
+    @Override
+    protected void onDestroy() {
+        pageChanges.dispose();
+        super.onDestroy();
     }
 }
