@@ -28,8 +28,9 @@ public class FansAdapter extends BaseRvAdapter<VideoBean.UserBean, FansAdapter.F
     @Override
     public void onBindData(FansViewHolder holder, VideoBean.UserBean data, int position) {
         holder.tvNickname.setText(data.getNickName());
-        // The label comes from the bean on every bind. The background changes only on click.
+        // The label and the background come from the bean on every bind.
         holder.tvFocus.setText(data.isFocused() ? "已关注" : "关注");
+        holder.tvFocus.setBackgroundResource(data.isFocused() ? R.drawable.shape_yellow_corner : R.drawable.shape_pink_corner);
         holder.tvFocus.setOnClickListener(v -> {
             // Both branches use the state from before the flip, so the label shows the state the
             // bean is about to take.
