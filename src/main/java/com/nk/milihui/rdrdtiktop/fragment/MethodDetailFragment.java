@@ -46,13 +46,14 @@ public class MethodDetailFragment extends BaseFragment {
             EnjoyshopApplication.items.clear();
         }
 
+        refreshLayout.setOnRefreshListener(() -> refreshLayout.setRefreshing(false));
         TaskRequestInterface.requestHuZhuSheTeachVideo(new HzsResultCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
 
                 // Any response containing "failback" counts as a failure. The list stays empty and
-                // the refresh listener below is never set.
+                // a pull only hides the indicator.
                 if(result.trim().contains("failback")){
                     return;
                 }
