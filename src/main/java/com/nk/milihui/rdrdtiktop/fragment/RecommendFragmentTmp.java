@@ -261,7 +261,7 @@ public class RecommendFragmentTmp extends BaseFragment {
 
             @Override
             public void onContentCopyClick() {
-                VideoResourceBean vrb = EnjoyshopApplication.getVideoResource();
+                VideoResourceBean vrb = EnjoyshopApplication.items.get(curPlayPos);
                 String strCopy = vrb.getVideocontent();
                 // An empty copy text shows a toast instead of putting an empty clip on the
                 // clipboard.
@@ -278,7 +278,7 @@ public class RecommendFragmentTmp extends BaseFragment {
 
             @Override
             public void onRelResourceClick() {
-                VideoResourceBean vrb = EnjoyshopApplication.getVideoResource();
+                VideoResourceBean vrb = EnjoyshopApplication.items.get(curPlayPos);
                 String copywritingType = vrb.getRelResType();
                 // Only the types "商品" and "基础活动" are handled. Any other relation type does nothing
                 // when tapped.
