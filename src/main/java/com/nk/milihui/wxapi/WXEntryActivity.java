@@ -133,6 +133,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (result.contains("failback")) {
                     String str[] = result.split("##");
                     ToastUtils.showSafeToast(WXEntryActivity.this, str[0]);
+                    finish();
                 } else {
                     String openid = result.trim();
                     BroadcastManager.getInstance(WXEntryActivity.this).sendBroadcast("cash_out", openid);
@@ -166,6 +167,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (result.contains("failback")) {
                     String str[] = result.split("##");
                     ToastUtils.showSafeToast(WXEntryActivity.this, str[0]);
+                    finish();
                 } else {
                     Sys_login sys_login = JsonUtils.fromJson(result, Sys_login.class);
                     EnjoyshopApplication.getApplicationInstance().setSysLogin(sys_login);
@@ -195,12 +197,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void wxLogin(String code) {
         imei = Phone_info.getLoginuniqinfo(WXEntryActivity.this, "");
         if ("".equals(imei)) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             dialog = new AlertDialog.Builder(WXEntryActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert)
                     .setTitle("权限请求")
                     .setMessage("登录账号时，会绑定您的手机，请赋予获取手机信息权限")
                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-
+                            finish();
                         }
                     })
                     .create();
@@ -224,6 +229,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     if (result.contains("failback")) {
                         String str[] = result.split("##");
                         ToastUtils.showSafeToast(WXEntryActivity.this, str[0]);
+                        finish();
                     } else {
 
                         // The local User is built from the server reply. The id and token passed
@@ -399,8 +405,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             LogUtils.i("errCode:" + launchMiniProgramResp.errCode);
         }
 
-        // Each branch except auth success finishes the activity right away. Auth success closes it
-        // from the request callbacks instead.
+        // Each branch except auth success with a listed state finishes the activity right away.
+        // Such an auth success closes it from the request callbacks instead.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 LogUtils.d("case BaseResp.ErrCode.ERR_OK:");
@@ -416,7 +422,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         String state = resp1.state;
                         // Cash-out calls the server at once without a progress dialog. The other
                         // states show the dialog first and post the call 500 ms later. States not
-                        // listed start no request.
+                        // listed start no request and close the activity.
                         if ("cash_out".equals(state)) {
                             getOpenId(code);
                         } else if ("wxlogin".equals(state)) {
@@ -430,11 +436,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         } else if ("wxHeadNickName".equals(state)) {
                             createProgressDialog();
                             UIUtils.postTaskDelay(() -> getWxHeadAndNickName(code), 500);
+                        } else {
+                            finish();
                         }
                         break;
                     case RETURN_MSG_TYPE_SHARE:
                         //分享成功
                         ToastUtils.showSafeToast(this, "微信分享成功");
+                        finish();
+                        break;
+                    default:
                         finish();
                         break;
                 }
