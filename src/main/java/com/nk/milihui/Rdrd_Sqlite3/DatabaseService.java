@@ -887,6 +887,7 @@ public class DatabaseService {
             userInfoTemp.setTime(cursor.getLong(2));
             list.add(userInfoTemp);
         }
+        cursor.close();
         return list;
     }
 
@@ -904,6 +905,7 @@ public class DatabaseService {
             userInfoTemp.setTime(cursor.getLong(2));
             list.add(userInfoTemp);
         }
+        cursor.close();
         return list;
     }
 
@@ -984,6 +986,7 @@ public class DatabaseService {
             baiChuangHuiGoodsSQL.setIsSingleSubmit(cursor.getString(15));
             taskCenterMainModelList.add(baiChuangHuiGoodsSQL);
         }
+        cursor.close();
         return taskCenterMainModelList;
     }
 
@@ -1061,6 +1064,7 @@ public class DatabaseService {
             temp.setDate(cursor.getLong(3));
             rewardVideoWatchList.add(temp);
         }
+        cursor.close();
         return rewardVideoWatchList;
     }
 
@@ -1085,6 +1089,7 @@ public class DatabaseService {
             rewardVideoWatch.setDate(cursor.getLong(3));
             rewardVideoWatchList.add(rewardVideoWatch);
         }
+        cursor.close();
         return rewardVideoWatchList;
     }
 
@@ -1205,6 +1210,7 @@ public class DatabaseService {
 
             list.add(localMessageBean);
         }
+        cursor.close();
         return list;
     }
 
@@ -1291,6 +1297,7 @@ public class DatabaseService {
             temp.setDate(cursor.getLong(3));
             mlocalBlackManage.add(temp);
         }
+        cursor.close();
         return mlocalBlackManage;
     }
 
@@ -1311,6 +1318,7 @@ public class DatabaseService {
             temp.setDate(cursor.getLong(3));
             mlocalBlackManage.add(temp);
         }
+        cursor.close();
         return mlocalBlackManage;
     }
 
@@ -1357,6 +1365,7 @@ public class DatabaseService {
             temp.setDate(cursor.getLong(3));
             mlocalChatBlackManage.add(temp);
         }
+        cursor.close();
         return mlocalChatBlackManage;
     }
 
@@ -1372,6 +1381,7 @@ public class DatabaseService {
             temp.setDate(cursor.getLong(3));
             mlocalChatBlackManage.add(temp);
         }
+        cursor.close();
         return mlocalChatBlackManage;
     }
 
@@ -1419,6 +1429,7 @@ public class DatabaseService {
             temp.setDate(cursor.getLong(2));
             userInfoList.add(temp);
         }
+        cursor.close();
         return userInfoList;
     }
 
@@ -1436,6 +1447,7 @@ public class DatabaseService {
             projectInfoTemp.setDate(cursor.getLong(2));
             mprojectInfoList.add(projectInfoTemp);
         }
+        cursor.close();
         return mprojectInfoList;
     }
 
@@ -1506,6 +1518,7 @@ public class DatabaseService {
             groundTaskModelTemp.setModelNickName(cursor.getString(10));
             modelInfos.add(groundTaskModelTemp);
         }
+        cursor.close();
         return modelInfos;
     }
 
@@ -1582,6 +1595,7 @@ public class DatabaseService {
             groundTaskModelTemp.setAddressName(cursor.getString(9));
             modelInfos.add(groundTaskModelTemp);
         }
+        cursor.close();
         return modelInfos;
     }
 
