@@ -899,7 +899,7 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
                         tcmSubmit.setMainIntroduction(task_content_user.getText().toString());
 
                         //单价
-                        if (!"".equals(task_price_user.getText().toString())) {
+                        if (!"".equals(task_price_user.getText().toString()) && !".".equals(task_price_user.getText().toString())) {
                             double price = Double.valueOf(task_price_user.getText().toString());
                             tcmSubmit.setMainTaskunitprice(NumUtils.decimalPointExchange(price));
                         } else {
