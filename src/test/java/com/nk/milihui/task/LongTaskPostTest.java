@@ -144,4 +144,29 @@ public class LongTaskPostTest {
         assertFalse(screen.isFinishing());
         assertEquals(20.0, (Double) backend.store.users.get(POSTER).get("rechargepoint"), 0.001);
     }
+
+    /** A price of a lone dot while the count is set keeps the last totals instead of stopping the screen. */
+    @Test
+    public void lonePriceDotKeepsTotals() throws Exception {
+        Activity screen = open();
+        ((TextView) screen.findViewById(R.id.task_nums_user)).setText("5");
+        ((TextView) screen.findViewById(R.id.task_price_user)).setText("1.0");
+        ((TextView) screen.findViewById(R.id.task_price_user)).setText(".");
+        assertEquals("5.00", text(screen, R.id.estimated_cost_jf));
+    }
+
+    /** A post the server refuses (the points were spent since the form opened) is told and leaves the submit button usable. */
+    @Test
+    public void refusedPostCanBeSentAgain() throws Exception {
+        Activity screen = open();
+        pick(screen, R.id.llLongTaskType, 1);
+        ((TextView) screen.findViewById(R.id.task_nums_user)).setText("5");
+        pick(screen, R.id.llLongTaskDoTaskLimit, 0);
+        pick(screen, R.id.llLongTaskActiveTime, 2);
+        attachSample(screen);
+        backend.store.users.get(POSTER).put("rechargepoint", 1.0);
+        click(screen, R.id.task_submit);
+        until(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.findViewById(R.id.task_submit).isEnabled());
+    }
 }

@@ -94,6 +94,18 @@ public class LongTaskToppingTest {
         assertEquals(1, now.get("taskTopping").getAsInt());
     }
 
+    /** Days typed before the right is chosen: choosing it shows the cost, and the application goes through. */
+    @Test
+    public void daysTypedBeforeTheRight() throws Exception {
+        Activity screen = open();
+        ((TextView) screen.findViewById(R.id.etLongTaskValid)).setText("3");
+        pickRight(screen, 0);
+        assertEquals("使用：6.00 元", text(screen, R.id.estimated_cost_jf));
+        submit(screen);
+        until(() -> "权益申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(14.0, (Double) backend.store.users.get(POSTER).get("rechargepoint"), 0.001);
+    }
+
     /** No right chosen, 0 days, or a cost beyond the balance are refused before anything is sent. */
     @Test
     public void wrongRightRefused() throws Exception {

@@ -143,4 +143,27 @@ public class NormalTaskPostTest {
         assertEquals(10.0, (Double) backend.store.users.get(POSTER).get("rechargepoint"), 0.001);
         assertTrue(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER).equals("[]"));
     }
+
+    /** A price of a lone dot neither stops the totals when the count changes nor gets past the price check. */
+    @Test
+    public void lonePriceDotRefused() throws Exception {
+        Activity screen = open();
+        ((TextView) screen.findViewById(R.id.task_price_user)).setText(".");
+        ((TextView) screen.findViewById(R.id.task_nums_user)).setText("3");
+        click(screen, R.id.task_submit);
+        assertEquals("活动单价不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A post the server refuses (the points were spent since the form opened) leaves the submit button usable. */
+    @Test
+    public void refusedPostCanBeSentAgain() throws Exception {
+        Activity screen = open();
+        ((TextView) screen.findViewById(R.id.task_link_user)).setText("https://example.com/follow");
+        ((TextView) screen.findViewById(R.id.taskReviewLimitTime)).setText("2");
+        backend.store.users.get(POSTER).put("rechargepoint", 1.0);
+        click(screen, R.id.task_submit);
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("充值积分不足，请先充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(screen.findViewById(R.id.task_submit).isEnabled());
+    }
 }
