@@ -183,9 +183,8 @@ public class LongTaskManageActivity extends BaseActivity {
                     mRefreshLaout.finishRefresh();
                     return;
                 }
-                // The adapter is cleared here and again in showData, so the list stays empty until
-                // the refresh result arrives.
-                mTaskAdapter.clearLongData();
+                // The adapter is cleared in showData once the refresh result arrives, so the current
+                // list stays visible until then.
                 refreshData();
             }
 
@@ -216,7 +215,6 @@ public class LongTaskManageActivity extends BaseActivity {
 
     private void refreshData() {
         state = STATE_REFREH;
-        currPage = 0;
         getRefreshData(taskstate);
     }
 
@@ -244,6 +242,9 @@ public class LongTaskManageActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String info) {
+                if (!taskstate.equals(LongTaskManageActivity.this.taskstate)) {
+                    return;
+                }
                 if (loadingDialog != null){
                     loadingDialog.dismiss();
                 }
@@ -287,6 +288,7 @@ public class LongTaskManageActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String info) {
+                currPage = 0;
                 if (info.trim().contains("failback")) {
                     mRefreshLaout.setVisibility(View.GONE);
                     mytask_null.setVisibility(View.VISIBLE);
