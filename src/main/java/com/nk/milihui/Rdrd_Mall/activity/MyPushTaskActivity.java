@@ -100,6 +100,7 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
                 // On error only a pending load-more is ended. Refresh errors are handled in
                 // getRefreshData.
                 if (state == STATE_MORE) {
+                        currPage--;
                         mRefreshLaout.finishRefreshLoadMore();
                 }
 
@@ -107,6 +108,9 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
 
             @Override
             public void onSuccess(String result) {
+                if (!taskstate.equals(MyPushTaskActivity.this.taskstate)) {
+                    return;
+                }
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -116,6 +120,9 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
                     if (state == STATE_NORMAL) {
                         mRefreshLaout.setVisibility(View.GONE);
                         llNoMessage.setVisibility(View.VISIBLE);
+                    }
+                    if (state == STATE_MORE) {
+                        currPage--;
                     }
                 } else {
                     llNoMessage.setVisibility(View.GONE);
@@ -266,9 +273,8 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
                 if (ClickUtil.isFastClick_2s()) {
                     mRefreshLaout.finishRefresh();
                 } else {
-                    // Rows are cleared before the request, so the list stays empty until the
-                    // refresh response arrives.
-                    mTaskAdapter.clearData();
+                    // The rows are replaced in showData once the refresh response arrives, so the
+                    // current list stays visible until then.
                     refreshData();
                 }
             }
@@ -297,7 +303,6 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
 
     private void refreshData() {
         state = STATE_REFREH;
-        currPage = 0;
         getRefreshData(taskstate);
     }
 
