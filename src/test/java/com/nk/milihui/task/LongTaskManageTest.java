@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.LongTaskManageActivity;
 import com.nk.milihui.Start;
@@ -55,5 +56,24 @@ public class LongTaskManageTest {
             row.findViewById(id).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Two tabs tapped in quick turn list the task once: the answer for the tab left arrives late and is dropped. */
+    @Test
+    public void quickTabSwitchListsTaskOnce() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13800000011", "pw1");
+        backend.store.users.get("13800000011").put("rechargepoint", 100.0);
+        String task = "{\"taskTitle\":\"长期关注\",\"taskUnitprice\":1.5,\"taskNum\":50,\"taskIsneeduserid\":24,\"taskPercent\":0.0}";
+        Start.call(backend, "longTaskPOST?interface=LongTaskCreat&username=13800000011&taskJson=" + URLEncoder.encode(task, StandardCharsets.UTF_8));
+        LongTaskManageActivity activity = (LongTaskManageActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), LongTaskManageActivity.class));
+        RecyclerView list = activity.findViewById(R.id.mypushtask_list);
+        Start.until(() -> list.getAdapter().getItemCount() == 1);
+
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select(); // 全部
+        tabs.getTabAt(0).select(); // 进行中
+        Start.follow(activity, 1500);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
