@@ -211,4 +211,13 @@ public class PublicReviewTest {
         reply(again, "补充说明");
         waitFor(() -> "该评审已结束".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** A vote's notice gives the counts that the server answers, the vote just cast among them. */
+    @Test
+    public void voteNoticeCountsTheNewVote() throws Exception {
+        switchTo(voter);
+        TimeLineActivity screen = timeLine(review);
+        tapAndConfirm(screen.findViewById(R.id.tv_neutral));
+        waitFor(() -> "投票成功，当前票数：支持发布人0票，支持参与人0票，放弃1票".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
