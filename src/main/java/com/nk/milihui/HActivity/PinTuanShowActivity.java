@@ -153,7 +153,7 @@ public class PinTuanShowActivity extends BaseActivity {
                 // "a.jpg#b.jpg#" gives two entries, because split drops trailing empty strings.
                 String[] imgurls = groupBuyMain.getBuyImage().split("#");
                 LogUtils.d("imgurls size:" + imgurls.length);
-                if (imgurls.length > 0) {
+                if (imgurls.length > 0 && imgurls[0].length() > 0) {
                     for (int i = 0; i < imgurls.length; i++) {
                         LogUtils.d("imgurls:"+imgurls[i]);
                         datas_reference.add(imgurls[i]);
