@@ -155,6 +155,7 @@ public class MyFinishLongTaskDetailActivity extends com.nk.milihui.Immersionbar.
                 // defaults and no toast is shown.
                 if (result.trim().trim().contains("failback")) return;
                 tcm = (TaskCenterLong) JsonUtils.fromJson(result, TaskCenterLong.class);
+                if (tcm == null) return;
 
                 // The callback may arrive off the main thread, so view updates are posted to it.
                 runOnUiThread(new Runnable() {
