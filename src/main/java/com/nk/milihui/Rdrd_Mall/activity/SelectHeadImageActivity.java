@@ -71,6 +71,7 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
     List<VirtualAdapter>              adapters;
     DelegateAdapter mAdapter;
     private int page;
+    private int loadGeneration;
     private StringTagAdapter mStringTagAdapter;
     RecyclerV recyclerView;
     private List<BaiChuangHuiImgSubType> partitions;
@@ -363,6 +364,7 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
         goodsFirstcategory = getRightsStr(values);
         LogUtils.d(TAG+"goodsFirstcategory:"+ goodsFirstcategory);
         adapters.get(0).clear();
+        loadGeneration++;
         String goods_firstcategory= goodsFirstcategory;
         page=0;
         TaskRequestInterface.requestTextResourceByCategory("头像","",
@@ -437,8 +439,9 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
     public void onMoreLoad()
     {
         // page is incremented before the request goes out, and stepped back when the request
-        // fails or returns "failback".
+        // fails or returns "failback". A page that arrives after the tag set changed is dropped.
         String goods_firstcategory= goodsFirstcategory;
+        final int requestGeneration = loadGeneration;
         TaskRequestInterface.requestTextResourceByCategory("头像","",
                 goods_firstcategory,++page,20,false,new HzsResultCallback<String>()
                 {
@@ -446,6 +449,10 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
                     @Override
                     public void onSuccess(String result)
                     {
+                        if(requestGeneration != loadGeneration)
+                        {
+                            return;
+                        }
                         if(result.trim().contains("failback"))
                         {
                             page--;
@@ -459,6 +466,10 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
                     @Override
                     public void onError(String erromsg)
                     {
+                        if(requestGeneration != loadGeneration)
+                        {
+                            return;
+                        }
                         page--;
                     }
                 });
