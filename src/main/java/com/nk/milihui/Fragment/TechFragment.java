@@ -1219,7 +1219,7 @@ public class TechFragment extends BaseFragment {
     }
 
     /**
-     * The banner ad held in mBannerAd and the countdown timer are released here.
+     * The banner ads held in mBannerAd and mTTAd and the countdown timer are released here.
      */
     @Override
     public void onDestroy() {
@@ -1230,6 +1230,9 @@ public class TechFragment extends BaseFragment {
         timeHandler.removeCallbacksAndMessages(null);
         if (null != mBannerAd) {
             mBannerAd.destroy();
+        }
+        if (null != mTTAd) {
+            mTTAd.destroy();
         }
     }
 
