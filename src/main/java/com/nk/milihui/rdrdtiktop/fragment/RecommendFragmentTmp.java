@@ -54,6 +54,8 @@ import com.nk.milihui.rdrdtiktop.view.LikeView;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import com.nk.milihui.HUtils.JsonUtils;
 
 /**
@@ -73,6 +75,7 @@ public class RecommendFragmentTmp extends BaseFragment {
      * matches and always starts playback.
      */
     private int curPlayPos = -1;
+    private Disposable pauseEvents;
 
     RecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
@@ -96,7 +99,7 @@ public class RecommendFragmentTmp extends BaseFragment {
 
         // Other screens pause or resume this feed through RxBus. A PauseVideoEvent carrying true
         // starts videoView and one carrying false pauses it, whatever page is showing.
-        RxBus.getDefault().toObservable(PauseVideoEvent.class).subscribe(event -> {
+        pauseEvents = RxBus.getDefault().toObservable(PauseVideoEvent.class).subscribe(event -> {
             PauseVideoEvent videoEvent = (PauseVideoEvent) event;
             if(videoEvent.isPlayOrPause()){
                 videoView.start();
@@ -586,6 +589,12 @@ public class RecommendFragmentTmp extends BaseFragment {
     public void onStop() {
         super.onStop();
         videoView.stopPlayback();
+    }
+
+    @Override
+    public void onDestroyView() {
+        pauseEvents.dispose();
+        super.onDestroyView();
     }
 
     @Override
