@@ -398,7 +398,7 @@ public class SessionAdapter extends LQRAdapterForRecyclerView<LocalMessageBean> 
         // 判断是否发的通知消息,不包括撤回
         if ("9".equals(item.getMessageType())) return;
 
-        // The handler captures this bind's position and item, and it is replaced on every bind.
+        // The handler captures this bind's item, and it is replaced on every bind.
         helper.getView(R.id.btn_re_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -414,7 +414,7 @@ public class SessionAdapter extends LQRAdapterForRecyclerView<LocalMessageBean> 
                                 // The old entry is removed and the list refreshed before the text
                                 // is sent again, so the retry appears as a new message rather than
                                 // next to the failed one.
-                                mData.remove(position);
+                                mData.remove(item);
                                 mPresenter.setAdapter( slTarget);
                                 String messageType = item.getMessageType();
                                 if ("1".equals(messageType)) {
