@@ -870,8 +870,8 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 					TextView pup_delete = (TextView) taskView
 							.findViewById(R.id.pup_delete);
 					// bean, messageType and position are captured when the menu opens. The recall
-					// callback removes mData entry `position` and the delete callback the entry
-					// with bean's message id after the server answers.
+					// and delete callbacks remove the entry with bean's message id after the server
+					// answers.
 					final LocalMessageBean bean = mData.get(position);
 					final String messageType = bean.getMessageType();
 					if ("1".equals(messageType))// 文字信息
@@ -936,7 +936,14 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 													             		// removed from the list and the database. For a text
 													             		// message its content is put back into the input box
 													             		// so it can be edited.
-													             		mData.remove(position);
+													             		for (Iterator<LocalMessageBean> it = mData.iterator(); it.hasNext();)
+													             		{
+													             			if (bean.getMessageId().equals(it.next().getMessageId()))
+													             			{
+													             				it.remove();
+													             				break;
+													             			}
+													             		}
 													             		if("1".equals(messageType))
 																		{
 																			 getView().getEtContent().setText(bean.getMessageContent());
