@@ -122,4 +122,35 @@ public class SessionTest {
         assertEquals(2, stored.size());
         assertEquals(2, stored.get(1).getMessageDirection());
     }
+
+    /** A chat with more than 100 stored messages keeps and shows its latest 100. */
+    @Test
+    public void longChatKeepsItsLatestHundredMessages() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 101; i++) {
+            LocalMessageBean m = new LocalMessageBean();
+            m.setTargetNickName(B);
+            m.setTargetAccount(B);
+            m.setTargetHeadImage("");
+            m.setMessageType("1");
+            m.setMessageContent("消息" + i);
+            m.setMessageImagePath("");
+            m.setSendTime(now - 101000 + i * 1000);
+            m.setReceiveTime(now - 101000 + i * 1000);
+            m.setConvertionType(1);
+            m.setMessageId("m" + i);
+            m.setMessageDirection(2);
+            m.setSendStatus(30);
+            m.setLoginAccount(A);
+            m.setData("");
+            m.setReadReceiptinfo("0");
+            EnjoyshopApplication.getDatabaseService().LocalMessageBeanTable_insertData(m);
+        }
+        Intent intent = new Intent().putExtra("sessionId", B).putExtra("sessionType", 1)
+                .putExtra("enterway", "normal").putExtra("targetnickname", B);
+        SessionActivity session = Robolectric.buildActivity(SessionActivity.class, intent).setup().get();
+        RecyclerView list = session.findViewById(R.id.rv_msg);
+        assertEquals(100, list.getAdapter().getItemCount());
+        assertEquals(100, EnjoyshopApplication.getDatabaseService().LocalMessageBean_getallinfoByTargetAccount(B, A).size());
+    }
 }
