@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -90,6 +92,25 @@ public class VideoFeedTest {
         Start.follow(feed, 1000); // the last pages asked for more: none is new
         assertEquals(Set.of("第一条", "第二条", "第三条"), seen);
         assertEquals(3, pages.getAdapter().getItemCount());
+    }
+
+    /** After a swipe the copy button copies the text of the video on screen. */
+    @Test
+    public void copyTakesTheTextOfTheVideoOnScreen() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13800000046", "pw");
+        for (String text : new String[]{"第一条", "第二条"}) {
+            assertEquals("success", Videos.upload(backend, "13800000046", "{\"videocontent\":\"" + text + "\",\"copywritingtype\":\"模板\"}"));
+        }
+        Videos.pass(backend, "13800000046", "第一条", "第二条");
+        Activity feed = open(Videos.myResources(2), 1);
+        RecyclerView pages = feed.findViewById(R.id.recycler_view);
+        swipeUp(pages);
+        VideoUploadTest.waitFor(() -> pages.getAdapter().getItemCount() == 2);
+        swipeUp(pages);
+        pages.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_content_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) feed.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(description(pages, 1), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** A finger drawn up the feed from its foot to its head, then the list left to settle. */
