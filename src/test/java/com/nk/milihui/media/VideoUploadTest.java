@@ -154,4 +154,18 @@ public class VideoUploadTest {
         assertTrue(!a.isFinishing());
         assertEquals("[]", Start.call(backend, "Resource?interface=TextVideoResourceGet&function=manage&username=13800000041"));
     }
+
+    /** An MP4 that holds no video (no duration or size) is refused with a message. */
+    @Test
+    public void refusesMp4WithoutVideoInfo() throws Exception {
+        UploadVideoActivity a = open();
+        ((EditText) a.findViewById(R.id.et_description)).setText("海边日落");
+        chooseTag(a, 0);
+        pickCover(a);
+        pickVideo(a, "voice.mp4", new byte[10]);
+        ShadowMediaMetadataRetriever.reset(); // sound only: the file tells no duration or size
+        click(a, R.id.btn_submit);
+        assertEquals("无法读取视频信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.isFinishing());
+    }
 }
