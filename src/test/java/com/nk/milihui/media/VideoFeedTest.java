@@ -19,10 +19,12 @@ import com.nk.milihui.HActivity.PushurlActivity;
 import com.nk.milihui.R;
 import com.nk.milihui.Start;
 import com.nk.milihui.rdrdtiktop.activity.PlayListActivityTmp;
+import com.nk.milihui.rdrdtiktop.fragment.RecommendFragmentTmp;
 import com.nk.stubs.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,20 @@ public class VideoFeedTest {
         pages.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_content_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) feed.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(description(pages, 1), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The feed turned on its side (recreated) keeps one player. */
+    @Test
+    public void recreatedFeedKeepsOnePlayer() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13800000046", "pw");
+        assertEquals("success", Videos.upload(backend, "13800000046", "{\"videocontent\":\"第一条\",\"copywritingtype\":\"模板\"}"));
+        RecyclerView list = Videos.myResources(1);
+        Thread.sleep(600); // one click per 500 ms (ClickUtil)
+        Videos.row(list, 0).performClick();
+        Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        PlayListActivityTmp feed = Robolectric.buildActivity(PlayListActivityTmp.class, intent).setup().recreate().get();
+        assertEquals(1, feed.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RecommendFragmentTmp).count());
     }
 
     /** A finger drawn up the feed from its foot to its head, then the list left to settle. */
