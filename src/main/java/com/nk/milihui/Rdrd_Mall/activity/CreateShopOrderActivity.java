@@ -646,9 +646,18 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        BroadcastManager.getInstance(this).unregister("goods_buy_success");
+        BroadcastManager.getInstance(this).unregister("goods_buy_result");
         // LoadingDialog.getInstance is given this activity. Its shared instance is cleared here so
         // that a later screen gets a fresh one.
         LoadingDialog.setInstanceNull();
+    }
+
+    private void resetOrderButton(){
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
+        }
+        mBtnCreateOrder.setEnabled(true);
     }
     //遍历集合 得到所有订单的总价格
     private double getTotalPrice() {
@@ -749,6 +758,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                     //折扣券
                     if(selectedDetail.getEndTime()!=null && new Date().getTime()>selectedDetail.getEndTime().getTime()){
                         ToastUtils.showSafeToast(this,"商铺会员券已过期");
+                        resetOrderButton();
                         return;
                     }
                     orderServer.setCoupon("折扣"+selectedDetail.getDiscount());
@@ -762,6 +772,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                 }else if(1==selectedDetail.getType()){
                     if(selectedDetail.getEndTime()!=null && new Date().getTime()>selectedDetail.getEndTime().getTime()){
                         ToastUtils.showSafeToast(this,"商铺无门槛券已过期");
+                        resetOrderButton();
                         return;
                     }
                     //无门槛
@@ -778,6 +789,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                     //满减券
                     if(selectedDetail.getEndTime()!=null && new Date().getTime()>selectedDetail.getEndTime().getTime()){
                         ToastUtils.showSafeToast(this,"商铺满减券已过期");
+                        resetOrderButton();
                         return;
                     }
                     orderServer.setCoupon("满"+selectedDetail.getFullPrice()+"减"+selectedDetail.getSubPrice()+"元");
@@ -958,7 +970,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
 
         }
         String jsonstr=JsonUtils.toJson(orderList);
-        double acturalPay=NumUtils.decimalPointExchange(groundShopBean.getDeliveryCost().intValue());
+        double acturalPay=NumUtils.decimalPointExchange(dataArray.get(0).getGsb().getDeliveryCost().intValue());
         double usePoint=0;
         if(cbUsePoint.isChecked()){
             if(NumUtils.decimalPointExchange(sysLogin.getCurrentpoint())>=acturalPay){
@@ -1017,6 +1029,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                                 loadingDialog.dismiss();
                             }
                             ToastUtils.showSafeToast(CreateShopOrderActivity.this, "网络异常，请稍后重试");
+                            mBtnCreateOrder.setEnabled(true);
                         }
 
                         @Override
@@ -1124,6 +1137,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showSafeToast(CreateShopOrderActivity.this, "订单结果获取失败，请在订单列表中查看");
                             }
                         }
                     });
@@ -1174,7 +1188,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
      */
     private void postNewOrder( ) {
         if(isDelivery){
-            if(!ishavedeaddress){
+            if(!ishavedeaddress && !cbUserPick.isChecked()){
                 ToastUtils.showSafeToast(this, "请输入收货地址后下单");
                 return;
             }
@@ -1278,6 +1292,8 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 mAddressDataList= JsonUtils.parseList(response.trim(), BaiChuangHuiUserAddress.class);
+                ishavedeaddress=false;
+                ishavadefault=false;
                 if(mAddressDataList.size()>0){
                     ishavedeaddress=true;
                     for(int i=0; i<mAddressDataList.size(); i++){
