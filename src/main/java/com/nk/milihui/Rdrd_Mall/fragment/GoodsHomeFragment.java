@@ -119,9 +119,6 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
             adapters.add( indexAdapter5 );
 
             labelIndexAdapter = new VirtualLableAdapter( new Label( "发现","") );
-            // Added straight to mAdapter at position 1 rather than to adapters, so adapters.get(0)
-            // and get(1) still reach goods and video.
-            mAdapter.addAdapter(1,labelIndexAdapter);
         } else if ("normaltaskselect".equals(type)) {
             GridLayoutHelper layoutConfig2 = new GridLayoutHelper( 1 );
             layoutConfig2.setMargin( m0 , m0 , m0 , m0 );
@@ -149,6 +146,11 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
         }
         // Passed as an unmodifiable view, so it cannot be changed through that reference.
         mAdapter.setAdapters( Collections.unmodifiableList( adapters ) );
+        if ( labelIndexAdapter != null ) {
+            // Added straight to mAdapter at position 1 rather than to adapters, so adapters.get(0)
+            // and get(1) still reach goods and video.
+            mAdapter.addAdapter(1,labelIndexAdapter);
+        }
     }
 
     public  int dp(int n) {
