@@ -11,10 +11,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -76,12 +79,16 @@ public class PlaceOrderTest {
 
     /** Puts an apple in the shop's cart and goes to the account: the shop screen opens the order screen. */
     private ActivityController<CreateShopOrderActivity> checkout() throws Exception {
+        return checkout(shopJson("s1"), "¥3.5");
+    }
+
+    private ActivityController<CreateShopOrderActivity> checkout(String shopBean, String amount) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("type", "社区店铺").putExtra("groundshopbean", shopJson("s1").replace("\"isUsePay\":0", "\"isUsePay\":1"));
+                .putExtra("type", "社区店铺").putExtra("groundshopbean", shopBean.replace("\"isUsePay\":0", "\"isUsePay\":1"));
         Activity shop = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         until(() -> row(shop, R.id.recycler2, 0) != null);
         row(shop, R.id.recycler2, 0).findViewById(R.id.tvShopCart).performClick();
-        until(() -> "¥3.5".equals(((TextView) shop.findViewById(R.id.tv_amount)).getText().toString()));
+        until(() -> amount.equals(((TextView) shop.findViewById(R.id.tv_amount)).getText().toString()) && shop.findViewById(R.id.flBadge).isShown());
         shop.findViewById(R.id.car_limit).performClick();
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(shop).getNextStartedActivity()) != null);
@@ -166,6 +173,35 @@ public class PlaceOrderTest {
         click(order, R.id.tv_order_btn);
         until(() -> !fees.isEmpty());
         assertEquals("130", fees.get(0));
+    }
+
+    /** A library shop's borrow asks for the shop's delivery cost, in fen. */
+    @Test
+    public void libraryBorrowIsSent() throws Exception {
+        address("张三", 1);
+        List<String> sent = new ArrayList<>();
+        backend.on("v1/weixin/apppay.json", p -> {
+            sent.add(p.get("paytype") + " " + p.get("totalFee"));
+            return "{\"type\":\"rentsuccess\",\"rentid\":\"r1\"}";
+        });
+        AppCompatActivity order = checkout(shopJson("s1").replace("便利店", "微社区图书馆").replace("\"deliveryCost\":0", "\"deliveryCost\":2"), "免费借阅").get();
+        until(() -> "张三".equals(((TextView) order.findViewById(R.id.tv_user_name)).getText().toString()));
+        click(order, R.id.tv_order_btn);
+        until(() -> !sent.isEmpty());
+        assertEquals("bookshoprent 200", sent.get(0));
+    }
+
+    /** Store pickup needs no address. */
+    @Test
+    public void pickupIsOrderedWithoutAddress() throws Exception {
+        AppCompatActivity order = checkout().get();
+        click(order, R.id.cb_user_pick);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(order);
+        click(order, R.id.ll_wxpay);
+        click(order, R.id.tv_order_btn);
+        until(() -> !backend.store.orders.isEmpty());
+        assertEquals("到店自提", backend.store.orders.get(0).get("pickingMethod"));
     }
 
     @Test
