@@ -31,6 +31,7 @@ import com.nk.milihui.HActivity.OrderPayResultActivity;
 import com.nk.milihui.Rdrd_Mall.bean.SelectDateBean;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
+import com.nk.stubs.Wallet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -101,6 +103,24 @@ public class PlaceOrderTest {
         a.findViewById(id).performClick();
     }
 
+    /** The first card of the selection sheet the order screen shows. */
+    private View dialogCard(AppCompatActivity order) throws Exception {
+        View[] card = new View[1];
+        until(() -> {
+            for (Fragment f : order.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ItemSelectDialog && ((DialogFragment) f).getDialog() != null) {
+                    View root = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+                    root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+                    root.layout(0, 0, 720, root.getMeasuredHeight());
+                    RecyclerView.ViewHolder h = ((RecyclerView) f.getView().findViewById(R.id.rv_content)).findViewHolderForAdapterPosition(0);
+                    card[0] = h == null ? null : h.itemView;
+                }
+            }
+            return card[0] != null;
+        });
+        return card[0];
+    }
+
     private void pickDate(Activity order) throws Exception {
         click(order, R.id.aiv_itemSelectDate);
         Intent picker = shadowOf(order).getNextStartedActivityForResult().intent;
@@ -122,20 +142,7 @@ public class PlaceOrderTest {
 
         // the address picker lists both; the other one is chosen
         click(order, R.id.rl_addr);
-        View[] card = new View[1];
-        until(() -> {
-            for (Fragment f : order.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ItemSelectDialog && ((DialogFragment) f).getDialog() != null) {
-                    View root = ((DialogFragment) f).getDialog().getWindow().getDecorView();
-                    root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-                    root.layout(0, 0, 720, root.getMeasuredHeight());
-                    RecyclerView.ViewHolder h = ((RecyclerView) f.getView().findViewById(R.id.rv_content)).findViewHolderForAdapterPosition(0);
-                    card[0] = h == null ? null : h.itemView;
-                }
-            }
-            return card[0] != null;
-        });
-        card[0].findViewById(2131362908).performClick();
+        dialogCard(order).findViewById(2131362908).performClick();
         assertEquals("李四", name.getText().toString());
 
         pickDate(order);
@@ -189,6 +196,26 @@ public class PlaceOrderTest {
         click(order, R.id.tv_order_btn);
         until(() -> !sent.isEmpty());
         assertEquals("bookshoprent 200", sent.get(0));
+    }
+
+    /** An expired coupon is refused and the order can be sent again. */
+    @Test
+    public void expiredCouponLeavesTheOrderButtonUsable() throws Exception {
+        address("张三", 1);
+        Map<String, Object> coupon = new HashMap<>(Map.of("activityId", "c1", "activityName", "无门槛券", "type", 1, "subPrice", 1.0,
+                "creatUser", "13900000000", "endTime", new Date(System.currentTimeMillis() - 86400000L), "buyers", List.of("13800000001")));
+        Wallet.activities(backend).put("c1", coupon);
+        AppCompatActivity order = checkout().get();
+        until(() -> "张三".equals(((TextView) order.findViewById(R.id.tv_user_name)).getText().toString()));
+        pickDate(order);
+        click(order, R.id.aiv_select_coupon);
+        View card = dialogCard(order);
+        pause();
+        card.findViewById(R.id.tv_select_use).performClick();
+        click(order, R.id.ll_wxpay);
+        click(order, R.id.tv_order_btn);
+        until(() -> "商铺无门槛券已过期".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> order.findViewById(R.id.tv_order_btn).isEnabled());
     }
 
     /** Store pickup needs no address. */
