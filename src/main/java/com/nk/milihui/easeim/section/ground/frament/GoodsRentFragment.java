@@ -306,6 +306,9 @@ public class GoodsRentFragment extends BaseFragment{
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
+                    if (state == STATE_MORE) {
+                        currPage = currPage - 1;
+                    }
                 }
             });
         }else if ("借阅管理".equals(type)){
@@ -337,6 +340,9 @@ public class GoodsRentFragment extends BaseFragment{
                 public void onError(String errorMsg) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
+                    }
+                    if (state == STATE_MORE) {
+                        currPage = currPage - 1;
                     }
                 }
             });
