@@ -344,6 +344,8 @@ public class GroundTaskAnswerMeFragment extends BaseFragment {
                 }
                 if (state == STATE_MORE) {
                     currPage--;
+                } else if (state == STATE_REFREH) {
+                    mRefreshLaout.finishRefresh();
                 }
             }
 
