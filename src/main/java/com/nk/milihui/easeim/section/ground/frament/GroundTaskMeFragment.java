@@ -237,13 +237,15 @@ public class GroundTaskMeFragment extends BaseFragment {
             TaskRequestInterface.GroundTaskGetMe(status, mGroundBean.getGroundId(), currPage, pageSize, new HzsResultCallback<String>() {
                 @Override
                 public void onError(String result) {
-                    // An error closes the loading dialog and leaves the list as it was; a
-                    // load-more steps the page back.
+                    // An error closes the loading dialog and the refresh indicator, and steps the
+                    // page back after a failed load-more so that page is requested again.
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
                     if (state == STATE_MORE) {
                         currPage--;
+                    } else if (state == STATE_REFREH) {
+                        mRefreshLaout.finishRefresh();
                     }
                 }
 
@@ -300,6 +302,8 @@ public class GroundTaskMeFragment extends BaseFragment {
                     }
                     if (state == STATE_MORE) {
                         currPage--;
+                    } else if (state == STATE_REFREH) {
+                        mRefreshLaout.finishRefresh();
                     }
                 }
 
