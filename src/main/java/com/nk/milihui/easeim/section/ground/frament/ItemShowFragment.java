@@ -194,9 +194,8 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                     "4", 0, 20, new HzsResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            // Failure arrives as a body containing "failback", not through
-                            // onError. On failure only the empty view is toggled, and only if no
-                            // rows were added before.
+                            // A body containing "failback", like an error, only toggles the empty
+                            // view, and only if no rows were added before.
                             if(result.trim().contains("failback")){
                                 if(adapters.get(0).getItemCount()==0)
                                 {
@@ -220,6 +219,11 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
 
                         @Override
                         public void onError(String err) {
+                            if(adapters.get(0).getItemCount()==0)
+                            {
+                                llNoMessage.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
                     });
         }
@@ -249,6 +253,11 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
 
                         @Override
                         public void onError(String err) {
+                            if(adapters.get(0).getItemCount()==0)
+                            {
+                                llNoMessage.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
                     });
         }
@@ -929,6 +938,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
         }
         if (virtualPublicReviewAboutMeAdapter!=null)
         {
+            BroadcastManager.getInstance(getContext()).unregister("close_public_review");
             virtualPublicReviewAboutMeAdapter.cancelAllTimers();
         }
     }
