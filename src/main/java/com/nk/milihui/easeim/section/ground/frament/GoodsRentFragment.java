@@ -253,6 +253,8 @@ public class GoodsRentFragment extends BaseFragment{
         }else if("未退回".equals(goodsFirstcategory)){
             taskstate = "5";
             GoodsRentGet("5");
+        }else if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -265,6 +265,9 @@ public class GroundTaskAnswerMeFragment extends BaseFragment {
             answerstate="10";
             requestGroundTaskAnswer("10");
         }
+        else if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     private void initToolbar() {

@@ -210,6 +210,8 @@ public class GroundTaskMeFragment extends BaseFragment {
         } else if ("待取消".equals(goodsFirstcategory)) {
             taskstate="11";
             requestGroundTaskMe(taskstate);
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
