@@ -293,6 +293,11 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                             {
                                 loadingDialog.dismiss();
                             }
+                            if(adapters.get(0).getItemCount()==0)
+                            {
+                                llNoMessage.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
                     });
 
@@ -364,6 +369,11 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                     {
                         loadingDialog.dismiss();
                     }
+                    if(adapters.get(0).getItemCount()==0)
+                    {
+                        llNoMessage.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                 }
             });
 
@@ -399,6 +409,11 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                     if (loadingDialog!=null)
                     {
                         loadingDialog.dismiss();
+                    }
+                    if(adapters.get(0).getItemCount()==0)
+                    {
+                        llNoMessage.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
                 }
             });
@@ -436,6 +451,11 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                     {
                         loadingDialog.dismiss();
                     }
+                    if(adapters.get(0).getItemCount()==0)
+                    {
+                        llNoMessage.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                 }
             });
 
@@ -471,6 +491,11 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                     if (loadingDialog!=null)
                     {
                         loadingDialog.dismiss();
+                    }
+                    if(adapters.get(0).getItemCount()==0)
+                    {
+                        llNoMessage.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
                 }
             });
@@ -542,6 +567,11 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                 if (loadingDialog!=null)
                 {
                     loadingDialog.dismiss();
+                }
+                if(adapters.get(0).getItemCount()==0)
+                {
+                    llNoMessage.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             }
         });
