@@ -2,12 +2,14 @@ package com.nk.milihui.ground;
 
 import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -108,5 +111,20 @@ public class GroundReportTest {
         switchTo(member);
         View reviewed = row(reports("投诉展示", ""));
         assertEquals("支持投诉", text(reviewed, R.id.tv_reviewresult));
+    }
+
+    /** Unpicking the picked state tag leaves the owner's reports page usable: its loading dialog closes. */
+    @Test
+    public void unpickingTheStateClosesTheLoadingDialog() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13920000001", "pw1");
+        String ground = Start.call(backend, "Franchisee?interface=GroundCreat&username=13920000001&postclass="
+                + URLEncoder.encode("{\"groundName\":\"花园\"}", StandardCharsets.UTF_8));
+        View tag = ((ViewGroup) reports("投诉管理", ground).findViewById(R.id.flowlayout_single)).getChildAt(0);
+        tag.performClick(); // 待受理
+        Start.untilDelayed(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        tag.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
