@@ -127,4 +127,20 @@ public class GroundReportTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** Scrolled to its end, a member's own reports page adds the next page of their reports. */
+    @Test
+    public void ownReportsLoadTheirNextPage() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13920000002", "pw2");
+        for (int i = 0; i < 21; i++) {
+            Start.call(backend, "CommonInterfacePOST?interface=ReportPost&username=13920000002&postclass=" + URLEncoder.encode(
+                    "{\"reporttype\":\"5\",\"reportreason\":\"噪音扰民\",\"groundId\":\"g1\",\"bereportid\":\"m1\"}", StandardCharsets.UTF_8));
+        }
+        View mine = reports("投诉展示", "");
+        row(mine);
+        RecyclerView rv = mine.findViewById(R.id.recyclerView);
+        rv.scrollBy(0, 100000);
+        until(() -> rv.getAdapter().getItemCount() == 21);
+    }
 }
