@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -249,5 +251,36 @@ public class GoodsRentTest {
         gone.countDown();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A load-more that the server failed is asked again by the next pull: the shop's 21st rental shows. */
+    @Test
+    public void loadMoreAfterAFailureShowsThatPage() throws Exception {
+        String rent = URLEncoder.encode("{\"goodsId\":\"b1\"}", StandardCharsets.UTF_8);
+        for (int i = 0; i < 21; i++) {
+            Start.call(backend, "GoodsRent?interface=GoodsRentSubmit&username=r" + i / 3 + "&postclass=" + rent);
+        }
+        switchTo(owner);
+        RecyclerView shop = rentals("借阅管理");
+        BackendServer.Op served = backend.op("GoodsRentGetShop");
+        boolean[] down = {true};
+        backend.on("GoodsRentGetShop", p -> {
+            if (down[0]) {
+                down[0] = false;
+                throw new java.io.IOException("server down");
+            }
+            return served.handle(p);
+        });
+        for (int pull = 0; pull < 2; pull++) {
+            shop.scrollBy(0, 100000);
+            View refresh = (View) shop.getParent();
+            long t = SystemClock.uptimeMillis();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 1500, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 360, 1000, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 360, 1000, 0));
+            Thread.sleep(3100); // one load-more each 3 s
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        until(() -> shop.getAdapter().getItemCount() == 21);
     }
 }
