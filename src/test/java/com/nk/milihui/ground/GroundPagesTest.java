@@ -28,6 +28,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,7 +49,11 @@ public class GroundPagesTest {
     }
 
     private static View page(String type, String date, Class<? extends Fragment> kind, java.util.function.Predicate<View> ready) throws Exception {
-        Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", type).putExtra("date", date));
+        return shown(Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", type).putExtra("date", date)), kind, ready);
+    }
+
+    /** The screen's page of this kind, laid out once the check holds for it. */
+    private static View shown(Activity screen, Class<? extends Fragment> kind, java.util.function.Predicate<View> ready) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
         View[] page = new View[1];
         until(() -> {
@@ -207,5 +212,21 @@ public class GroundPagesTest {
         View row = ((RecyclerView) shown.findViewById(R.id.mMallGoodsRecycler)).getChildAt(0);
         assertEquals("水果店", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("已售3", ((TextView) row.findViewById(R.id.tv_sale_num)).getText().toString());
+    }
+
+    /** The community services page comes back when its screen is recreated (a rotation) and shows the store again. */
+    @Test
+    public void communityServicesPageSurvivesARotation() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13930000003", "pw1");
+        Start.call(backend, "Goods?interface=push_goods&username=13930000003&postclass=" + URLEncoder.encode(
+                "{\"goodsTitle\":\"苹果\",\"shopId\":\"s7\",\"shopName\":\"水果店\",\"goodsSalenum\":3,\"goodsPrice\":2.0}", StandardCharsets.UTF_8));
+        java.util.function.Predicate<View> rows = p -> ((RecyclerView) p.findViewById(R.id.mMallGoodsRecycler)).getChildCount() > 0;
+        org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = Robolectric.buildActivity(HuoDongInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "社区服务").putExtra("date", "")).setup();
+        shown(screen.get(), CommunityServiceFragment.class, rows);
+        screen.recreate();
+        View row = ((RecyclerView) shown(screen.get(), CommunityServiceFragment.class, rows).findViewById(R.id.mMallGoodsRecycler)).getChildAt(0);
+        assertEquals("水果店", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
     }
 }
