@@ -1824,15 +1824,16 @@ public class TechFragment extends BaseFragment {
                 if (ClickUtil.isFastClick()){
                     return;
                 }
-                // Tapping an entry copies it into the note field. The long-press and delete
-                // handlers for that item are attached here and use the position tapped.
+                // Tapping an entry copies it into the note field.
                 String txt = (String) adapter.getData().get(position);
                 task_userid.setText(txt);
-                TextView textView=view.findViewById(R.id.tv_history_userid);
-                ImageView imageView=view.findViewById(R.id.img_history_del);
-                textView.setOnLongClickListener(new View.OnLongClickListener() {
+            }
+        });
+        // Every row's long-press and delete icon work without its row being tapped first.
+        mHistorySearchAdapter.addChildLongClickViewIds(R.id.tv_history_userid);
+        mHistorySearchAdapter.setOnItemChildLongClickListener(new com.chad.library.adapter.base.listener.OnItemChildLongClickListener() {
                     @Override
-                    public boolean onLongClick(View view) {
+                    public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                         if (ClickUtil.isFastClick()){
                             return false;
                         }
@@ -1860,9 +1861,10 @@ public class TechFragment extends BaseFragment {
                         return false;
                     }
                 });
-                imageView.setOnClickListener(new View.OnClickListener() {
+        mHistorySearchAdapter.addChildClickViewIds(R.id.img_history_del);
+        mHistorySearchAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
                     @Override
-                    public void onClick(View view) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         if (ClickUtil.isFastClick()){
                             return;
                         }
@@ -1889,8 +1891,6 @@ public class TechFragment extends BaseFragment {
                         dialog.setCancelable(false);
                     }
                 });
-            }
-        });
 
     }
 

@@ -614,14 +614,16 @@ public class ExpressCollectionFragment extends BaseFragment {
                 if (ClickUtil.isFastClick()) {
                     return;
                 }
-                // Tapping an entry fills in the delivery address and only then arms that row's
-                // delete icon.
+                // Tapping an entry fills in the delivery address.
                 String data = (String) adapter.getData().get(position);
                 aivToAddress.getTvContent().setText(data);
-                final ImageView iv_delete = view.findViewById(R.id.iv_del);
-                iv_delete.setOnClickListener(new View.OnClickListener() {
+            }
+        });
+        // Every row's delete icon works without its row being tapped first.
+        mHistorySearchAdapter.addChildClickViewIds(R.id.iv_del);
+        mHistorySearchAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
                     @Override
-                    public void onClick(View v) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         if (ClickUtil.isFastClick()) {
                             return;
                         }
@@ -648,10 +650,6 @@ public class ExpressCollectionFragment extends BaseFragment {
                         dialog.setCancelable(false);
                     }
                 });
-
-            }
-
-        });
     }
 
     /**
