@@ -154,7 +154,12 @@ public  class  GroundShopSepInfoManageAdapter extends RecyclerView.Adapter<Groun
                                 data.setShopIsopen(holder.sivGoods.getSwitch().isChecked() ? 1 : 0);
                                 data.setDeliveryIsopen(holder.sivDelivery.getSwitch().isChecked() ? 1 : 0);
                                 data.setDeliveryCost(0);
-                                data.setStartDeliveryPrice(Integer.parseInt("".equals(holder.etFreeDeliveryFee.getText().toString()) ? "0" : holder.etFreeDeliveryFee.getText().toString()));
+                                try {
+                                    data.setStartDeliveryPrice(Integer.parseInt("".equals(holder.etFreeDeliveryFee.getText().toString()) ? "0" : holder.etFreeDeliveryFee.getText().toString()));
+                                } catch (NumberFormatException e) {
+                                    ToastUtils.showSafeToast(mContext, "起送金额请填写整数");
+                                    return;
+                                }
                                 String dataString = JsonUtils.toJson(data);
                                 // Disabled while the request runs and re-enabled in both
                                 // callbacks, so it cannot be sent twice.
@@ -221,7 +226,12 @@ public  class  GroundShopSepInfoManageAdapter extends RecyclerView.Adapter<Groun
                 data.setShopIsopen(holder.sivGoods.getSwitch().isChecked() ? 1 : 0);
                 data.setDeliveryIsopen(holder.sivDelivery.getSwitch().isChecked() ? 1 : 0);
                 data.setDeliveryCost(0);
-                data.setStartDeliveryPrice(Integer.parseInt("".equals(holder.etFreeDeliveryFee.getText().toString()) ? "0" : holder.etFreeDeliveryFee.getText().toString()));
+                try {
+                    data.setStartDeliveryPrice(Integer.parseInt("".equals(holder.etFreeDeliveryFee.getText().toString()) ? "0" : holder.etFreeDeliveryFee.getText().toString()));
+                } catch (NumberFormatException e) {
+                    ToastUtils.showSafeToast(mContext, "起送金额请填写整数");
+                    return;
+                }
                 String dataString = JsonUtils.toJson(data);
                 holder.tvUpdate.setEnabled(false);
 
