@@ -347,9 +347,9 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements OnNum
                     wheelView.setIndicatorEnabled(false);
                     wheelView.setTextColor(getResources().getColor(R.color.textColorSecondaryDark));
                     wheelView.setSelectedTextColor(getResources().getColor(R.color.colorPrimary));
-                    // The int cast applies to scaledDensity alone, before multiplying. A
-                    // scaledDensity of 2.75 gives 2 * 14 = 28.
-                    wheelView.setTextSize((int) view.getResources().getDisplayMetrics().scaledDensity * 14);
+                    // The size is 14 scaled by scaledDensity. A scaledDensity of 2.75 gives
+                    // 2.75 * 14 = 38.5.
+                    wheelView.setTextSize(view.getResources().getDisplayMetrics().scaledDensity * 14);
                     wheelView.setCurtainEnabled(false);
 
                     // 监听选择
