@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HDialog.ItemSelectDialog;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
@@ -151,6 +152,41 @@ public class GroundCreateTest {
         assertEquals(2, backend.files.size());
     }
 
+    /** Fills the create sheet: the four region levels, a cover, this name, a description and this longitude. */
+    private void fill(View form, String name, String longitude) throws Exception {
+        pickRegion(form.findViewById(R.id.aiv_create_province));
+        pickRegion(form.findViewById(R.id.aiv_create_city));
+        pickRegion(form.findViewById(R.id.aiv_create_area));
+        pickRegion(form.findViewById(R.id.aiv_create_street));
+        pickImage(form.findViewById(R.id.ll_ground_cover));
+        ((EditText) form.findViewById(R.id.et_create_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_create_des)).setText("南门");
+        ((EditText) form.findViewById(R.id.et_longitude)).setText(longitude);
+        ((EditText) form.findViewById(R.id.et_latitude)).setText("39.91");
+    }
+
+    /** A longitude written with a comma is refused; a name already taken is refused and the name and description stay for a retry. */
+    @Test
+    public void aRefusedCreateKeepsTheInput() throws Exception {
+        Start.call(backend, "FranchiseePOST?interface=GroundCreat&username=13900000099&postclass=%7B%22groundName%22%3A%22%E8%8A%B1%E5%9B%AD%22%7D");
+        GroundCreatDialog create = new GroundCreatDialog(new HzsResultCallback<String>() {
+            @Override public void onError(String msg) { }
+            @Override public void onSuccess(String data) { }
+        });
+        create.show(host.getSupportFragmentManager(), "create");
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = create.getDialog().getWindow().getDecorView();
+        fill(form, "花园", "116,41");
+        click(form.findViewById(R.id.tv_ground_create));
+        assertEquals("请填写社区经度", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.et_longitude)).setText("116.41");
+        click(form.findViewById(R.id.tv_ground_create));
+        until(() -> "社区名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("花园", ((EditText) form.findViewById(R.id.et_create_name)).getText().toString());
+        assertEquals("南门", ((EditText) form.findViewById(R.id.et_create_des)).getText().toString());
+    }
+
     /** Opens the editor the detail sheet started, saves this text in it and hands its answer back to the sheet. */
     private static void edit(AppCompatActivity screen, String text) throws Exception {
         Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -214,6 +250,26 @@ public class GroundCreateTest {
         ((EnjoyshopToolBar) other.findViewById(R.id.mToolBar)).getRightButton().performClick();
         until(() -> "仅社区创建者可修改".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(other.isFinishing());
+    }
+
+    /** A franchisee with no grounds yet creates one from my grounds: the list shows it in place of the empty notice. */
+    @Test
+    public void theFirstGroundCreatedShowsOnMyGrounds() throws Exception {
+        EnjoyshopApplication.getSysLogin().setViplevel("1");
+        host = myGrounds();
+        Start.untilDelayed(() -> {
+            View decor = host.getWindow().getDecorView(); // the pager adds its page once laid out
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 720, 1280);
+            return host.findViewById(R.id.ll_no) != null && host.findViewById(R.id.ll_no).getVisibility() == View.VISIBLE;
+        });
+        click(host.findViewById(R.id.tv_faqidonghua));
+        GroundCreatDialog create = (GroundCreatDialog) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GroundCreatDialog).findFirst().get();
+        View form = create.getDialog().getWindow().getDecorView();
+        fill(form, "花园小区", "116.41");
+        click(form.findViewById(R.id.tv_ground_create));
+        assertEquals("花园小区", ((TextView) firstRow(host).findViewById(R.id.tvGroundName)).getText().toString());
     }
 
     /** A ground with no reports: on my grounds (the franchisee page) its grey report button opens nothing. */

@@ -141,4 +141,19 @@ public class GroundSearchTest {
         searchNearby(screen, R.id.tv_search_nearby);
         until(() -> names(found).equals("东华自习室;"));
     }
+
+    /** A study room search keeps its key in the history; tapping that row puts the key back into the search field. */
+    @Test
+    public void aHistoryRowFillsTheSearch() throws Exception {
+        Activity screen = Robolectric.buildActivity(SearchStudyHomeActivity.class).setup().get();
+        EditText search = screen.findViewById(R.id.et_search);
+        search.setText("徐汇");
+        click(screen.findViewById(R.id.tv_search));
+        search.setText("");
+        RecyclerView history = screen.findViewById(R.id.search_home_history_recyclerview);
+        history.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 720, 2000);
+        click(history.getChildAt(0));
+        assertEquals("徐汇", search.getText().toString());
+    }
 }
