@@ -93,6 +93,21 @@ public class GroundShopSettingsTest {
         assertEquals(0, (int) shops.get(1).getStartDeliveryPrice());
     }
 
+    /** A start-delivery price with cents is refused and nothing is stored. */
+    @Test
+    public void aDeliveryPriceWithCentsIsRefused() throws Exception {
+        follow("花园");
+        follow("公园");
+        Activity screen = Robolectric.buildActivity(GroundShopManageActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rv_shop_sep_manage);
+        laidOut(screen, rows);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_free_delivery_fee)).setText("10.5");
+        rows.getChildAt(0).findViewById(R.id.tv_btn_update).performClick();
+        assertEquals("起送金额请填写整数", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, (int) stored().get(0).getStartDeliveryPrice());
+        Thread.sleep(600); // ClickUtil's 500 ms window closes before the next test's first tap
+    }
+
     /** A user who follows no ground has no ground shops: the screen shows its empty view. */
     @Test
     public void noFollowedGroundShowsTheEmptyView() throws Exception {

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,5 +103,14 @@ public class ShopBannerTest {
         list.getChildAt(0).findViewById(R.id.tv_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> listed().contains("failback") && list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Opened for a shop whose info is not filled in yet, the screen shows and asks for that info on upload. */
+    @Test
+    public void withoutShopInfoTheUploadAsksForIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopBannerManageActivity.class).putExtra("owner", owner);
+        Activity screen = Robolectric.buildActivity(ShopBannerManageActivity.class, intent).setup().get();
+        ((EnjoyshopToolBar) screen.findViewById(R.id.tool_bar)).getRightButton().performClick();
+        assertEquals("请先完善商铺信息后使用", ShadowToast.getTextOfLatestToast());
     }
 }

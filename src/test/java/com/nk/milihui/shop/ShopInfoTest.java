@@ -84,4 +84,14 @@ public class ShopInfoTest {
         assertEquals("请填写商铺联系方式", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing() && Start.call(backend, "GroundShop?interface=GroundShopBasicInfo&shopid=" + shopId).contains("13700000006"));
     }
+
+    @Test
+    public void aDeliveryFeeWithCentsIsRefused() throws Exception {
+        Activity screen = open("{\"shopId\":\"" + shopId + "\"}");
+        untilDelayed(() -> text(screen, R.id.et_phone).equals("13700000006"));
+        ((EditText) screen.findViewById(R.id.et_delivery_fee)).setText("3.5");
+        save(screen);
+        assertEquals("配送费和起送金额请填写整数", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+    }
 }
