@@ -361,6 +361,7 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                                         @Override
                                                         public void onError(String msg) {
                                                             ToastUtils.showSafeToast(MyRechargeActivity.this, "网络异常，请稍后重试");
+                                                            enableRechargePay();
                                                         }
 
                                                         @Override
@@ -368,8 +369,8 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                                             try {
                                                                 LogUtils.d("onResponse response:" + msg.trim());
                                                                 // Every key read below is required. A missing one
-                                                                // throws JSONException, which is only printed, so
-                                                                // nothing is sent and the user sees no message.
+                                                                // throws JSONException, which is printed and shown
+                                                                // to the user, and nothing is sent.
                                                                 JSONObject param = new JSONObject(msg);
                                                                 param.toString();
                                                                 PayReq createPayReq = new PayReq();
@@ -395,18 +396,21 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                                                 // server reply, including the sign, so the reply
                                                                 // must already hold a complete signed request.
                                                                 api.sendReq(createPayReq);
+                                                                enableRechargePay();
 
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
+                                                                ToastUtils.showSafeToast(MyRechargeActivity.this, "充值失败，请稍后重试");
+                                                                enableRechargePay();
                                                             }
                                                         }
                                                     });
                                                 } catch (Exception e) {
+                                                    enableRechargePay();
                                                 }
                                             }
 
                                         }.start();
-                                        rechargePay.setEnabled(true);
 
                                     } else if (payChannel.equals(CHANNEL_ALIPAY)) {
                                         rechargePay.setEnabled(false);
@@ -421,6 +425,7 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                                         @Override
                                                         public void onError(String msg) {
                                                             ToastUtils.showSafeToast(MyRechargeActivity.this, "网络异常，请稍后重试");
+                                                            enableRechargePay();
                                                         }
 
                                                         @Override
@@ -451,11 +456,11 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                                         }
                                                     });
                                                 } catch (Exception e) {
+                                                    enableRechargePay();
                                                 }
                                             }
 
                                         }.start();
-                                        rechargePay.setEnabled(true);
                                     }
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -470,6 +475,21 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
 
             }
         });
+    }
+
+    private void enableRechargePay() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                rechargePay.setEnabled(true);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        BroadcastManager.getInstance(this).unregister("recharge_points_result");
+        super.onDestroy();
     }
 
     public void selectPayChannle(String channel)
