@@ -196,7 +196,7 @@ public class MyCashOutActuralActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                ToastUtils.showSafeToast(MyCashOutActuralActivity.this, "网络异常");
             }
 
 
