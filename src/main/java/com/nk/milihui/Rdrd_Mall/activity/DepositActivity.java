@@ -452,6 +452,7 @@ public class DepositActivity extends BaseActivity {
         // Drops the shared LoadingDialog instance that was obtained with this activity, so it is
         // not kept after destruction.
         LoadingDialog.setInstanceNull();
+        BroadcastManager.getInstance(this).unregister("DepositResult");
     }
 
     @Override
