@@ -119,6 +119,7 @@ public class LoginTest {
         entry.onResp(resp);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen asks the server 500 ms later
         toast("微信授权失败");
+        assertTrue(((Activity) entry).isFinishing());
         assertEquals("", EnjoyshopApplication.getUsername2());
 
         // A sign-in the user cancels or denies in WeChat ends on the screen's own message.

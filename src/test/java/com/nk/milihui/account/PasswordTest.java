@@ -67,8 +67,9 @@ public class PasswordTest {
 
     @Test
     public void refusedChanges() throws Exception {
-        askMail("other@mail.example");
+        Activity forget = askMail("other@mail.example");
         toast("邮箱与账号不匹配");
+        assertTrue(((EnjoyshopToolBar) forget.findViewById(R.id.toolbar)).getRightButton().isEnabled());
 
         change("123456", "newpass1", "newpass2");
         toast("两次新密码不一致");

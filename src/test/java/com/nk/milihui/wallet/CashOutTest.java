@@ -63,14 +63,14 @@ public class CashOutTest {
         assertTrue(Ui.call(backend, "AccountInformation", "interface", "cashout_record", "username", PHONE).contains("\"withdrawalAmount\":5.0"));
     }
 
-    /** An empty amount, one below 0.3, above 50 or above the balance is refused by the screen. */
+    /** An empty amount, no number, one below 0.3, above 50 or above the balance is refused by the screen. */
     @Test
     public void refusals() throws Exception {
         Activity a = openAuto();
         EditText amount = a.findViewById(R.id.et_out_amount);
         Ui.click(a.findViewById(R.id.tv_cash_out));
         Ui.alert("请输入提现金额").dismiss();
-        String[][] cases = {{"20", "提现金额不足"}, {"0.1", "提现数需大于0.3"}};
+        String[][] cases = {{"20", "提现金额不足"}, {"0.1", "提现数需大于0.3"}, {".", "请输入提现金额"}};
         for (String[] c : cases) {
             amount.setText(c[0]);
             Ui.click(a.findViewById(R.id.tv_cash_out));
