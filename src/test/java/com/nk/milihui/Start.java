@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.Rdrd_Mall.bean.Sys_login;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,6 +133,34 @@ public class Start {
             Thread.sleep(20);
         }
         return activity;
+    }
+
+    /**
+     * Frames drawn as a device draws them, for the screens opened from now until it is closed (the
+     * test runs with GraphicsMode NATIVE): a refresh layout's spinner animation, which calls its
+     * listener, runs only in drawn frames.
+     */
+    public static AutoCloseable drawnFrames() {
+        ShadowView.setUseRealDrawTraversals(true);
+        return () -> ShadowView.setUseRealDrawTraversals(false);
+    }
+
+    /**
+     * A finger drawn down the screen's refresh layout from its head, as a user pulls to refresh;
+     * returns once the spinner stops. The screen was opened within drawnFrames.
+     */
+    public static void pullToRefresh(Activity activity, SwipeRefreshLayout refresh) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        long down = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 360, 10, 0));
+        for (int i = 1; i <= 5; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, 360, 10 + 120 * i, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 360, 610, 0));
+        assertTrue(refresh.isRefreshing());
+        untilDelayed(() -> !refresh.isRefreshing());
     }
 
     @SuppressWarnings("unchecked")

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class HowToVideosTest {
@@ -56,5 +57,20 @@ public class HowToVideosTest {
         assertEquals("怎样接任务", ((TextView) pages.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_description)).getText().toString());
         // and that video plays there
         assertEquals(com.nk.milihui.EnjoyshopApplication.items.get(1).getVideourl(), Videos.playing(pages, 1));
+    }
+
+    /** With the network gone no video shows, and a pull's spinner still stops. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pullWithoutVideosStops() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13800000047", "pw");
+        backend.stop();
+        try (AutoCloseable frames = Start.drawnFrames()) {
+            Activity a = Start.launch(new Intent(RuntimeEnvironment.getApplication(), UseMethodActivity.class));
+            VideoUploadTest.waitFor(() -> a.findViewById(R.id.swipe_refresh_layout) != null);
+            Start.follow(a, 500); // the request fails
+            Start.pullToRefresh(a, a.findViewById(R.id.swipe_refresh_layout));
+        }
     }
 }

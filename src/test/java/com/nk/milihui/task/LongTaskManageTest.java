@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -61,19 +62,39 @@ public class LongTaskManageTest {
     /** Two tabs tapped in quick turn list the task once: the answer for the tab left arrives late and is dropped. */
     @Test
     public void quickTabSwitchListsTaskOnce() throws Exception {
-        BackendServer backend = Start.standIns();
-        Start.signIn(backend, "13800000011", "pw1");
-        backend.store.users.get("13800000011").put("rechargepoint", 100.0);
-        String task = "{\"taskTitle\":\"长期关注\",\"taskUnitprice\":1.5,\"taskNum\":50,\"taskIsneeduserid\":24,\"taskPercent\":0.0}";
-        Start.call(backend, "longTaskPOST?interface=LongTaskCreat&username=13800000011&taskJson=" + URLEncoder.encode(task, StandardCharsets.UTF_8));
-        LongTaskManageActivity activity = (LongTaskManageActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), LongTaskManageActivity.class));
+        LongTaskManageActivity activity = openWithTask(Start.standIns(), "13800000011");
         RecyclerView list = activity.findViewById(R.id.mypushtask_list);
-        Start.until(() -> list.getAdapter().getItemCount() == 1);
-
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select(); // 全部
         tabs.getTabAt(0).select(); // 进行中
         Start.follow(activity, 1500);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** A pull to refresh whose request does not reach the server keeps the task listed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void failedPullKeepsTheTask() throws Exception {
+        BackendServer backend = Start.standIns();
+        try (AutoCloseable frames = Start.drawnFrames()) {
+            LongTaskManageActivity activity = openWithTask(backend, "13800000012");
+            RecyclerView list = activity.findViewById(R.id.mypushtask_list);
+            backend.stop(); // the network is gone
+            Thread.sleep(2100); // one refresh per 2 s (ClickUtil)
+            Start.pullToRefresh(activity, activity.findViewById(R.id.refresh_view));
+            assertEquals(1, list.getAdapter().getItemCount());
+        }
+    }
+
+    /** Signs the user in with one long task posted and opens the management list once it shows the task. */
+    private static LongTaskManageActivity openWithTask(BackendServer backend, String user) throws Exception {
+        Start.signIn(backend, user, "pw1");
+        backend.store.users.get(user).put("rechargepoint", 100.0);
+        String task = "{\"taskTitle\":\"长期关注\",\"taskUnitprice\":1.5,\"taskNum\":50,\"taskIsneeduserid\":24,\"taskPercent\":0.0}";
+        Start.call(backend, "longTaskPOST?interface=LongTaskCreat&username=" + user + "&taskJson=" + URLEncoder.encode(task, StandardCharsets.UTF_8));
+        LongTaskManageActivity activity = (LongTaskManageActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), LongTaskManageActivity.class));
+        RecyclerView list = activity.findViewById(R.id.mypushtask_list);
+        Start.until(() -> list.getAdapter().getItemCount() == 1);
+        return activity;
     }
 }
