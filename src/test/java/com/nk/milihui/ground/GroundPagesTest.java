@@ -204,10 +204,7 @@ public class GroundPagesTest {
     /** The community services page shows one row per shop with goods on sale in the store. */
     @Test
     public void communityServicesPageShowsTheStore() throws Exception {
-        BackendServer backend = Start.standIns();
-        Start.signIn(backend, "13930000003", "pw1");
-        Start.call(backend, "Goods?interface=push_goods&username=13930000003&postclass=" + URLEncoder.encode(
-                "{\"goodsTitle\":\"苹果\",\"shopId\":\"s7\",\"shopName\":\"水果店\",\"goodsSalenum\":3,\"goodsPrice\":2.0}", StandardCharsets.UTF_8));
+        fruitShopOnSale();
         View shown = page("社区服务", CommunityServiceFragment.class, p -> ((RecyclerView) p.findViewById(R.id.mMallGoodsRecycler)).getChildCount() > 0);
         View row = ((RecyclerView) shown.findViewById(R.id.mMallGoodsRecycler)).getChildAt(0);
         assertEquals("水果店", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
@@ -217,10 +214,7 @@ public class GroundPagesTest {
     /** The community services page comes back when its screen is recreated (a rotation) and shows the store again. */
     @Test
     public void communityServicesPageSurvivesARotation() throws Exception {
-        BackendServer backend = Start.standIns();
-        Start.signIn(backend, "13930000003", "pw1");
-        Start.call(backend, "Goods?interface=push_goods&username=13930000003&postclass=" + URLEncoder.encode(
-                "{\"goodsTitle\":\"苹果\",\"shopId\":\"s7\",\"shopName\":\"水果店\",\"goodsSalenum\":3,\"goodsPrice\":2.0}", StandardCharsets.UTF_8));
+        fruitShopOnSale();
         java.util.function.Predicate<View> rows = p -> ((RecyclerView) p.findViewById(R.id.mMallGoodsRecycler)).getChildCount() > 0;
         org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = Robolectric.buildActivity(HuoDongInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "社区服务").putExtra("date", "")).setup();
@@ -228,5 +222,13 @@ public class GroundPagesTest {
         screen.recreate();
         View row = ((RecyclerView) shown(screen.get(), CommunityServiceFragment.class, rows).findViewById(R.id.mMallGoodsRecycler)).getChildAt(0);
         assertEquals("水果店", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
+    }
+
+    /** A signed-in shop owner whose shop 水果店 has one goods on sale, sold three times. */
+    private static void fruitShopOnSale() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13930000003", "pw1");
+        Start.call(backend, "Goods?interface=push_goods&username=13930000003&postclass=" + URLEncoder.encode(
+                "{\"goodsTitle\":\"苹果\",\"shopId\":\"s7\",\"shopName\":\"水果店\",\"goodsSalenum\":3,\"goodsPrice\":2.0}", StandardCharsets.UTF_8));
     }
 }

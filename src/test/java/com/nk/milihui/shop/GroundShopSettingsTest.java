@@ -60,6 +60,15 @@ public class GroundShopSettingsTest {
         });
     }
 
+    /** The owner's shop in two followed grounds, 花园 and 公园, each a row of the manage screen. */
+    private Activity twoGroundsShown() throws Exception {
+        follow("花园");
+        follow("公园");
+        Activity screen = Robolectric.buildActivity(GroundShopManageActivity.class).setup().get();
+        laidOut(screen, screen.findViewById(R.id.rv_shop_sep_manage));
+        return screen;
+    }
+
     private List<GroundShopBean> stored() throws Exception {
         return JsonUtils.parseList(Start.call(backend, "GroundShop?interface=GroundShopMe&username=" + owner), GroundShopBean.class);
     }
@@ -67,11 +76,8 @@ public class GroundShopSettingsTest {
     /** The owner sets a start-delivery price in one ground and applies it to all, then clears it in the other ground alone. */
     @Test
     public void ownerAppliesADeliveryPriceToAllGroundsThenChangesOne() throws Exception {
-        follow("花园");
-        follow("公园");
-        Activity screen = Robolectric.buildActivity(GroundShopManageActivity.class).setup().get();
+        Activity screen = twoGroundsShown();
         RecyclerView rows = screen.findViewById(R.id.rv_shop_sep_manage);
-        laidOut(screen, rows);
         View first = rows.getChildAt(0);
         ((EditText) first.findViewById(R.id.et_free_delivery_fee)).setText("30");
         first.findViewById(R.id.tv_btn_apply).performClick();
@@ -96,11 +102,8 @@ public class GroundShopSettingsTest {
     /** A start-delivery price with cents is refused and nothing is stored. */
     @Test
     public void aDeliveryPriceWithCentsIsRefused() throws Exception {
-        follow("花园");
-        follow("公园");
-        Activity screen = Robolectric.buildActivity(GroundShopManageActivity.class).setup().get();
+        Activity screen = twoGroundsShown();
         RecyclerView rows = screen.findViewById(R.id.rv_shop_sep_manage);
-        laidOut(screen, rows);
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_free_delivery_fee)).setText("10.5");
         rows.getChildAt(0).findViewById(R.id.tv_btn_update).performClick();
         assertEquals("起送金额请填写整数", ShadowToast.getTextOfLatestToast());
