@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,7 +103,7 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
 
     @Override
     public int getLayoutId() {
-        return 2131558730;
+        return R.layout.home_tools_fragment_layout;
     }
 
     @Override
@@ -113,12 +113,12 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
     @Override
     public void initView() {
         super.initView();
-        toolbar=findViewById(2131363738);
-        ivScanLink=findViewById(2131362697);
-        etSearchLink=findViewById(2131362376);
-        ivSearchLink=findViewById(2131362698);
-        tvChatGroup=findViewById(2131363835);
-        recyclerView=findViewById(2131363314);
+        toolbar=findViewById(R.id.toolbar);
+        ivScanLink=findViewById(R.id.ivScanLink);
+        etSearchLink=findViewById(R.id.etSearchLink);
+        ivSearchLink=findViewById(R.id.ivSearchLink);
+        tvChatGroup=findViewById(R.id.tvChatGroup);
+        recyclerView=findViewById(R.id.recyclerView);
     }
 
     @Override
@@ -305,11 +305,11 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
                 ToastUtils.showSafeToast(getActivity(), "请登录后使用");
                 return;
             }
-            View contentView = View.inflate(getActivity(), 2131558892, null);
+            View contentView = View.inflate(getActivity(), R.layout.menu_main, null);
             // Placed at the top-right of the window, 5dp from the right edge and 20px above the
             // bottom of the toolbar.
             PopupWindow window = PopupWindowUtils.getPopupWindowAtLocation(contentView, getActivity().getWindow().getDecorView(), Gravity.TOP | Gravity.RIGHT, UIUtils.dip2Px(5),toolbar.getHeight()-20);
-            contentView.findViewById(2131363945).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.id_7f0a0869).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ClickUtil.isFastClick()) {
@@ -324,7 +324,7 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
                     window.dismiss();
                 }
             });
-            contentView.findViewById(2131363944).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.id_7f0a0868).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ClickUtil.isFastClick()) {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
@@ -193,12 +193,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public int getLayoutId() {
-        return 2131558697;
+        return R.layout.fragment_mine_mall;
     }
 
     @Override
     public void init() {
-        ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true, 0.2f).statusBarColor(2131099802).init();
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.colorPrimary).init();
         showUser(EnjoyshopApplication.user());
         ld = new LoadingDialog(getContext());
         tvVersion.setText("当前版本：" + getPackageName(getActivity()));
@@ -255,9 +255,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
         Glide.with(this)
                 .asBitmap()
-                .load(getResources().getDrawable(2131755054))
+                .load(getResources().getDrawable(R.mipmap.head_bg1))
                 .apply(new RequestOptions()
-                        .placeholder(2131755054))
+                        .placeholder(R.mipmap.head_bg1))
                 .into(ivBg_nav);
 
         tvEditmaterials.setOnClickListener(this);
@@ -1070,57 +1070,57 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void initView() {
         super.initView();
 
-        ivBg_nav = (ImageView) findViewById(2131362710);
-        ivDrawerheadimage = (ImageView) findViewById(2131362310);
-        tvDrawernickname = (TextView) findViewById(2131362312);
-        tvIdentity = (TextView) findViewById(2131363951);
-        tvVersion = (TextView) findViewById(2131364433);
-        nav_logout = (LinearLayout) findViewById(2131363109);
+        ivBg_nav = (ImageView) findViewById(R.id.iv_bg_nav);
+        ivDrawerheadimage = (ImageView) findViewById(R.id.ivDrawerheadimage);
+        tvDrawernickname = (TextView) findViewById(R.id.tvDrawernickname);
+        tvIdentity = (TextView) findViewById(R.id.tvIdentity);
+        tvVersion = (TextView) findViewById(R.id.tv_version);
+        nav_logout = (LinearLayout) findViewById(R.id.nav_logout);
 
-        mDrawerLayout = (DrawerLayout) findViewById(2131362311);
-        ivDrawableRight = (TextView) findViewById(2131362667);
-        mllHomebgimg = (LinearLayout) findViewById(2131362933);
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.mDrawerLayout);
+        ivDrawableRight = (TextView) findViewById(R.id.ivDrawableRight);
+        mllHomebgimg = (LinearLayout) findViewById(R.id.mllHomebgimg);
 
-        mImageHead = (CircleImageView) findViewById(2131362634);
-        mTxtUserName = (TextView) findViewById(2131364448);
-        tvHuzhuaccount = (TextView) findViewById(2131362608);
-        llMineInfo = (LinearLayout) findViewById(2131362858);
-        tvAviteCode = (TextView) findViewById(2131363809);
-        tvEditmaterials = (TextView) findViewById(2131362320);
+        mImageHead = (CircleImageView) findViewById(R.id.image_head);
+        mTxtUserName = (TextView) findViewById(R.id.txt_user_name);
+        tvHuzhuaccount = (TextView) findViewById(R.id.tvHuzhuaccount);
+        llMineInfo = (LinearLayout) findViewById(R.id.llMineInfo);
+        tvAviteCode = (TextView) findViewById(R.id.tvAviteCode);
+        tvEditmaterials = (TextView) findViewById(R.id.tvEditmaterials);
 
-        activitypoint = (TextView) findViewById(2131364440);
-        txt_activityview = (TextView) findViewById(2131364441);
-        creditpoint = (TextView) findViewById(2131364444);
-        txt_creditview = (TextView) findViewById(2131364445);
-        rechargepoint = (TextView) findViewById(2131363309);
-        rechargepointview = (TextView) findViewById(2131363311);
-        currentpoint = (TextView) findViewById(2131362257);
-        currentpointview = (TextView) findViewById(2131362258);
-        llCurrentGold = (LinearLayout) findViewById(2131362820);
-        tvCurrentGold = (TextView) findViewById(2131363866);
-        mRecyclerView_minepage_01 = (RecyclerView) findViewById(2131363324);
-        mRecyclerView_order_manage = (RecyclerView) findViewById(2131363325);
-        mRecyclerView_basicservice = (RecyclerView) findViewById(2131363323);
-        mBanner = (Banner) findViewById(2131361981);
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(2131363329);
-        findViewById(2131363103).setOnClickListener(this);
-        findViewById(2131363097).setOnClickListener(this);
-        findViewById(2131363101).setOnClickListener(this);
-        findViewById(2131363100).setOnClickListener(this);
-        findViewById(2131363105).setOnClickListener(this);
-        findViewById(2131363095).setOnClickListener(this);
-        findViewById(2131363094).setOnClickListener(this);
-        findViewById(2131363098).setOnClickListener(this);
-        findViewById(2131363102).setOnClickListener(this);
-        findViewById(2131363107).setOnClickListener(this);
-        findViewById(2131363096).setOnClickListener(this);
-        findViewById(2131363093).setOnClickListener(this);
-        findViewById(2131363099).setOnClickListener(this);
-        findViewById(2131363109).setOnClickListener(this);
-        findViewById(2131363104).setOnClickListener(this);
-        findViewById(2131363110).setOnClickListener(this);
-        findViewById(2131363311).setOnClickListener(this);
-        findViewById(2131362258).setOnClickListener(this);
+        activitypoint = (TextView) findViewById(R.id.activitypoint);
+        txt_activityview = (TextView) findViewById(R.id.txt_activityview);
+        creditpoint = (TextView) findViewById(R.id.creditpoint);
+        txt_creditview = (TextView) findViewById(R.id.txt_creditview);
+        rechargepoint = (TextView) findViewById(R.id.rechargepoint);
+        rechargepointview = (TextView) findViewById(R.id.rechargepointview);
+        currentpoint = (TextView) findViewById(R.id.currentpoint);
+        currentpointview = (TextView) findViewById(R.id.currentpointview);
+        llCurrentGold = (LinearLayout) findViewById(R.id.llCurrentGold);
+        tvCurrentGold = (TextView) findViewById(R.id.tvCurrentGold);
+        mRecyclerView_minepage_01 = (RecyclerView) findViewById(R.id.recycler_view_minepage_01);
+        mRecyclerView_order_manage = (RecyclerView) findViewById(R.id.recycler_view_order_manage);
+        mRecyclerView_basicservice = (RecyclerView) findViewById(R.id.recycler_view_basicservice);
+        mBanner = (Banner) findViewById(R.id.mBanner);
+        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.refreshLaout);
+        findViewById(R.id.id_7f0a051f).setOnClickListener(this);
+        findViewById(R.id.id_7f0a0519).setOnClickListener(this);
+        findViewById(R.id.id_7f0a051d).setOnClickListener(this);
+        findViewById(R.id.id_7f0a051c).setOnClickListener(this);
+        findViewById(R.id.id_7f0a0521).setOnClickListener(this);
+        findViewById(R.id.id_7f0a0517).setOnClickListener(this);
+        findViewById(R.id.id_7f0a0516).setOnClickListener(this);
+        findViewById(R.id.id_7f0a051a).setOnClickListener(this);
+        findViewById(R.id.id_7f0a051e).setOnClickListener(this);
+        findViewById(R.id.id_7f0a0523).setOnClickListener(this);
+        findViewById(R.id.id_7f0a0518).setOnClickListener(this);
+        findViewById(R.id.id_7f0a0515).setOnClickListener(this);
+        findViewById(R.id.id_7f0a051b).setOnClickListener(this);
+        findViewById(R.id.nav_logout).setOnClickListener(this);
+        findViewById(R.id.id_7f0a0520).setOnClickListener(this);
+        findViewById(R.id.id_7f0a0526).setOnClickListener(this);
+        findViewById(R.id.rechargepointview).setOnClickListener(this);
+        findViewById(R.id.currentpointview).setOnClickListener(this);
 
 
     }
@@ -1212,31 +1212,31 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         Bundle bundle = new Bundle();
-        if (2131363097 == v.getId()) {
+        if (R.id.id_7f0a0519 == v.getId()) {
             Intent intent = new Intent(getContext(), CashDetailActivity.class);
             bundle.putString("title", "资金明细");
             intent.putExtras(bundle);
             startActivity(intent, true);
-        } else if (2131363101 == v.getId()) {//充值
+        } else if (R.id.id_7f0a051d == v.getId()) {//充值
             startActivity(new Intent(getContext(), MyRechargeActivity.class), true);
-        } else if (2131363105 == v.getId()) {
+        } else if (R.id.id_7f0a0521 == v.getId()) {
             Intent mkorder = new Intent(getActivity(), AddressListActivity.class);
             bundle.putString("type", "manage");
             mkorder.putExtras(bundle);
             startActivity(mkorder, true);
-        } else if (2131363104 == v.getId()) {//添加地址
+        } else if (R.id.id_7f0a0520 == v.getId()) {//添加地址
             startActivity(new Intent(getActivity(), AddressAddActivity.class), true);
-        } else if (2131363095 == v.getId()) {
+        } else if (R.id.id_7f0a0517 == v.getId()) {
             Intent realname = new Intent(getActivity(), RealNameActivity.class);
             bundle.putString("owner", EnjoyshopApplication.getUsername2());
             realname.putExtras(bundle);
             startActivity(realname, true);
-        } else if (2131363094 == v.getId()) {//押金中心
+        } else if (R.id.id_7f0a0516 == v.getId()) {//押金中心
             Intent intent = new Intent(getActivity(), DepositActivity.class);
             bundle.putString("type", "normal");
             intent.putExtras(bundle);
             startActivity(intent, true);
-        } else if (2131363102 == v.getId()) {
+        } else if (R.id.id_7f0a051e == v.getId()) {
             LogUtils.d(JsonUtils.toJson(EnjoyshopApplication.getSysLogin()));
 
             if (("").equals(EnjoyshopApplication.getSysLogin().getPhone()) ||
@@ -1249,17 +1249,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
-        } else if (2131363107 == v.getId()) {//常见问题
+        } else if (R.id.id_7f0a0523 == v.getId()) {//常见问题
             startActivity(new Intent(getActivity(), CommonQuestionActivity.class), true);
-        } else if (2131363096 == v.getId()) {
+        } else if (R.id.id_7f0a0518 == v.getId()) {
             Intent intent = new Intent(getActivity(), HuoDongInfoActivity.class);
             bundle.putString("type", "投诉展示");
             bundle.putString("groundbean", null);
             intent.putExtras(bundle);
             startActivity(intent, true);
-        } else if (2131363099 == v.getId()) {//导师计划
+        } else if (R.id.id_7f0a051b == v.getId()) {//导师计划
             startActivity(new Intent(getActivity(), MentorShipActivity.class), true);
-        } else if (2131363109 == v.getId()) {//用户注销
+        } else if (R.id.nav_logout == v.getId()) {//用户注销
             dialog = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
                     .setTitle("确认消息")
                     .setMessage("您确定退出互助社吗？")
@@ -1281,7 +1281,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     .create();
             dialog.show();
             dialog.setCancelable(false);
-        } else if (2131362320 == v.getId()) {
+        } else if (R.id.tvEditmaterials == v.getId()) {
             Intent editmaterials = new Intent(getActivity(), DataEditActivity.class);
             editmaterials.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             editmaterials.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -1291,7 +1291,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             b.putString("shopbean", "");
             editmaterials.putExtras(b);
             startActivity(editmaterials, true);
-        } else if (2131362858 == v.getId()) {
+        } else if (R.id.llMineInfo == v.getId()) {
             Intent editmaterials = new Intent(getActivity(), DataEditActivity.class);
             editmaterials.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             editmaterials.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -1312,7 +1312,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public void transitionAnim(View view, String res) {
-        ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view, getString(2131952120));
+        ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view, getString(R.string.trans));
         Intent intent = new Intent(getActivity(), ShowImageActivity.class);
         intent.putExtra("res", res);
         ContextCompat.startActivity(getActivity(), intent, activityOptionsCompat.toBundle());

@@ -9,6 +9,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HAdapter.VirtualNormalTaskAdapter;
+import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMain;
 import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
 import com.nk.milihui.Utils.LoadingDialog;
@@ -72,7 +73,7 @@ public class NormalTaskShowFragment extends Fragment implements RecyclerV.OnMore
 
     @Override
     public int getLayoutId() {
-        return 2131558700;
+        return R.layout.fragment_normal_task_show;
     }
 
     @Override
@@ -121,8 +122,8 @@ public class NormalTaskShowFragment extends Fragment implements RecyclerV.OnMore
     @Override
     public void initWidget(View view) {
         super.initWidget(view);
-        recyclerView=view.findViewById(2131363314);
-        llNoMessage=view.findViewById(2131362862);
+        recyclerView=view.findViewById(R.id.recyclerView);
+        llNoMessage=view.findViewById(R.id.llNoMessage);
         //设置每个模块都会用到的视图缓存池
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(layoutManager);

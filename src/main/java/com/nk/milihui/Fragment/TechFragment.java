@@ -383,7 +383,7 @@ public class TechFragment extends BaseFragment {
         // An empty URL or one containing "wu.jpg" uses the bundled image straight away without
         // loading anything.
         if (("".equals(imgurl)) || (imgurl.contains("wu.jpg"))) {
-            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), 2131755102);
+            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.shareimg);
             shareBitmapCallback.onSuccess(bitmap);
             return;
         }
@@ -399,7 +399,7 @@ public class TechFragment extends BaseFragment {
                         int height_Bmp = bmp.getHeight();
                         // Images smaller than 300x240 also fall back to the bundled image.
                         if (width_Bmp < 300 || height_Bmp < 240) {
-                            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), 2131755102);
+                            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.shareimg);
                             shareBitmapCallback.onSuccess(bitmap);
                             return;
                         }
@@ -420,7 +420,7 @@ public class TechFragment extends BaseFragment {
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), 2131755102);
+                        Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.shareimg);
                         shareBitmapCallback.onSuccess(bitmap);
                     }
                 });

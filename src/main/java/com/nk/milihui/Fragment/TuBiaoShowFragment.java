@@ -248,7 +248,7 @@ public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMore
     @Override
     public void initView() {
         super.initView();
-        mPartition = (TagFlowLayout) findViewById(2131362503);
+        mPartition = (TagFlowLayout) findViewById(R.id.mPartition);
 
         recyclerView = (RecyclerV) findViewById(R.id.main_rv);
     }

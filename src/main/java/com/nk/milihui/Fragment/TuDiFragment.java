@@ -213,14 +213,14 @@ public class TuDiFragment extends BaseFragment implements View.OnClickListener {
     public void initView() {
         super.initView();
 
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(2131363330);
+        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.refresh_laout);
         mytudi_listview = (RecyclerView) findViewById(R.id.mytudi_listview);
         llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558713;
+        return R.layout.fragment_tudilist;
     }
 
     @Override

@@ -184,7 +184,7 @@ public class WeiGuiGongShiFragment extends BaseFragment {
         super.init();
         //沉浸式状态栏
         ImmersionBar.with(this)
-                .titleBar(2131363738)
+                .titleBar(R.id.toolbar)
                 .statusBarColor(R.color.color_f3f5f6)
                 .keyboardEnable(false)
                 .statusBarDarkFont(true, 0.2f)
@@ -222,8 +222,8 @@ public class WeiGuiGongShiFragment extends BaseFragment {
         super.initView();
 
         mToolBar = (EnjoyshopToolBar) findViewById(R.id.app_bar);
-        mSingleTagFlowLayout = (TagFlowLayout) findViewById(2131363538);
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(2131363056);
+        mSingleTagFlowLayout = (TagFlowLayout) findViewById(R.id.singleTagFlowLayout);
+        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.mrefreshlaout);
         mRecyclerviewWares = (RecyclerView) findViewById(R.id.recycleview_wares);
         llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
+import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.HzsAddressItem;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
@@ -61,7 +62,7 @@ public class AddressItemSelectAdapter extends BaseRvAdapter<HzsAddressItem, Addr
     @NonNull
     @Override
     public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(mContext).inflate(2131558741, parent,false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.item_address_item_select, parent,false);
         return new CommentViewHolder(v);
     }
 
@@ -72,9 +73,9 @@ public class AddressItemSelectAdapter extends BaseRvAdapter<HzsAddressItem, Addr
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            card = (CardView) itemView.findViewById(2131362121);
-            tvCode = (TextView) itemView.findViewById(2131363842);
-            tvName = (TextView) itemView.findViewById(2131364005);
+            card = (CardView) itemView.findViewById(R.id.card);
+            tvCode = (TextView) itemView.findViewById(R.id.tvCode);
+            tvName = (TextView) itemView.findViewById(R.id.tvName);
         }
     }
 

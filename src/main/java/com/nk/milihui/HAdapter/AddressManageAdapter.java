@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -189,21 +189,21 @@ public class AddressManageAdapter extends RecyclerView.Adapter<AddressManageAdap
 
 		public ViewHolder(View view) {
 			super(view);
-			llTotal = (LinearLayout) view.findViewById(2131362908);
+			llTotal = (LinearLayout) view.findViewById(R.id.llTotal);
 
-			txt_name = (TextView) view.findViewById(2131364447);
-			txt_phone = (TextView) view.findViewById(2131364451);
-			txt_address = (TextView) view.findViewById(2131364442);
+			txt_name = (TextView) view.findViewById(R.id.txt_name);
+			txt_phone = (TextView) view.findViewById(R.id.txt_phone);
+			txt_address = (TextView) view.findViewById(R.id.txt_address);
 			txt_address_small = (TextView) view
-					.findViewById(2131364443);
-			addressDefault = (TextView) view.findViewById(2131361907);
-			addressLable = (TextView) view.findViewById(2131361908);
-			rlAddressManage = (RelativeLayout) view.findViewById(2131363366);
+					.findViewById(R.id.txt_address_small);
+			addressDefault = (TextView) view.findViewById(R.id.addressDefault);
+			addressLable = (TextView) view.findViewById(R.id.addressLable);
+			rlAddressManage = (RelativeLayout) view.findViewById(R.id.rlAddressManage);
 
-			llDefualt = (LinearLayout) view.findViewById(2131362821);
-			tvDefualt = (TextView) view.findViewById(2131363869);
-			llEdit = (LinearLayout) view.findViewById(2131362826);
-			llDel = (LinearLayout) view.findViewById(2131362822);
+			llDefualt = (LinearLayout) view.findViewById(R.id.llDefualt);
+			tvDefualt = (TextView) view.findViewById(R.id.tvDefualt);
+			llEdit = (LinearLayout) view.findViewById(R.id.llEdit);
+			llDel = (LinearLayout) view.findViewById(R.id.llDel);
 
 
 		}
@@ -331,7 +331,7 @@ public class AddressManageAdapter extends RecyclerView.Adapter<AddressManageAdap
 	public AddressManageAdapter.ViewHolder onCreateViewHolder(
 			ViewGroup viewGroup, int i) {
 		mInflater = LayoutInflater.from(viewGroup.getContext());
-		View view = mInflater.inflate(2131559071,
+		View view = mInflater.inflate(R.layout.template_address,
 				viewGroup, false);
 		// A click on the row root goes to this adapter's onClick, which forwards the tagged
 		// position.

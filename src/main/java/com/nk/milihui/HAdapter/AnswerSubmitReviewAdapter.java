@@ -583,7 +583,7 @@ public class AnswerSubmitReviewAdapter extends RecyclerView.Adapter<RecyclerView
                 if ("y".equals(finalIsAnyPay)){
                     View setview = ((AppCompatActivity)mContext).getLayoutInflater()
                             .inflate(R.layout.layout_liveness_handle_imglistpay, null);
-                    final GridView   tips_content = setview.findViewById(2131362576);
+                    final GridView   tips_content = setview.findViewById(R.id.tips_content);
 
                     if (gridViewAddImgesAdpter != null){
                         gridViewAddImgesAdpter.ClearImglist();

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.HBean.CashOutPriceBean;
+import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 
@@ -70,7 +71,7 @@ public class CashOutBeanAdapter extends RecyclerView.Adapter<CashOutBeanAdapter.
 	@NonNull
 	@Override
 	public CashOutBeanAdapter.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		return new OneViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558967, parent, false));
+		return new OneViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.one_cashout, parent, false));
 	}
 
 	// 多布局支持的基类
@@ -92,7 +93,7 @@ public class CashOutBeanAdapter extends RecyclerView.Adapter<CashOutBeanAdapter.
 
 		public OneViewHolder(@NonNull View itemView) {
 			super(itemView);
-			tv = itemView.findViewById(2131363778);
+			tv = itemView.findViewById(R.id.tv);
 
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -124,11 +125,11 @@ public class CashOutBeanAdapter extends RecyclerView.Adapter<CashOutBeanAdapter.
 
 			if (getAdapterPosition() == lastPressIndex) {
 				tv.setSelected(true);
-				tv.setTextColor(ContextCompat.getColor(itemView.getContext(), 2131100827));
+				tv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.red));
 				tv.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 			} else {
 				tv.setSelected(false);
-				tv.setTextColor(ContextCompat.getColor(itemView.getContext(), 2131100005));
+				tv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.grey));
 				tv.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 			}
 		}

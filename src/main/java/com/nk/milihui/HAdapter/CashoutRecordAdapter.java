@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.Sys_login;
 import com.nk.milihui.Rdrd_Mall.bean.WithdrawalBean;
 import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
@@ -70,10 +71,10 @@ public class CashoutRecordAdapter extends RecyclerView.Adapter<CashoutRecordAdap
 
 		public ViewHolder(View view) {
 			super(view);
-			cashout_record_time = (TextView) view.findViewById(2131362130);
-			cashout_record_amount = (TextView) view.findViewById(2131362128);
-			cashout_record_type = (TextView) view.findViewById(2131362131);
-			cashout_record_result = (TextView) view.findViewById(2131362129);
+			cashout_record_time = (TextView) view.findViewById(R.id.cashout_record_time);
+			cashout_record_amount = (TextView) view.findViewById(R.id.cashout_record_amount);
+			cashout_record_type = (TextView) view.findViewById(R.id.cashout_record_type);
+			cashout_record_result = (TextView) view.findViewById(R.id.cashout_record_result);
 
 		}
 	}
@@ -156,7 +157,7 @@ public class CashoutRecordAdapter extends RecyclerView.Adapter<CashoutRecordAdap
 	public ViewHolder onCreateViewHolder(
 			ViewGroup viewGroup, int i) {
 		mInflater = LayoutInflater.from(viewGroup.getContext());
-		View view = mInflater.inflate(2131558746,
+		View view = mInflater.inflate(R.layout.item_cashoutrecord_info,
 				viewGroup, false);
 		// A click on the row root goes to this adapter's onClick.
 		view.setOnClickListener(this);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 
 import com.nk.milihui.HBean.QuestionnaireGroundAnswer;
@@ -140,7 +140,7 @@ public class GroundQuestionInvestManageAdapter extends BaseRvAdapter<Questionnai
     @NonNull
     @Override
     public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(2131558769, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_ground_question_invest_manage, parent, false);
         return new CommentViewHolder(v);
     }
 
@@ -151,10 +151,10 @@ public class GroundQuestionInvestManageAdapter extends BaseRvAdapter<Questionnai
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            rlItem = itemView.findViewById(2131363383);
-            ivHead = itemView.findViewById(2131362673);
-            tvName = itemView.findViewById(2131364005);
-            tvDelItem = itemView.findViewById(2131363871);
+            rlItem = itemView.findViewById(R.id.rlItem);
+            ivHead = itemView.findViewById(R.id.ivCover);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvDelItem = itemView.findViewById(R.id.tvDelItem);
         }
     }
 }

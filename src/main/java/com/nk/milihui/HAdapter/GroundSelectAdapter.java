@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.nk.milihui.R;
 import com.nk.milihui.easeim.section.ground.bean.GroundGuanZhuBean;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.rdrdtiktop.base.BaseRvAdapter;
@@ -56,7 +57,7 @@ public class GroundSelectAdapter extends BaseRvAdapter<GroundGuanZhuBean, Ground
     @NonNull
     @Override
     public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(2131558771, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_ground_select, parent, false);
         return new CommentViewHolder(v);
     }
 
@@ -67,9 +68,9 @@ public class GroundSelectAdapter extends BaseRvAdapter<GroundGuanZhuBean, Ground
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            llGroundSelect = itemView.findViewById(2131362840);
-            ivCover = itemView.findViewById(2131362673);
-            tvName = itemView.findViewById(2131364005);
+            llGroundSelect = itemView.findViewById(R.id.llGroundSelect);
+            ivCover = itemView.findViewById(R.id.ivCover);
+            tvName = itemView.findViewById(R.id.tvName);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -214,7 +214,7 @@ public class GroundShopBlackListManageAdapter extends RecyclerView.Adapter<Groun
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558772, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ground_shop_black_list_manage, parent, false));
 
     }
 
@@ -228,13 +228,13 @@ public class GroundShopBlackListManageAdapter extends RecyclerView.Adapter<Groun
         public ViewHolder(View itemView) {
             super(itemView);
 
-            rlHeadLine = (RelativeLayout) itemView.findViewById(2131363377);
-            ivHeadImage = (CircleImageView) itemView.findViewById(2131362674);
-            tvName = (TextView) itemView.findViewById(2131364005);
-            tvJoinDate = (TextView) itemView.findViewById(2131363974);
-            tvUnSealDate = (TextView) itemView.findViewById(2131364263);
-            tvDelete = (TextView) itemView.findViewById(2131363873);
-            tvReason = (TextView) itemView.findViewById(2131364079);
+            rlHeadLine = (RelativeLayout) itemView.findViewById(R.id.rlHeadLine);
+            ivHeadImage = (CircleImageView) itemView.findViewById(R.id.ivHeadImage);
+            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvJoinDate = (TextView) itemView.findViewById(R.id.tvJoinDate);
+            tvUnSealDate = (TextView) itemView.findViewById(R.id.tvUnSealDate);
+            tvDelete = (TextView) itemView.findViewById(R.id.tvDelete);
+            tvReason = (TextView) itemView.findViewById(R.id.tvReason);
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.HView.DataEditTextView;
+import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiGoodsLocal;
 import com.nk.milihui.Rdrd_Mall.utils.StringUtils;
 import com.nk.milihui.Rdrd_Sqlite3.BaiChuangHuiGoodsSQL;
@@ -157,7 +158,7 @@ public class GroundShopCartAdapter extends RecyclerView.Adapter<GroundShopCartAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(2131559100, parent, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.template_shop_cart, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -176,20 +177,20 @@ public class GroundShopCartAdapter extends RecyclerView.Adapter<GroundShopCartAd
         public ViewHolder(View itemView) {
             super(itemView);
 
-            rlShopHead = (RelativeLayout) itemView.findViewById(2131363398);
-            tvShopHead = (RoundImageView) itemView.findViewById(2131364161);
-            tvShopName = (TextView) itemView.findViewById(2131364165);
-            tvSaleNum = (TextView) itemView.findViewById(2131364130);
-            rlDelivery = (RelativeLayout) itemView.findViewById(2131363371);
-            tvShopDeliveryCost = (TextView) itemView.findViewById(2131364158);
-            tvShopFreeDeliveryCost = (TextView) itemView.findViewById(2131364160);
-            sivDelivery = (SwitchItemView) itemView.findViewById(2131363541);
-            llDelivery = (LinearLayout) itemView.findViewById(2131362823);
-            tvDeliveryPrice = (TextView) itemView.findViewById(2131363880);
-            tvAddress = (TextView) itemView.findViewById(2131363788);
-            llNote = (LinearLayout) itemView.findViewById(2131362863);
-            etNote = (DataEditTextView) itemView.findViewById(2131362369);
-            rvShopGoods = (RecyclerView) itemView.findViewById(2131363466);
+            rlShopHead = (RelativeLayout) itemView.findViewById(R.id.rlShopHead);
+            tvShopHead = (RoundImageView) itemView.findViewById(R.id.tvShopHead);
+            tvShopName = (TextView) itemView.findViewById(R.id.tvShopName);
+            tvSaleNum = (TextView) itemView.findViewById(R.id.tvSaleNum);
+            rlDelivery = (RelativeLayout) itemView.findViewById(R.id.rlDelivery);
+            tvShopDeliveryCost = (TextView) itemView.findViewById(R.id.tvShopDeliveryCost);
+            tvShopFreeDeliveryCost = (TextView) itemView.findViewById(R.id.tvShopFreeDeliveryCost);
+            sivDelivery = (SwitchItemView) itemView.findViewById(R.id.sivDelivery);
+            llDelivery = (LinearLayout) itemView.findViewById(R.id.llDelivery);
+            tvDeliveryPrice = (TextView) itemView.findViewById(R.id.tvDeliveryPrice);
+            tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
+            llNote = (LinearLayout) itemView.findViewById(R.id.llNote);
+            etNote = (DataEditTextView) itemView.findViewById(R.id.etNote);
+            rvShopGoods = (RecyclerView) itemView.findViewById(R.id.rvShopGoods);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -152,7 +152,7 @@ public class GroundTaskAdapter extends RecyclerView.Adapter<GroundTaskAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558774, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ground_task, parent, false);
         return new ViewHolder(view);
     }
 
@@ -833,39 +833,39 @@ public class GroundTaskAdapter extends RecyclerView.Adapter<GroundTaskAdapter.Vi
             super(itemView);
 
             //社区任务的头像
-            civHead = (CircleImageView) itemView.findViewById(2131362207);
+            civHead = (CircleImageView) itemView.findViewById(R.id.civHead);
             //昵称
-            tvName = (TextView) itemView.findViewById(2131364005);
+            tvName = (TextView) itemView.findViewById(R.id.tvName);
             //小区名称
-            tvGroundName = (TextView) itemView.findViewById(2131363939);
+            tvGroundName = (TextView) itemView.findViewById(R.id.tvGroundName);
             //预约配送时间
-            tvYuYueDate = (TextView) itemView.findViewById(2131364301);
+            tvYuYueDate = (TextView) itemView.findViewById(R.id.tvYuYueDate);
             //买家手机号
-            tvBuyUserPhone = (TextView) itemView.findViewById(2131363818);
+            tvBuyUserPhone = (TextView) itemView.findViewById(R.id.tvBuyUserPhone);
             //买家昵称
-            tvNickName = (TextView) itemView.findViewById(2131364010);
+            tvNickName = (TextView) itemView.findViewById(R.id.tvNickName);
             //地址
-            tvStartAddress = (TextView) itemView.findViewById(2131364186);
+            tvStartAddress = (TextView) itemView.findViewById(R.id.tvStartAddress);
             //商品配送
-            tvTaskType = (TextView) itemView.findViewById(2131364220);
+            tvTaskType = (TextView) itemView.findViewById(R.id.tvTaskType);
             //任务状态：待配送，待接单
-            tvTaskState = (TextView) itemView.findViewById(2131364217);
+            tvTaskState = (TextView) itemView.findViewById(R.id.tvTaskState);
             //购买人地址
-            tvToAddress = (TextView) itemView.findViewById(2131364242);
+            tvToAddress = (TextView) itemView.findViewById(R.id.tvToAddress);
             //限时
-            tvLimit = (TextView) itemView.findViewById(2131363979);
+            tvLimit = (TextView) itemView.findViewById(R.id.tvLimit);
             //备注信息
-            tvIntro = (TextView) itemView.findViewById(2131363960);
+            tvIntro = (TextView) itemView.findViewById(R.id.tvIntro);
             //免费配送
-            tvPrice = (TextView) itemView.findViewById(2131364057);
+            tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
             //取消配送
-            tvCancleTask = (TextView) itemView.findViewById(2131363827);
+            tvCancleTask = (TextView) itemView.findViewById(R.id.tvCancleTask);
             //抢单，或者取消配送
-            tvSnatchOrder = (TextView) itemView.findViewById(2131364180);
+            tvSnatchOrder = (TextView) itemView.findViewById(R.id.tvSnatchOrder);
             //开始配送
-            tvStartDelivery = (TextView) itemView.findViewById(2131364188);
+            tvStartDelivery = (TextView) itemView.findViewById(R.id.tvStartDelivery);
             //确认完成
-            tvConfirmReceipt = (TextView) itemView.findViewById(2131363846);
+            tvConfirmReceipt = (TextView) itemView.findViewById(R.id.tvConfirmReceipt);
         }
     }
 

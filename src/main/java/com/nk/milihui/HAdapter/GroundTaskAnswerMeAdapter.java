@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,27 +147,27 @@ public class GroundTaskAnswerMeAdapter extends RecyclerView.Adapter<GroundTaskAn
          */
         public ViewHolder(View view) {
             super(view);
-            civHead = (CircleImageView) itemView.findViewById(2131362207);
-            tvName = (TextView) itemView.findViewById(2131364005);
-            tvGroundName = (TextView) itemView.findViewById(2131363939);
-            tvYuYueDate = (TextView) itemView.findViewById(2131364301);
-            tvStartAddress = (TextView) itemView.findViewById(2131364186);
-            tvToAddress = (TextView) itemView.findViewById(2131364242);
-            tvTaskType = (TextView) itemView.findViewById(2131364220);
-            tvTaskState = (TextView) itemView.findViewById(2131364217);
-            tvLimit = (TextView) itemView.findViewById(2131363979);
-            tvIntro = (TextView) itemView.findViewById(2131363960);
-            tvPrice = (TextView) itemView.findViewById(2131364057);
+            civHead = (CircleImageView) itemView.findViewById(R.id.civHead);
+            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvGroundName = (TextView) itemView.findViewById(R.id.tvGroundName);
+            tvYuYueDate = (TextView) itemView.findViewById(R.id.tvYuYueDate);
+            tvStartAddress = (TextView) itemView.findViewById(R.id.tvStartAddress);
+            tvToAddress = (TextView) itemView.findViewById(R.id.tvToAddress);
+            tvTaskType = (TextView) itemView.findViewById(R.id.tvTaskType);
+            tvTaskState = (TextView) itemView.findViewById(R.id.tvTaskState);
+            tvLimit = (TextView) itemView.findViewById(R.id.tvLimit);
+            tvIntro = (TextView) itemView.findViewById(R.id.tvIntro);
+            tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
 
-            tvPickCode = (TextView) itemView.findViewById(2131364045);
-            tvStartDeliveryDate = (TextView) itemView.findViewById(2131364189);
-            tvFinishDeliveryDate = (TextView) itemView.findViewById(2131363907);
-            tvBuyUserPhone = (TextView) itemView.findViewById(2131363818);
-            tvCallPhone = (TextView) itemView.findViewById(2131363819);
+            tvPickCode = (TextView) itemView.findViewById(R.id.tvPickCode);
+            tvStartDeliveryDate = (TextView) itemView.findViewById(R.id.tvStartDeliveryDate);
+            tvFinishDeliveryDate = (TextView) itemView.findViewById(R.id.tvFinishDeliveryDate);
+            tvBuyUserPhone = (TextView) itemView.findViewById(R.id.tvBuyUserPhone);
+            tvCallPhone = (TextView) itemView.findViewById(R.id.tvCallPhone);
 
-            tvCancleDelivery = (TextView) itemView.findViewById(2131363824);
-            tvStartDelivery = (TextView) itemView.findViewById(2131364188);
-            tvFinishDelivery = (TextView) itemView.findViewById(2131363906);
+            tvCancleDelivery = (TextView) itemView.findViewById(R.id.tvCancleDelivery);
+            tvStartDelivery = (TextView) itemView.findViewById(R.id.tvStartDelivery);
+            tvFinishDelivery = (TextView) itemView.findViewById(R.id.tvFinishDelivery);
         }
     }
 
@@ -444,7 +444,7 @@ public class GroundTaskAnswerMeAdapter extends RecyclerView.Adapter<GroundTaskAn
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
         // layout params.
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558775, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ground_task_answer_me, parent, false));
     }
 
     @Override

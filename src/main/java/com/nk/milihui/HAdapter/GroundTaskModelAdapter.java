@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,15 +105,15 @@ public class GroundTaskModelAdapter extends RecyclerView.Adapter<GroundTaskModel
 
         public ViewHolder(View view) {
             super(view);
-            tvDel = (TextView) view.findViewById(2131363870);
-            tvPrice = (TextView) view.findViewById(2131364057);
-            tvGroundName = (TextView) view.findViewById(2131363939);
-            tvStartAddress = (TextView) view.findViewById(2131364186);
-            tvName = (TextView) view.findViewById(2131364005);
-            tvPhone = (TextView) view.findViewById(2131364042);
-            tvToAddress = (TextView) view.findViewById(2131364242);
-            tvLimit = (TextView) view.findViewById(2131363979);
-            tvIntro = (TextView) view.findViewById(2131363960);
+            tvDel = (TextView) view.findViewById(R.id.tvDel);
+            tvPrice = (TextView) view.findViewById(R.id.tvPrice);
+            tvGroundName = (TextView) view.findViewById(R.id.tvGroundName);
+            tvStartAddress = (TextView) view.findViewById(R.id.tvStartAddress);
+            tvName = (TextView) view.findViewById(R.id.tvName);
+            tvPhone = (TextView) view.findViewById(R.id.tvPhone);
+            tvToAddress = (TextView) view.findViewById(R.id.tvToAddress);
+            tvLimit = (TextView) view.findViewById(R.id.tvLimit);
+            tvIntro = (TextView) view.findViewById(R.id.tvIntro);
         }
     }
 
@@ -202,7 +202,7 @@ public class GroundTaskModelAdapter extends RecyclerView.Adapter<GroundTaskModel
     @Override
     public GroundTaskModelAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new GroundTaskModelAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558776, parent, false));
+        return new GroundTaskModelAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ground_task_model, parent, false));
     }
 
     @Override

@@ -219,21 +219,21 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
             super(view);
             task_title = view.findViewById(R.id.task_title);
             task_state = view.findViewById(R.id.task_state);
-            tvShareTask = view.findViewById(2131364150);
-            tvMore = view.findViewById(2131364003);
+            tvShareTask = view.findViewById(R.id.tvShareTask);
+            tvMore = view.findViewById(R.id.tvMore);
             task_price = view.findViewById(R.id.task_price);
-            tvShowPrice = view.findViewById(2131364178);
-            tvUniAppPrice=view.findViewById(2131364269);
-            tvMultiImage=view.findViewById(2131364004);
+            tvShowPrice = view.findViewById(R.id.tvShowPrice);
+            tvUniAppPrice=view.findViewById(R.id.tvUniAppPrice);
+            tvMultiImage=view.findViewById(R.id.tvMultiImage);
             task_releasetime = view.findViewById(R.id.task_releasetime);
             task_endtime = view.findViewById(R.id.task_endtime);
-            tvTaskReviewLimit = view.findViewById(2131364216);
-            tvTaskIsSupport = view.findViewById(2131364206);
-            tvIsAnyPay = view.findViewById(2131363962);
-            rlRemind = view.findViewById(2131363393);
-            taskInvalidNum = view.findViewById(2131363640);
-            taskInvalidNumClear = view.findViewById(2131363641);
-            tvInValidRecord = view.findViewById(2131363956);
+            tvTaskReviewLimit = view.findViewById(R.id.tvTaskReviewLimit);
+            tvTaskIsSupport = view.findViewById(R.id.tvTaskIsSupport);
+            tvIsAnyPay = view.findViewById(R.id.tvIsAnyPay);
+            rlRemind = view.findViewById(R.id.rlRemind);
+            taskInvalidNum = view.findViewById(R.id.taskInvalidNum);
+            taskInvalidNumClear = view.findViewById(R.id.taskInvalidNumClear);
+            tvInValidRecord = view.findViewById(R.id.tvInValidRecord);
             task_finished_num = view.findViewById(R.id.task_finished_num);
             task_cancleed_num = view.findViewById(R.id.task_cancleed_num);
             task_reported_num = view.findViewById(R.id.task_reported_num);
@@ -242,10 +242,10 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
             task_notreview_num = view.findViewById(R.id.task_notreview_num);
             ll_task_btn = view.findViewById(R.id.ll_task_btn);
             task_stop = view.findViewById(R.id.task_stop);
-            taskModifyPrice = view.findViewById(2131363642);
+            taskModifyPrice = view.findViewById(R.id.taskModifyPrice);
             task_modification = view.findViewById(R.id.task_modification);
             task_cancle = view.findViewById(R.id.task_cancle);
-            taskRefresh = view.findViewById(2131363643);
+            taskRefresh = view.findViewById(R.id.taskRefresh);
             task_review = view.findViewById(R.id.task_review);
             ll_task_result = view.findViewById(R.id.ll_task_result);
             task_result = view.findViewById(R.id.task_result);
@@ -256,7 +256,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         mInflater = LayoutInflater.from(viewGroup.getContext());
-        View itemView = mInflater.inflate(2131558806, viewGroup, false);
+        View itemView = mInflater.inflate(R.layout.item_mytask_info, viewGroup, false);
         //将创建的View注册点击事件
         itemView.setOnClickListener(this);
         ViewHolder viewHolder = new ViewHolder(itemView);
@@ -434,7 +434,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
         // with stop, price change, edit, refresh and share.
         if ("y".equals(mainIsuse)) {
             mViewHolder.task_state.setText("进行中");
-            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(2131099830));
+            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(R.color.darkslateblue));
             mViewHolder.task_stop.setVisibility(View.VISIBLE);
             mViewHolder.task_review.setVisibility(View.VISIBLE);
             mViewHolder.taskModifyPrice.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
             mViewHolder.tvShareTask.setVisibility(View.VISIBLE);
         } else if ("f".equals(mainIsuse)) {
             mViewHolder.task_state.setText("已完结");
-            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(2131100019));
+            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(R.color.grey_btn_stroke_color_normal));
             mViewHolder.task_stop.setVisibility(View.GONE);
             mViewHolder.task_review.setVisibility(View.VISIBLE);
             mViewHolder.taskModifyPrice.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
             mViewHolder.tvShareTask.setVisibility(View.GONE);
         } else if ("s".equals(mainIsuse)) {
             mViewHolder.task_state.setText("已停止");
-            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(2131100019));
+            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(R.color.grey_btn_stroke_color_normal));
             mViewHolder.task_stop.setVisibility(View.GONE);
             mViewHolder.task_review.setVisibility(View.VISIBLE);
             mViewHolder.taskModifyPrice.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
             mViewHolder.tvShareTask.setVisibility(View.GONE);
         } else if ("p".equals(mainIsuse)) {
             mViewHolder.task_state.setText("已暂停");
-            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(2131100019));
+            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(R.color.grey_btn_stroke_color_normal));
             mViewHolder.task_stop.setVisibility(View.GONE);
             mViewHolder.task_review.setVisibility(View.VISIBLE);
             mViewHolder.taskModifyPrice.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
             mViewHolder.tvShareTask.setVisibility(View.GONE);
         } else if ("n".equals(mainIsuse)) {
             mViewHolder.task_state.setText("审核中");
-            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(2131100724));
+            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(R.color.orange));
             mViewHolder.task_stop.setVisibility(View.GONE);
             mViewHolder.task_review.setVisibility(View.GONE);
             mViewHolder.taskModifyPrice.setVisibility(View.GONE);
@@ -490,14 +490,14 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
             mViewHolder.tvShareTask.setVisibility(View.GONE);
         } else if ("r".equals(mainIsuse)) {
             mViewHolder.task_state.setText("发布失败");
-            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(2131100827));
+            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(R.color.red));
             mViewHolder.ll_task_result.setVisibility(View.VISIBLE);
             mViewHolder.ll_task_btn.setVisibility(View.GONE);
             mViewHolder.taskRefresh.setVisibility(View.GONE);
             mViewHolder.tvShareTask.setVisibility(View.GONE);
         } else if ("c".equals(mainIsuse)) {
             mViewHolder.task_state.setText("已取消");
-            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(2131100019));
+            mViewHolder.task_state.setTextColor(mContext.getResources().getColor(R.color.grey_btn_stroke_color_normal));
             mViewHolder.ll_task_result.setVisibility(View.GONE);
             mViewHolder.ll_task_btn.setVisibility(View.GONE);
             mViewHolder.taskRefresh.setVisibility(View.GONE);
@@ -1080,7 +1080,7 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
                             // instead of being cropped, so the crop factor below is at least 1.
                             if (bmWidth < 300 || bmHeight < 240) {
                                 Bitmap placeHolder =
-                                        BitmapFactory.decodeResource(mContext.getResources(), 2131755102);
+                                        BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.shareimg);
                                 hzsResultCallback.onSuccess(placeHolder);
                             } else {
                                 // Width is divided by 300 as integers before BigDecimal sees it,
@@ -1108,13 +1108,13 @@ public class PushTaskManageAdapter extends RecyclerView.Adapter<PushTaskManageAd
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             Bitmap placeHolder =
-                                    BitmapFactory.decodeResource(mContext.getResources(), 2131755102);
+                                    BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.shareimg);
                             hzsResultCallback.onSuccess(placeHolder);
                         }
                     });
         } else {
             Bitmap placeHolder =
-                    BitmapFactory.decodeResource(mContext.getResources(), 2131755102);
+                    BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.shareimg);
             hzsResultCallback.onSuccess(placeHolder);
         }
     }

@@ -91,7 +91,7 @@ public class ShopCartShowAdapter extends RecyclerView.Adapter<ShopCartShowAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131558724, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.goods_shop_cart_item_show, parent, false);
         return new ViewHolder(view);
     }
 

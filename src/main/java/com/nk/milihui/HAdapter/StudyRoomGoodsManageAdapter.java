@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -187,10 +187,10 @@ public class StudyRoomGoodsManageAdapter extends RecyclerView.Adapter<StudyRoomG
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvGoodsIndex = (TextView) itemView.findViewById(2131363926);
-            goodsCategory = (TextView) itemView.findViewById(2131362524);
-            goods_state = (TextView) itemView.findViewById(2131362548);
-            goods_delete = (TextView) itemView.findViewById(2131362537);
+            tvGoodsIndex = (TextView) itemView.findViewById(R.id.tvGoodsIndex);
+            goodsCategory = (TextView) itemView.findViewById(R.id.goodsCategory);
+            goods_state = (TextView) itemView.findViewById(R.id.goods_state);
+            goods_delete = (TextView) itemView.findViewById(R.id.goods_delete);
         }
     }
 
@@ -200,7 +200,7 @@ public class StudyRoomGoodsManageAdapter extends RecyclerView.Adapter<StudyRoomG
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         mInflater = LayoutInflater.from(viewGroup.getContext());
-        View view = mInflater.inflate(2131559102, viewGroup, false);
+        View view = mInflater.inflate(R.layout.template_study_room_goods_outline, viewGroup, false);
         view.setOnClickListener(this);
         return new ViewHolder(view);
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiImgSubType;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.rdrdtiktop.base.BaseRvAdapter;
@@ -73,7 +74,7 @@ public class SubCategoryAdapter extends BaseRvAdapter<BaiChuangHuiImgSubType, Su
     @Override
     public SubCategoryAdapter.CommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
-                .inflate(2131558547, parent, false);
+                .inflate(R.layout.category_item_sub, parent, false);
         return new SubCategoryAdapter.CommentViewHolder(view);
     }
 
@@ -87,9 +88,9 @@ public class SubCategoryAdapter extends BaseRvAdapter<BaiChuangHuiImgSubType, Su
         public CommentViewHolder(View itemView) {
             super(itemView);
 
-            iv_my = (ImageView) itemView.findViewById(2131362745);
-            mNameTextView = (TextView)  itemView.findViewById(2131363091);
-            count = (TextView)  itemView.findViewById(2131362248);
+            iv_my = (ImageView) itemView.findViewById(R.id.iv_my);
+            mNameTextView = (TextView)  itemView.findViewById(R.id.nameTextView);
+            count = (TextView)  itemView.findViewById(R.id.count);
         }
     }
 }

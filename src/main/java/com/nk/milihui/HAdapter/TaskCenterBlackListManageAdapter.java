@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -174,11 +174,11 @@ public class TaskCenterBlackListManageAdapter extends RecyclerView.Adapter<TaskC
         public ViewHolder(View itemView) {
             super(itemView);
 
-            rlHeadLine = (RelativeLayout) itemView.findViewById(2131363377);
-            ivHeadImage = (CircleImageView) itemView.findViewById(2131362674);
-            tvName = (TextView) itemView.findViewById(2131364005);
-            tvJoinDate = (TextView) itemView.findViewById(2131363974);
-            tvDelete = (TextView) itemView.findViewById(2131363873);
+            rlHeadLine = (RelativeLayout) itemView.findViewById(R.id.rlHeadLine);
+            ivHeadImage = (CircleImageView) itemView.findViewById(R.id.ivHeadImage);
+            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvJoinDate = (TextView) itemView.findViewById(R.id.tvJoinDate);
+            tvDelete = (TextView) itemView.findViewById(R.id.tvDelete);
         }
     }
 
@@ -186,7 +186,7 @@ public class TaskCenterBlackListManageAdapter extends RecyclerView.Adapter<TaskC
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // No row listener is attached here because onBindViewHolder sets one on every bind.
         View view =
-                LayoutInflater.from(viewGroup.getContext()).inflate(2131558836, viewGroup, false);
+                LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_task_center_black_list_manage, viewGroup, false);
         return new ViewHolder(view);
     }
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import cc.ibooker.zviewpagerlib.GeneralVpLayout;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiGoods;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
@@ -49,7 +50,7 @@ public class VirtualGoodsBannerAdapter extends VirtualAdapter<BaiChuangHuiGoods>
     @Override
     public int getViewType(int position) {
         // The same layout resource id is returned for every position.
-        return 2131558722;
+        return R.layout.goods_header_banner;
     }
 
     public class VH extends RecyclerAdapter.ViewHolder<BaiChuangHuiGoods> {
@@ -59,9 +60,9 @@ public class VirtualGoodsBannerAdapter extends VirtualAdapter<BaiChuangHuiGoods>
 
         public VH(View itemView) {
             super(itemView);
-            headerVpLayout = (RelativeLayout) itemView.findViewById(2131362782);
-            generalVpLayout = (GeneralVpLayout) itemView.findViewById(2131362518);
-            mtopVGroup = (LinearLayout) itemView.findViewById(2131364488);
+            headerVpLayout = (RelativeLayout) itemView.findViewById(R.id.headerVpLayout);
+            generalVpLayout = (GeneralVpLayout) itemView.findViewById(R.id.generalVpLayout);
+            mtopVGroup = (LinearLayout) itemView.findViewById(R.id.mtopVGroup);
         }
 
         @Override

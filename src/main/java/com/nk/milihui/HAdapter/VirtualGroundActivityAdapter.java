@@ -50,7 +50,7 @@ public class VirtualGroundActivityAdapter extends VirtualAdapter<GroundActivityA
 
     @Override
     public int getViewType(int position) {
-        return 2131559080;
+        return R.layout.template_ground_activity;
     }
 
     /**

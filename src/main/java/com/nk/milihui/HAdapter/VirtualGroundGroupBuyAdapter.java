@@ -87,7 +87,7 @@ public class VirtualGroundGroupBuyAdapter extends VirtualAdapter<GroundActivity>
 
     @Override
     public int getViewType(int position) {
-        return 2131558777;
+        return R.layout.item_group_buy;
     }
 
     public class VH extends RecyclerAdapter.ViewHolder<GroundActivity> implements View.OnClickListener {
@@ -167,8 +167,8 @@ public class VirtualGroundGroupBuyAdapter extends VirtualAdapter<GroundActivity>
             }
 
             if (countDowmTime > 0) {
-                tvEndTime.setTextColor(mContext.getResources().getColor(2131100724));
-                tvLimitNum.setTextColor(mContext.getResources().getColor(2131100724));
+                tvEndTime.setTextColor(mContext.getResources().getColor(R.color.orange));
+                tvLimitNum.setTextColor(mContext.getResources().getColor(R.color.orange));
                 // Ticks once per second until the end time.
                 countDownTimer = new CountDownTimer(countDowmTime, 1000) {
                     @Override
@@ -192,8 +192,8 @@ public class VirtualGroundGroupBuyAdapter extends VirtualAdapter<GroundActivity>
 
                     @Override
                     public void onFinish() {
-                        tvEndTime.setTextColor(mContext.getResources().getColor(2131099719));
-                        tvLimitNum.setTextColor(mContext.getResources().getColor(2131099719));
+                        tvEndTime.setTextColor(mContext.getResources().getColor(R.color.base_color));
+                        tvLimitNum.setTextColor(mContext.getResources().getColor(R.color.base_color));
                         tvEndTime.setText("00:00:00");
                         tvLimitNum.setText("已截止");
                     }
@@ -201,8 +201,8 @@ public class VirtualGroundGroupBuyAdapter extends VirtualAdapter<GroundActivity>
                 countDownTimer.start();
                 countDownMap.put(tvEndTime.hashCode(), countDownTimer);
             } else {
-                tvEndTime.setTextColor(mContext.getResources().getColor(2131099719));
-                tvLimitNum.setTextColor(mContext.getResources().getColor(2131099719));
+                tvEndTime.setTextColor(mContext.getResources().getColor(R.color.base_color));
+                tvLimitNum.setTextColor(mContext.getResources().getColor(R.color.base_color));
                 tvEndTime.setText("00:00:00");
                 tvLimitNum.setText("已截止");
             }

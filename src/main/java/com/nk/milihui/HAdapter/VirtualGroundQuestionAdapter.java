@@ -42,7 +42,7 @@ public class VirtualGroundQuestionAdapter extends VirtualAdapter<GroundActivity>
 
     @Override
     public int getViewType(int position) {
-        return 2131558768;
+        return R.layout.item_ground_question;
     }
 
     public class VH extends RecyclerAdapter.ViewHolder<GroundActivity> implements View.OnClickListener {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -64,7 +64,7 @@ public class VirtualHomeGroupBuyVerticalAdapter extends VirtualAdapter<GroupBuyM
     public int getViewType(int position) {
         // Every position returns the same view type, so all items share one layout and one holder
         // kind.
-        return 2131558781;
+        return R.layout.item_home_group_buy_vertical;
     }
 
     /**
@@ -99,24 +99,24 @@ public class VirtualHomeGroupBuyVerticalAdapter extends VirtualAdapter<GroupBuyM
             super(itemView);
             ctx = itemView.getContext();//获取上下文
 
-            llGroupBuyItem = (LinearLayout) itemView.findViewById(2131362842);//整条条目布局
+            llGroupBuyItem = (LinearLayout) itemView.findViewById(R.id.llGroupBuyItem);//整条条目布局
 
-            ivIcon = itemView.findViewById(2131362676);//icon
-            rlTitleInfo = itemView.findViewById(2131363404);//标题信息布局
-            tvPlatform = itemView.findViewById(2131364052);//平台
-            tvTitle = itemView.findViewById(2131364233);//标题
-            tvUser = itemView.findViewById(2131364281);//用户
+            ivIcon = itemView.findViewById(R.id.ivIcon);//icon
+            rlTitleInfo = itemView.findViewById(R.id.rlTitleInfo);//标题信息布局
+            tvPlatform = itemView.findViewById(R.id.tvPlatform);//平台
+            tvTitle = itemView.findViewById(R.id.tvTitle_989);//标题
+            tvUser = itemView.findViewById(R.id.tvUser);//用户
 
-            rlInValidNUms = itemView.findViewById(2131363381);//失效布局
-            tvInValidNUms = itemView.findViewById(2131363955);//失效次数
+            rlInValidNUms = itemView.findViewById(R.id.rlInValidNUms);//失效布局
+            tvInValidNUms = itemView.findViewById(R.id.tvInValidNUms);//失效次数
 
-            rlLinkInfo = itemView.findViewById(2131363384);//链接口令信息布局
-            tvLink = itemView.findViewById(2131363981);//链接口令地址
-            rvImageView = itemView.findViewById(2131363449);//图片容器
-            tvCopy = itemView.findViewById(2131363855);//复制
+            rlLinkInfo = itemView.findViewById(R.id.rlLinkInfo);//链接口令信息布局
+            tvLink = itemView.findViewById(R.id.tvLink);//链接口令地址
+            rvImageView = itemView.findViewById(R.id.rvImageView);//图片容器
+            tvCopy = itemView.findViewById(R.id.tvCopy);//复制
 
-            tvTime = itemView.findViewById(2131364230);//结束时间
-            tvRemindInvalid = itemView.findViewById(2131364104);//提醒失效
+            tvTime = itemView.findViewById(R.id.tvTime);//结束时间
+            tvRemindInvalid = itemView.findViewById(R.id.tvRemindInvalid);//提醒失效
         }
 
         @Override
@@ -228,12 +228,12 @@ public class VirtualHomeGroupBuyVerticalAdapter extends VirtualAdapter<GroupBuyM
                         long minute = minutes - (hours * 60); //余下的分钟数
                         long second = temp - (minutes * 60); //余下的秒数
                         computeTime(day, hour, minute, second);
-                        tvTime.setTextColor(mContext.getResources().getColor(2131100739));
+                        tvTime.setTextColor(mContext.getResources().getColor(R.color.orangered));
                         tvTime.setText(day + "天" + hour + "时" + minute + "分" + second + "秒");
                     }
 
                     public void onFinish() {//计时结束后执行一次此方法
-                        tvTime.setTextColor(mContext.getResources().getColor(2131099719));
+                        tvTime.setTextColor(mContext.getResources().getColor(R.color.base_color));
                         tvTime.setText("00:00:00");
                     }
                 }.start();//开始计时
@@ -241,7 +241,7 @@ public class VirtualHomeGroupBuyVerticalAdapter extends VirtualAdapter<GroupBuyM
                 // its entry and the map keeps at most one timer per visible row.
                 countDownMap.put(tvTime.hashCode(), countDownTimer);
             } else {
-                tvTime.setTextColor(mContext.getResources().getColor(2131099719));
+                tvTime.setTextColor(mContext.getResources().getColor(R.color.base_color));
                 tvTime.setText("已截止");
             }
 

@@ -92,7 +92,7 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements OnNum
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.dialog_creat_mediashop, container);
-        TextView tvTitle = view.findViewById(2131362712);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
 
         tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -81,12 +81,12 @@ public class StudyRoomCouponManageDialog extends BaseBottomSheetDialog implement
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(2131558642, container);
-        tvCreat = view.findViewById(2131363859);
-        tvTitle = view.findViewById(2131364426);
-        ivPopupWindowClose = view.findViewById(2131362690);
-        recyclerView = view.findViewById(2131363320);
-        tvSortUp = view.findViewById(2131364183);
+        view = inflater.inflate(R.layout.dialog_study_room_coupon_manage, container);
+        tvCreat = view.findViewById(R.id.tvCreat);
+        tvTitle = view.findViewById(R.id.tv_title);
+        ivPopupWindowClose = view.findViewById(R.id.ivPopupWindowClose);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        tvSortUp = view.findViewById(R.id.tvSortUp);
 
         tvTitle.setText("自习室套餐管理");
         // The sort button stays hidden until a drag changes the order.

@@ -39,7 +39,7 @@ public class TvTerminalManageDialog extends BaseBottomSheetDialog {
     private RecyclerView mRecyclerView_minepage_01;
     private IconFontRecycleAdapter mAdatper_work_01;
     // 商家后台
-    private final int[] images_tmp_01 = new int[]{2131951914, 2131951907};
+    private final int[] images_tmp_01 = new int[]{R.string.name_brush_fill, R.string.name_activity_fill};
     /**
      * Read index by index alongside images_tmp_01, so it must be at least as long, and the order
      * fixes which click case each tile reaches.
@@ -51,7 +51,7 @@ public class TvTerminalManageDialog extends BaseBottomSheetDialog {
     private RecyclerView mRecyclerViewLongTask;
     private IconFontRecycleAdapter mAdatperLongTask;
     //长期任务
-    private final int[] imagesLongTask = new int[]{2131951913, 2131951906, 2131951910};
+    private final int[] imagesLongTask = new int[]{R.string.name_brush, R.string.name_activity, R.string.name_barrage};
     private final String[] titlesLongTask = new String[]{"图片发布", "视频发布", "资源管理"};
     private final List<HomeCampaignBean> datasLongTask = new ArrayList<HomeCampaignBean>();
 
@@ -59,7 +59,7 @@ public class TvTerminalManageDialog extends BaseBottomSheetDialog {
     private RecyclerView mRecyclerViewBlackList;
     private IconFontRecycleAdapter mAdatperBlackList;
     //黑名单
-    private final int[] imagesBlackList = new int[]{2131951907};
+    private final int[] imagesBlackList = new int[]{R.string.name_activity_fill};
     private final String[] titlesBlackList = new String[]{"我的投放"};
     private final List<HomeCampaignBean> datasBlackList = new ArrayList<HomeCampaignBean>();
     /**

@@ -73,7 +73,7 @@ public class AddressTest {
             return card[0] != null;
         });
         Thread.sleep(600); // the picker drops a click within 500 ms of the last one
-        card[0].findViewById(2131362121).performClick();
+        card[0].findViewById(R.id.card).performClick();
         until(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ItemSelectDialog && f.isAdded()));
     }
 

@@ -142,7 +142,7 @@ public class PlaceOrderTest {
 
         // the address picker lists both; the other one is chosen
         click(order, R.id.rl_addr);
-        dialogCard(order).findViewById(2131362908).performClick();
+        dialogCard(order).findViewById(R.id.llTotal).performClick();
         assertEquals("李四", name.getText().toString());
 
         pickDate(order);

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import com.nk.milihui.R;
 
 /**
  * Reserves 1px below every item and paints a line in that gap, spanning the parent's width inside
@@ -22,7 +23,7 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
 
     public SimpleDividerDecoration(Context context) {
         dividerPaint = new Paint();
-        dividerPaint.setColor(ContextCompat.getColor(context, 2131099929));
+        dividerPaint.setColor(ContextCompat.getColor(context, R.color.divider_gray));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class CarAdapter extends BaseQuickAdapter<BaiChuangHuiGoodsSQL, BaseViewH
     private final AddWidget.OnAddClick onAddClick;
 
     public CarAdapter(@Nullable List<BaiChuangHuiGoodsSQL> data, AddWidget.OnAddClick onAddClick) {
-        super(2131559044, data);
+        super(R.layout.shop_item_car, data);
         this.onAddClick = onAddClick;
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CommentAdapter extends BaseQuickAdapter<BaiChuangHuiGoodsComment, BaseViewHolder> {
     public CommentAdapter(@Nullable List<BaiChuangHuiGoodsComment> data) {
-        super(2131558747, data);
+        super(R.layout.item_comment, data);
     }
 
     @Override

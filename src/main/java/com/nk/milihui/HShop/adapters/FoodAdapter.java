@@ -60,9 +60,9 @@ public class FoodAdapter extends BaseMultiItemQuickAdapter<BaiChuangHuiGoodsSQL,
         super(data);
         // Types 0 and 2 inflate the same layout. convert fills only types 0 and 1, so type 2 rows
         // stay as inflated.
-        addItemType(0, 2131559047);
-        addItemType(1, 2131559048);
-        addItemType(2, 2131559047);
+        addItemType(0, R.layout.shop_item_food);
+        addItemType(1, R.layout.shop_item_study_room_food);
+        addItemType(2, R.layout.shop_item_food);
         this.flist = data;
         this.categoryList = categoryList;
     }
@@ -147,8 +147,8 @@ public class FoodAdapter extends BaseMultiItemQuickAdapter<BaiChuangHuiGoodsSQL,
 
                         EnjoyshopApplication.cartShopProvider.put(item);
                         ToastUtils.showSafeToast(getContext(), "已添加到购物车");
-                        tvShopCart.setTextColor(getContext().getResources().getColor(2131099719));
-                        tvShopCart.setBackground(getContext().getResources().getDrawable(2131230861));
+                        tvShopCart.setTextColor(getContext().getResources().getColor(R.color.base_color));
+                        tvShopCart.setBackground(getContext().getResources().getDrawable(R.drawable.bg_circular_right_solid_base_bg_color));
                         tvShopCart.setText("已添加");
                     }
                 });

@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
-import androidx.appcompat.R;
+import com.nk.milihui.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -122,7 +122,7 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
 
     @Override
     public int getContentResourseId() {
-        return 2131558431;
+        return R.layout.activity_answer_submit_review;
     }
 
     @Override
@@ -497,7 +497,7 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
             rvReviewAnswer.setAdapter(mAnswerSubmitReviewAdapter);
             rvReviewAnswer.setLayoutManager(new LinearLayoutManager(AnswerSubmitReviewActivity.this));
             rvReviewAnswer.setItemAnimator(new DefaultItemAnimator());
-            Drawable divider = ContextCompat.getDrawable(AnswerSubmitReviewActivity.this, 2131231104);
+            Drawable divider = ContextCompat.getDrawable(AnswerSubmitReviewActivity.this, R.drawable.line_divider);
             rvReviewAnswer.addItemDecoration(new SimpleDividerItemDecoration(AnswerSubmitReviewActivity.this, divider, 2));
         } else if (state == STATE_REFREH) {
             if ("normal".equals(tasktype)) {
@@ -554,10 +554,10 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
 
         ImmersionBar.with(this)
                 .titleBar(com.nk.milihui.R.id.answer_submit_review_tb)
-                .statusBarColor(2131099717)
+                .statusBarColor(R.color.base_bg_color)
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(true, 0.2f)
-                .navigationBarColor(2131099802)
+                .navigationBarColor(R.color.colorPrimary)
                 .init();
     }
 

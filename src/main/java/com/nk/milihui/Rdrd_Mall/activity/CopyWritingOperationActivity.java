@@ -124,9 +124,7 @@ public class CopyWritingOperationActivity extends com.nk.milihui.Immersionbar.ac
     @Override
     public void initView() {
         super.initView();
-        // The tab bar is looked up by a literal id rather than an R constant. That id must match
-        // the XTabLayout in activity_operation_copywriting.
-        tabTitle = (XTabLayout) findViewById(2131363617);
+        tabTitle = (XTabLayout) findViewById(R.id.tabTitle);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
     }

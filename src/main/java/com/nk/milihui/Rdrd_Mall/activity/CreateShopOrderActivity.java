@@ -210,7 +210,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                     String timeS=RdrdTime.getTv(start,"min")+"--"+RdrdTime.getTv(end,"min");
                     aivItemSelectDate.getTvTitle().setText("预约时间");
                     aivItemSelectDate.getTvContent().setText(dateS+"  "+timeS);
-                    aivItemSelectDate.getTvContent().setTextColor(getResources().getColor(2131099722));
+                    aivItemSelectDate.getTvContent().setTextColor(getResources().getColor(R.color.base_red_color));
                     // The booked date and slot are copied to every cart entry, because each order
                     // built later reads them from its own entry.
                     for(GoodsShopCartItemSelect shopCartLocal: dataArray){
@@ -227,13 +227,13 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
 
     @Override
     public int getContentResourseId() {
-        return 2131558439;
+        return R.layout.activity_create_shop_order;
     }
 
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).titleBar(R.id.v_toolbar).statusBarDarkFont(true).navigationBarDarkIcon(true,0.2f).navigationBarColor(2131099717).init();
+        ImmersionBar.with(this).titleBar(R.id.v_toolbar).statusBarDarkFont(true).navigationBarDarkIcon(true,0.2f).navigationBarColor(R.color.base_bg_color).init();
     }
 
     @Override
@@ -1160,11 +1160,11 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
             if (c.getKey().equals(this.payChannel)) {
                 int count = r.getChildCount();
                 View iv = r.getChildAt(2);
-                iv.setBackgroundResource(2131231088);
+                iv.setBackgroundResource(R.drawable.icon_check_true);
 
             } else {
                 View iv = r.getChildAt(2);
-                iv.setBackgroundResource(2131231087);
+                iv.setBackgroundResource(R.drawable.icon_check_false);
 
             }
         }

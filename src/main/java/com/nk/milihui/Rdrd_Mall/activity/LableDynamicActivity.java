@@ -75,7 +75,7 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
     }
     @Override
     public int getLayoutId() {
-        return 2131558469;
+        return R.layout.activity_lable_dynamic;
     }
 
     @Override

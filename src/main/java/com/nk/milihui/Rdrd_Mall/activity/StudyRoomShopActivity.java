@@ -107,7 +107,7 @@ public class StudyRoomShopActivity extends BaseActivity implements View.OnClickL
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .titleBar(2131363738)
+                .titleBar(R.id.toolbar)
                 .keyboardEnable(false)
                 .statusBarDarkFont(true, 0.2f)
                 .navigationBarColor(R.color.white_color)
@@ -127,7 +127,7 @@ public class StudyRoomShopActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(2131363738);
+        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
         recyclerView = (RecyclerV) findViewById(R.id.recyclerview);
         llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
     }

@@ -153,7 +153,7 @@ public class TaskFreshServiceActivity extends com.nk.milihui.Immersionbar.activi
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .titleBar(2131363738)
+                .titleBar(R.id.toolbar)
                 .keyboardEnable(false)
                 .statusBarDarkFont(true, 0.2f)
                 .navigationBarColor(R.color.toolbar_top_bg)
@@ -164,7 +164,7 @@ public class TaskFreshServiceActivity extends com.nk.milihui.Immersionbar.activi
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(2131363738);
+        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
         tvReFreshNums = (TextView) findViewById(R.id.tvReFreshNums);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

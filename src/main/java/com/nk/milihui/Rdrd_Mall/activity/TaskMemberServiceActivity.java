@@ -182,7 +182,7 @@ public class TaskMemberServiceActivity extends com.nk.milihui.Immersionbar.activ
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .titleBar(2131363738)
+                .titleBar(R.id.toolbar)
                 .keyboardEnable(false)
                 .statusBarDarkFont(true, 0.2f)
                 .navigationBarColor(R.color.toolbar_top_bg)
@@ -193,7 +193,7 @@ public class TaskMemberServiceActivity extends com.nk.milihui.Immersionbar.activ
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(2131363738);
+        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
         tvAccountState = (TextView) findViewById(R.id.tvAccountState);
         tvReFreshNums = (TextView) findViewById(R.id.tvReFreshNums);
         tvTopNums = (TextView) findViewById(R.id.tvTopNums);

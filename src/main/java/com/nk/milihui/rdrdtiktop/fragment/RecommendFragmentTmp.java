@@ -82,8 +82,8 @@ public class RecommendFragmentTmp extends BaseFragment {
 
     @Override
     public void init() {
-        recyclerView = rootView.findViewById(2131363320);
-        refreshLayout = rootView.findViewById(2131363332);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
 
         LogUtils.d(TAG+"init EnjoyshopApplication.getInstance().datas size:"+ EnjoyshopApplication.items.size());
         adapter = new VideoAdapterTmp(getActivity(), EnjoyshopApplication.items);
@@ -110,7 +110,7 @@ public class RecommendFragmentTmp extends BaseFragment {
     }
 
     private void setRefreshEvent() {
-        refreshLayout.setColorSchemeResources(2131099809);
+        refreshLayout.setColorSchemeResources(R.color.color_link);
         // The pull-to-refresh reloads nothing. It only keeps the spinner visible for one second
         // and then hides it.
         refreshLayout.setOnRefreshListener(() -> {
@@ -216,11 +216,11 @@ public class RecommendFragmentTmp extends BaseFragment {
         }
         View itemView = viewPagerLayoutManager.findViewByPosition(position);
         if (itemView == null) return;
-        ViewGroup flVideo = itemView.findViewById(2131363410);
-        LikeView like = (LikeView) flVideo.findViewById(2131362793);
-        ControllerViewTmp controller = (ControllerViewTmp) flVideo.findViewById(2131362242);
-        ImageView ivPlayIcon = (ImageView) flVideo.findViewById(2131362753);
-        ImageView coverImage = (ImageView) flVideo.findViewById(2131362715);
+        ViewGroup flVideo = itemView.findViewById(R.id.flVideo);
+        LikeView like = (LikeView) flVideo.findViewById(R.id.like_view);
+        ControllerViewTmp controller = (ControllerViewTmp) flVideo.findViewById(R.id.controller_view);
+        ImageView ivPlayIcon = (ImageView) flVideo.findViewById(R.id.iv_play_icon);
+        ImageView coverImage = (ImageView) flVideo.findViewById(R.id.iv_cover);
         // The play icon is dimmed, and the LikeView tap toggles between pause with the icon shown
         // and play with the icon hidden.
         ivPlayIcon.setAlpha(0.4f);
@@ -352,11 +352,11 @@ public class RecommendFragmentTmp extends BaseFragment {
         LogUtils.d(TAG+"VideoResourceBean vrb:" + vrb.getVideocontent() );
         View itemView = viewPagerLayoutManager.findViewByPosition(EnjoyshopApplication.extraCount);
         if (itemView == null) return;
-        ViewGroup flVideo = itemView.findViewById(2131363410);
-        LikeView like = (LikeView) flVideo.findViewById(2131362793);
-        ControllerViewTmp controller = (ControllerViewTmp) flVideo.findViewById(2131362242);
-        ImageView ivPlayIcon = (ImageView) flVideo.findViewById(2131362753);
-        ImageView coverImage = (ImageView) flVideo.findViewById(2131362715);
+        ViewGroup flVideo = itemView.findViewById(R.id.flVideo);
+        LikeView like = (LikeView) flVideo.findViewById(R.id.like_view);
+        ControllerViewTmp controller = (ControllerViewTmp) flVideo.findViewById(R.id.controller_view);
+        ImageView ivPlayIcon = (ImageView) flVideo.findViewById(R.id.iv_play_icon);
+        ImageView coverImage = (ImageView) flVideo.findViewById(R.id.iv_cover);
 
         ivPlayIcon.setAlpha(0.4f);
         LogUtils.d(TAG+"123ControllerViewTmp finish");
@@ -454,25 +454,25 @@ public class RecommendFragmentTmp extends BaseFragment {
     private void showDownLoadDialog(IThumbViewInfo info) {
         // An empty or null video url shows no dialog at all.
         if (!TextUtils.isEmpty(info.getVideoUrl())) {
-            PictureCustomDialog pictureCustomDialog = new PictureCustomDialog(getContext(), 2131558978);
-            TextView mBtnCancel = (TextView) pictureCustomDialog.findViewById(2131362051);
-            TextView mBtnConfirm = (TextView) pictureCustomDialog.findViewById(2131362052);
+            PictureCustomDialog pictureCustomDialog = new PictureCustomDialog(getContext(), R.layout.picture_wind_base_dialog);
+            TextView mBtnCancel = (TextView) pictureCustomDialog.findViewById(R.id.btn_cancel);
+            TextView mBtnConfirm = (TextView) pictureCustomDialog.findViewById(R.id.btn_confirm);
 
-            TextView tvTitle = (TextView)pictureCustomDialog.findViewById(2131364233);
-            TextView tvDesc = (TextView)pictureCustomDialog.findViewById(2131364325);
+            TextView tvTitle = (TextView)pictureCustomDialog.findViewById(R.id.tvTitle_989);
+            TextView tvDesc = (TextView)pictureCustomDialog.findViewById(R.id.tvDesc);
             ImageView icon = (ImageView)pictureCustomDialog.findViewById(R.id.icon);
-            TextView tvName = (TextView)pictureCustomDialog.findViewById(2131363091);
-            TextView tvSize = (TextView)pictureCustomDialog.findViewById(2131362303);
-            TextView tvProgress = (TextView)pictureCustomDialog.findViewById(2131364061);
-            TextView tvNetSpeed = (TextView)pictureCustomDialog.findViewById(2131363118);
-            NumberProgressBar numberProgressBar = (NumberProgressBar)pictureCustomDialog.findViewById(2131363202);
+            TextView tvName = (TextView)pictureCustomDialog.findViewById(R.id.nameTextView);
+            TextView tvSize = (TextView)pictureCustomDialog.findViewById(R.id.tvSize);
+            TextView tvProgress = (TextView)pictureCustomDialog.findViewById(R.id.tvProgress);
+            TextView tvNetSpeed = (TextView)pictureCustomDialog.findViewById(R.id.tvNetSpeed);
+            NumberProgressBar numberProgressBar = (NumberProgressBar)pictureCustomDialog.findViewById(R.id.numberProgressBar);
             TextView statusTextView = (TextView)pictureCustomDialog.findViewById(R.id.start);
-            TextView restartTextView = (TextView)pictureCustomDialog.findViewById(2131363335);
-            TextView actionTextView = (TextView)pictureCustomDialog.findViewById(2131363340);
+            TextView restartTextView = (TextView)pictureCustomDialog.findViewById(R.id.restartTextView);
+            TextView actionTextView = (TextView)pictureCustomDialog.findViewById(R.id.actionTextView);
             tvTitle.setText("确认信息");
             tvDesc.setText("您确定下载当前内容吗？");
             LogUtils.d(TAG+"apk getName:"+info.getUser()+"   getUrl:"+info.getUrl() );
-            Glide.with(getContext()).load(info.getUrl()).error(2131755067).into(icon);
+            Glide.with(getContext()).load(info.getUrl()).error(R.mipmap.ic_launcher).into(icon);
             tvName.setText(info.getUser());
 
             DownloadManager downloadManager = DownloadService.getDownloadManager();
@@ -599,6 +599,6 @@ public class RecommendFragmentTmp extends BaseFragment {
 
     @Override
     public int setLayoutId() {
-        return 2131558708;
+        return R.layout.fragment_recommend_tiktop;
     }
 }

@@ -5,6 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.nk.milihui.HUtils.RxBus;
+import com.nk.milihui.R;
 import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.rdrdtiktop.base.BaseFragment;
 import com.nk.milihui.rdrdtiktop.base.CommPagerAdapter;
@@ -69,14 +70,14 @@ public class UseMethodFragment extends BaseFragment {
 
     @Override
     public void init() {
-        viewPager = rootView.findViewById(2131364506);
-        tabTitle = rootView.findViewById(2131363621);
+        viewPager = rootView.findViewById(R.id.viewPager);
+        tabTitle = rootView.findViewById(R.id.tab_title);
         setFragments();
         LogUtils.d(TAG+"setFragments finish");
     }
 
     @Override
     public int setLayoutId() {
-        return 2131558716;
+        return R.layout.fragment_usemethod_tiktop;
     }
 }

@@ -86,17 +86,17 @@ public class SessionAdapter extends LQRAdapterForRecyclerView<LocalMessageBean> 
     private static final int SEND_VOICE = R.layout.item_msg_send_voice;
     private static final int SEND_VIDEO = R.layout.item_msg_send_video;
     private static final int SEND_STICKER = R.layout.item_msg_send_sticker;
-    private static  final int SEND_RED_PACKET=2131558826;
-    private static  final int SEND_RED_GOLD_COIN_PACKET=2131558827;
-    private static  final int SEND_RED_TIXIAN_PACKET=2131558828;
+    private static  final int SEND_RED_PACKET=R.layout.item_red_packet_send;
+    private static  final int SEND_RED_GOLD_COIN_PACKET=R.layout.item_red_packet_send_gold_coin;
+    private static  final int SEND_RED_TIXIAN_PACKET=R.layout.item_red_packet_send_tixian;
     /**
      * These four sent card kinds use one equal value, so they also share a single view type and
      * swap holders freely.
      */
-    private static final  int SEND_NORMAL_TASK_ANSWER_PACKET=2131558812;
-    private static final  int SEND_LONG_TASK_ANSWER_PACKET=2131558812;
-    private static final  int SEND_GOODS_ORDER_PACKET=2131558812;
-    private static final  int SEND_GOODS_ORDER_ITEM_PACKET=2131558812;
+    private static final  int SEND_NORMAL_TASK_ANSWER_PACKET=R.layout.item_object_send;
+    private static final  int SEND_LONG_TASK_ANSWER_PACKET=R.layout.item_object_send;
+    private static final  int SEND_GOODS_ORDER_PACKET=R.layout.item_object_send;
+    private static final  int SEND_GOODS_ORDER_ITEM_PACKET=R.layout.item_object_send;
 
 
 
@@ -270,7 +270,7 @@ public class SessionAdapter extends LQRAdapterForRecyclerView<LocalMessageBean> 
 
         }else if ("5".equals(item.getMessageType())){
             BaiChuangHuiGoodsOrderServer baiChuangHuiGoodsOrderServer= JsonUtils.fromJson(item.getData(), BaiChuangHuiGoodsOrderServer.class);
-            RecyclerView mRecyclerView= helper.getView(2131363320);
+            RecyclerView mRecyclerView= helper.getView(R.id.recycler_view);
             List<BaiChuangHuiGoodsOrderServer> groupList=new ArrayList<>();
             groupList.add(baiChuangHuiGoodsOrderServer);
             MyOrderAdapter myOrderAdapter =new MyOrderAdapter(groupList,mContext, "wx",null);
@@ -296,7 +296,7 @@ public class SessionAdapter extends LQRAdapterForRecyclerView<LocalMessageBean> 
 
         }else if ("6".equals(item.getMessageType())){
             BaiChuangHuiGoodsOrderItem baiChuangHuiGoodsOrderItem= JsonUtils.fromJson(item.getData(), BaiChuangHuiGoodsOrderItem.class);
-            RecyclerView mRecyclerView= helper.getView(2131363320);
+            RecyclerView mRecyclerView= helper.getView(R.id.recycler_view);
             List<BaiChuangHuiGoodsOrderItem> groupList=new ArrayList<>();
             groupList.add(baiChuangHuiGoodsOrderItem);
             GoodsOrderItemAdapter goodsOrderItemAdapter=new GoodsOrderItemAdapter("select",0,"",groupList,0,mContext);
@@ -321,7 +321,7 @@ public class SessionAdapter extends LQRAdapterForRecyclerView<LocalMessageBean> 
 
         } else if ("7".equals(item.getMessageType())){
             TaskCenterAnswer taskCenterAnswer = JsonUtils.fromJson(item.getData(), TaskCenterAnswer.class);
-            RecyclerView mRecyclerView= helper.getView(2131363320);
+            RecyclerView mRecyclerView= helper.getView(R.id.recycler_view);
             List<TaskCenterAnswer> groupList=new ArrayList<>();
             groupList.add(taskCenterAnswer);
             FinishTaskManageAdapter finishTaskManageAdapter=new FinishTaskManageAdapter(groupList,"normal",mContext,null,"wx");

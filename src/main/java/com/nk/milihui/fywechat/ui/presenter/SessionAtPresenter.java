@@ -954,7 +954,7 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 																		}
 																		mAdapter.notifyDataSetChangedWrapper();
 																		EnjoyshopApplication.getDatabaseService().LocalMessageBean_deleteData(bean.getMessageId());
-																		UIUtils.showToast(UIUtils.getString(2131952087));
+																		UIUtils.showToast(UIUtils.getString(R.string.recall_success));
 																		popupWindow.dismiss();
 																	}
 																});
@@ -969,7 +969,7 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 																@Override
 																public void run()
 																{
-																	UIUtils.showToast(UIUtils.getString(2131952086));
+																	UIUtils.showToast(UIUtils.getString(R.string.recall_fail));
 																	popupWindow.dismiss();
 																}
 															});
@@ -1013,7 +1013,7 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 															// confirms the delete. On error the message stays in
 															// both list and database.
 															EnjoyshopApplication.getDatabaseService().LocalMessageBean_deleteData(bean.getMessageId());
-															UIUtils.showToast(UIUtils.getString(2131951706));
+															UIUtils.showToast(UIUtils.getString(R.string.delete_success));
 														}
 													});
 
@@ -1030,7 +1030,7 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 													{
 
 														popupWindow.dismiss();
-														UIUtils.showToast(UIUtils.getString(2131951705));
+														UIUtils.showToast(UIUtils.getString(R.string.delete_fail));
 													}
 												});
 									}

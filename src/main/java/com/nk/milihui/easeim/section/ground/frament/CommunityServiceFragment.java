@@ -64,7 +64,7 @@ public class CommunityServiceFragment extends BaseFragment {
 
         ImmersionBar
                 .with(this)
-                .titleBar(2131363738)
+                .titleBar(R.id.toolbar)
                 .statusBarColor(R.color.ImmersionBarColor)
                 .keyboardEnable(false)
                 .statusBarDarkFont(true,0.2f)

@@ -81,7 +81,7 @@ public class GoodsRentFragment extends BaseFragment{
         super.init();
         ImmersionBar
                 .with(this)
-                .titleBar(2131363738)
+                .titleBar(R.id.toolbar)
                 .statusBarColor(R.color.ImmersionBarColor)
                 .keyboardEnable(false)
                 .statusBarDarkFont(true,0.2f)

@@ -168,7 +168,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
 
     @Override
     public int getLayoutId() {
-        return 2131558692;
+        return R.layout.fragment_item_manage;
     }
 
     @Override
@@ -613,8 +613,8 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
         ImmersionBar.with(this).titleBar(R.id.toolbar)
                 .keyboardEnable(false)
                 .statusBarDarkFont(true, 0.2f)
-                .navigationBarColor(2131099717)
-                .statusBarColor(2131099717)
+                .navigationBarColor(R.color.base_bg_color)
+                .statusBarColor(R.color.base_bg_color)
                 .init();
     }
 
@@ -677,7 +677,7 @@ public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadLi
                                     WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                                     msg.title = "@你 参与更多活动，【轻松助力】";
                                     // 标题
-                                    Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), 2131755102);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.shareimg);
                                     msg.description = "小程序消息Desc";
                                     // The decoded bitmap is scaled to 300x240 before compression
                                     // so the thumbnail stays small.
