@@ -309,7 +309,7 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
             // Placed at the top-right of the window, 5dp from the right edge and 20px above the
             // bottom of the toolbar.
             PopupWindow window = PopupWindowUtils.getPopupWindowAtLocation(contentView, getActivity().getWindow().getDecorView(), Gravity.TOP | Gravity.RIGHT, UIUtils.dip2Px(5),toolbar.getHeight()-20);
-            contentView.findViewById(R.id.id_7f0a0869).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.menu_post_moment).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ClickUtil.isFastClick()) {
@@ -324,7 +324,7 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
                     window.dismiss();
                 }
             });
-            contentView.findViewById(R.id.id_7f0a0868).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.menu_my_home).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ClickUtil.isFastClick()) {

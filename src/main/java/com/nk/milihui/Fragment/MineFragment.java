@@ -1104,20 +1104,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         mBanner = (Banner) findViewById(R.id.mBanner);
         mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.refreshLaout);
         findViewById(R.id.id_7f0a051f).setOnClickListener(this);
-        findViewById(R.id.id_7f0a0519).setOnClickListener(this);
-        findViewById(R.id.id_7f0a051d).setOnClickListener(this);
+        findViewById(R.id.nav_cash_detail).setOnClickListener(this);
+        findViewById(R.id.nav_recharge).setOnClickListener(this);
         findViewById(R.id.id_7f0a051c).setOnClickListener(this);
-        findViewById(R.id.id_7f0a0521).setOnClickListener(this);
-        findViewById(R.id.id_7f0a0517).setOnClickListener(this);
-        findViewById(R.id.id_7f0a0516).setOnClickListener(this);
+        findViewById(R.id.nav_address_manage).setOnClickListener(this);
+        findViewById(R.id.nav_real_name).setOnClickListener(this);
+        findViewById(R.id.nav_deposit).setOnClickListener(this);
         findViewById(R.id.id_7f0a051a).setOnClickListener(this);
-        findViewById(R.id.id_7f0a051e).setOnClickListener(this);
-        findViewById(R.id.id_7f0a0523).setOnClickListener(this);
-        findViewById(R.id.id_7f0a0518).setOnClickListener(this);
+        findViewById(R.id.nav_change_password).setOnClickListener(this);
+        findViewById(R.id.nav_common_question).setOnClickListener(this);
+        findViewById(R.id.nav_complaints).setOnClickListener(this);
         findViewById(R.id.id_7f0a0515).setOnClickListener(this);
-        findViewById(R.id.id_7f0a051b).setOnClickListener(this);
+        findViewById(R.id.nav_mentorship).setOnClickListener(this);
         findViewById(R.id.nav_logout).setOnClickListener(this);
-        findViewById(R.id.id_7f0a0520).setOnClickListener(this);
+        findViewById(R.id.nav_add_address).setOnClickListener(this);
         findViewById(R.id.id_7f0a0526).setOnClickListener(this);
         findViewById(R.id.rechargepointview).setOnClickListener(this);
         findViewById(R.id.currentpointview).setOnClickListener(this);
@@ -1212,31 +1212,31 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         Bundle bundle = new Bundle();
-        if (R.id.id_7f0a0519 == v.getId()) {
+        if (R.id.nav_cash_detail == v.getId()) {
             Intent intent = new Intent(getContext(), CashDetailActivity.class);
             bundle.putString("title", "资金明细");
             intent.putExtras(bundle);
             startActivity(intent, true);
-        } else if (R.id.id_7f0a051d == v.getId()) {//充值
+        } else if (R.id.nav_recharge == v.getId()) {//充值
             startActivity(new Intent(getContext(), MyRechargeActivity.class), true);
-        } else if (R.id.id_7f0a0521 == v.getId()) {
+        } else if (R.id.nav_address_manage == v.getId()) {
             Intent mkorder = new Intent(getActivity(), AddressListActivity.class);
             bundle.putString("type", "manage");
             mkorder.putExtras(bundle);
             startActivity(mkorder, true);
-        } else if (R.id.id_7f0a0520 == v.getId()) {//添加地址
+        } else if (R.id.nav_add_address == v.getId()) {//添加地址
             startActivity(new Intent(getActivity(), AddressAddActivity.class), true);
-        } else if (R.id.id_7f0a0517 == v.getId()) {
+        } else if (R.id.nav_real_name == v.getId()) {
             Intent realname = new Intent(getActivity(), RealNameActivity.class);
             bundle.putString("owner", EnjoyshopApplication.getUsername2());
             realname.putExtras(bundle);
             startActivity(realname, true);
-        } else if (R.id.id_7f0a0516 == v.getId()) {//押金中心
+        } else if (R.id.nav_deposit == v.getId()) {//押金中心
             Intent intent = new Intent(getActivity(), DepositActivity.class);
             bundle.putString("type", "normal");
             intent.putExtras(bundle);
             startActivity(intent, true);
-        } else if (R.id.id_7f0a051e == v.getId()) {
+        } else if (R.id.nav_change_password == v.getId()) {
             LogUtils.d(JsonUtils.toJson(EnjoyshopApplication.getSysLogin()));
 
             if (("").equals(EnjoyshopApplication.getSysLogin().getPhone()) ||
@@ -1249,15 +1249,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
-        } else if (R.id.id_7f0a0523 == v.getId()) {//常见问题
+        } else if (R.id.nav_common_question == v.getId()) {//常见问题
             startActivity(new Intent(getActivity(), CommonQuestionActivity.class), true);
-        } else if (R.id.id_7f0a0518 == v.getId()) {
+        } else if (R.id.nav_complaints == v.getId()) {
             Intent intent = new Intent(getActivity(), HuoDongInfoActivity.class);
             bundle.putString("type", "投诉展示");
             bundle.putString("groundbean", null);
             intent.putExtras(bundle);
             startActivity(intent, true);
-        } else if (R.id.id_7f0a051b == v.getId()) {//导师计划
+        } else if (R.id.nav_mentorship == v.getId()) {//导师计划
             startActivity(new Intent(getActivity(), MentorShipActivity.class), true);
         } else if (R.id.nav_logout == v.getId()) {//用户注销
             dialog = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)

@@ -162,12 +162,12 @@ public class MineTest {
 
         Screens.drain(main);
         String a = "com.nk.milihui.Rdrd_Mall.activity.";
-        Object[][] entries = {{R.id.id_7f0a0517, a + "RealNameActivity"}, {R.id.id_7f0a0519, a + "CashDetailActivity"},
-                {R.id.id_7f0a051d, a + "MyRechargeActivity"}, {R.id.id_7f0a0521, a + "AddressListActivity"},
-                {R.id.id_7f0a0520, a + "AddressAddActivity"}, {R.id.id_7f0a0516, a + "DepositActivity"},
-                {R.id.id_7f0a051e, a + "PhoneCodeLoginActivity"}, {R.id.id_7f0a0523, a + "CommonQuestionActivity"},
-                {R.id.id_7f0a0518, "com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity"},
-                {R.id.id_7f0a051b, a + "MentorShipActivity"}, {R.id.tvEditmaterials, a + "DataEditActivity"}};
+        Object[][] entries = {{R.id.nav_real_name, a + "RealNameActivity"}, {R.id.nav_cash_detail, a + "CashDetailActivity"},
+                {R.id.nav_recharge, a + "MyRechargeActivity"}, {R.id.nav_address_manage, a + "AddressListActivity"},
+                {R.id.nav_add_address, a + "AddressAddActivity"}, {R.id.nav_deposit, a + "DepositActivity"},
+                {R.id.nav_change_password, a + "PhoneCodeLoginActivity"}, {R.id.nav_common_question, a + "CommonQuestionActivity"},
+                {R.id.nav_complaints, "com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity"},
+                {R.id.nav_mentorship, a + "MentorShipActivity"}, {R.id.tvEditmaterials, a + "DataEditActivity"}};
         for (Object[] entry : entries) {
             page.findViewById((Integer) entry[0]).performClick();
             assertEquals(entry[1], started(main));
@@ -178,7 +178,7 @@ public class MineTest {
         assertEquals(Screens.SPLASH, started(main));
         assertNull(EnjoyshopApplication.user());
         assertEquals("点击头像登录", text(page, R.id.txt_user_name));
-        page.findViewById(R.id.id_7f0a0517).performClick();
+        page.findViewById(R.id.nav_real_name).performClick();
         toast("请登录后操作");
     }
 }

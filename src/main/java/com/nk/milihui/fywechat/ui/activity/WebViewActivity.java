@@ -72,7 +72,7 @@ public class WebViewActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         // 沉浸式状态栏设置
-        ImmersionBar.with(this).titleBar(R.id.id_7f0a00b0).statusBarColor(R.color.base_bg_color).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.base_bg_color).init();
+        ImmersionBar.with(this).titleBar(R.id.view_status_bar).statusBarColor(R.color.base_bg_color).keyboardEnable(false).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.base_bg_color).init();
     }
 
 
