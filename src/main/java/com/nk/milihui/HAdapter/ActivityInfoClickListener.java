@@ -16,10 +16,10 @@ import com.nk.milihui.HUtils.JsonUtils;
  * Opens the history screen for a "normal" task. Other types only close the popup.
  */
 class ActivityInfoClickListener implements View.OnClickListener {
-    final PushTaskManageAdapter.MoreMenuClickListener parent;
+    final MoreMenuClickListener parent;
     final PopupWindow popupWindow;
 
-    public ActivityInfoClickListener(PushTaskManageAdapter.MoreMenuClickListener parent, PopupWindow popupWindow) {
+    public ActivityInfoClickListener(MoreMenuClickListener parent, PopupWindow popupWindow) {
         this.parent = parent;
         this.popupWindow = popupWindow;
     }

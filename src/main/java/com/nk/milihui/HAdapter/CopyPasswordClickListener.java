@@ -20,10 +20,10 @@ import com.nk.milihui.fywechat.util.LogUtils;
  * instead.
  */
 class CopyPasswordClickListener implements View.OnClickListener {
-    final PushTaskManageAdapter.MoreMenuClickListener parent;
+    final MoreMenuClickListener parent;
     final PopupWindow popupWindow;
 
-    public CopyPasswordClickListener(PushTaskManageAdapter.MoreMenuClickListener parent, PopupWindow popupWindow) {
+    public CopyPasswordClickListener(MoreMenuClickListener parent, PopupWindow popupWindow) {
         this.parent = parent;
         this.popupWindow = popupWindow;
     }

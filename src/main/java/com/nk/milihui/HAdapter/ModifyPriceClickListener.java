@@ -15,10 +15,10 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
  * get a not-supported toast. Any other type just closes the popup.
  */
 class ModifyPriceClickListener implements View.OnClickListener {
-    final PushTaskManageAdapter.MoreMenuClickListener parent;
+    final MoreMenuClickListener parent;
     final PopupWindow popupWindow;
 
-    public ModifyPriceClickListener(PushTaskManageAdapter.MoreMenuClickListener parent, PopupWindow popupWindow) {
+    public ModifyPriceClickListener(MoreMenuClickListener parent, PopupWindow popupWindow) {
         this.parent = parent;
         this.popupWindow = popupWindow;
     }

@@ -15,10 +15,10 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
  * has not passed.
  */
 class PushAgainClickListener implements View.OnClickListener {
-    final PushTaskManageAdapter.MoreMenuClickListener parent;
+    final MoreMenuClickListener parent;
     final PopupWindow popupWindow;
 
-    public PushAgainClickListener(PushTaskManageAdapter.MoreMenuClickListener parent, PopupWindow popupWindow) {
+    public PushAgainClickListener(MoreMenuClickListener parent, PopupWindow popupWindow) {
         this.parent = parent;
         this.popupWindow = popupWindow;
     }

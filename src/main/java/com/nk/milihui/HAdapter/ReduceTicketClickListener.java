@@ -15,10 +15,10 @@ import com.nk.milihui.fywechat.manager.HzsResultCallback;
  * other type just closes the popup.
  */
 class ReduceTicketClickListener implements View.OnClickListener {
-    final PushTaskManageAdapter.MoreMenuClickListener parent;
+    final MoreMenuClickListener parent;
     final PopupWindow popupWindow;
 
-    public ReduceTicketClickListener(PushTaskManageAdapter.MoreMenuClickListener parent, PopupWindow popupWindow) {
+    public ReduceTicketClickListener(MoreMenuClickListener parent, PopupWindow popupWindow) {
         this.parent = parent;
         this.popupWindow = popupWindow;
     }

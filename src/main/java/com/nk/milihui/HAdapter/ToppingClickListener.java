@@ -22,10 +22,10 @@ import com.nk.milihui.HUtils.JsonUtils;
  * Pins a task to the top, using up one of the user's remaining top counts.
  */
 class ToppingClickListener implements View.OnClickListener {
-    final PushTaskManageAdapter.MoreMenuClickListener parent;
+    final MoreMenuClickListener parent;
     final PopupWindow popupWindow;
 
-    public ToppingClickListener(PushTaskManageAdapter.MoreMenuClickListener parent, PopupWindow popupWindow) {
+    public ToppingClickListener(MoreMenuClickListener parent, PopupWindow popupWindow) {
         this.parent = parent;
         this.popupWindow = popupWindow;
     }

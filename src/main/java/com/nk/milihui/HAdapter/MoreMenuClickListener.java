@@ -21,14 +21,14 @@ import com.nk.milihui.fywechat.util.PopupWindowUtils;
  * Listener for a task row's "more" button. It keeps the holder, task and status string from when
  * the row was bound, so every menu action works on that task as it was at bind time.
  */
-class PushTaskManageAdapter$4 implements View.OnClickListener {
+class MoreMenuClickListener implements View.OnClickListener {
     final PushTaskManageAdapter adapter;
     final PushTaskManageAdapter.ViewHolder mViewHolder;
     final TaskCenterMain finalTcm;
     final String finalPassword;
     final String finalIsuse;
 
-    PushTaskManageAdapter$4(PushTaskManageAdapter adapter, PushTaskManageAdapter.ViewHolder mViewHolder,
+    MoreMenuClickListener(PushTaskManageAdapter adapter, PushTaskManageAdapter.ViewHolder mViewHolder,
             TaskCenterMain finalTcm, String finalPassword, String finalIsuse) {
         this.adapter = adapter;
         this.mViewHolder = mViewHolder;
