@@ -375,7 +375,7 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
                                 // refresh is posted with runOnUiThread so it reaches the
                                 // RecyclerView on the main thread, whichever thread delivers the
                                 // callback.
-                                BaiChuangHuiGoods goods = (BaiChuangHuiGoods) JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
+                                BaiChuangHuiGoods goods = JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
                                 data.setGoodsName(goods.getGoodsName());
                                 ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
                                     @Override
@@ -403,7 +403,7 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
                         new GoodsModifyPriceDialog(data, mContext, new HzsResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                BaiChuangHuiGoods goods = (BaiChuangHuiGoods) JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
+                                BaiChuangHuiGoods goods = JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
                                 // The price dialog also returns the unit, so both fields are
                                 // copied across.
                                 data.setGoodsNowprice(goods.getGoodsNowprice());
@@ -434,7 +434,7 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
                         new GoodsModifyNumDialog(data, mContext, new HzsResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                BaiChuangHuiGoods goods = (BaiChuangHuiGoods) JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
+                                BaiChuangHuiGoods goods = JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
                                 data.setGoodsNownum(goods.getGoodsNownum());
                                 ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
                                     @Override
@@ -462,7 +462,7 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
                         new GoodsModifyRightsDialog(data, mContext, new HzsResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                BaiChuangHuiGoods goods = (BaiChuangHuiGoods) JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
+                                BaiChuangHuiGoods goods = JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
                                 data.setGoodsRights(goods.getGoodsRights());
                                 ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
                                     @Override
@@ -490,7 +490,7 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
                         new GoodsModifyActivityDialog(data, mContext, new HzsResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                BaiChuangHuiGoods goods = (BaiChuangHuiGoods) JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
+                                BaiChuangHuiGoods goods = JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
                                 data.setGoodsActivity(goods.getGoodsActivity());
                                 ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
                                     @Override
@@ -515,7 +515,7 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
                         new GoodsModifyCategoryDialog(data, groundShopCategoryList, mContext, new HzsResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                BaiChuangHuiGoods goods = (BaiChuangHuiGoods) JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
+                                BaiChuangHuiGoods goods = JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
                                 // Only the two category fields are copied. The name lookup in
                                 // onBindViewHolder then turns the new second category into the
                                 // label.
@@ -546,7 +546,7 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
                         new GoodsModifyImageDialog("banner", data, groundShopCategoryList, mContext, new HzsResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                BaiChuangHuiGoods goods = (BaiChuangHuiGoods) JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
+                                BaiChuangHuiGoods goods = JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
                                 data.setGoodsTitleimgurl(goods.getGoodsTitleimgurl());
                                 ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
                                     @Override
@@ -573,7 +573,7 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
                         new GoodsModifyImageDialog("detail", data, groundShopCategoryList, mContext, new HzsResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                BaiChuangHuiGoods goods = (BaiChuangHuiGoods) JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
+                                BaiChuangHuiGoods goods = JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
                                 data.setGoodsImgurl(goods.getGoodsImgurl());
                                 ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
                                     @Override
@@ -598,7 +598,7 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
                         new GoodsModifyResourceDialog(data, mContext, new HzsResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                BaiChuangHuiGoods goods = (BaiChuangHuiGoods) JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
+                                BaiChuangHuiGoods goods = JsonUtils.fromJson(result.trim(), BaiChuangHuiGoods.class);
                                 // The source dialog also sends back the category pair, and only
                                 // those two fields are copied.
                                 data.setGoodsFirstcategory(goods.getGoodsFirstcategory());

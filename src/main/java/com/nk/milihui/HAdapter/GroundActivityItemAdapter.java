@@ -197,7 +197,7 @@ public class GroundActivityItemAdapter extends RecyclerView.Adapter<RecyclerView
                                                             // The reply is parsed and re-serialized, so the
                                                             // extra holds the JSON form of GroundShopGoodsBean
                                                             // rather than the raw reply.
-                                                            GroundShopGoodsBean groundShopGoodsBean = (GroundShopGoodsBean) JsonUtils.fromJson(msg.trim(), GroundShopGoodsBean.class);
+                                                            GroundShopGoodsBean groundShopGoodsBean = JsonUtils.fromJson(msg.trim(), GroundShopGoodsBean.class);
                                                             Intent mIntent = new Intent(mContext, MainActivity.class);
                                                             Bundle mBundle = new Bundle();
                                                             mBundle.putString("type", "社区店铺");
@@ -280,7 +280,7 @@ public class GroundActivityItemAdapter extends RecyclerView.Adapter<RecyclerView
                                                                 String[] s = msg.trim().split("##");
                                                                 ToastUtils.showSafeToast(mContext, s[0]);
                                                             } else {
-                                                                GroundShopGoodsBean groundShopGoodsBean = (GroundShopGoodsBean) JsonUtils.fromJson(msg.trim(), GroundShopGoodsBean.class);
+                                                                GroundShopGoodsBean groundShopGoodsBean = JsonUtils.fromJson(msg.trim(), GroundShopGoodsBean.class);
                                                                 Intent mIntent = new Intent(mContext, MainActivity.class);
                                                                 Bundle mBundle = new Bundle();
                                                                 mBundle.putString("type", "社区店铺");
@@ -355,7 +355,7 @@ public class GroundActivityItemAdapter extends RecyclerView.Adapter<RecyclerView
                                                                 String[] s = msg.trim().split("##");
                                                                 ToastUtils.showSafeToast(mContext, s[0]);
                                                             } else {
-                                                                GroundShopGoodsBean groundShopGoodsBean = (GroundShopGoodsBean) JsonUtils.fromJson(msg.trim(), GroundShopGoodsBean.class);
+                                                                GroundShopGoodsBean groundShopGoodsBean = JsonUtils.fromJson(msg.trim(), GroundShopGoodsBean.class);
                                                                 Intent mIntent = new Intent(mContext, MainActivity.class);
                                                                 Bundle mBundle = new Bundle();
                                                                 mBundle.putString("type", "社区店铺");

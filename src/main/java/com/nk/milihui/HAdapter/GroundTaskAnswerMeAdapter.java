@@ -351,7 +351,7 @@ public class GroundTaskAnswerMeAdapter extends RecyclerView.Adapter<GroundTaskAn
                                             // only its state is copied onto rows with the same id.
                                             // Other local fields, such as the start time shown,
                                             // stay as they were.
-                                            GroundTaskAnswer mGroundTaskAnswer = (GroundTaskAnswer) JsonUtils.fromJson(t.trim(), GroundTaskAnswer.class);
+                                            GroundTaskAnswer mGroundTaskAnswer = JsonUtils.fromJson(t.trim(), GroundTaskAnswer.class);
                                             for (GroundTaskAnswer gb : mDatas) {
                                                 if (gb.getAnswerId().equals(mGroundTaskAnswer.getAnswerId())) {
                                                     gb.setAnswerState(mGroundTaskAnswer.getAnswerState());
@@ -400,7 +400,7 @@ public class GroundTaskAnswerMeAdapter extends RecyclerView.Adapter<GroundTaskAn
                                             ToastUtils.showSafeToast(mContext, "配送成功");
                                             // As with start, only the state from the reply is
                                             // copied; the finish time shown is left unchanged.
-                                            GroundTaskAnswer mGroundTaskAnswer = (GroundTaskAnswer) JsonUtils.fromJson(t.trim(), GroundTaskAnswer.class);
+                                            GroundTaskAnswer mGroundTaskAnswer = JsonUtils.fromJson(t.trim(), GroundTaskAnswer.class);
                                             for (GroundTaskAnswer gb : mDatas) {
                                                 if (gb.getAnswerId().equals(mGroundTaskAnswer.getAnswerId())) {
                                                     gb.setAnswerState(mGroundTaskAnswer.getAnswerState());

@@ -463,7 +463,7 @@ public class MyFreeHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 if (resultVal2.trim().contains("failback")) {
                                     //请求余额失败
                                 } else {
-                                    Sys_login userinfo = (Sys_login) JsonUtils.fromJson(resultVal2, Sys_login.class);
+                                    Sys_login userinfo = JsonUtils.fromJson(resultVal2, Sys_login.class);
                                     // v is the tv_freshen view inflated from mContext at 274, so
                                     // its context is the same activity that is cast here.
                                     final LayoutInflater factory = ((AppCompatActivity) v.getContext()).getLayoutInflater();

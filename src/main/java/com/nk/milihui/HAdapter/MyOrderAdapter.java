@@ -810,7 +810,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
                     }
                     // A successful reply is parsed as the updated order. The order is then passed
                     // to mCallback again as JSON.
-                    BaiChuangHuiGoodsOrderServer idata = (BaiChuangHuiGoodsOrderServer) JsonUtils.fromJson(s.trim(),BaiChuangHuiGoodsOrderServer.class);
+                    BaiChuangHuiGoodsOrderServer idata = JsonUtils.fromJson(s.trim(),BaiChuangHuiGoodsOrderServer.class);
                     // The refunded order is removed from this list by order id, first match only,
                     // before the callback is notified.
                     Iterator<BaiChuangHuiGoodsOrderServer> iterator = mDatas.iterator();

@@ -108,7 +108,7 @@ public class VirtualAdvertisementShowAdapter extends VirtualAdapter<MediaRecord>
                         ToastUtils.showSafeToast(v.getContext(),errors[0]);
                     }else{
                         Context hhc = v.getContext();
-                        VideoResourceBean vb = (VideoResourceBean) JsonUtils.fromJson(result.trim(),VideoResourceBean.class);
+                        VideoResourceBean vb = JsonUtils.fromJson(result.trim(),VideoResourceBean.class);
                         // A non-empty video url means a video. It becomes the only entry in the
                         // shared items list and the player opens. Any other reply is handled as a
                         // picture post.

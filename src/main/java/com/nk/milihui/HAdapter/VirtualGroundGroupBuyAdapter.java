@@ -236,7 +236,7 @@ public class VirtualGroundGroupBuyAdapter extends VirtualAdapter<GroundActivity>
                                     ToastUtils.showSafeToast(mContext, jsonStr1[0]);
                                     return;
                                 }
-                                BaiChuangHuiGoods baiChuangHuiGoods = (BaiChuangHuiGoods) JsonUtils.fromJson(jsonStr, BaiChuangHuiGoods.class);
+                                BaiChuangHuiGoods baiChuangHuiGoods = JsonUtils.fromJson(jsonStr, BaiChuangHuiGoods.class);
                             }
 
                             @Override
@@ -265,7 +265,7 @@ public class VirtualGroundGroupBuyAdapter extends VirtualAdapter<GroundActivity>
                                         ToastUtils.showSafeToast(mContext, jsonStr1[0]);
                                         return;
                                     }
-                                    GroundShopGoodsBean groundShopGoodsBean = (GroundShopGoodsBean) JsonUtils.fromJson(shopjsonStr.trim(), GroundShopGoodsBean.class);
+                                    GroundShopGoodsBean groundShopGoodsBean = JsonUtils.fromJson(shopjsonStr.trim(), GroundShopGoodsBean.class);
                                     Intent intent = new Intent(mContext, MainActivity.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("type", "社区店铺");

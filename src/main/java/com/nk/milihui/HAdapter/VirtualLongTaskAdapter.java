@@ -101,7 +101,7 @@ public class VirtualLongTaskAdapter extends VirtualAdapter {
                             RelResourceBeanLocal relResourceBean = new RelResourceBeanLocal();
                             // This local shadows the tcl field. It is read back through key, which
                             // onBind sets together with the field, so both refer to the same task.
-                            TaskCenterLong tcl = (TaskCenterLong) JsonUtils.fromJson(key, TaskCenterLong.class);
+                            TaskCenterLong tcl = JsonUtils.fromJson(key, TaskCenterLong.class);
                             relResourceBean.setResType("长期活动");
                             relResourceBean.setResContent(tcl.getTaskIntroduction());
                             relResourceBean.setResImage(tcl.getTaskImgurl());

@@ -57,7 +57,7 @@ public class VirtualResourceGoodsAdapter extends VirtualAdapter<BaiChuangHuiGood
         public void onClick(View view) {
             // key holds the JSON of the item most recently bound to this holder, so this reads
             // back the item currently shown.
-            BaiChuangHuiGoods goods = (BaiChuangHuiGoods) JsonUtils.fromJson(key, BaiChuangHuiGoods.class);
+            BaiChuangHuiGoods goods = JsonUtils.fromJson(key, BaiChuangHuiGoods.class);
         }
 
         @Override
