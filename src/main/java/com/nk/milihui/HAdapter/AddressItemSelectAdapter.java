@@ -73,9 +73,9 @@ public class AddressItemSelectAdapter extends BaseRvAdapter<HzsAddressItem, Addr
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            card = (CardView) itemView.findViewById(R.id.card);
-            tvCode = (TextView) itemView.findViewById(R.id.tvCode);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            card = itemView.findViewById(R.id.card);
+            tvCode = itemView.findViewById(R.id.tvCode);
+            tvName = itemView.findViewById(R.id.tvName);
         }
     }
 

@@ -189,21 +189,21 @@ public class AddressManageAdapter extends RecyclerView.Adapter<AddressManageAdap
 
 		public ViewHolder(View view) {
 			super(view);
-			llTotal = (LinearLayout) view.findViewById(R.id.llTotal);
+			llTotal = view.findViewById(R.id.llTotal);
 
-			txt_name = (TextView) view.findViewById(R.id.txt_name);
-			txt_phone = (TextView) view.findViewById(R.id.txt_phone);
-			txt_address = (TextView) view.findViewById(R.id.txt_address);
+			txt_name = view.findViewById(R.id.txt_name);
+			txt_phone = view.findViewById(R.id.txt_phone);
+			txt_address = view.findViewById(R.id.txt_address);
 			txt_address_small = (TextView) view
 					.findViewById(R.id.txt_address_small);
-			addressDefault = (TextView) view.findViewById(R.id.addressDefault);
-			addressLable = (TextView) view.findViewById(R.id.addressLable);
-			rlAddressManage = (RelativeLayout) view.findViewById(R.id.rlAddressManage);
+			addressDefault = view.findViewById(R.id.addressDefault);
+			addressLable = view.findViewById(R.id.addressLable);
+			rlAddressManage = view.findViewById(R.id.rlAddressManage);
 
-			llDefualt = (LinearLayout) view.findViewById(R.id.llDefualt);
-			tvDefualt = (TextView) view.findViewById(R.id.tvDefualt);
-			llEdit = (LinearLayout) view.findViewById(R.id.llEdit);
-			llDel = (LinearLayout) view.findViewById(R.id.llDel);
+			llDefualt = view.findViewById(R.id.llDefualt);
+			tvDefualt = view.findViewById(R.id.tvDefualt);
+			llEdit = view.findViewById(R.id.llEdit);
+			llDel = view.findViewById(R.id.llDel);
 
 
 		}

@@ -71,10 +71,10 @@ public class CashoutRecordAdapter extends RecyclerView.Adapter<CashoutRecordAdap
 
 		public ViewHolder(View view) {
 			super(view);
-			cashout_record_time = (TextView) view.findViewById(R.id.cashout_record_time);
-			cashout_record_amount = (TextView) view.findViewById(R.id.cashout_record_amount);
-			cashout_record_type = (TextView) view.findViewById(R.id.cashout_record_type);
-			cashout_record_result = (TextView) view.findViewById(R.id.cashout_record_result);
+			cashout_record_time = view.findViewById(R.id.cashout_record_time);
+			cashout_record_amount = view.findViewById(R.id.cashout_record_amount);
+			cashout_record_type = view.findViewById(R.id.cashout_record_type);
+			cashout_record_result = view.findViewById(R.id.cashout_record_result);
 
 		}
 	}

@@ -598,18 +598,18 @@ public class GoodsOrderItemAdapter extends RecyclerView.Adapter<GoodsOrderItemAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llOrderItem = (LinearLayout) itemView.findViewById(com.nk.milihui.R.id.ll_order_item);
-            order_view = (ImageView) itemView.findViewById(com.nk.milihui.R.id.order_view);
-            order_title = (TextView) itemView.findViewById(com.nk.milihui.R.id.order_title);
-            order_rights = (TextView) itemView.findViewById(com.nk.milihui.R.id.order_rights);
-            order_price = (TextView) itemView.findViewById(com.nk.milihui.R.id.order_price);
-            order_count = (TextView) itemView.findViewById(com.nk.milihui.R.id.order_count);
-            orderActualPay = (TextView) itemView.findViewById(com.nk.milihui.R.id.orderActualPay);
-            rlOrderItemManage = (RelativeLayout) itemView.findViewById(com.nk.milihui.R.id.rl_order_item_manage);
-            tvItemState = (TextView) itemView.findViewById(com.nk.milihui.R.id.tv_item_state);
-            tvRejectRefund = (TextView) itemView.findViewById(com.nk.milihui.R.id.tv_reject_refund);
-            tvAgreeRefund = (TextView) itemView.findViewById(com.nk.milihui.R.id.tv_agree_refund);
-            tvApplyRefund = (TextView) itemView.findViewById(com.nk.milihui.R.id.tv_apply_refund);
+            llOrderItem = itemView.findViewById(com.nk.milihui.R.id.ll_order_item);
+            order_view = itemView.findViewById(com.nk.milihui.R.id.order_view);
+            order_title = itemView.findViewById(com.nk.milihui.R.id.order_title);
+            order_rights = itemView.findViewById(com.nk.milihui.R.id.order_rights);
+            order_price = itemView.findViewById(com.nk.milihui.R.id.order_price);
+            order_count = itemView.findViewById(com.nk.milihui.R.id.order_count);
+            orderActualPay = itemView.findViewById(com.nk.milihui.R.id.orderActualPay);
+            rlOrderItemManage = itemView.findViewById(com.nk.milihui.R.id.rl_order_item_manage);
+            tvItemState = itemView.findViewById(com.nk.milihui.R.id.tv_item_state);
+            tvRejectRefund = itemView.findViewById(com.nk.milihui.R.id.tv_reject_refund);
+            tvAgreeRefund = itemView.findViewById(com.nk.milihui.R.id.tv_agree_refund);
+            tvApplyRefund = itemView.findViewById(com.nk.milihui.R.id.tv_apply_refund);
 
         }
     }

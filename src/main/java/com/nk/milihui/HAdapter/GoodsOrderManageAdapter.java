@@ -94,35 +94,35 @@ public class GoodsOrderManageAdapter extends RecyclerView.Adapter<GoodsOrderMana
 
         public ViewHolder(View v){
             super(v);
-            rlPickCode=(RelativeLayout) v.findViewById(R.id.rl_pickCode);
-            tvPickCode=(TextView) v.findViewById(R.id.tv_pickCode);
-            tvPickUserDetail=(TextView) v.findViewById(R.id.tv_pickUserDetail);
-            tvYuYueDate=(TextView) v.findViewById(R.id.tv_yuyueDate);
-            tvStartTime=(TextView) v.findViewById(R.id.tv_startTime);
-            tvEndTime=(TextView) v.findViewById(R.id.tv_endTime);
-            order_state=(TextView) v.findViewById(R.id.order_state);
-            tvGroundName=(TextView) v.findViewById(R.id.tv_groundName);
-            tvPinkMethod=(TextView) v.findViewById(R.id.tv_pinkMethod);
-            llAddress=(LinearLayout) v.findViewById(R.id.ll_address);
-            tvToAddress=(TextView) v.findViewById(R.id.tv_toAddress);
-            order_creattime=(TextView) v.findViewById(R.id.order_creattime);
-            order_delevtime=(TextView) v.findViewById(R.id.order_delevtime);
-            order_rectime=(TextView) v.findViewById(R.id.order_rectime);
-            tvRecName=(TextView) v.findViewById(R.id.tv_recName);
-            tvRecPhone=(TextView) v.findViewById(R.id.tv_recPhone);
-            llNote=(LinearLayout) v.findViewById(R.id.ll_note);
-            tvNote=(TextView) v.findViewById(R.id.tv_note);
-            tvRefuseReason=(TextView) v.findViewById(R.id.tv_refuseReason);
-            iconPhone=(TextView) v.findViewById(R.id.icon_phone);
-            tvPhone=(TextView) v.findViewById(R.id.tv_phone);
-            tvConfirmDelivery=(TextView) v.findViewById(R.id.tv_confirmDelivery);
-            tvStartDelivery=(TextView) v.findViewById(R.id.tv_startDelivery);
-            tvReject=(TextView) v.findViewById(R.id.tv_reject);
-            tvReceive=(TextView) v.findViewById(R.id.tv_receive);
-            rvOrder=(RecyclerView) v.findViewById(R.id.rv_order);
-            tvTotalPay=(TextView) v.findViewById(R.id.tv_totalPay);
-            tvCoupon=(TextView) v.findViewById(R.id.tv_coupon);
-            tvToBlack=(TextView) v.findViewById(R.id.tv_toBlack);
+            rlPickCode=v.findViewById(R.id.rl_pickCode);
+            tvPickCode=v.findViewById(R.id.tv_pickCode);
+            tvPickUserDetail=v.findViewById(R.id.tv_pickUserDetail);
+            tvYuYueDate=v.findViewById(R.id.tv_yuyueDate);
+            tvStartTime=v.findViewById(R.id.tv_startTime);
+            tvEndTime=v.findViewById(R.id.tv_endTime);
+            order_state=v.findViewById(R.id.order_state);
+            tvGroundName=v.findViewById(R.id.tv_groundName);
+            tvPinkMethod=v.findViewById(R.id.tv_pinkMethod);
+            llAddress=v.findViewById(R.id.ll_address);
+            tvToAddress=v.findViewById(R.id.tv_toAddress);
+            order_creattime=v.findViewById(R.id.order_creattime);
+            order_delevtime=v.findViewById(R.id.order_delevtime);
+            order_rectime=v.findViewById(R.id.order_rectime);
+            tvRecName=v.findViewById(R.id.tv_recName);
+            tvRecPhone=v.findViewById(R.id.tv_recPhone);
+            llNote=v.findViewById(R.id.ll_note);
+            tvNote=v.findViewById(R.id.tv_note);
+            tvRefuseReason=v.findViewById(R.id.tv_refuseReason);
+            iconPhone=v.findViewById(R.id.icon_phone);
+            tvPhone=v.findViewById(R.id.tv_phone);
+            tvConfirmDelivery=v.findViewById(R.id.tv_confirmDelivery);
+            tvStartDelivery=v.findViewById(R.id.tv_startDelivery);
+            tvReject=v.findViewById(R.id.tv_reject);
+            tvReceive=v.findViewById(R.id.tv_receive);
+            rvOrder=v.findViewById(R.id.rv_order);
+            tvTotalPay=v.findViewById(R.id.tv_totalPay);
+            tvCoupon=v.findViewById(R.id.tv_coupon);
+            tvToBlack=v.findViewById(R.id.tv_toBlack);
         }
     }
 

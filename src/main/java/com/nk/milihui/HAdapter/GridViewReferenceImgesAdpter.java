@@ -48,7 +48,7 @@ public class GridViewReferenceImgesAdpter extends BaseAdapter {
         public final View root;
 
         public ViewHolder(View rootView) {
-            ivimage = (ImageView) rootView.findViewById(R.id.iv_image);
+            ivimage = rootView.findViewById(R.id.iv_image);
             this.root = rootView;
         }
     }

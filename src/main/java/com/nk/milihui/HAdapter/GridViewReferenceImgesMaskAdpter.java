@@ -49,8 +49,8 @@ public class GridViewReferenceImgesMaskAdpter extends BaseAdapter {
         public final View root;
 
         public ViewHolder(View rootView) {
-            ivimage = (ImageView) rootView.findViewById(R.id.iv_image);
-            ivimageMask = (ImageView) rootView.findViewById(R.id.iv_image_mask);
+            ivimage = rootView.findViewById(R.id.iv_image);
+            ivimageMask = rootView.findViewById(R.id.iv_image_mask);
             this.root = rootView;
         }
     }

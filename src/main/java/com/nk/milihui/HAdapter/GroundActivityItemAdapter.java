@@ -424,7 +424,7 @@ public class GroundActivityItemAdapter extends RecyclerView.Adapter<RecyclerView
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvPrice = itemView.findViewById(R.id.tv_price);
             ll_bg = itemView.findViewById(R.id.ll_bg);
-            BlurringView blurringView = (BlurringView) itemView.findViewById(R.id.blurring_view);
+            BlurringView blurringView = itemView.findViewById(R.id.blurring_view);
             blurringView.setBlurredView(ll_bg);
         }
     }
@@ -446,7 +446,7 @@ public class GroundActivityItemAdapter extends RecyclerView.Adapter<RecyclerView
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvPrice = itemView.findViewById(R.id.tv_price);
             ll_bg = itemView.findViewById(R.id.ll_bg);
-            BlurringView blurringView = (BlurringView) itemView.findViewById(R.id.blurring_view);
+            BlurringView blurringView = itemView.findViewById(R.id.blurring_view);
             blurringView.setBlurredView(ll_bg);
         }
 
@@ -468,7 +468,7 @@ public class GroundActivityItemAdapter extends RecyclerView.Adapter<RecyclerView
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvPrice = itemView.findViewById(R.id.tv_price);
             ll_bg = itemView.findViewById(R.id.ll_bg);
-            BlurringView blurringView = (BlurringView) itemView.findViewById(R.id.blurring_view);
+            BlurringView blurringView = itemView.findViewById(R.id.blurring_view);
             blurringView.setBlurredView(ll_bg);
         }
     }
@@ -490,7 +490,7 @@ public class GroundActivityItemAdapter extends RecyclerView.Adapter<RecyclerView
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvPrice = itemView.findViewById(R.id.tv_price);
             ll_bg = itemView.findViewById(R.id.ll_bg);
-            BlurringView blurringView = (BlurringView) itemView.findViewById(R.id.blurring_view);
+            BlurringView blurringView = itemView.findViewById(R.id.blurring_view);
             blurringView.setBlurredView(ll_bg);
         }
     }

@@ -116,17 +116,17 @@ public class GroundDeliveryShopSelectAdapter extends BaseRvAdapter<GroundDeliver
         }
 
         private void initView(View view) {
-            card = (CardView) view.findViewById(R.id.card);
-            rlShopHead = (RelativeLayout) view.findViewById(R.id.rl_shop_head);
-            civShopHead = (CircleImageView) view.findViewById(R.id.civ_shop_head);
-            tvShopName = (TextView) view.findViewById(R.id.tv_shop_name);
-            tvDeliveryNum = (TextView) view.findViewById(R.id.tv_delivery_num);
-            tvShopDeliveryCost = (TextView) view.findViewById(R.id.tv_shop_delivery_cost);
-            tvDeliveryStartTime = (TextView) view.findViewById(R.id.tv_delivery_start_time);
-            tvDeliveryEndTime = (TextView) view.findViewById(R.id.tv_delivery_end_time);
-            tvNotice = (TextView) view.findViewById(R.id.tv_notice);
-            tvAddress = (TextView) view.findViewById(R.id.tv_address);
-            tvPhone = (TextView) view.findViewById(R.id.tv_phone);
+            card = view.findViewById(R.id.card);
+            rlShopHead = view.findViewById(R.id.rl_shop_head);
+            civShopHead = view.findViewById(R.id.civ_shop_head);
+            tvShopName = view.findViewById(R.id.tv_shop_name);
+            tvDeliveryNum = view.findViewById(R.id.tv_delivery_num);
+            tvShopDeliveryCost = view.findViewById(R.id.tv_shop_delivery_cost);
+            tvDeliveryStartTime = view.findViewById(R.id.tv_delivery_start_time);
+            tvDeliveryEndTime = view.findViewById(R.id.tv_delivery_end_time);
+            tvNotice = view.findViewById(R.id.tv_notice);
+            tvAddress = view.findViewById(R.id.tv_address);
+            tvPhone = view.findViewById(R.id.tv_phone);
         }
 
     }

@@ -138,10 +138,10 @@ public class GroundDevFundRecordAdapter extends RecyclerView.Adapter<GroundDevFu
         public ViewHolder(View view) {
             super(view);
 
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
-            tvType = (TextView) view.findViewById(R.id.tv_type);
-            tvAmount = (TextView) view.findViewById(R.id.tv_amount);
-            tvNowAmount = (TextView) view.findViewById(R.id.tv_now_amount);
+            tvDate = view.findViewById(R.id.tv_date);
+            tvType = view.findViewById(R.id.tv_type);
+            tvAmount = view.findViewById(R.id.tv_amount);
+            tvNowAmount = view.findViewById(R.id.tv_now_amount);
         }
     }
 

@@ -385,10 +385,10 @@ public class GroundGuanZhuManageAdapter extends RecyclerView.Adapter<GroundGuanZ
         public ViewHolder(View view) {
             super(view);
 
-            tvGuanZhuDel = (TextView) view.findViewById(R.id.tv_guanzhu_del);
-            tvHomeGround = (TextView) view.findViewById(R.id.tv_home_ground);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            coverView = (RoundImageView) view.findViewById(R.id.cover);
+            tvGuanZhuDel = view.findViewById(R.id.tv_guanzhu_del);
+            tvHomeGround = view.findViewById(R.id.tv_home_ground);
+            tvTitle = view.findViewById(R.id.tv_title);
+            coverView = view.findViewById(R.id.cover);
         }
     }
 

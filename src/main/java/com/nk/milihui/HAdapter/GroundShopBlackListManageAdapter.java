@@ -228,13 +228,13 @@ public class GroundShopBlackListManageAdapter extends RecyclerView.Adapter<Groun
         public ViewHolder(View itemView) {
             super(itemView);
 
-            rlHeadLine = (RelativeLayout) itemView.findViewById(R.id.rlHeadLine);
-            ivHeadImage = (CircleImageView) itemView.findViewById(R.id.ivHeadImage);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvJoinDate = (TextView) itemView.findViewById(R.id.tvJoinDate);
-            tvUnSealDate = (TextView) itemView.findViewById(R.id.tvUnSealDate);
-            tvDelete = (TextView) itemView.findViewById(R.id.tvDelete);
-            tvReason = (TextView) itemView.findViewById(R.id.tvReason);
+            rlHeadLine = itemView.findViewById(R.id.rlHeadLine);
+            ivHeadImage = itemView.findViewById(R.id.ivHeadImage);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvJoinDate = itemView.findViewById(R.id.tvJoinDate);
+            tvUnSealDate = itemView.findViewById(R.id.tvUnSealDate);
+            tvDelete = itemView.findViewById(R.id.tvDelete);
+            tvReason = itemView.findViewById(R.id.tvReason);
         }
     }
 

@@ -177,20 +177,20 @@ public class GroundShopCartAdapter extends RecyclerView.Adapter<GroundShopCartAd
         public ViewHolder(View itemView) {
             super(itemView);
 
-            rlShopHead = (RelativeLayout) itemView.findViewById(R.id.rlShopHead);
-            tvShopHead = (RoundImageView) itemView.findViewById(R.id.tvShopHead);
-            tvShopName = (TextView) itemView.findViewById(R.id.tvShopName);
-            tvSaleNum = (TextView) itemView.findViewById(R.id.tvSaleNum);
-            rlDelivery = (RelativeLayout) itemView.findViewById(R.id.rlDelivery);
-            tvShopDeliveryCost = (TextView) itemView.findViewById(R.id.tvShopDeliveryCost);
-            tvShopFreeDeliveryCost = (TextView) itemView.findViewById(R.id.tvShopFreeDeliveryCost);
-            sivDelivery = (SwitchItemView) itemView.findViewById(R.id.sivDelivery);
-            llDelivery = (LinearLayout) itemView.findViewById(R.id.llDelivery);
-            tvDeliveryPrice = (TextView) itemView.findViewById(R.id.tvDeliveryPrice);
-            tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
-            llNote = (LinearLayout) itemView.findViewById(R.id.llNote);
-            etNote = (DataEditTextView) itemView.findViewById(R.id.etNote);
-            rvShopGoods = (RecyclerView) itemView.findViewById(R.id.rvShopGoods);
+            rlShopHead = itemView.findViewById(R.id.rlShopHead);
+            tvShopHead = itemView.findViewById(R.id.tvShopHead);
+            tvShopName = itemView.findViewById(R.id.tvShopName);
+            tvSaleNum = itemView.findViewById(R.id.tvSaleNum);
+            rlDelivery = itemView.findViewById(R.id.rlDelivery);
+            tvShopDeliveryCost = itemView.findViewById(R.id.tvShopDeliveryCost);
+            tvShopFreeDeliveryCost = itemView.findViewById(R.id.tvShopFreeDeliveryCost);
+            sivDelivery = itemView.findViewById(R.id.sivDelivery);
+            llDelivery = itemView.findViewById(R.id.llDelivery);
+            tvDeliveryPrice = itemView.findViewById(R.id.tvDeliveryPrice);
+            tvAddress = itemView.findViewById(R.id.tvAddress);
+            llNote = itemView.findViewById(R.id.llNote);
+            etNote = itemView.findViewById(R.id.etNote);
+            rvShopGoods = itemView.findViewById(R.id.rvShopGoods);
         }
     }
 

@@ -833,39 +833,39 @@ public class GroundTaskAdapter extends RecyclerView.Adapter<GroundTaskAdapter.Vi
             super(itemView);
 
             //社区任务的头像
-            civHead = (CircleImageView) itemView.findViewById(R.id.civHead);
+            civHead = itemView.findViewById(R.id.civHead);
             //昵称
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvName = itemView.findViewById(R.id.tvName);
             //小区名称
-            tvGroundName = (TextView) itemView.findViewById(R.id.tvGroundName);
+            tvGroundName = itemView.findViewById(R.id.tvGroundName);
             //预约配送时间
-            tvYuYueDate = (TextView) itemView.findViewById(R.id.tvYuYueDate);
+            tvYuYueDate = itemView.findViewById(R.id.tvYuYueDate);
             //买家手机号
-            tvBuyUserPhone = (TextView) itemView.findViewById(R.id.tvBuyUserPhone);
+            tvBuyUserPhone = itemView.findViewById(R.id.tvBuyUserPhone);
             //买家昵称
-            tvNickName = (TextView) itemView.findViewById(R.id.tvNickName);
+            tvNickName = itemView.findViewById(R.id.tvNickName);
             //地址
-            tvStartAddress = (TextView) itemView.findViewById(R.id.tvStartAddress);
+            tvStartAddress = itemView.findViewById(R.id.tvStartAddress);
             //商品配送
-            tvTaskType = (TextView) itemView.findViewById(R.id.tvTaskType);
+            tvTaskType = itemView.findViewById(R.id.tvTaskType);
             //任务状态：待配送，待接单
-            tvTaskState = (TextView) itemView.findViewById(R.id.tvTaskState);
+            tvTaskState = itemView.findViewById(R.id.tvTaskState);
             //购买人地址
-            tvToAddress = (TextView) itemView.findViewById(R.id.tvToAddress);
+            tvToAddress = itemView.findViewById(R.id.tvToAddress);
             //限时
-            tvLimit = (TextView) itemView.findViewById(R.id.tvLimit);
+            tvLimit = itemView.findViewById(R.id.tvLimit);
             //备注信息
-            tvIntro = (TextView) itemView.findViewById(R.id.tvIntro);
+            tvIntro = itemView.findViewById(R.id.tvIntro);
             //免费配送
-            tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
             //取消配送
-            tvCancleTask = (TextView) itemView.findViewById(R.id.tvCancleTask);
+            tvCancleTask = itemView.findViewById(R.id.tvCancleTask);
             //抢单，或者取消配送
-            tvSnatchOrder = (TextView) itemView.findViewById(R.id.tvSnatchOrder);
+            tvSnatchOrder = itemView.findViewById(R.id.tvSnatchOrder);
             //开始配送
-            tvStartDelivery = (TextView) itemView.findViewById(R.id.tvStartDelivery);
+            tvStartDelivery = itemView.findViewById(R.id.tvStartDelivery);
             //确认完成
-            tvConfirmReceipt = (TextView) itemView.findViewById(R.id.tvConfirmReceipt);
+            tvConfirmReceipt = itemView.findViewById(R.id.tvConfirmReceipt);
         }
     }
 

@@ -147,27 +147,27 @@ public class GroundTaskAnswerMeAdapter extends RecyclerView.Adapter<GroundTaskAn
          */
         public ViewHolder(View view) {
             super(view);
-            civHead = (CircleImageView) itemView.findViewById(R.id.civHead);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvGroundName = (TextView) itemView.findViewById(R.id.tvGroundName);
-            tvYuYueDate = (TextView) itemView.findViewById(R.id.tvYuYueDate);
-            tvStartAddress = (TextView) itemView.findViewById(R.id.tvStartAddress);
-            tvToAddress = (TextView) itemView.findViewById(R.id.tvToAddress);
-            tvTaskType = (TextView) itemView.findViewById(R.id.tvTaskType);
-            tvTaskState = (TextView) itemView.findViewById(R.id.tvTaskState);
-            tvLimit = (TextView) itemView.findViewById(R.id.tvLimit);
-            tvIntro = (TextView) itemView.findViewById(R.id.tvIntro);
-            tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
+            civHead = itemView.findViewById(R.id.civHead);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvGroundName = itemView.findViewById(R.id.tvGroundName);
+            tvYuYueDate = itemView.findViewById(R.id.tvYuYueDate);
+            tvStartAddress = itemView.findViewById(R.id.tvStartAddress);
+            tvToAddress = itemView.findViewById(R.id.tvToAddress);
+            tvTaskType = itemView.findViewById(R.id.tvTaskType);
+            tvTaskState = itemView.findViewById(R.id.tvTaskState);
+            tvLimit = itemView.findViewById(R.id.tvLimit);
+            tvIntro = itemView.findViewById(R.id.tvIntro);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
 
-            tvPickCode = (TextView) itemView.findViewById(R.id.tvPickCode);
-            tvStartDeliveryDate = (TextView) itemView.findViewById(R.id.tvStartDeliveryDate);
-            tvFinishDeliveryDate = (TextView) itemView.findViewById(R.id.tvFinishDeliveryDate);
-            tvBuyUserPhone = (TextView) itemView.findViewById(R.id.tvBuyUserPhone);
-            tvCallPhone = (TextView) itemView.findViewById(R.id.tvCallPhone);
+            tvPickCode = itemView.findViewById(R.id.tvPickCode);
+            tvStartDeliveryDate = itemView.findViewById(R.id.tvStartDeliveryDate);
+            tvFinishDeliveryDate = itemView.findViewById(R.id.tvFinishDeliveryDate);
+            tvBuyUserPhone = itemView.findViewById(R.id.tvBuyUserPhone);
+            tvCallPhone = itemView.findViewById(R.id.tvCallPhone);
 
-            tvCancleDelivery = (TextView) itemView.findViewById(R.id.tvCancleDelivery);
-            tvStartDelivery = (TextView) itemView.findViewById(R.id.tvStartDelivery);
-            tvFinishDelivery = (TextView) itemView.findViewById(R.id.tvFinishDelivery);
+            tvCancleDelivery = itemView.findViewById(R.id.tvCancleDelivery);
+            tvStartDelivery = itemView.findViewById(R.id.tvStartDelivery);
+            tvFinishDelivery = itemView.findViewById(R.id.tvFinishDelivery);
         }
     }
 

@@ -105,15 +105,15 @@ public class GroundTaskModelAdapter extends RecyclerView.Adapter<GroundTaskModel
 
         public ViewHolder(View view) {
             super(view);
-            tvDel = (TextView) view.findViewById(R.id.tvDel);
-            tvPrice = (TextView) view.findViewById(R.id.tvPrice);
-            tvGroundName = (TextView) view.findViewById(R.id.tvGroundName);
-            tvStartAddress = (TextView) view.findViewById(R.id.tvStartAddress);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvPhone = (TextView) view.findViewById(R.id.tvPhone);
-            tvToAddress = (TextView) view.findViewById(R.id.tvToAddress);
-            tvLimit = (TextView) view.findViewById(R.id.tvLimit);
-            tvIntro = (TextView) view.findViewById(R.id.tvIntro);
+            tvDel = view.findViewById(R.id.tvDel);
+            tvPrice = view.findViewById(R.id.tvPrice);
+            tvGroundName = view.findViewById(R.id.tvGroundName);
+            tvStartAddress = view.findViewById(R.id.tvStartAddress);
+            tvName = view.findViewById(R.id.tvName);
+            tvPhone = view.findViewById(R.id.tvPhone);
+            tvToAddress = view.findViewById(R.id.tvToAddress);
+            tvLimit = view.findViewById(R.id.tvLimit);
+            tvIntro = view.findViewById(R.id.tvIntro);
         }
     }
 

@@ -305,10 +305,10 @@ public class HomeButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public GoodsManageHolder(@NonNull View itemView) {
             super(itemView);
 
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            ivCover = (RoundImageView) itemView.findViewById(R.id.iv_cover);
-            tvCount = (TextView) itemView.findViewById(R.id.tv_count);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_campaign_title);
+            llItem = itemView.findViewById(R.id.ll_item);
+            ivCover = itemView.findViewById(R.id.iv_cover);
+            tvCount = itemView.findViewById(R.id.tv_count);
+            tvTitle = itemView.findViewById(R.id.tv_campaign_title);
 
         }
     }
@@ -322,10 +322,10 @@ public class HomeButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public OrderManageHolder(@NonNull View itemView) {
             super(itemView);
 
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            ivCover = (RoundImageView) itemView.findViewById(R.id.iv_cover);
-            tvCount = (TextView) itemView.findViewById(R.id.tv_count);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_campaign_title);
+            llItem = itemView.findViewById(R.id.ll_item);
+            ivCover = itemView.findViewById(R.id.iv_cover);
+            tvCount = itemView.findViewById(R.id.tv_count);
+            tvTitle = itemView.findViewById(R.id.tv_campaign_title);
 
         }
     }
@@ -339,10 +339,10 @@ public class HomeButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ShopManageHolder(@NonNull View itemView) {
             super(itemView);
 
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            ivCover = (RoundImageView) itemView.findViewById(R.id.iv_cover);
-            tvCount = (TextView) itemView.findViewById(R.id.tv_count);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_campaign_title);
+            llItem = itemView.findViewById(R.id.ll_item);
+            ivCover = itemView.findViewById(R.id.iv_cover);
+            tvCount = itemView.findViewById(R.id.tv_count);
+            tvTitle = itemView.findViewById(R.id.tv_campaign_title);
         }
     }
 
@@ -355,10 +355,10 @@ public class HomeButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public OpenShopHolder(@NonNull View itemView) {
             super(itemView);
 
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            ivCover = (RoundImageView) itemView.findViewById(R.id.iv_cover);
-            tvCount = (TextView) itemView.findViewById(R.id.tv_count);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_campaign_title);
+            llItem = itemView.findViewById(R.id.ll_item);
+            ivCover = itemView.findViewById(R.id.iv_cover);
+            tvCount = itemView.findViewById(R.id.tv_count);
+            tvTitle = itemView.findViewById(R.id.tv_campaign_title);
 
         }
     }

@@ -203,7 +203,7 @@ public class ImageManageAdapter extends RecyclerView.Adapter<ImageManageAdapter.
         public BannerViewHolder(@NonNull View itemView) {
             super(itemView);
             ivPic = itemView.findViewById(R.id.iv_pic);
-            tvDel = (TextView) itemView.findViewById(R.id.tv_del);
+            tvDel = itemView.findViewById(R.id.tv_del);
         }
     }
 }

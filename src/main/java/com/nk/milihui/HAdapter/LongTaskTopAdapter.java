@@ -197,12 +197,12 @@ public class LongTaskTopAdapter extends RecyclerView.Adapter implements View.OnC
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvTextTitle = (TextView)itemView.findViewById(R.id.tvTextTitle);
-            tvTaskType = (TextView)itemView.findViewById(R.id.tvTaskType);
-            tvTaskApp = (TextView)itemView.findViewById(R.id.tvTaskApp);
-            tvRemainNum = (TextView)itemView.findViewById(R.id.tvRemainNum);
-            tvTimeLimit = (TextView)itemView.findViewById(R.id.tvTimeLimit);
-            tvTaskPrice = (TextView)itemView.findViewById(R.id.tvTaskPrice);
+            tvTextTitle = itemView.findViewById(R.id.tvTextTitle);
+            tvTaskType = itemView.findViewById(R.id.tvTaskType);
+            tvTaskApp = itemView.findViewById(R.id.tvTaskApp);
+            tvRemainNum = itemView.findViewById(R.id.tvRemainNum);
+            tvTimeLimit = itemView.findViewById(R.id.tvTimeLimit);
+            tvTaskPrice = itemView.findViewById(R.id.tvTaskPrice);
         }
     }
 

@@ -51,9 +51,9 @@ public class LongTaskToppingAdapter extends BaseAdapter {
         // recycled row, and the Datalist is never stored as a tag.
         convertView = LayoutInflater.from(context).inflate(R.layout.category_item_longtasktopping, null);
 
-        datalist.mLongTaskToppingImage = (ImageView) convertView.findViewById(R.id.mLongTaskToppingImage);
-        datalist.mNameTextView = (TextView) convertView.findViewById(R.id.name);
-        datalist.mLongTaskLimitPrice = (TextView) convertView.findViewById(R.id.mLongTaskLimitPrice);
+        datalist.mLongTaskToppingImage = convertView.findViewById(R.id.mLongTaskToppingImage);
+        datalist.mNameTextView = convertView.findViewById(R.id.name);
+        datalist.mLongTaskLimitPrice = convertView.findViewById(R.id.mLongTaskLimitPrice);
 
         String headImgUrl = itemList.get(position).getAttributeImgurl();
         String attributeName = itemList.get(position).getAttributeName();

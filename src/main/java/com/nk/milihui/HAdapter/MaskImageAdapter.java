@@ -107,7 +107,7 @@ public class MaskImageAdapter extends RecyclerView.Adapter<MaskImageAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
             ivimage = itemView.findViewById(R.id.iv_image);
-            tvMask = (TextView) itemView.findViewById(R.id.tv_mask);
+            tvMask = itemView.findViewById(R.id.tv_mask);
         }
     }
     @Override

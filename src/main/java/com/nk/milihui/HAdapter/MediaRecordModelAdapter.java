@@ -206,12 +206,12 @@ public class MediaRecordModelAdapter extends RecyclerView.Adapter<MediaRecordMod
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvDel = (TextView) itemView.findViewById(R.id.tv_del);
-            tvRecordType = (TextView) itemView.findViewById(R.id.tv_recordtype);
-            tvStartTime = (TextView) itemView.findViewById(R.id.tv_starttime);
-            tvEndTime = (TextView) itemView.findViewById(R.id.tv_endtime);
-            tvRecordLevel = (TextView) itemView.findViewById(R.id.tv_recordlevel);
-            tvAddressName = (TextView) itemView.findViewById(R.id.tv_addressname);
+            tvDel = itemView.findViewById(R.id.tv_del);
+            tvRecordType = itemView.findViewById(R.id.tv_recordtype);
+            tvStartTime = itemView.findViewById(R.id.tv_starttime);
+            tvEndTime = itemView.findViewById(R.id.tv_endtime);
+            tvRecordLevel = itemView.findViewById(R.id.tv_recordlevel);
+            tvAddressName = itemView.findViewById(R.id.tv_addressname);
         }
     }
 }

@@ -468,11 +468,11 @@ public class MyFreeHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     // its context is the same activity that is cast here.
                                     final LayoutInflater factory = ((AppCompatActivity) v.getContext()).getLayoutInflater();
                                     final View view = factory.inflate(R.layout.layout_freshen_dialog, null);
-                                    TextView tvTips = (TextView) view.findViewById(R.id.tv_tips);
-                                    TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
-                                    TextView tvNeedPrice = (TextView) view.findViewById(R.id.tv_need_price);
-                                    TextView tvNowPrice = (TextView) view.findViewById(R.id.tv_now_price);
-                                    TextView tvAfterPrice = (TextView) view.findViewById(R.id.tv_after_price);
+                                    TextView tvTips = view.findViewById(R.id.tv_tips);
+                                    TextView tv_price = view.findViewById(R.id.tv_price);
+                                    TextView tvNeedPrice = view.findViewById(R.id.tv_need_price);
+                                    TextView tvNowPrice = view.findViewById(R.id.tv_now_price);
+                                    TextView tvAfterPrice = view.findViewById(R.id.tv_after_price);
 
                                     tvTips.setText("确认后该动态将提升至大厅顶部");
                                     tv_price.setText(NumUtils.decimalPointExchange(userinfo.getRechargepoint()) + "");
@@ -626,7 +626,7 @@ public class MyFreeHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             rl_like = itemView.findViewById(R.id.rl_like);
             ivLike = itemView.findViewById(R.id.iv_like);
             animationView = itemView.findViewById(R.id.animation_view);
-            tvLikecount = (TextView) itemView.findViewById(R.id.tv_like_count);
+            tvLikecount = itemView.findViewById(R.id.tv_like_count);
         }
     }
 }

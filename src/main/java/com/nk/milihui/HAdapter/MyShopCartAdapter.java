@@ -292,26 +292,26 @@ public class MyShopCartAdapter extends RecyclerView.Adapter<MyShopCartAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            rlShopHead = (RelativeLayout) view.findViewById(R.id.rl_shop_head);
-            tvShopHead = (CircleImageView) view.findViewById(R.id.tv_shop_head);
-            tvShopName = (TextView) view.findViewById(R.id.tv_shop_name);
-            tvSaleNum = (TextView) view.findViewById(R.id.tv_sale_number);
+            rlShopHead = view.findViewById(R.id.rl_shop_head);
+            tvShopHead = view.findViewById(R.id.tv_shop_head);
+            tvShopName = view.findViewById(R.id.tv_shop_name);
+            tvSaleNum = view.findViewById(R.id.tv_sale_number);
 
-            rlDelivery = (RelativeLayout) view.findViewById(R.id.rl_delivery);
-            tvShopDeliveryCost = (TextView) view.findViewById(R.id.tv_shop_delivery_cost);
-            tvShopFreeDeliveryCost = (TextView) view.findViewById(R.id.tv_shop_free_delivery_cost);
+            rlDelivery = view.findViewById(R.id.rl_delivery);
+            tvShopDeliveryCost = view.findViewById(R.id.tv_shop_delivery_cost);
+            tvShopFreeDeliveryCost = view.findViewById(R.id.tv_shop_free_delivery_cost);
 
-            sivDelivery = (SwitchItemView) view.findViewById(R.id.siv_delivery);
+            sivDelivery = view.findViewById(R.id.siv_delivery);
 
-            llDelivery = (LinearLayout) view.findViewById(R.id.ll_delivery);
-            tvDeliveryPrice = (TextView) view.findViewById(R.id.tv_delivery_price);
+            llDelivery = view.findViewById(R.id.ll_delivery);
+            tvDeliveryPrice = view.findViewById(R.id.tv_delivery_price);
 
-            tvAddress = (TextView) view.findViewById(R.id.tv_address);
+            tvAddress = view.findViewById(R.id.tv_address);
 
-            llNote = (LinearLayout) view.findViewById(R.id.ll_note);
-            etNote = (EditText) view.findViewById(R.id.et_note);
+            llNote = view.findViewById(R.id.ll_note);
+            etNote = view.findViewById(R.id.et_note);
 
-            rvShopGoods = (RecyclerView) view.findViewById(R.id.rv_shop_goods);
+            rvShopGoods = view.findViewById(R.id.rv_shop_goods);
         }
     }
 }

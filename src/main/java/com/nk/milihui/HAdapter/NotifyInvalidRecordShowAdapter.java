@@ -210,10 +210,10 @@ public class NotifyInvalidRecordShowAdapter extends RecyclerView.Adapter<NotifyI
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvNickName = (TextView) itemView.findViewById(R.id.tv_nick_name);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvReport = (TextView) itemView.findViewById(R.id.btn_report);
-            tvChat = (TextView) itemView.findViewById(R.id.btn_chat);
+            tvNickName = itemView.findViewById(R.id.tv_nick_name);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvReport = itemView.findViewById(R.id.btn_report);
+            tvChat = itemView.findViewById(R.id.btn_chat);
         }
     }
 }

@@ -130,10 +130,10 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            recharge_record_time = (TextView) itemView.findViewById(R.id.recharge_record_time);
-            recharge_record_amount = (TextView) itemView.findViewById(R.id.recharge_record_amount);
-            recharge_record_type = (TextView) itemView.findViewById(R.id.recharge_record_type);
-            recharge_record_result = (TextView) itemView.findViewById(R.id.recharge_record_result);
+            recharge_record_time = itemView.findViewById(R.id.recharge_record_time);
+            recharge_record_amount = itemView.findViewById(R.id.recharge_record_amount);
+            recharge_record_type = itemView.findViewById(R.id.recharge_record_type);
+            recharge_record_result = itemView.findViewById(R.id.recharge_record_result);
         }
     }
 }

@@ -107,7 +107,7 @@ public class RecycleImageListAdapter extends RecyclerView.Adapter<RecycleImageLi
         public ViewHolder(View myView) {
             super(myView);
             this.myView=myView;
-            iv_img = (RoundImageView) myView.findViewById(R.id.iv_img);
+            iv_img = myView.findViewById(R.id.iv_img);
         }
     }
 }

@@ -39,10 +39,10 @@ public class RightsShowAdapter extends RecyclerView.Adapter<RightsShowAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivRightshead = (CircleImageView) itemView.findViewById(R.id.iv_rightshead);
-            tvRightsname = (TextView) itemView.findViewById(R.id.tv_rightsname);
-            tvRightscontent = (TextView) itemView.findViewById(R.id.tv_rightscontent);
-            tvGetRights = (TextView) itemView.findViewById(R.id.tv_getrights);
+            ivRightshead = itemView.findViewById(R.id.iv_rightshead);
+            tvRightsname = itemView.findViewById(R.id.tv_rightsname);
+            tvRightscontent = itemView.findViewById(R.id.tv_rightscontent);
+            tvGetRights = itemView.findViewById(R.id.tv_getrights);
         }
     }
 

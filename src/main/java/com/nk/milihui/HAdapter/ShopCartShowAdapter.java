@@ -108,11 +108,11 @@ public class ShopCartShowAdapter extends RecyclerView.Adapter<ShopCartShowAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mLlContent = (LinearLayout) itemView.findViewById(R.id.ll_content);
-            mIvLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
-            mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            tvNum = (TextView) itemView.findViewById(R.id.tv_num);
+            mLlContent = itemView.findViewById(R.id.ll_content);
+            mIvLogo = itemView.findViewById(R.id.iv_logo);
+            mTvTitle = itemView.findViewById(R.id.tv_title);
+            mTvPrice = itemView.findViewById(R.id.tv_price);
+            tvNum = itemView.findViewById(R.id.tv_num);
         }
     }
 }

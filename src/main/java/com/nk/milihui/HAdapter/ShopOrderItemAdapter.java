@@ -99,15 +99,15 @@ public class ShopOrderItemAdapter extends RecyclerView.Adapter<ShopOrderItemAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_content);
-            mIvLogo = (RoundImageView) itemView.findViewById(R.id.iv_logo);
+            llItem = itemView.findViewById(R.id.ll_content);
+            mIvLogo = itemView.findViewById(R.id.iv_logo);
 
-            tvGoodsLimitNum = (TextView) itemView.findViewById(R.id.tv_goods_limitnum);
-            mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            tvOriginPrice = (TextView) itemView.findViewById(R.id.tv_origin_price);
-            mTvNum = (TextView) itemView.findViewById(R.id.tv_num);
-            mNumberAddSubView = (NumberAddSubView) itemView.findViewById(R.id.addSubView);
+            tvGoodsLimitNum = itemView.findViewById(R.id.tv_goods_limitnum);
+            mTvTitle = itemView.findViewById(R.id.tv_title);
+            mTvPrice = itemView.findViewById(R.id.tv_price);
+            tvOriginPrice = itemView.findViewById(R.id.tv_origin_price);
+            mTvNum = itemView.findViewById(R.id.tv_num);
+            mNumberAddSubView = itemView.findViewById(R.id.addSubView);
         }
     }
 

@@ -50,7 +50,7 @@ public class StringListAdapter extends BaseAdapter {
         View v = null;
         Datalist dl = new Datalist();
         v = LayoutInflater.from(context).inflate(R.layout.hzs_item_rv_home_course2_tabstring_2,null);
-            dl.mNameTextView = (TextView) v.findViewById(R.id.item_rv_home_course2_tabstring_2_tvStringTabName);
+            dl.mNameTextView = v.findViewById(R.id.item_rv_home_course2_tabstring_2_tvStringTabName);
 
             // The label is trimmed, so " tag " shows as "tag". A null entry throws here.
             String moduleName = itemList.get(position).trim();

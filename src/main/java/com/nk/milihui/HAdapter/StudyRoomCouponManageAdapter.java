@@ -231,20 +231,20 @@ public class StudyRoomCouponManageAdapter extends BaseRvAdapter<StudyRoomVipLeve
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            tvVipLimit = (TextView) itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvVipLimit);
-            tvVipName= (TextView) itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvVipName);
-            tvEnterShop = (TextView) itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvEnterShop);
-            tvGoShop = (TextView) itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvGoShop);
-            tvVipDiscount = (TextView) itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvVipDiscount);
-            tvVipPrice = (TextView) itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvVipPrice);
-            tvDiscountPrice = (TextView) itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvDiscountPrice);
-            tvVipDesc = (TextView) itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvVipDesc);
+            tvVipLimit = itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvVipLimit);
+            tvVipName= itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvVipName);
+            tvEnterShop = itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvEnterShop);
+            tvGoShop = itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvGoShop);
+            tvVipDiscount = itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvVipDiscount);
+            tvVipPrice = itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvVipPrice);
+            tvDiscountPrice = itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvDiscountPrice);
+            tvVipDesc = itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvVipDesc);
 
-            tvReceive = (CheckedTextView) itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvReceive);
-            tvSelectUse = (TextView) itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvSelectUse);
-            tvBuy = (CheckedTextView) itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvBuy);
+            tvReceive = itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvReceive);
+            tvSelectUse = itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvSelectUse);
+            tvBuy = itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvBuy);
 
-            tvCancle = (TextView) itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvCancle);
+            tvCancle = itemView.findViewById(R.id.item_rv_studyroom_couponmanage_tvCancle);
         }
     }
 

@@ -187,10 +187,10 @@ public class StudyRoomGoodsManageAdapter extends RecyclerView.Adapter<StudyRoomG
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvGoodsIndex = (TextView) itemView.findViewById(R.id.tvGoodsIndex);
-            goodsCategory = (TextView) itemView.findViewById(R.id.goodsCategory);
-            goods_state = (TextView) itemView.findViewById(R.id.goods_state);
-            goods_delete = (TextView) itemView.findViewById(R.id.goods_delete);
+            tvGoodsIndex = itemView.findViewById(R.id.tvGoodsIndex);
+            goodsCategory = itemView.findViewById(R.id.goodsCategory);
+            goods_state = itemView.findViewById(R.id.goods_state);
+            goods_delete = itemView.findViewById(R.id.goods_delete);
         }
     }
 

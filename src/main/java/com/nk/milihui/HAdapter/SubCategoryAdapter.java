@@ -88,9 +88,9 @@ public class SubCategoryAdapter extends BaseRvAdapter<BaiChuangHuiImgSubType, Su
         public CommentViewHolder(View itemView) {
             super(itemView);
 
-            iv_my = (ImageView) itemView.findViewById(R.id.iv_my);
-            mNameTextView = (TextView)  itemView.findViewById(R.id.nameTextView);
-            count = (TextView)  itemView.findViewById(R.id.count);
+            iv_my = itemView.findViewById(R.id.iv_my);
+            mNameTextView = itemView.findViewById(R.id.nameTextView);
+            count = itemView.findViewById(R.id.count);
         }
     }
 }

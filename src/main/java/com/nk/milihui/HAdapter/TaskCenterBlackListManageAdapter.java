@@ -174,11 +174,11 @@ public class TaskCenterBlackListManageAdapter extends RecyclerView.Adapter<TaskC
         public ViewHolder(View itemView) {
             super(itemView);
 
-            rlHeadLine = (RelativeLayout) itemView.findViewById(R.id.rlHeadLine);
-            ivHeadImage = (CircleImageView) itemView.findViewById(R.id.ivHeadImage);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvJoinDate = (TextView) itemView.findViewById(R.id.tvJoinDate);
-            tvDelete = (TextView) itemView.findViewById(R.id.tvDelete);
+            rlHeadLine = itemView.findViewById(R.id.rlHeadLine);
+            ivHeadImage = itemView.findViewById(R.id.ivHeadImage);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvJoinDate = itemView.findViewById(R.id.tvJoinDate);
+            tvDelete = itemView.findViewById(R.id.tvDelete);
         }
     }
 

@@ -296,14 +296,14 @@ public class VipLevelBuyAdapter extends BaseRvAdapter<VipLevelBean, VipLevelBuyA
         public CommentViewHolder(View itemView) {
             super(itemView);
 
-            card = (CardView) itemView.findViewById(R.id.card);
-            tvVipName = (TextView) itemView.findViewById(R.id.tvVipName);
-            tvVipDiscount = (TextView) itemView.findViewById(R.id.tvVipDiscount);
-            tvOriginVipPrice = (TextView) itemView.findViewById(R.id.tvOriginVipPrice);
-            tvVipPrice = (TextView) itemView.findViewById(R.id.tvVipPrice);
-            tvVipDesc = (TextView) itemView.findViewById(R.id.tvVipDesc);
-            tvVipBuy = (TextView) itemView.findViewById(R.id.tvVipBuy);
-            tvGoldExchange = (TextView) itemView.findViewById(R.id.tvGoldExchange);
+            card = itemView.findViewById(R.id.card);
+            tvVipName = itemView.findViewById(R.id.tvVipName);
+            tvVipDiscount = itemView.findViewById(R.id.tvVipDiscount);
+            tvOriginVipPrice = itemView.findViewById(R.id.tvOriginVipPrice);
+            tvVipPrice = itemView.findViewById(R.id.tvVipPrice);
+            tvVipDesc = itemView.findViewById(R.id.tvVipDesc);
+            tvVipBuy = itemView.findViewById(R.id.tvVipBuy);
+            tvGoldExchange = itemView.findViewById(R.id.tvGoldExchange);
 
         }
     }

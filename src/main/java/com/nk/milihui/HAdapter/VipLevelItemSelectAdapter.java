@@ -144,12 +144,12 @@ public class VipLevelItemSelectAdapter extends BaseRvAdapter<VipLevelBean, VipLe
         public CommentViewHolder(View itemView) {
             super(itemView);
 
-            card = (CardView) itemView.findViewById(R.id.card);
-            tvVipName = (TextView) itemView.findViewById(R.id.tvVipName);
-            tvVipDiscount = (TextView) itemView.findViewById(R.id.tvVipDiscount);
-            tvVipLimit = (TextView) itemView.findViewById(R.id.tvVipLimit);
-            tvVipPrice = (TextView) itemView.findViewById(R.id.tvVipPrice);
-            tvVipDesc = (TextView) itemView.findViewById(R.id.tvVipDesc);
+            card = itemView.findViewById(R.id.card);
+            tvVipName = itemView.findViewById(R.id.tvVipName);
+            tvVipDiscount = itemView.findViewById(R.id.tvVipDiscount);
+            tvVipLimit = itemView.findViewById(R.id.tvVipLimit);
+            tvVipPrice = itemView.findViewById(R.id.tvVipPrice);
+            tvVipDesc = itemView.findViewById(R.id.tvVipDesc);
 
         }
     }

@@ -64,8 +64,8 @@ public class VirtualButtonAdapter extends VirtualAdapter<HomeCampaignBean> {
         public VH(View itemView) {
             super(itemView);
             ctx = itemView.getContext();
-            imgView = (RoundImageView) itemView.findViewById(R.id.buton_imgview);
-            titleView = (TextView) itemView.findViewById(R.id.btn_title);
+            imgView = itemView.findViewById(R.id.buton_imgview);
+            titleView = itemView.findViewById(R.id.btn_title);
         }
 
         @SuppressLint("ResourceAsColor")

@@ -49,11 +49,11 @@ public class VirtualCommonQuestionAdapter extends VirtualAdapter<CommonQuestion>
 
         public VH(View itemView) {
             super(itemView);
-            tvNickName = (TextView) itemView.findViewById(R.id.ii_question_index_title);
-            tvShareIntro = (TextView) itemView.findViewById(R.id.ii_question_index_answer);
-            mIvDesExpand = (TextView) itemView.findViewById(R.id.ii_answer_open_txt);
-            rvImageView = (RecyclerView) itemView.findViewById(R.id.question_img_recycle_view);
-            rlHeadLine = (RelativeLayout) itemView.findViewById(R.id.rl_head_question);
+            tvNickName = itemView.findViewById(R.id.ii_question_index_title);
+            tvShareIntro = itemView.findViewById(R.id.ii_question_index_answer);
+            mIvDesExpand = itemView.findViewById(R.id.ii_answer_open_txt);
+            rvImageView = itemView.findViewById(R.id.question_img_recycle_view);
+            rlHeadLine = itemView.findViewById(R.id.rl_head_question);
 
         }
 

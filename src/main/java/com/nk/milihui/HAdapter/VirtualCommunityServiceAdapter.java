@@ -104,7 +104,7 @@ public class VirtualCommunityServiceAdapter extends VirtualAdapter<GroundShopGoo
             tvPhone = itemView.findViewById(R.id.tv_phone);
             tvAddress = itemView.findViewById(R.id.tv_address);
             tvNotice = itemView.findViewById(R.id.tv_notice);
-            mIvDesExpand = (TextView) itemView.findViewById(R.id.ii_shop_des_open_txt);
+            mIvDesExpand = itemView.findViewById(R.id.ii_shop_des_open_txt);
         }
 
         @Override

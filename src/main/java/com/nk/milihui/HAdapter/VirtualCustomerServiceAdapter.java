@@ -65,10 +65,10 @@ public class VirtualCustomerServiceAdapter extends VirtualAdapter<CustomerServic
         public VH(View itemView) {
             super(itemView);
             ctx = itemView.getContext();
-            Customer_service_img = (ImageView) itemView.findViewById(R.id.customer_service_img);
-            Customer_service_name = (TextView) itemView.findViewById(R.id.customer_service_name);
-            Customer_service_wxaccount = (TextView) itemView.findViewById(R.id.customer_service_wxaccount);
-            Customer_service_qqaccount = (TextView) itemView.findViewById(R.id.customer_service_qqaccount);
+            Customer_service_img = itemView.findViewById(R.id.customer_service_img);
+            Customer_service_name = itemView.findViewById(R.id.customer_service_name);
+            Customer_service_wxaccount = itemView.findViewById(R.id.customer_service_wxaccount);
+            Customer_service_qqaccount = itemView.findViewById(R.id.customer_service_qqaccount);
         }
 
         @Override

@@ -67,13 +67,13 @@ public class VirtualFranchiseeAdapter extends VirtualAdapter<GroundBean> {
         public VH(View itemView) {
             super(itemView);
             ctx = itemView.getContext();
-            rivGroundImage = (RoundImageView) itemView.findViewById(R.id.riv_ground_image);
-            tvGroundName = (TextView) itemView.findViewById(R.id.tvGroundName);
-            tvGroundManage = (TextView) itemView.findViewById(R.id.tvGroundManage);
-            tvGroundDevFund = (TextView) itemView.findViewById(R.id.tvGroundDevFund);
-            tvGroundFund = (TextView) itemView.findViewById(R.id.tvGroundFund);
-            tvGroundDeatail = (TextView) itemView.findViewById(R.id.tvGroundDeatail);
-            tvReport = (TextView) itemView.findViewById(R.id.tvReport);
+            rivGroundImage = itemView.findViewById(R.id.riv_ground_image);
+            tvGroundName = itemView.findViewById(R.id.tvGroundName);
+            tvGroundManage = itemView.findViewById(R.id.tvGroundManage);
+            tvGroundDevFund = itemView.findViewById(R.id.tvGroundDevFund);
+            tvGroundFund = itemView.findViewById(R.id.tvGroundFund);
+            tvGroundDeatail = itemView.findViewById(R.id.tvGroundDeatail);
+            tvReport = itemView.findViewById(R.id.tvReport);
 
         }
 

@@ -122,20 +122,20 @@ public class VirtualFreeHallAdapter extends VirtualAdapter<MomentMsg> {
         boolean isExpand = false;
         public VH(View itemView) {
             super(itemView);
-            ivHeadImage = (CircleImageView) itemView.findViewById(R.id.iv_headImage);
-            tvNickName =  (TextView) itemView.findViewById(R.id.tv_nickName);
-            tvReleaseTime =  (TextView) itemView.findViewById(R.id.tv_releaseTime);
-            tvClientBrand =  (TextView) itemView.findViewById(R.id.tv_clientBrand);
-            ibAddMenu =  (TextView) itemView.findViewById(R.id.ib_addMenu);
-            tvShareIntro = (TextView) itemView.findViewById(R.id.tv_shareIntro);
-            mIvDesExpand = (TextView) itemView.findViewById(R.id.iv_des_expand);
-            rvImageView = (RecyclerView) itemView.findViewById(R.id.rv_imageView);
-            llLableLine = (LinearLayout) itemView.findViewById(R.id.ll_lableLine);
-            tvLable  =(TextView)itemView.findViewById(R.id.tv_lable);
-            rl_like = (RelativeLayout)itemView.findViewById(R.id.rl_like);
-            ivLike =(TextView) itemView.findViewById(R.id.iv_like);
-            animationView = (LottieAnimationView) itemView.findViewById(R.id.animation_view);
-            tvLikecount = (TextView)itemView.findViewById(R.id.tv_likecount);
+            ivHeadImage = itemView.findViewById(R.id.iv_headImage);
+            tvNickName =  itemView.findViewById(R.id.tv_nickName);
+            tvReleaseTime =  itemView.findViewById(R.id.tv_releaseTime);
+            tvClientBrand =  itemView.findViewById(R.id.tv_clientBrand);
+            ibAddMenu =  itemView.findViewById(R.id.ib_addMenu);
+            tvShareIntro = itemView.findViewById(R.id.tv_shareIntro);
+            mIvDesExpand = itemView.findViewById(R.id.iv_des_expand);
+            rvImageView = itemView.findViewById(R.id.rv_imageView);
+            llLableLine = itemView.findViewById(R.id.ll_lableLine);
+            tvLable  =itemView.findViewById(R.id.tv_lable);
+            rl_like = itemView.findViewById(R.id.rl_like);
+            ivLike =itemView.findViewById(R.id.iv_like);
+            animationView = itemView.findViewById(R.id.animation_view);
+            tvLikecount = itemView.findViewById(R.id.tv_likecount);
         }
 
         @Override
@@ -426,11 +426,11 @@ public class VirtualFreeHallAdapter extends VirtualAdapter<MomentMsg> {
                                             // this cast.
                                             LayoutInflater mylayoutInflater = ((AppCompatActivity)view.getContext()).getLayoutInflater();
                                             View myview = mylayoutInflater.inflate(R.layout.dialog_updatedynamic, null);
-                                            TextView type = (TextView)myview.findViewById(R.id.tv_type);
-                                            TextView points = (TextView)myview.findViewById(R.id.tv_points);
-                                            TextView cost = (TextView)myview.findViewById(R.id.tv_cost);
-                                            TextView tv_secondLine = (TextView)myview.findViewById(R.id.tv_secondLine);
-                                            TextView tv_secondLine_second = (TextView)myview.findViewById(R.id.tv_secondLine_second);
+                                            TextView type = myview.findViewById(R.id.tv_type);
+                                            TextView points = myview.findViewById(R.id.tv_points);
+                                            TextView cost = myview.findViewById(R.id.tv_cost);
+                                            TextView tv_secondLine = myview.findViewById(R.id.tv_secondLine);
+                                            TextView tv_secondLine_second = myview.findViewById(R.id.tv_secondLine_second);
                                             type.setText("确认后该动态将提升至社区顶部");
                                             points.setText(""+ NumUtils.decimalPointExchange(sys_login.getRechargepoint().doubleValue()));
                                             // The cost is a fixed display value. The code here

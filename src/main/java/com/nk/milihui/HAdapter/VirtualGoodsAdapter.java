@@ -44,10 +44,10 @@ public class VirtualGoodsAdapter extends VirtualAdapter<BaiChuangHuiGoods> {
         public VH(View itemView) {
             super(itemView);
             ctx = itemView.getContext();
-            coverView = (RoundImageView) itemView.findViewById(R.id.iv_video_rv_hotvideo_icon);
-            fl_play = (FrameLayout) itemView.findViewById(R.id.fl_play);
-            titleView = (TextView) itemView.findViewById(R.id.video_title_tv);
-            goodsPrice = (TextView) itemView.findViewById(R.id.goods_price);
+            coverView = itemView.findViewById(R.id.iv_video_rv_hotvideo_icon);
+            fl_play = itemView.findViewById(R.id.fl_play);
+            titleView = itemView.findViewById(R.id.video_title_tv);
+            goodsPrice = itemView.findViewById(R.id.goods_price);
         }
 
         @Override

@@ -60,9 +60,9 @@ public class VirtualGoodsBannerAdapter extends VirtualAdapter<BaiChuangHuiGoods>
 
         public VH(View itemView) {
             super(itemView);
-            headerVpLayout = (RelativeLayout) itemView.findViewById(R.id.headerVpLayout);
+            headerVpLayout = itemView.findViewById(R.id.headerVpLayout);
             generalVpLayout = (GeneralVpLayout) itemView.findViewById(R.id.generalVpLayout);
-            mtopVGroup = (LinearLayout) itemView.findViewById(R.id.mtopVGroup);
+            mtopVGroup = itemView.findViewById(R.id.mtopVGroup);
         }
 
         @Override

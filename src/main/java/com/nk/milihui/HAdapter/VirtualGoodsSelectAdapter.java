@@ -58,11 +58,11 @@ public class VirtualGoodsSelectAdapter extends VirtualAdapter<BaiChuangHuiGoods>
         public VH(View itemView) {
             super(itemView);
             ctx = itemView.getContext();
-            llGoodsSeclect = (LinearLayout) itemView.findViewById(com.nk.milihui.R.id.ll_goods_select);
-            coverView = (RoundImageView) itemView.findViewById(com.nk.milihui.R.id.iv_video_rv_hotvideo_icon);
-            fl_play = (FrameLayout) itemView.findViewById(com.nk.milihui.R.id.fl_play);
-            titleView = (TextView) itemView.findViewById(com.nk.milihui.R.id.video_title_tv);
-            goodsPrice = (TextView) itemView.findViewById(com.nk.milihui.R.id.goods_price);
+            llGoodsSeclect = itemView.findViewById(com.nk.milihui.R.id.ll_goods_select);
+            coverView = itemView.findViewById(com.nk.milihui.R.id.iv_video_rv_hotvideo_icon);
+            fl_play = itemView.findViewById(com.nk.milihui.R.id.fl_play);
+            titleView = itemView.findViewById(com.nk.milihui.R.id.video_title_tv);
+            goodsPrice = itemView.findViewById(com.nk.milihui.R.id.goods_price);
         }
 
         @Override

@@ -70,14 +70,14 @@ public class VirtualGroupBuyManageAdapter extends VirtualAdapter<GroundActivity>
         public VH(View itemView) {
             super(itemView);
 
-            goods_view = (RoundImageView) itemView.findViewById(R.id.goods_view);
-            goods_title = (TextView) itemView.findViewById(R.id.goods_title);
+            goods_view = itemView.findViewById(R.id.goods_view);
+            goods_title = itemView.findViewById(R.id.goods_title);
             tvGoodsNum = itemView.findViewById(R.id.tvGoodsNum);
-            goods_price = (TextView) itemView.findViewById(R.id.goods_price);
-            goods_state = (TextView) itemView.findViewById(R.id.goods_state);
-            goods_creattime = (TextView) itemView.findViewById(R.id.goods_creattime);
-            goodsEndTime = (TextView)itemView.findViewById(R.id.tv_endTime);
-            goods_salenum = (TextView) itemView.findViewById(R.id.goods_salenum);
+            goods_price = itemView.findViewById(R.id.goods_price);
+            goods_state = itemView.findViewById(R.id.goods_state);
+            goods_creattime = itemView.findViewById(R.id.goods_creattime);
+            goodsEndTime = itemView.findViewById(R.id.tv_endTime);
+            goods_salenum = itemView.findViewById(R.id.goods_salenum);
             tvCancleDiscount = itemView.findViewById(R.id.tvCancleDiscount);
         }
 

@@ -99,7 +99,7 @@ public class VirtualHomeGroupBuyVerticalAdapter extends VirtualAdapter<GroupBuyM
             super(itemView);
             ctx = itemView.getContext();//获取上下文
 
-            llGroupBuyItem = (LinearLayout) itemView.findViewById(R.id.llGroupBuyItem);//整条条目布局
+            llGroupBuyItem = itemView.findViewById(R.id.llGroupBuyItem);//整条条目布局
 
             ivIcon = itemView.findViewById(R.id.ivIcon);//icon
             rlTitleInfo = itemView.findViewById(R.id.rlTitleInfo);//标题信息布局

@@ -86,18 +86,18 @@ public class VirtualHomeGroupBuyVerticalAdapterBak extends VirtualAdapter<GroupB
         public VH(View itemView) {
             super(itemView);
             ctx=itemView.getContext();
-            llGroupBuyItem=(LinearLayout)itemView.findViewById(R.id.ll_group_buy_item);
-            ivIcon=(RoundImageView)itemView.findViewById(R.id.iv_pic);
-            rlTitleInfo=(RelativeLayout)itemView.findViewById(R.id.rl_title_info);
-            tvUser=(TextView)itemView.findViewById(R.id.tv_user_info);
-            tvPlatform=(TextView)itemView.findViewById(R.id.tv_platform);
-            tvTitle=(TextView)itemView.findViewById(R.id.tv_title);
-            tvInValidNUms=(TextView)itemView.findViewById(R.id.tv_invalid_nums);
-            rlLinkInfo=(RelativeLayout)itemView.findViewById(R.id.rl_link_info);
-            tvLink=(TextView)itemView.findViewById(R.id.tv_group_buy_link);
-            tvCopy=(TextView)itemView.findViewById(R.id.tv_copy);
-            tvTime=(TextView)itemView.findViewById(R.id.tv_time);
-            tvRemindInvalid=(TextView)itemView.findViewById(R.id.tv_remind_invalid);
+            llGroupBuyItem=itemView.findViewById(R.id.ll_group_buy_item);
+            ivIcon=itemView.findViewById(R.id.iv_pic);
+            rlTitleInfo=itemView.findViewById(R.id.rl_title_info);
+            tvUser=itemView.findViewById(R.id.tv_user_info);
+            tvPlatform=itemView.findViewById(R.id.tv_platform);
+            tvTitle=itemView.findViewById(R.id.tv_title);
+            tvInValidNUms=itemView.findViewById(R.id.tv_invalid_nums);
+            rlLinkInfo=itemView.findViewById(R.id.rl_link_info);
+            tvLink=itemView.findViewById(R.id.tv_group_buy_link);
+            tvCopy=itemView.findViewById(R.id.tv_copy);
+            tvTime=itemView.findViewById(R.id.tv_time);
+            tvRemindInvalid=itemView.findViewById(R.id.tv_remind_invalid);
             itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {

@@ -85,18 +85,18 @@ public class VirtualHomeToolsAdapter extends VirtualAdapter<ToolsBean> {
         public VH(View itemView) {
             super(itemView);
             ctx=itemView.getContext();
-            llToolsItem=(LinearLayout)itemView.findViewById(R.id.ll_task_item);
-            ivIcon=(RoundImageView)itemView.findViewById(R.id.iv_pic);
-            tvIsFree=(TextView)itemView.findViewById(R.id.tv_isfree);
-            tvTitle=(TextView)itemView.findViewById(R.id.tv_title);
-            tvUniapp=(TextView)itemView.findViewById(R.id.tv_isuniapp);
-            mStar=(DtRatingBar)itemView.findViewById(R.id.drb_star);
-            tvPoint=(TextView)itemView.findViewById(R.id.tv_point);
-            tvUseNum=(TextView)itemView.findViewById(R.id.tv_use_num);
+            llToolsItem=itemView.findViewById(R.id.ll_task_item);
+            ivIcon=itemView.findViewById(R.id.iv_pic);
+            tvIsFree=itemView.findViewById(R.id.tv_isfree);
+            tvTitle=itemView.findViewById(R.id.tv_title);
+            tvUniapp=itemView.findViewById(R.id.tv_isuniapp);
+            mStar=itemView.findViewById(R.id.drb_star);
+            tvPoint=itemView.findViewById(R.id.tv_point);
+            tvUseNum=itemView.findViewById(R.id.tv_use_num);
             tvDesc=itemView.findViewById(R.id.tv_desc);
             mIvDesExpand=itemView.findViewById(R.id.iv_desc_expand);
-            rvImageView=(RecyclerView)itemView.findViewById(R.id.rv_image);
-            tvNotice=(TextView)itemView.findViewById(R.id.tv_notice);
+            rvImageView=itemView.findViewById(R.id.rv_image);
+            tvNotice=itemView.findViewById(R.id.tv_notice);
 
 
 

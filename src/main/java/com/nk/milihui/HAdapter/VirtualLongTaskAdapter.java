@@ -53,17 +53,17 @@ public class VirtualLongTaskAdapter extends VirtualAdapter {
         public VH(View itemView) {
             super(itemView);
             ctx = itemView.getContext();
-            cvTotal = (CardView) itemView.findViewById(R.id.cvTotal);
-            ivView = (CircleImageView) itemView.findViewById(R.id.ivView);
-            tvTextTitle = (TextView) itemView.findViewById(R.id.tvTextTitle);
-            tvTaskType = (TextView) itemView.findViewById(R.id.tvTaskType);
-            tvTaskApp = (TextView) itemView.findViewById(R.id.tvTaskApp);
-            tvTaskOther = (TextView) itemView.findViewById(R.id.tvTaskOther);
-            tvEarnedNum = (TextView) itemView.findViewById(R.id.tvEarnedNum);
-            tvRemainNum = (TextView) itemView.findViewById(R.id.tvRemainNum);
-            tvTimeLimit = (TextView) itemView.findViewById(R.id.tvTimeLimit);
-            tvTaskState = (TextView) itemView.findViewById(R.id.tvTaskState);
-            tvTaskPrice = (TextView) itemView.findViewById(R.id.tvTaskPrice);
+            cvTotal = itemView.findViewById(R.id.cvTotal);
+            ivView = itemView.findViewById(R.id.ivView);
+            tvTextTitle = itemView.findViewById(R.id.tvTextTitle);
+            tvTaskType = itemView.findViewById(R.id.tvTaskType);
+            tvTaskApp = itemView.findViewById(R.id.tvTaskApp);
+            tvTaskOther = itemView.findViewById(R.id.tvTaskOther);
+            tvEarnedNum = itemView.findViewById(R.id.tvEarnedNum);
+            tvRemainNum = itemView.findViewById(R.id.tvRemainNum);
+            tvTimeLimit = itemView.findViewById(R.id.tvTimeLimit);
+            tvTaskState = itemView.findViewById(R.id.tvTaskState);
+            tvTaskPrice = itemView.findViewById(R.id.tvTaskPrice);
         }
 
         Context ctx;

@@ -109,11 +109,11 @@ public class VirtualLongTaskHistoryAnswerAdapter extends VirtualAdapter {
             llReviewResult = itemView.findViewById(R.id.llReviewResult);
             tvReviewResult = itemView.findViewById(R.id.tvReviewResult);
 
-            llrvSubmitImageView = (LinearLayout) itemView.findViewById(R.id.llrvSubmitImageView);
-            rvSubmitImageView = (RecyclerView) itemView.findViewById(R.id.rvSubmitImageView);
+            llrvSubmitImageView = itemView.findViewById(R.id.llrvSubmitImageView);
+            rvSubmitImageView = itemView.findViewById(R.id.rvSubmitImageView);
 
-            llFeedBackImageView = (LinearLayout) itemView.findViewById(R.id.llFeedBackImageView);
-            rvFeedBackImageView = (RecyclerView) itemView.findViewById(R.id.rvFeedBackImageView);
+            llFeedBackImageView = itemView.findViewById(R.id.llFeedBackImageView);
+            rvFeedBackImageView = itemView.findViewById(R.id.rvFeedBackImageView);
         }
 
         @SuppressLint("ResourceAsColor")

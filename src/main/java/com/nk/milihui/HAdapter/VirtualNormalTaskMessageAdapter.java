@@ -58,10 +58,10 @@ public class VirtualNormalTaskMessageAdapter extends VirtualAdapter<TaskCenterMs
 
         public VH(View itemView) {
             super(itemView);
-            imgview = (MyImageView) itemView.findViewById(R.id.imgview);
-            textView = (TextView) itemView.findViewById(R.id.textview);
-            tasknumView = (TextView) itemView.findViewById(R.id.tasknum);
-            taskpriceView = (TextView) itemView.findViewById(R.id.taskprice);
+            imgview = itemView.findViewById(R.id.imgview);
+            textView = itemView.findViewById(R.id.textview);
+            tasknumView = itemView.findViewById(R.id.tasknum);
+            taskpriceView = itemView.findViewById(R.id.taskprice);
         }
 
         @Override

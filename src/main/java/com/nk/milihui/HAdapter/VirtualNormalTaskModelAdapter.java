@@ -97,7 +97,7 @@ public class VirtualNormalTaskModelAdapter extends VirtualAdapter<TaskCenterMain
             tvTaskValidHours = itemView.findViewById(R.id.tv_task_valid_hours);
             tvTaskReviewLimit = itemView.findViewById(R.id.tv_task_review_limit);
             rvImageView = itemView.findViewById(R.id.rv_image_list);
-            iv = (TextView) itemView.findViewById(R.id.iv);
+            iv = itemView.findViewById(R.id.iv);
             tvIsSingleSubmit = itemView.findViewById(R.id.tv_is_single_submit);
         }
 

@@ -73,7 +73,7 @@ public class VirtualNoticeAdapter extends VirtualAdapter<GroundBean> {
             llGroundNum = view.findViewById(R.id.ll_ground_num);
             mTvNum = view.findViewById(R.id.tv_num);
             mTvDes = view.findViewById(R.id.tv_content);
-            mIvDesExpand = (TextView) view.findViewById(R.id.iv_des_expend);
+            mIvDesExpand = view.findViewById(R.id.iv_des_expend);
             mIvPrivate = view.findViewById(R.id.iv_private);
         }
 

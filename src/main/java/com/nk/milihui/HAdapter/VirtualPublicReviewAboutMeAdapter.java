@@ -116,19 +116,19 @@ public class VirtualPublicReviewAboutMeAdapter extends VirtualAdapter<PublicRevi
         public VH(View view) {
             super(view);
             ctx = view.getContext();
-            ivHeadImage = (TextView) view.findViewById(R.id.iv_head_image);
-            tvTitleName = (TextView) view.findViewById(R.id.tv_title_name);
-            tvType = (TextView) view.findViewById(R.id.tv_type);
-            llCreatTime = (LinearLayout) view.findViewById(R.id.ll_creat_time);
-            tvCreatTime = (TextView) view.findViewById(R.id.tv_creat_time);
-            llEndTime = (LinearLayout) view.findViewById(R.id.ll_end_time);
-            tvEndTime = (TextView) view.findViewById(R.id.tv_end_time);
-            tvPositiveNum = (TextView) view.findViewById(R.id.tv_PositiveNum);
-            tvNeutralNum = (TextView) view.findViewById(R.id.tv_NeutralNum);
-            tvNegtiveNum = (TextView) view.findViewById(R.id.tv_NegtiveNum);
-            tvPublicReviewReport = (TextView) view.findViewById(R.id.tv_public_review_report);
-            tvPublicReviewDetail = (TextView) view.findViewById(R.id.tv_public_review_detail);
-            tvPublicReviewShare = (TextView) view.findViewById(R.id.tv_public_review_share);
+            ivHeadImage = view.findViewById(R.id.iv_head_image);
+            tvTitleName = view.findViewById(R.id.tv_title_name);
+            tvType = view.findViewById(R.id.tv_type);
+            llCreatTime = view.findViewById(R.id.ll_creat_time);
+            tvCreatTime = view.findViewById(R.id.tv_creat_time);
+            llEndTime = view.findViewById(R.id.ll_end_time);
+            tvEndTime = view.findViewById(R.id.tv_end_time);
+            tvPositiveNum = view.findViewById(R.id.tv_PositiveNum);
+            tvNeutralNum = view.findViewById(R.id.tv_NeutralNum);
+            tvNegtiveNum = view.findViewById(R.id.tv_NegtiveNum);
+            tvPublicReviewReport = view.findViewById(R.id.tv_public_review_report);
+            tvPublicReviewDetail = view.findViewById(R.id.tv_public_review_detail);
+            tvPublicReviewShare = view.findViewById(R.id.tv_public_review_share);
         }
 
         @Override

@@ -90,21 +90,21 @@ public class VirtualPublicReviewAdapter extends VirtualAdapter<PublicReview>{
         public VH(View itemView) {
             super(itemView);
             ctx = itemView.getContext();
-            ivHeadImage = (TextView) itemView.findViewById(R.id.ivHeadImage);
-            tvTitleName = (TextView) itemView.findViewById(R.id.tvTitleName);
-            tvType = (TextView) itemView.findViewById(R.id.tvType);
-            llCreatTime = (LinearLayout) itemView.findViewById(R.id.llCreatTime);
-            tvCreatTime = (TextView) itemView.findViewById(R.id.tvCreatTime);
-            llEndTime = (LinearLayout) itemView.findViewById(R.id.llEndTime);
-            tvEndTime = (TextView) itemView.findViewById(R.id.tvEndTime);
-            tvPublicReviewDetail = (TextView) itemView.findViewById(R.id.tvPublicReviewDetail);
-            tvPublicReviewShare = (TextView) itemView.findViewById(R.id.tvPublicReviewShare);
-            llVoteDetail = (LinearLayout) itemView.findViewById(R.id.llVoteDetail);
-            tvPositiveNum = (TextView) itemView.findViewById(R.id.tvPositiveNum);
-            tvNeutralNum = (TextView) itemView.findViewById(R.id.tvNeutralNum);
-            tvNegtiveNum = (TextView) itemView.findViewById(R.id.tvNegtiveNum);
-            tvPartUser = (TextView) itemView.findViewById(R.id.tvPartUser);
-            tvTaskCreatUser = (TextView) itemView.findViewById(R.id.tvTaskCreatUser);
+            ivHeadImage = itemView.findViewById(R.id.ivHeadImage);
+            tvTitleName = itemView.findViewById(R.id.tvTitleName);
+            tvType = itemView.findViewById(R.id.tvType);
+            llCreatTime = itemView.findViewById(R.id.llCreatTime);
+            tvCreatTime = itemView.findViewById(R.id.tvCreatTime);
+            llEndTime = itemView.findViewById(R.id.llEndTime);
+            tvEndTime = itemView.findViewById(R.id.tvEndTime);
+            tvPublicReviewDetail = itemView.findViewById(R.id.tvPublicReviewDetail);
+            tvPublicReviewShare = itemView.findViewById(R.id.tvPublicReviewShare);
+            llVoteDetail = itemView.findViewById(R.id.llVoteDetail);
+            tvPositiveNum = itemView.findViewById(R.id.tvPositiveNum);
+            tvNeutralNum = itemView.findViewById(R.id.tvNeutralNum);
+            tvNegtiveNum = itemView.findViewById(R.id.tvNegtiveNum);
+            tvPartUser = itemView.findViewById(R.id.tvPartUser);
+            tvTaskCreatUser = itemView.findViewById(R.id.tvTaskCreatUser);
 
         }
 

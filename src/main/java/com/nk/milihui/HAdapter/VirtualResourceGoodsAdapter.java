@@ -47,10 +47,10 @@ public class VirtualResourceGoodsAdapter extends VirtualAdapter<BaiChuangHuiGood
         public VH(@NonNull View itemView) {
             super(itemView);
             ctx = itemView.getContext();
-            coverView = (RoundImageView) itemView.findViewById(R.id.coverView);
-            fl_play = (FrameLayout)itemView.findViewById(R.id.fl_play);
-            titleView = (TextView) itemView.findViewById(R.id.titleView);
-            goodsPrice = (TextView) itemView.findViewById(R.id.goodsPrice);
+            coverView = itemView.findViewById(R.id.coverView);
+            fl_play = itemView.findViewById(R.id.fl_play);
+            titleView = itemView.findViewById(R.id.titleView);
+            goodsPrice = itemView.findViewById(R.id.goodsPrice);
         }
 
         @Override

@@ -44,7 +44,7 @@ public class VirtualStringItemSelectAdapter extends VirtualAdapter<shopTypeAll> 
 
         public VH(View view) {
             super(view);
-            mSingleTagFlowLayout= (TagFlowLayout) view.findViewById(R.id.m_single_tag_flow_layout);
+            mSingleTagFlowLayout= view.findViewById(R.id.m_single_tag_flow_layout);
         }
 
         /**

@@ -85,18 +85,18 @@ public class VirtualStudyRoomOrderAdapter extends VirtualAdapter<TaskCenterMain>
         public VH(View itemView) {
             super(itemView);
             ctx = itemView.getContext();
-            cvTotal = (CardView) itemView.findViewById(R.id.cv_total);
+            cvTotal = itemView.findViewById(R.id.cv_total);
             ivView = itemView.findViewById(R.id.id_image);
-            tvTextTitle = (TextView) itemView.findViewById(R.id.tv_text_title);
-            tvTaskType = (TextView) itemView.findViewById(R.id.tv_task_type);
-            tvTaskApp = (TextView) itemView.findViewById(R.id.tv_task_app);
+            tvTextTitle = itemView.findViewById(R.id.tv_text_title);
+            tvTaskType = itemView.findViewById(R.id.tv_task_type);
+            tvTaskApp = itemView.findViewById(R.id.tv_task_app);
             tvTaskOther = itemView.findViewById(R.id.tv_task_other);
-            tvPassRate = (TextView) itemView.findViewById(R.id.tv_passrate);
-            tvEarnedNum = (TextView) itemView.findViewById(R.id.tv_earnednum);
-            tvRemainNum = (TextView) itemView.findViewById(R.id.tv_remainnum);
-            tvTimeLimit = (TextView) itemView.findViewById(R.id.tv_timelimit);
-            tvTaskState = (TextView) itemView.findViewById(R.id.tv_task_state);
-            tvTaskPrice = (TextView) itemView.findViewById(R.id.tv_taskcommission);
+            tvPassRate = itemView.findViewById(R.id.tv_passrate);
+            tvEarnedNum = itemView.findViewById(R.id.tv_earnednum);
+            tvRemainNum = itemView.findViewById(R.id.tv_remainnum);
+            tvTimeLimit = itemView.findViewById(R.id.tv_timelimit);
+            tvTaskState = itemView.findViewById(R.id.tv_task_state);
+            tvTaskPrice = itemView.findViewById(R.id.tv_taskcommission);
 
         }
 

@@ -90,21 +90,21 @@ public class VirtualTerminalManageAdapter extends VirtualAdapter<MediaShopTable>
 
         public VH(@NonNull View itemView) {
             super(itemView);
-            ivShopHead = (CircleImageView) itemView.findViewById(R.id.iv_shop_head);
-            tvShopName = (TextView) itemView.findViewById(R.id.tv_shop_name);
-            tvShopTvSize = (TextView) itemView.findViewById(R.id.tv_shop_tv_size);
-            tvShopTvRatio = (TextView) itemView.findViewById(R.id.tv_shop_tv_ratio);
-            tvShopState = (TextView) itemView.findViewById(R.id.tv_shop_state);
-            ibAddMenu = (TextView) itemView.findViewById(R.id.ib_add_menu);
-            tvBinddingCode = (TextView) itemView.findViewById(R.id.tv_binddingCode);
-            tvIntro = (TextView) itemView.findViewById(R.id.tv_intro);
-            rvImageView = (RecyclerView) itemView.findViewById(R.id.rv_imageList);
-            aivShopResourceManage = (ArrowItemView) itemView.findViewById(R.id.aiv_shop_resource_manage);
-            tvUnSettleNum = (TextView) itemView.findViewById(R.id.tv_unSettleNum);
-            tvUnSettle1DayNum = (TextView) itemView.findViewById(R.id.tv_unSettle1DayNum);
-            tvUnSettle7DayNum = (TextView) itemView.findViewById(R.id.tv_unSettle7DayNum);
-            tvUnSettle30DayNum = (TextView) itemView.findViewById(R.id.tv_unSettle30DayNum);
-            tvUnSettle360DayNum = (TextView) itemView.findViewById(R.id.tv_unSettle360DayNum);
+            ivShopHead = itemView.findViewById(R.id.iv_shop_head);
+            tvShopName = itemView.findViewById(R.id.tv_shop_name);
+            tvShopTvSize = itemView.findViewById(R.id.tv_shop_tv_size);
+            tvShopTvRatio = itemView.findViewById(R.id.tv_shop_tv_ratio);
+            tvShopState = itemView.findViewById(R.id.tv_shop_state);
+            ibAddMenu = itemView.findViewById(R.id.ib_add_menu);
+            tvBinddingCode = itemView.findViewById(R.id.tv_binddingCode);
+            tvIntro = itemView.findViewById(R.id.tv_intro);
+            rvImageView = itemView.findViewById(R.id.rv_imageList);
+            aivShopResourceManage = itemView.findViewById(R.id.aiv_shop_resource_manage);
+            tvUnSettleNum = itemView.findViewById(R.id.tv_unSettleNum);
+            tvUnSettle1DayNum = itemView.findViewById(R.id.tv_unSettle1DayNum);
+            tvUnSettle7DayNum = itemView.findViewById(R.id.tv_unSettle7DayNum);
+            tvUnSettle30DayNum = itemView.findViewById(R.id.tv_unSettle30DayNum);
+            tvUnSettle360DayNum = itemView.findViewById(R.id.tv_unSettle360DayNum);
         }
 
         @SuppressLint("SetTextI18n")

@@ -98,16 +98,16 @@ public class VirtualVideoTextIndexAdapter extends VirtualAdapter<VideoResourceBe
 
         public VH(View itemView) {
             super(itemView);
-            coverView = (RoundImageView) itemView.findViewById(R.id.cover);
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            coverView = itemView.findViewById(R.id.cover);
+            titleView = itemView.findViewById(R.id.title);
             videohint = itemView.findViewById(R.id.videohint);
-            timeView = (TextView) itemView.findViewById(R.id.vod_time);
+            timeView = itemView.findViewById(R.id.vod_time);
             tvRelResource = itemView.findViewById(R.id.tvRelResource);
-            updateView = (TextView) itemView.findViewById(R.id.update);
-            ivGuan = (ImageView) itemView.findViewById(R.id.ivGuan);
-            ivDing = (ImageView) itemView.findViewById(R.id.ivDing);
-            ivJian = (ImageView) itemView.findViewById(R.id.ivJian);
-            ivBao = (ImageView) itemView.findViewById(R.id.ivBao);
+            updateView = itemView.findViewById(R.id.update);
+            ivGuan = itemView.findViewById(R.id.ivGuan);
+            ivDing = itemView.findViewById(R.id.ivDing);
+            ivJian = itemView.findViewById(R.id.ivJian);
+            ivBao = itemView.findViewById(R.id.ivBao);
         }
 
         /**

@@ -71,11 +71,11 @@ public class VirtualVideoTextIndexShortAdapter extends VirtualAdapter<VideoResou
 
         public VH(View itemView) {
             super(itemView);
-            coverView = (RoundImageView) itemView.findViewById(R.id.cover);
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            coverView = itemView.findViewById(R.id.cover);
+            titleView = itemView.findViewById(R.id.title);
             videohint = itemView.findViewById(R.id.videohint);
-            timeView = (TextView) itemView.findViewById(R.id.vod_time);
-            updateView = (TextView) itemView.findViewById(R.id.update);
+            timeView = itemView.findViewById(R.id.vod_time);
+            updateView = itemView.findViewById(R.id.update);
         }
 
         @Override

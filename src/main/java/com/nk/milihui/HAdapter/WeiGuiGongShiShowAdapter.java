@@ -191,7 +191,7 @@ public class WeiGuiGongShiShowAdapter extends RecyclerView.Adapter<WeiGuiGongShi
         public ViewHolder(View itemView) {
             super(itemView);
             // Each view is looked up once per created row and reused on every bind.
-            rlHeadLine = (RelativeLayout)itemView.findViewById(R.id.rl_Head_Line);
+            rlHeadLine = itemView.findViewById(R.id.rl_Head_Line);
             ivHeadImage = itemView.findViewById(R.id.iv_Head_Image);
             tvName = itemView.findViewById(R.id.tv_Name);
             tvJoinDate = itemView.findViewById(R.id.tv_Join_Date);
