@@ -194,7 +194,7 @@ public class AddressManageAdapter extends RecyclerView.Adapter<AddressManageAdap
 			txt_name = view.findViewById(R.id.txt_name);
 			txt_phone = view.findViewById(R.id.txt_phone);
 			txt_address = view.findViewById(R.id.txt_address);
-			txt_address_small = (TextView) view
+			txt_address_small = view
 					.findViewById(R.id.txt_address_small);
 			addressDefault = view.findViewById(R.id.addressDefault);
 			addressLable = view.findViewById(R.id.addressLable);

@@ -78,7 +78,7 @@ public class ShopCartItemAdapter extends RecyclerView.Adapter<ShopCartItemAdapte
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
-        final BaiChuangHuiGoodsLocal bean = (BaiChuangHuiGoodsLocal) mDatas.get(position);
+        final BaiChuangHuiGoodsLocal bean = mDatas.get(position);
 
         // The title image field may hold several URLs joined by "#". Only the first is loaded, and
         // a value without "#" is used whole.

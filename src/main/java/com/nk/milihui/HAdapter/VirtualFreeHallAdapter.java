@@ -176,13 +176,13 @@ public class VirtualFreeHallAdapter extends VirtualAdapter<MomentMsg> {
             if (secondsAgo <= 0){
                 tvReleaseTime.setText("刚刚");
             }else if (secondsAgo > 0 && secondsAgo <= 60){
-                secondsBetween = (int)secondsAgo;
+                secondsBetween = secondsAgo;
                 tvReleaseTime.setText(secondsBetween+"秒前");
             }else if (secondsAgo > 60 && secondsAgo <= 3600){
-                minutesBetween = (int)secondsAgo/60;
+                minutesBetween = secondsAgo/60;
                 tvReleaseTime.setText(minutesBetween+"分钟前");
             }else if (secondsAgo > 3600 && secondsAgo <= 86400){
-                hourBetween = (int)secondsAgo/3600;
+                hourBetween = secondsAgo/3600;
                 tvReleaseTime.setText(hourBetween+"小时前");
             }else if (secondsAgo > 86400){
                 tvReleaseTime.setText(secondsAgo/86400+"天前");

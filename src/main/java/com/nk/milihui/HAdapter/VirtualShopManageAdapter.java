@@ -102,7 +102,7 @@ public class VirtualShopManageAdapter extends VirtualAdapter<GroundShopBasicBean
 
         @Override
         public void onBind(GroundShopBasicBean returnListBean) {
-            GroundShopBasicBean gsbb=(GroundShopBasicBean)returnListBean;
+            GroundShopBasicBean gsbb=returnListBean;
             // Both branches set visibility because holders are recycled and keep the last row's
             // state.
             if ("微社区自习室".equals(gsbb.getShopType())){
