@@ -34,7 +34,7 @@ public class GoodsRightsAdapter extends BaseRvAdapter<BaiChuangHuiRightsInfo, Go
         // Loads through the application context, so the image request is not tied to the hosting
         // activity's lifecycle.
         Glide.with(EnjoyshopApplication.appContext).load(commentBean.getRightsimg()).into(holder.ivHead);
-        holder.tvNickname.setText(commentBean.getRightsname());
+        holder.tvTitle.setText(commentBean.getRightsname());
         holder.tvContent.setText(commentBean.getRightsdetail());
 
     }
@@ -51,14 +51,14 @@ public class GoodsRightsAdapter extends BaseRvAdapter<BaiChuangHuiRightsInfo, Go
 
     public class CommentViewHolder extends BaseRvViewHolder {
         CircleImageView ivHead;
-        TextView tvNickname;
+        TextView tvTitle;
         TextView tvContent;
 
         public CommentViewHolder(View itemView) {
             super(itemView);
             ivHead = itemView.findViewById(R.id.iv_head);
-            // The rights name goes into the view with id tv_title, despite the field name.
-            tvNickname = itemView.findViewById(R.id.tv_title);
+            // The rights name goes into the view with id tv_title.
+            tvTitle = itemView.findViewById(R.id.tv_title);
             tvContent = itemView.findViewById(R.id.tv_content);
 
 

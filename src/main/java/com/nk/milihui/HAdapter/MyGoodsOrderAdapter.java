@@ -21,10 +21,10 @@ public class MyGoodsOrderAdapter extends BaseQuickAdapter<BaiChuangHuiGoodsShopC
     }
 
     /**
-     * Despite its name, this returns true only when the list is non-null and holds at least one
+     * Returns true only when the list is non-null and holds at least one
      * item.
      */
-    private boolean isNull() {
+    private boolean hasData() {
         if (mDatas != null && mDatas.size() > 0) {
             return true;
         }
@@ -36,7 +36,7 @@ public class MyGoodsOrderAdapter extends BaseQuickAdapter<BaiChuangHuiGoodsShopC
      * 0.
      */
     public float getTotalPrice() {
-        if (!isNull()) {
+        if (!hasData()) {
             return 0;
         }
         float priceStr = 0;
