@@ -30,7 +30,7 @@ import com.nk.milihui.ToolsSet.MainWaterMarkActivity;
 import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.imagepicker.bean.UserViewInfo;
 import com.galrilix.acg.com.view.RoundImageView;
-import com.telnelor.ratingbar.DtRatingBar;
+import com.yetland.ratingbar.DtRatingBar;
 
 import java.util.ArrayList;
 import java.util.List;

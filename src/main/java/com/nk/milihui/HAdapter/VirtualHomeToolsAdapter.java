@@ -29,7 +29,7 @@ import com.nk.milihui.imagepicker.bean.UserViewInfo;
 import com.galrilix.acg.com.view.RoundImageView;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
-import com.telnelor.ratingbar.DtRatingBar;
+import com.yetland.ratingbar.DtRatingBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import com.galrilix.acg.com.view.RoundImageView;
 import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
-import com.telnelor.ratingbar.DtRatingBar;
+import com.yetland.ratingbar.DtRatingBar;
 
 import java.math.BigDecimal;
 import java.util.Calendar;

@@ -13,7 +13,7 @@ import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiGoodsComment;
 import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 import com.nk.milihui.Rdrd_Mall.utils.StringUtils;
 import com.galrilix.acg.com.view.AvatarView;
-import com.telnelor.ratingbar.DtRatingBar;
+import com.yetland.ratingbar.DtRatingBar;
 
 import java.util.Date;
 import java.util.List;

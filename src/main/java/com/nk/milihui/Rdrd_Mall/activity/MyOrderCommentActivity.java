@@ -20,7 +20,7 @@ import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.Rdrd_Mall.widget.TagFlowLayout;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
-import com.telnelor.ratingbar.DtRatingBar;
+import com.yetland.ratingbar.DtRatingBar;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -1,4 +1,5 @@
-package com.telnelor.ratingbar;
+// Stand-in for the DtRatingBar library (com.yetland.dtratingbar, not served): a row of star images.
+package com.yetland.ratingbar;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,4 +1,4 @@
-package com.telnelor.ratingbar;
+package com.yetland.ratingbar;
 
 public final class R {
     public static final class attr {
