@@ -105,8 +105,8 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
 
    public final void initView(Context context) { 
       inflate(context, R.layout.video_player, this);
-      this.playerContainer = (RelativeLayout)this.findViewById(R.id.video_player_view_container);
-      this.playerController = (PlayerControllerView)this.findViewById(R.id.playerControll);
+      this.playerContainer = this.findViewById(R.id.video_player_view_container);
+      this.playerController = this.findViewById(R.id.playerControll);
       // The controller must already be inflated before it can be bound.
       this.bindController();
    }

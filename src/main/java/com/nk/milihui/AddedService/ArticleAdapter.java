@@ -65,13 +65,13 @@ public class ArticleAdapter extends GroupRecyclerAdapter<String, AddedServiceBea
 
         private ArticleViewHolder(View itemView) {
             super(itemView);
-            mTextTitle = (TextView) itemView.findViewById(R.id.tv_time);
-            tvRemain = (TextView) itemView.findViewById(R.id.tv_remain);
-            tvYuDing = (TextView) itemView.findViewById(R.id.tv_select);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            mImageView = (ImageView) itemView.findViewById(R.id.circleImg);
+            mTextTitle = itemView.findViewById(R.id.tv_time);
+            tvRemain = itemView.findViewById(R.id.tv_remain);
+            tvYuDing = itemView.findViewById(R.id.tv_select);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            tvDiscount = itemView.findViewById(R.id.tv_discount);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            mImageView = itemView.findViewById(R.id.circleImg);
         }
 
     }

@@ -52,10 +52,10 @@ public class SelectDateAdapter extends GroupRecyclerAdapter<String, SelectDateBe
 
         private ArticleViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.circleImg);
-            mTextTitle = (TextView) itemView.findViewById(R.id.tv_time);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvYuDing = (TextView) itemView.findViewById(R.id.tv_select);
+            mImageView = itemView.findViewById(R.id.circleImg);
+            mTextTitle = itemView.findViewById(R.id.tv_time);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvYuDing = itemView.findViewById(R.id.tv_select);
         }
     }
 

@@ -279,7 +279,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // The api must exist before the button handlers or handleIntent use it.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         /** 注册微信 */
-        regBtn = (Button) findViewById(com.nk.milihui.R.id.register_btn);
+        regBtn = findViewById(com.nk.milihui.R.id.register_btn);
         regBtn.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 // Taps that ClickUtil treats as too quick are dropped, so a double tap does not
@@ -291,7 +291,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Toast.makeText(WXEntryActivity.this, "registerApp success", Toast.LENGTH_LONG).show();
             }
         });
-        gotoBtn = (Button) findViewById(com.nk.milihui.R.id.goto_weixin);
+        gotoBtn = findViewById(com.nk.milihui.R.id.goto_weixin);
         gotoBtn.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (ClickUtil.isFastClick()) {
@@ -300,7 +300,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         });
 
-        payBtn = (Button) findViewById(com.nk.milihui.R.id.pay_btn);
+        payBtn = findViewById(com.nk.milihui.R.id.pay_btn);
         payBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -310,7 +310,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         });
 
-        favButton = (Button) findViewById(com.nk.milihui.R.id.favorite);
+        favButton = findViewById(com.nk.milihui.R.id.favorite);
         favButton.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -323,7 +323,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         });
 
         /** 吊起微信 */
-        launchBtn = (Button) findViewById(com.nk.milihui.R.id.launch_wx_btn);
+        launchBtn = findViewById(com.nk.milihui.R.id.launch_wx_btn);
         launchBtn.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (ClickUtil.isFastClick()) {
@@ -333,7 +333,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         });
         /** 检测API是否支持 */
-        checkBtn = (Button) findViewById(com.nk.milihui.R.id.check_timeline_supported_btn);
+        checkBtn = findViewById(com.nk.milihui.R.id.check_timeline_supported_btn);
         checkBtn.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (ClickUtil.isFastClick()) {
