@@ -43,7 +43,7 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
    public Uri videoUri;
 
    public VideoPlayerView(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public VideoPlayerView(Context context, AttributeSet attrs) {

@@ -245,7 +245,7 @@ public class ArticleAdapter extends GroupRecyclerAdapter<String, AddedServiceBea
                 if (result.trim().contains("failback")) {
                     return;
                 }
-                final Sys_login sys_login = (Sys_login) JsonUtils.fromJson(result.trim(), Sys_login.class);
+                final Sys_login sys_login = JsonUtils.fromJson(result.trim(), Sys_login.class);
                 // The dialog is kept in a field so its own success callback can dismiss it.
                 setTopDialog = new SetTopDialog(item, tvTimeRange, discount, v, typeLocal, resid, context, type, sys_login, new HzsResultCallback<String>() {
                     @Override

@@ -7,9 +7,6 @@ import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
-
 public class AvatarView extends CircleImageView {
     public AvatarView(Context context) {
         super(context);
@@ -20,7 +17,7 @@ public class AvatarView extends CircleImageView {
      * starts a new request.
      */
     public void setSrc(String src) {
-        ((RequestBuilder<Drawable>) Glide.with(getContext()).load(src).centerInside()).into(this);
+        Glide.with(getContext()).load(src).centerInside().into(this);
     }
 
     public AvatarView(Context context, AttributeSet attrs) {
