@@ -93,9 +93,8 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
          this.textureView.setId(R.id.textureView);
          this.textureView.setSurfaceTextureListener(this);
          this.textureView.setOnClickListener(this.clickListener);
-         // -1 is MATCH_PARENT, and rule 13 is CENTER_IN_PARENT.
-         LayoutParams params = new LayoutParams(-1, -1);
-         params.addRule(13);
+         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+         params.addRule(RelativeLayout.CENTER_IN_PARENT);
          this.textureView.setLayoutParams(params);
          // Index 0 keeps the video underneath the controller overlay.
          this.playerContainer.addView(this.textureView, 0);
