@@ -195,9 +195,8 @@ public class BitmapUtils {
         }
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight); /* 产生新的图片 */
-        Bitmap newbitmap = Bitmap.createBitmap(bitmap, 0, 0,
+        return Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-        return newbitmap;
     }
 
 
