@@ -134,7 +134,7 @@ public class GoodsManageActivity extends BaseActivity {
         shopId = intent.getStringExtra("shopId");
         // The "gsbb" extra must parse into a bean, since every goods request and the search read
         // its shop id.
-        groundShopBasicBean = (GroundShopBasicBean) JsonUtils.fromJson(intent.getStringExtra("gsbb"), GroundShopBasicBean.class);
+        groundShopBasicBean = JsonUtils.fromJson(intent.getStringExtra("gsbb"), GroundShopBasicBean.class);
 
         initRefreshLayout();
 

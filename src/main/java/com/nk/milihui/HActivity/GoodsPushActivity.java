@@ -391,7 +391,7 @@ public class GoodsPushActivity extends BaseActivity {
         String gsbb_str=bundle.getString("gsbb");
         // The "gsbb" extra is the shop's JSON. A null result means the shop is not verified, which
         // blocks community submits.
-        groundShopBasicBean=(GroundShopBasicBean) JsonUtils.fromJson(gsbb_str,GroundShopBasicBean.class);
+        groundShopBasicBean=JsonUtils.fromJson(gsbb_str,GroundShopBasicBean.class);
 
         first_catlist = new ArrayList<>();
         datas_titleimg = new ArrayList<>();
@@ -576,7 +576,7 @@ public class GoodsPushActivity extends BaseActivity {
                     public void onSuccess(String s) {
                         // The dialog returns the chosen shop category as JSON. It is kept for
                         // submit, which reads its id, and its name is shown in the item.
-                        groundShopCategory = (GroundShopCategory) JsonUtils.fromJson(s, GroundShopCategory.class);
+                        groundShopCategory = JsonUtils.fromJson(s, GroundShopCategory.class);
                         aivCategoryManage.getTvContent()
                                 .setText(groundShopCategory.getCategoryName());
                         ToastUtils.showSafeToast(GoodsPushActivity.this, groundShopCategory.getCategoryName());

@@ -220,7 +220,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                 if (result.trim().contains("failback")) {
                                     return;
                                 } else {
-                                    ServerManageBean sManageBean = (ServerManageBean) JsonUtils.fromJson(result.trim(), ServerManageBean.class);
+                                    ServerManageBean sManageBean = JsonUtils.fromJson(result.trim(), ServerManageBean.class);
                                     //当然得把地址和IP保存下来
                                     EnjoyshopApplication.extraText1 = sManageBean.getServerUsableUrl();
                                     // Saved before openAppDateGet so the socket thread later
@@ -244,7 +244,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                                 String[] rdrdUserError = result.trim().split("##");
                                                 ToastUtils.showSafeToast(SplashActivity.this, rdrdUserError[0]);
                                             } else {
-                                                LoginManageBean rbean = (LoginManageBean) JsonUtils.fromJson(result.trim(), LoginManageBean.class);
+                                                LoginManageBean rbean = JsonUtils.fromJson(result.trim(), LoginManageBean.class);
 
                                                 EnjoyshopApplication.loginManageBean = rbean;
                                                 if (rbean.getTokenManage() != null) {
@@ -301,7 +301,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                 String[] rdrdUserError = result.trim().split("##");
                                 ToastUtils.showSafeToast(SplashActivity.this, rdrdUserError[0]);
                             } else {
-                                LoginManageBean rbean = (LoginManageBean) JsonUtils.fromJson(result.trim(), LoginManageBean.class);
+                                LoginManageBean rbean = JsonUtils.fromJson(result.trim(), LoginManageBean.class);
 
                                 EnjoyshopApplication.loginManageBean = rbean;
                                 if (rbean.getIconList() != null && !rbean.getIconList().isEmpty()) {

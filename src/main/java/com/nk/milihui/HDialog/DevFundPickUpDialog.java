@@ -82,7 +82,7 @@ public class DevFundPickUpDialog extends BaseBottomSheetDialog {
                 if (msg.trim().contains("failback")) {
                     return;
                 }
-                sysLogin = (Sys_login) JsonUtils.fromJson(msg, Sys_login.class);
+                sysLogin = JsonUtils.fromJson(msg, Sys_login.class);
                 // The view updates are made from the request callback, so they are posted to the
                 // UI thread.
                 final Activity activity = getActivity();

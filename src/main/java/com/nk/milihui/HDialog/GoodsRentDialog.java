@@ -113,7 +113,7 @@ public class GoodsRentDialog extends BaseBottomSheetDialog {
                     return;
                 }
 
-                depositBean= (DepositBean) JsonUtils.fromJson(t.trim(),DepositBean.class);
+                depositBean= JsonUtils.fromJson(t.trim(),DepositBean.class);
                 tvDeposit.setText(String.valueOf(depositBean.getDeposit()));
 
             }

@@ -172,7 +172,7 @@ public class GroundQuestionCreatDialog extends BaseBottomSheetDialog {
                 if (result.trim().contains("failback")){
                     return;
                 }else{
-                    QuestionnaireGroundAnswer answer = (QuestionnaireGroundAnswer) JsonUtils.fromJson(result.trim(), QuestionnaireGroundAnswer.class);
+                    QuestionnaireGroundAnswer answer = JsonUtils.fromJson(result.trim(), QuestionnaireGroundAnswer.class);
                     // Options are matched by creation timestamp. Only the first option with the
                     // same millisecond value is removed.
                     for (Iterator<QuestionnaireGroundAnswer> it = answerList.iterator(); it.hasNext();){
@@ -373,7 +373,7 @@ public class GroundQuestionCreatDialog extends BaseBottomSheetDialog {
                             String[] temp = result.trim().split("##");
                             ToastUtils.showSafeToast(mContext, temp[0]);
                         }else{
-                            QuestionnaireGroundAnswer answer = (QuestionnaireGroundAnswer) JsonUtils.fromJson(result.trim(), QuestionnaireGroundAnswer.class);
+                            QuestionnaireGroundAnswer answer = JsonUtils.fromJson(result.trim(), QuestionnaireGroundAnswer.class);
                             //update adapter
                             mAdapter.addData(answer);
                             if (answerCreatDialog != null){

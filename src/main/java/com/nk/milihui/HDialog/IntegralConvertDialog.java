@@ -64,7 +64,7 @@ public class IntegralConvertDialog extends BaseBottomSheetDialog {
                 if (result.trim().contains("failback")) {
                     IntegralConvertDialog.this.dismiss();
                 } else {
-                    sysLogin = (Sys_login) JsonUtils.fromJson(result, Sys_login.class);
+                    sysLogin = JsonUtils.fromJson(result, Sys_login.class);
                     if (getActivity() == null) {
                         return;
                     }

@@ -178,7 +178,7 @@ String vipType="";
             showDateView();
             // mCode must hold MediaRecord JSON for this type. Record types 0 and 1 each give one
             // entry. Any other type leaves the list empty while the list view stays visible.
-            MediaRecord mediaRecord= (MediaRecord) JsonUtils.fromJson(mCode,MediaRecord.class);
+            MediaRecord mediaRecord= JsonUtils.fromJson(mCode,MediaRecord.class);
             List<String> strings = new ArrayList<>();
             if(mediaRecord.getRecordType()==0){
                 strings.add("终端");
@@ -350,7 +350,7 @@ String vipType="";
             // "5". Any other type leaves vipType at its current value, which is "" on a fresh
             // dialog. The same vipType is later passed to the adapter, so the request and the
             // adapter always agree on the level type.
-            MediaRecord mediaRecord= (MediaRecord) JsonUtils.fromJson(mCode,MediaRecord.class);
+            MediaRecord mediaRecord= JsonUtils.fromJson(mCode,MediaRecord.class);
             if(mediaRecord.getRecordType()==0){
                 vipType="4";
             } else if(1==mediaRecord.getRecordType()){

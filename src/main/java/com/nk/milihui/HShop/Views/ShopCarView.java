@@ -296,7 +296,7 @@ public class ShopCarView extends FrameLayout {
 
                         ToastUtils.showSafeToast(getContext(), "部分商品库存不足，请重新选择后购买");
 
-                        List<BaiChuangHuiGoods> outofstockgoods = (List<BaiChuangHuiGoods>) JsonUtils.parseList(jsonobject.getString("goods"), BaiChuangHuiGoods.class);
+                        List<BaiChuangHuiGoods> outofstockgoods = JsonUtils.parseList(jsonobject.getString("goods"), BaiChuangHuiGoods.class);
                         for (BaiChuangHuiGoods bean : outofstockgoods) {
                             // Only the first cart entry is searched, which matches the single
                             // entry built in onClick.
