@@ -107,12 +107,12 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
     @Override
     public void init() {
         super.init();
-        viewPager = (CustomViewPager) findViewById(R.id.view_pager);
-        llHome = (LinearLayout) findViewById(R.id.ll_home);
-        llActivity = (LinearLayout) findViewById(R.id.ll_activity);
-        llMessage = (LinearLayout) findViewById(R.id.ll_message);
-        llMine = (LinearLayout) findViewById(R.id.ll_mine);
-        tvCount = (TextView) findViewById(R.id.tv_count);
+        viewPager = findViewById(R.id.view_pager);
+        llHome = findViewById(R.id.ll_home);
+        llActivity = findViewById(R.id.ll_activity);
+        llMessage = findViewById(R.id.ll_message);
+        llMine = findViewById(R.id.ll_mine);
+        tvCount = findViewById(R.id.tv_count);
         LogUtils.d(TAG+"init start"+ConstantUtils.dateTimeFormat.format(new Date()));
 
         LogUtils.d("1");

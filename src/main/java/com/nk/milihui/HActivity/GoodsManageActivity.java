@@ -115,16 +115,16 @@ public class GoodsManageActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar_shop_manage);
-        ivScanLink = (TextView) findViewById(R.id.iv_scan_link);
-        etSearchLink = (EditText) findViewById(R.id.et_search_link);
-        ivSearchLink = (TextView) findViewById(R.id.iv_search_link);
-        tvChatGroup = (TextView) findViewById(R.id.tv_chat_group);
-        mSingleTagFlowLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
-        mSingleTagFlowLayoutSecond = (TagFlowLayout) findViewById(R.id.id_flowlayout_second);
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.comm_manage_refresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.goods_manage_recycler_view);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
+        mToolBar = findViewById(R.id.toolbar_shop_manage);
+        ivScanLink = findViewById(R.id.iv_scan_link);
+        etSearchLink = findViewById(R.id.et_search_link);
+        ivSearchLink = findViewById(R.id.iv_search_link);
+        tvChatGroup = findViewById(R.id.tv_chat_group);
+        mSingleTagFlowLayout = findViewById(R.id.id_flowlayout);
+        mSingleTagFlowLayoutSecond = findViewById(R.id.id_flowlayout_second);
+        mRefreshLaout = findViewById(R.id.comm_manage_refresh);
+        mRecyclerView = findViewById(R.id.goods_manage_recycler_view);
+        llNoMessage = findViewById(R.id.ll_no_message);
     }
 
 

@@ -610,23 +610,23 @@ public class GoodsPushActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.title_toolbar);
-        aivCategoryManage = (ArrowItemView) findViewById(R.id.aiv_category_manage);
-        llFirstCategory = (LinearLayout) findViewById(R.id.llFirstCategory);
-        mSingleTagFlowLayout = (TagFlowLayout) findViewById(R.id.index_single_flowlayout);
-        goods_firstcat = (TextView) findViewById(R.id.goods_firstcat);
-        llSecondCategory = (LinearLayout) findViewById(R.id.llSecondCategory);
-        mSingleTagFlowLayoutSecond = (TagFlowLayout) findViewById(R.id.index_single_flowlayout2);
-        goods_secondcat = (TextView) findViewById(R.id.goods_secondcat);
-        goodsName = (DataEditTextView) findViewById(R.id.goodsName);
-        goodsNowprice = (EditText) findViewById(R.id.goodsrent_price_edit);
-        tvShowPrice = (TextView) findViewById(R.id.tvShowPrice);
-        llRentInfo = (LinearLayout) findViewById(R.id.llRentInfo);
-        goodsRentPrice = (EditText) findViewById(R.id.goodsNing_price_edit);
-        tflRentUnitlayout = (TagFlowLayout) findViewById(R.id.flexboxLayout);
-        tvRentShowPrice = (TextView) findViewById(R.id.tvRentShowPrice);
-        goodsNownum = (EditText) findViewById(R.id.goodsnum_edit);
-        goods_titleimg = (AllShowGridView) findViewById(R.id.goods_titleimg);
+        mToolBar = findViewById(R.id.title_toolbar);
+        aivCategoryManage = findViewById(R.id.aiv_category_manage);
+        llFirstCategory = findViewById(R.id.llFirstCategory);
+        mSingleTagFlowLayout = findViewById(R.id.index_single_flowlayout);
+        goods_firstcat = findViewById(R.id.goods_firstcat);
+        llSecondCategory = findViewById(R.id.llSecondCategory);
+        mSingleTagFlowLayoutSecond = findViewById(R.id.index_single_flowlayout2);
+        goods_secondcat = findViewById(R.id.goods_secondcat);
+        goodsName = findViewById(R.id.goodsName);
+        goodsNowprice = findViewById(R.id.goodsrent_price_edit);
+        tvShowPrice = findViewById(R.id.tvShowPrice);
+        llRentInfo = findViewById(R.id.llRentInfo);
+        goodsRentPrice = findViewById(R.id.goodsNing_price_edit);
+        tflRentUnitlayout = findViewById(R.id.flexboxLayout);
+        tvRentShowPrice = findViewById(R.id.tvRentShowPrice);
+        goodsNownum = findViewById(R.id.goodsnum_edit);
+        goods_titleimg = findViewById(R.id.goods_titleimg);
     }
 
 

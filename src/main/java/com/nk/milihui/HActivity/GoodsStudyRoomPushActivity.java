@@ -48,7 +48,7 @@ public class GoodsStudyRoomPushActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.activity_ground_goods_push_toolbar);
+        mToolBar = findViewById(R.id.activity_ground_goods_push_toolbar);
         aivCategoryManage = findViewById(R.id.activity_ground_goods_push_aiv_category_manage_dialog);
         etGoodsCode = findViewById(R.id.activity_ground_goods_push_et_goods_code);
     }

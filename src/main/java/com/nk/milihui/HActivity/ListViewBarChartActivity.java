@@ -214,8 +214,8 @@ public class ListViewBarChartActivity extends BaseActivity {
         // The font file must exist under assets; createFromAsset throws when it cannot be found.
         tfLight = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
 
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.activity_ground_goods_push_toolbar);
-        ListView lv = (ListView) findViewById(R.id.activity_list_view_bar_chart_lv);
+        mToolBar = findViewById(R.id.activity_ground_goods_push_toolbar);
+        ListView lv = findViewById(R.id.activity_list_view_bar_chart_lv);
         initToolbar();
 
         TaskRequestInterface.userStatisticBeanGet(

@@ -415,11 +415,11 @@ public class StudyRoomGoodsManageActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        mSingleTagFlowLayoutSecond = (TagFlowLayout) findViewById(R.id.sflSecond);
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.refresh_layout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        llNoMessage = (LinearLayout) findViewById(R.id.no_mssage_layout);
+        mToolBar = findViewById(R.id.toolbar);
+        mSingleTagFlowLayoutSecond = findViewById(R.id.sflSecond);
+        mRefreshLaout = findViewById(R.id.refresh_layout);
+        mRecyclerView = findViewById(R.id.recyclerview);
+        llNoMessage = findViewById(R.id.no_mssage_layout);
     }
 
     @Override

@@ -101,8 +101,8 @@ public class ToolsActivity extends BaseActivity{
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        viewPager = (CustomViewPager) findViewById(R.id.view_pager);
+        mToolBar = findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.view_pager);
     }
 
     @Override

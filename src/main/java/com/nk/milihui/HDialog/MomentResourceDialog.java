@@ -72,8 +72,8 @@ public class MomentResourceDialog extends BaseBottomSheetDialog {
         tvTitle = view.findViewById(R.id.tv_resource_title);
         tvDiologClose = view.findViewById(R.id.tv_diolog_close);
         tvTitle.setText("大厅动态");
-        tabTitle = (XTabLayout) view.findViewById(R.id.tab_title);
-        mVpContent = (ViewPager) view.findViewById(R.id.vp_content);
+        tabTitle = view.findViewById(R.id.tab_title);
+        mVpContent = view.findViewById(R.id.vp_content);
         ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.forum_blue_color).init();
 
         fragmentChange();

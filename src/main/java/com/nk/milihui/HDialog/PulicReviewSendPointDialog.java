@@ -59,13 +59,13 @@ public class PulicReviewSendPointDialog extends BaseBottomSheetDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.layout_pulic_review_send_point_window, container);
-        ivPopupWindowClose = (TextView) view.findViewById(R.id.iv_PopupWindow_close);
-        tvTitle=(TextView) view.findViewById(R.id.tv_title);
-        tvPoint=(TextView)view.findViewById(R.id.tv_point);
-        etSendPoint=(EditText)view.findViewById(R.id.et_send_point);
-        tvSendRedPacket=(TextView)view.findViewById(R.id.tv_send_red_packet);
-        tvOriginPriceTitle=(TextView)view.findViewById(R.id.tv_origin_price_title);
-        tvOriginPrice=(TextView)view.findViewById(R.id.tv_origin_price);
+        ivPopupWindowClose = view.findViewById(R.id.iv_PopupWindow_close);
+        tvTitle=view.findViewById(R.id.tv_title);
+        tvPoint=view.findViewById(R.id.tv_point);
+        etSendPoint=view.findViewById(R.id.et_send_point);
+        tvSendRedPacket=view.findViewById(R.id.tv_send_red_packet);
+        tvOriginPriceTitle=view.findViewById(R.id.tv_origin_price_title);
+        tvOriginPrice=view.findViewById(R.id.tv_origin_price);
         ivPopupWindowClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

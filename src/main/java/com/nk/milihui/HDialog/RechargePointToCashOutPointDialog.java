@@ -109,10 +109,10 @@ public class RechargePointToCashOutPointDialog extends BaseBottomSheetDialog {
             username = savedInstanceState.getString("username");
         }
         view = inflater.inflate(R.layout.layout_recharge_point_to_cashout_point_popup_window, container);
-        tvTitle=(TextView) view.findViewById(R.id.tv_title);
-        etConvertpoint=(EditText) view.findViewById(R.id.et_convertpoint);
-        btnIntegralConvert=(TextView) view.findViewById(R.id.btn_integral_convert);
-        ivPopupWindowClose=(TextView)view.findViewById(R.id.iv_PopupWindow_close);
+        tvTitle=view.findViewById(R.id.tv_title);
+        etConvertpoint=view.findViewById(R.id.et_convertpoint);
+        btnIntegralConvert=view.findViewById(R.id.btn_integral_convert);
+        ivPopupWindowClose=view.findViewById(R.id.iv_PopupWindow_close);
        // The balance request starts before the click handlers are set, so the upper limit is ready
        // once the reply arrives.
        init();

@@ -97,14 +97,14 @@ public class RechargePointUseDialog extends BaseBottomSheetDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.layout_rechargepoint_use_window, container);
-        tvTitle=(TextView) view.findViewById(R.id.tv_title);
-        ivPopupWindowClose=(TextView)view.findViewById(R.id.iv_PopupWindow_close);
+        tvTitle=view.findViewById(R.id.tv_title);
+        ivPopupWindowClose=view.findViewById(R.id.iv_PopupWindow_close);
 
-        tvRechargePoint=(TextView)view.findViewById(R.id.tv_recharge_point);
-        tvRechargeUse=(TextView)view.findViewById(R.id.tv_recharge_use);
+        tvRechargePoint=view.findViewById(R.id.tv_recharge_point);
+        tvRechargeUse=view.findViewById(R.id.tv_recharge_use);
 
-        btRechargePage=(TextView)view.findViewById(R.id.bt_recharge_page);
-        btBuy=(TextView)view.findViewById(R.id.bt_buy);
+        btRechargePage=view.findViewById(R.id.bt_recharge_page);
+        btBuy=view.findViewById(R.id.bt_buy);
         tvTitle.setText(title);
         ivPopupWindowClose.setOnClickListener(new View.OnClickListener() {
             @Override

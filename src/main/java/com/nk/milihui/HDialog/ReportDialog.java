@@ -116,13 +116,13 @@ public class ReportDialog extends BaseBottomSheetDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.report_dialog, container);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ivPopupWindowClose = (TextView) view.findViewById(R.id.iv_popupWindow_close);//取消 对话框
-        llJuZheng = (LinearLayout) view.findViewById(R.id.ll_juzheng_window);//我的举证 layout
-        textcopywriting_gw = (ExpandGridView) view.findViewById(R.id.gv_textcopywriting);//举证的图片
-        username = (DataEditTextView) view.findViewById(R.id.et_textcopywriting_name);//举报的内容
-        mHistorySearchView = (RecyclerView) view.findViewById(R.id.rv_search_data);
-        tvSubmit = (TextView) view.findViewById(R.id.tv_upload_data);//提交举报内容
+        tvTitle = view.findViewById(R.id.tv_title);
+        ivPopupWindowClose = view.findViewById(R.id.iv_popupWindow_close);//取消 对话框
+        llJuZheng = view.findViewById(R.id.ll_juzheng_window);//我的举证 layout
+        textcopywriting_gw = view.findViewById(R.id.gv_textcopywriting);//举证的图片
+        username = view.findViewById(R.id.et_textcopywriting_name);//举报的内容
+        mHistorySearchView = view.findViewById(R.id.rv_search_data);
+        tvSubmit = view.findViewById(R.id.tv_upload_data);//提交举报内容
         // The picker result handler appends to this same list, so the grid adapter sees new images
         // without being rebuilt.
         datas = new ArrayList<>();

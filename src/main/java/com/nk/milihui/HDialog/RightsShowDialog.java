@@ -54,9 +54,9 @@ public class RightsShowDialog extends BaseBottomSheetDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.right_show_dialog, container);
-        tvTitle = (TextView)view.findViewById(R.id.tv_title);
-        ivPopupWindowClose = (TextView)view.findViewById(R.id.iv_popupWindow_close);//取消 对话框
-        rvRightsShow = (RecyclerView) view.findViewById(R.id.rv_right_data);
+        tvTitle = view.findViewById(R.id.tv_title);
+        ivPopupWindowClose = view.findViewById(R.id.iv_popupWindow_close);//取消 对话框
+        rvRightsShow = view.findViewById(R.id.rv_right_data);
 
         mRightsShowAdapter = new RightsShowAdapter(rightsInfo,getActivity());
         rvRightsShow.setAdapter(mRightsShowAdapter);

@@ -68,8 +68,8 @@ public class SameHistoryAnswerDialog extends BaseBottomSheetDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_samehistoryanwser, container);
-        tvDiologClose = (TextView) view.findViewById(R.id.tv_diologclose);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_archive_answer);
+        tvDiologClose = view.findViewById(R.id.tv_diologclose);
+        recyclerView = view.findViewById(R.id.rv_archive_answer);
         llNoMessage = view.findViewById(R.id.ll_miduserplan_nomessage);
         // The adapter is attached before the request, so the callback only has to notify it.
         initHistoryRecyclerViewData();

@@ -85,9 +85,9 @@ public class SelectRelResourceDialog extends BaseBottomSheetDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_releresource, container);
-        tvDiologClose = (TextView) view.findViewById(R.id.tv_diologclose);
-        tabTitle = (XTabLayout) view.findViewById(R.id.tab_fragmentgoods_title);//选项集合
-        mVpContent = (ViewPager) view.findViewById(R.id.mvp_content2);
+        tvDiologClose = view.findViewById(R.id.tv_diologclose);
+        tabTitle = view.findViewById(R.id.tab_fragmentgoods_title);//选项集合
+        mVpContent = view.findViewById(R.id.mvp_content2);
         // The bar style is applied to this dialog fragment, not to the host activity.
         ImmersionBar.with(SelectRelResourceDialog.this)
                 .statusBarDarkFont(true)

@@ -482,14 +482,14 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 			mContext = getContext();
 		}
 		view						= inflater.inflate(com.nk.milihui.R.layout.dialog_task_manage, container);
-		ivPopupWindowClose			= (TextView) view.findViewById(com.nk.milihui.R.id.iv_popupwindow_close);
+		ivPopupWindowClose			= view.findViewById(com.nk.milihui.R.id.iv_popupwindow_close);
 		sivNoti = view.findViewById(com.nk.milihui.R.id.siv_noti);
 
-		mRecyclerView_minepage_01 = (RecyclerView) view.findViewById(com.nk.milihui.R.id.mRecyclerView_minepage_01);
+		mRecyclerView_minepage_01 = view.findViewById(com.nk.milihui.R.id.mRecyclerView_minepage_01);
 
-		mRecyclerViewBlackList = (RecyclerView) view.findViewById(com.nk.milihui.R.id.mRecyclerViewBlackList);
+		mRecyclerViewBlackList = view.findViewById(com.nk.milihui.R.id.mRecyclerViewBlackList);
 
-		mRecyclerViewPublicReview = (RecyclerView) view.findViewById(com.nk.milihui.R.id.mRecyclerViewPublicReview);
+		mRecyclerViewPublicReview = view.findViewById(com.nk.milihui.R.id.mRecyclerViewPublicReview);
 
 
 		// The switch state is restored before the listener is attached, so restoring does not

@@ -87,11 +87,11 @@ public class ShopCarView extends FrameLayout {
         // Binding runs only once: iv_shop_car stays non-null afterwards, so later layout passes
         // skip this block and carLoc keeps the position from the first pass.
         if (iv_shop_car == null) {
-            iv_shop_car = (ImageView) findViewById(R.id.iv_shop_car);
-            car_badge = (TextView) findViewById(R.id.car_badge);
-            car_limit = (TextView) findViewById(R.id.car_limit);
-            tv_amount = (TextView) findViewById(R.id.tv_amount);
-            tvDeliveryCost = (TextView) findViewById(R.id.tv_delivery_cost);
+            iv_shop_car = findViewById(R.id.iv_shop_car);
+            car_badge = findViewById(R.id.car_badge);
+            car_limit = findViewById(R.id.car_limit);
+            tv_amount = findViewById(R.id.tv_amount);
+            tvDeliveryCost = findViewById(R.id.tv_delivery_cost);
             shoprl = findViewById(R.id.shoprl);
             shoprl.setOnClickListener(new toggleCar());
             carLoc = new int[2];
