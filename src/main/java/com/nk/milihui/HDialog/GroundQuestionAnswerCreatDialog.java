@@ -178,7 +178,7 @@ public class GroundQuestionAnswerCreatDialog extends BaseBottomSheetDialog {
                         // Each picked image posts its own message, so if more than one arrives,
                         // the last one handled becomes the answer image.
                         for (int i = 0; i < images.size(); i++) {
-                            ImageItem imageItem = (ImageItem) images.get(i);
+                            ImageItem imageItem = images.get(i);
                             Message msg = new Message();
                             // Must match the code checked in handleMessage.
                             msg.what = 0xAAAAAAAA;

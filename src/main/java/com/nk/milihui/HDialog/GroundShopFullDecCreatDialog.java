@@ -54,7 +54,7 @@ public class GroundShopFullDecCreatDialog extends BaseBottomSheetDialog {
 
         // Sheet height is the screen height in pixels less 200, e.g. 2340 on a 2540-pixel-tall
         // screen.
-        return (int) getResources().getDisplayMetrics().heightPixels - 200;
+        return getResources().getDisplayMetrics().heightPixels - 200;
     }
 
     @Nullable
