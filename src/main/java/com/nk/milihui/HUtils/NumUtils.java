@@ -14,8 +14,7 @@ public class NumUtils{
         // new BigDecimal(double) keeps the exact binary value, so 1.005 becomes 1.00499... and
         // rounds to 1.0.
         BigDecimal bg = new BigDecimal(price);
-        double p1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return p1;
+        return bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     /**
      * 保留两位小数
@@ -26,8 +25,7 @@ public class NumUtils{
         // Decimal text rounds exactly ("1.005" gives 1.01); non-numeric text throws
         // NumberFormatException.
         BigDecimal bg = new BigDecimal(price);
-        double p1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return p1;
+        return bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 
