@@ -515,7 +515,7 @@ public class GoodsPushActivity extends BaseActivity {
                         Intent data = result.getData();
                         // Only result code 1004 with data carries picked images. Other results,
                         // including cancel, are ignored.
-                        if (result.getResultCode() == 1004 && data != null) {
+                        if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                             boolean isOrig = data.getBooleanExtra("isOrigin", false);
                             ArrayList<ImageItem> images =
                                     (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -22,6 +22,7 @@ import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.easeim.section.ground.bean.GroundShopBasicBean;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.milihui.imagepicker.ui.ImageGridActivity;
 
@@ -79,7 +80,7 @@ public class BannerCreatDialog extends BaseBottomSheetDialog {
     ActivityResultLauncher<Intent> selectImageActivityResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 Intent data = result.getData();
-                if (result.getResultCode() == 1004 && data != null) {
+                if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                     for (ImageItem imageItem : images) {
                         if (datas.size() >= 8) break;

@@ -316,7 +316,7 @@ public class GoodsModifyImageDialog extends BaseBottomSheetDialog {
             Message message;
             // Only result code 1004 with data is handled. Any other result leaves the image list
             // unchanged.
-            if (result.getResultCode() == 1004 && intent != null) {
+            if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && intent != null) {
                 intent.getBooleanExtra("isOrigin", false);
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_result_items");
                 // Each picked image becomes one message, so the handler appends them one at a time
@@ -368,7 +368,7 @@ public class GoodsModifyImageDialog extends BaseBottomSheetDialog {
         public void onActivityResult(ActivityResult result) {
             Intent intent = result.getData();
             Message message;
-            if (result.getResultCode() == 1004 && intent != null) {
+            if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && intent != null) {
                 intent.getBooleanExtra("isOrigin", false);
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_result_items");
                 for (int i = 0; i < images.size(); i++) {

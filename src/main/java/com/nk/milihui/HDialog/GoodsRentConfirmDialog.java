@@ -202,7 +202,7 @@ public class GoodsRentConfirmDialog extends BaseBottomSheetDialog {
                 Intent data = result.getData();
                 // Only result code 1004 with data is accepted; anything else, including a
                 // cancelled pick, adds no images.
-                if(result.getResultCode() == 1004 && data != null){
+                if(result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null){
                     data.getBooleanExtra("isOrigin", false);//是否选中原图
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                     // Each selected path is posted as a separate message and appended in order

@@ -172,7 +172,7 @@ public class GroundQuestionAnswerCreatDialog extends BaseBottomSheetDialog {
 
                     // Only result code 1004 with data is handled. Cancelling or any other code
                     // leaves the current image unchanged.
-                    if (result.getResultCode() == 1004 && data != null) {
+                    if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                         data.getBooleanExtra("isOrigin", false);
                         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                         // Each picked image posts its own message, so if more than one arrives,

@@ -414,7 +414,7 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements OnNum
                     Intent intent = result.getData();
                     // Only results with result code 1004 and a data intent are used. Any other
                     // result leaves the current cover and coverdatas unchanged.
-                    if (result.getResultCode() == 1004 && intent != null) {
+                    if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && intent != null) {
                         // A new selection replaces any earlier cover. The handler adds the paths
                         // to coverdatas later, after this callback returns.
                         coverdatas.clear();

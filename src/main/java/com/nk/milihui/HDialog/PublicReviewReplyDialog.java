@@ -33,6 +33,7 @@ import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
 import com.nk.milihui.Rdrd_Mall.utils.ToastUtils;
 import com.nk.milihui.Utils.LoadingDialog;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.milihui.imagepicker.ui.ImageGridActivity;
 import com.nk.milihui.imagepicker.view.ExpandGridView;
@@ -200,7 +201,7 @@ public class PublicReviewReplyDialog extends BaseBottomSheetDialog {
             Intent data = result.getData();
             // Only result code 1004 with data is handled. Any other outcome, including a cancel,
             // adds nothing.
-            if (result.getResultCode() == 1004 && data != null){
+            if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null){
                 data.getBooleanExtra("isOrigin", false);
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 for (int i = 0; i < images.size(); i++) {

@@ -43,6 +43,7 @@ import com.nk.milihui.Utils.LoadingDialog;
 import com.nk.milihui.easeim.section.ground.bean.GroundBean;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.milihui.imagepicker.ui.ImageGridActivity;
 import com.nk.milihui.imagepicker.view.ExpandGridView;
@@ -191,7 +192,7 @@ public class ReportDialog extends BaseBottomSheetDialog {
             Intent data = result.getData();
             // Only result code 1004 with data is handled. A cancelled or other result adds
             // nothing.
-            if (result.getResultCode() == 1004 && data != null) {
+            if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                 data.getBooleanExtra("isOrigin", false);
                 ArrayList<ImageItem> isimages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // Each picked path is posted as its own message, so the grid gains images in pick
