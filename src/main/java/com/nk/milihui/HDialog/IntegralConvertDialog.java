@@ -15,6 +15,7 @@ import androidx.appcompat.R;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.nk.milihui.EnjoyshopApplication;
@@ -196,7 +197,7 @@ public class IntegralConvertDialog extends BaseBottomSheetDialog {
     private void loadRewardVideoAd() {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(HttpContants.mMediaId)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
         TTAdNative mTTAdNative = TTAdManagerHolderNew.get().createAdNative(getActivity());
