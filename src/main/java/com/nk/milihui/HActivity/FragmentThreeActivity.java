@@ -158,7 +158,7 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
                         if("9".equals(mslistItem.getMessageType())){
                             if(!EnjoyshopApplication.mediaPlayer.isPlaying()){
                                 EnjoyshopApplication.mediaPlayer.start();
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     VibrationEffect vibrationEffect = VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE);
                                     EnjoyshopApplication.mVibrator.vibrate(vibrationEffect);
                                 }
@@ -457,7 +457,7 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
 
                 TaskCenterMain RespTaskCenterMain = JsonUtils.fromJson(intentString,TaskCenterMain.class);
 
-                if (Build.VERSION.SDK_INT >= 26) {  //Android 8.0开始支持
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  //Android 8.0开始支持
                     notification = new Notification.Builder(FragmentThreeActivity.this,"vally")
                             .setContentTitle("活动参与通知")
                             .setContentText("您的"+RespTaskCenterMain.getMainType()+"有新的提交了")
@@ -470,7 +470,7 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
                     EnjoyshopApplication.notificationManager.notify(12345,notification);
                 }//end if
                 ToastUtils.showSafeToast(FragmentThreeActivity.this,"您的"+RespTaskCenterMain.getMainType()+"活动有新的提交");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     VibrationEffect vibrationEffect = VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE);
                     EnjoyshopApplication.mVibrator.vibrate(vibrationEffect);
                 }//end if
@@ -484,7 +484,7 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
             public void onReceive(Context context, Intent intent) {
                 String intentString = intent.getStringExtra("String");
                 LogUtils.d(TAG+"SYSTEM_INFO_RECEIVE: " + intentString);
-                if (Build.VERSION.SDK_INT >= 26) {  //Android 8.0开始支持
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  //Android 8.0开始支持
                     notification = new Notification.Builder(FragmentThreeActivity.this,"systeminfo")
                             .setContentTitle("系统通知")
                             .setContentText(intentString)
@@ -497,7 +497,7 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
                     EnjoyshopApplication.notificationManager.notify(666,notification);
                 }//end if
                 ToastUtils.showSafeToast(FragmentThreeActivity.this,intentString);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     VibrationEffect vibrationEffect = VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE);
                     EnjoyshopApplication.mVibrator.vibrate(vibrationEffect);
                 }//end if
