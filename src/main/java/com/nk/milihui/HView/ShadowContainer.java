@@ -32,17 +32,15 @@ public class ShadowContainer extends ViewGroup {
   public ShadowContainer(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
 
-    // The literal indexes must follow the attribute order of R.styleable.ShadowContainer;
-    // reordering that declaration silently swaps the values.
     final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowContainer);
-    final int shadowColor = typedArray.getColor(2, 0xffffffff);
-    final float shadowRadius = typedArray.getDimension(3, 0);
+    final int shadowColor = typedArray.getColor(R.styleable.ShadowContainer_containerShadowColor, 0xffffffff);
+    final float shadowRadius = typedArray.getDimension(R.styleable.ShadowContainer_containerShadowRadius, 0);
 
-    deltaLength = typedArray.getDimension(1, 0);
-    cornerRadius = typedArray.getDimension(0, 0);
-    final float shadowDx = typedArray.getDimension(4, 0);
-    final float shadowDy = typedArray.getDimension(5, 0);
-    drawShadow = typedArray.getBoolean(6, true);
+    deltaLength = typedArray.getDimension(R.styleable.ShadowContainer_containerDeltaLength, 0);
+    cornerRadius = typedArray.getDimension(R.styleable.ShadowContainer_containerCornerRadius, 0);
+    final float shadowDx = typedArray.getDimension(R.styleable.ShadowContainer_deltaX, 0);
+    final float shadowDy = typedArray.getDimension(R.styleable.ShadowContainer_deltaY, 0);
+    drawShadow = typedArray.getBoolean(R.styleable.ShadowContainer_enable, true);
     typedArray.recycle();
 
     mShadowPaint = new Paint();
