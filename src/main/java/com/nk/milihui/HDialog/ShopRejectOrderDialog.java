@@ -128,26 +128,26 @@ public class ShopRejectOrderDialog extends BaseBottomSheetDialog {
     /**
      * 保存历史纪录
      *
-     * @param userId
+     * @param reason
      */
-    private void doData(String userId) {
+    private void doData(String reason) {
         // The position field is reset on every call. The loop leaves it at the index of the last
         // matching entry, or -1 when nothing matches.
         position = -1;
         if (historySearchData != null && historySearchData.size() > 0) {
             for (int i1 = 0; i1 < historySearchData.size(); i1++) {
-                if (userId.equals(historySearchData.get(i1))) {
+                if (reason.equals(historySearchData.get(i1))) {
                     position = i1;
                 }
             }
             // A new reason is inserted at the front. A reason that is already stored keeps its
             // place, so this path never adds duplicates.
             if (position == -1) { // 表示未重复
-                historySearchData.add(0, userId);
+                historySearchData.add(0, reason);
             }
         } else {
             LogUtils.d(TAG + "} else { start");
-            historySearchData.add(userId);
+            historySearchData.add(reason);
         }
         mHistorySearchAdapter.notifyDataSetChanged();
         // The whole list is written back as a JSON array under rejectOrderKey, replacing the
