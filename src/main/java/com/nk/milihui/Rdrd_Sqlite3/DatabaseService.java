@@ -1002,7 +1002,7 @@ public class DatabaseService {
         List<TaskCenterLongModel> list = new ArrayList<>();
         Cursor cursor = dbOpenHelper.getWritableDatabase().rawQuery("select modelJson from longTaskModelTable", null);
         while (cursor.moveToNext()) {
-            list.add((TaskCenterLongModel) JsonUtils.fromJson(cursor.getString(0), TaskCenterLongModel.class));
+            list.add(JsonUtils.fromJson(cursor.getString(0), TaskCenterLongModel.class));
         }
         cursor.close();
         return list;

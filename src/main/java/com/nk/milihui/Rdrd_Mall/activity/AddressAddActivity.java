@@ -138,7 +138,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 else{
                     // Each ground name becomes one tag, in server order. These tags only fill the
                     // address label field.
-                    List<GroundGuanZhuBean> Mylist = (List<GroundGuanZhuBean>) JsonUtils.parseList(result.trim(), GroundGuanZhuBean.class);
+                    List<GroundGuanZhuBean> Mylist = JsonUtils.parseList(result.trim(), GroundGuanZhuBean.class);
                     for(int i = 0;i < Mylist.size();i++){
                         first_catlist.add(Mylist.get(i).getGroundName());
                     }
@@ -170,7 +170,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                     new HzsResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            provinceItem = (HzsAddressItem) JsonUtils.fromJson(result.trim(), HzsAddressItem.class);
+                            provinceItem = JsonUtils.fromJson(result.trim(), HzsAddressItem.class);
                             aivItemProvince.getTvContent().setText(provinceItem.getName());
 
                             // 切换省份，清空市级别以下的显示
@@ -206,7 +206,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                     new HzsResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            cityItem = (HzsAddressItem) JsonUtils.fromJson(result.trim(), HzsAddressItem.class);
+                            cityItem = JsonUtils.fromJson(result.trim(), HzsAddressItem.class);
                             aivItemCity.getTvContent().setText(cityItem.getName());
                             // 切换市，清空下级别以下的显示
                             areaItem = null;
@@ -234,7 +234,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                     new HzsResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            areaItem = (HzsAddressItem) JsonUtils.fromJson(result.trim(), HzsAddressItem.class);
+                            areaItem = JsonUtils.fromJson(result.trim(), HzsAddressItem.class);
                             aivItemArea.getTvContent().setText(areaItem.getName());
                             // 切换区，清空下级别以下的显示
                             streetItem = null;
@@ -260,7 +260,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                     new HzsResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            streetItem = (HzsAddressItem) JsonUtils.fromJson(result.trim(), HzsAddressItem.class);
+                            streetItem = JsonUtils.fromJson(result.trim(), HzsAddressItem.class);
                             aivItemStreet.getTvContent().setText(streetItem.getName());
                             cancleDialog();
                         }

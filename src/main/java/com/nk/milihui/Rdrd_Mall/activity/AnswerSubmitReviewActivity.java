@@ -151,7 +151,7 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
 
         if ("normal".equals(tasktype)) {
             LogUtils.d("AnswerSubmitReviewActivity normal");
-            tcm = (TaskCenterMain) JsonUtils.fromJson(task, TaskCenterMain.class);
+            tcm = JsonUtils.fromJson(task, TaskCenterMain.class);
             taskid = tcm.getMainId();
             TaskRequestInterface.getNormalaskAnswerReviewInfo(username, taskid, String.valueOf(tcm.getMainReviewtime().getTime()), currPage, new HzsResultCallback<String>() {
 
@@ -213,7 +213,7 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
                         return;
                     }
                     if ("normal".equals(tasktype)) {
-                        tcm = (TaskCenterMain) JsonUtils.fromJson(response.trim(), TaskCenterMain.class);
+                        tcm = JsonUtils.fromJson(response.trim(), TaskCenterMain.class);
 
                         // Updating on the UI thread keeps these view writes off whichever thread
                         // delivered the callback.
@@ -426,7 +426,7 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
                         return;
                     }
                     if ("normal".equals(tasktype)) {
-                        tcm = (TaskCenterMain) JsonUtils.fromJson(response.trim(), TaskCenterMain.class);
+                        tcm = JsonUtils.fromJson(response.trim(), TaskCenterMain.class);
 
                         runOnUiThread(new Runnable() {
                             @Override

@@ -176,7 +176,7 @@ public class CreateOrderActivityBak extends BaseActivity {
             if (msg.what == -1431655766) {
                 String s = msg.obj.toString();
                 LogUtils.d(s);
-                ua = (BaiChuangHuiUserAddress) JsonUtils.fromJson(s, BaiChuangHuiUserAddress.class);
+                ua = JsonUtils.fromJson(s, BaiChuangHuiUserAddress.class);
                 isAddressChosen = true;
                 ishavedeaddress = true;
 
@@ -454,7 +454,7 @@ public class CreateOrderActivityBak extends BaseActivity {
                     ToastUtils.showSafeToast(CreateOrderActivityBak.this, "网络异常，请稍后重试");
                 } else {
                     ToastUtils.showSafeToast(CreateOrderActivityBak.this, "兑换成功");
-                    BaiChuangHuiGoodsOrderServer cl = (BaiChuangHuiGoodsOrderServer) JsonUtils.fromJson(response.trim(), BaiChuangHuiGoodsOrderServer.class);
+                    BaiChuangHuiGoodsOrderServer cl = JsonUtils.fromJson(response.trim(), BaiChuangHuiGoodsOrderServer.class);
                     startActivity(new Intent(CreateOrderActivityBak.this, MyOrdersActivity.class), true);
                     finish();
                 }
@@ -680,13 +680,13 @@ public class CreateOrderActivityBak extends BaseActivity {
 
         /** 从intent得到 商品数据 */
         if ("normal".equals(type)) {
-            goodsBean = (BaiChuangHuiGoods) JsonUtils.fromJson(jsonFromOutside, BaiChuangHuiGoods.class);
+            goodsBean = JsonUtils.fromJson(jsonFromOutside, BaiChuangHuiGoods.class);
         } else if ("pointexchange".equals(type)) {
-            goodsBean = (BaiChuangHuiGoods) JsonUtils.fromJson(jsonFromOutside, BaiChuangHuiGoods.class);
+            goodsBean = JsonUtils.fromJson(jsonFromOutside, BaiChuangHuiGoods.class);
         } else if ("freeget".equals(type)) {
-            goodsBean = (BaiChuangHuiGoods) JsonUtils.fromJson(jsonFromOutside, BaiChuangHuiGoods.class);
+            goodsBean = JsonUtils.fromJson(jsonFromOutside, BaiChuangHuiGoods.class);
         } else if ("freehall".equals(type)) {
-            goodsBean = (BaiChuangHuiGoods) JsonUtils.fromJson(jsonFromOutside, BaiChuangHuiGoods.class);
+            goodsBean = JsonUtils.fromJson(jsonFromOutside, BaiChuangHuiGoods.class);
         } else if ("shopcart".equals(type)) {
             dataArray = JsonUtils.parseList(jsonFromOutside, BaiChuangHuiGoodsShopCartLocal.class);
         }
@@ -699,7 +699,7 @@ public class CreateOrderActivityBak extends BaseActivity {
             public void onSuccess(String s) {
                 if (s.trim().contains("failback")) {
                 } else {
-                    sl = (Sys_login) JsonUtils.fromJson(s, Sys_login.class);
+                    sl = JsonUtils.fromJson(s, Sys_login.class);
                     EnjoyshopApplication.setSysLogin(sl);
                     tvCashOutPoint.setText("可用积分：" + sl.getCurrentpoint() / 100d * 100);
                     tvUseCashOutPoint.setText("使用积分：" + String.valueOf(0));

@@ -182,7 +182,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                     String addressJson=msg.obj.toString();
                     LogUtils.d(TAG+"   Thread.currentThread().getName():"+Thread.currentThread().getName()+"   "+addressJson);
                     LogUtils.d(TAG+JsonUtils.toJson(userAddress));
-                    BaiChuangHuiUserAddress address= (BaiChuangHuiUserAddress) JsonUtils.fromJson(addressJson, BaiChuangHuiUserAddress.class);
+                    BaiChuangHuiUserAddress address= JsonUtils.fromJson(addressJson, BaiChuangHuiUserAddress.class);
                     tvUserName.setText(address.getUserName());
                     tvUserPhone.setText(address.getUserPhone());
                     aivToAddress.getTvTitle().setText(address.getUserSmallAddress());
@@ -200,7 +200,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                     //添加动态预约时间
                     String dateJson=msg.obj.toString();
                     LogUtils.d(dateJson);
-                    SelectDateBean dateBean=(SelectDateBean) JsonUtils.fromJson(dateJson, SelectDateBean.class);
+                    SelectDateBean dateBean=JsonUtils.fromJson(dateJson, SelectDateBean.class);
                     Date selectDate=dateBean.getYuYueDate();
                     String dateS=RdrdTime.geTimeYMDNEW(dateBean.getYuYueDate().getTime());
                     int start=dateBean.getYuYueStart();
@@ -359,7 +359,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                 if (response.trim().contains("failback")) {
                     return;
                 }
-                sysLogin=(Sys_login) JsonUtils.fromJson(response,Sys_login.class);
+                sysLogin=JsonUtils.fromJson(response,Sys_login.class);
                 // The balance text is set on the UI thread. Both labels reflect the balance loaded
                 // into sysLogin, which the balance and coupon calculations read later.
                 runOnUiThread(new Runnable() {
@@ -469,7 +469,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                         public void onSuccess(String response) {
                             String addressJson=response;
                             LogUtils.d(TAG+"   Thread.currentThread().getName():"+Thread.currentThread().getName()+"   "+addressJson);
-                            BaiChuangHuiUserAddress address= (BaiChuangHuiUserAddress) JsonUtils.fromJson(addressJson.trim(), BaiChuangHuiUserAddress.class);
+                            BaiChuangHuiUserAddress address= JsonUtils.fromJson(addressJson.trim(), BaiChuangHuiUserAddress.class);
                             LogUtils.d(TAG+JsonUtils.toJson(userAddress));
                             tvUserName.setText(address.getUserName());
                             tvUserPhone.setText(address.getUserPhone());
@@ -604,7 +604,7 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
                         public void onSuccess(String response) {
                             // A newly picked coupon replaces the previous one, and the price
                             // display is recalculated at once.
-                            selectedDetail= (GroundActivityDetail) JsonUtils.fromJson(response.trim(),GroundActivityDetail.class);
+                            selectedDetail= JsonUtils.fromJson(response.trim(),GroundActivityDetail.class);
                             showSelectPreferentialPrice();
                             itemSelectDialog.dismiss();
                         }

@@ -234,7 +234,7 @@ public class CustomPopupWindowMainPageActivity extends com.nk.milihui.Immersionb
 
                         } else {
                             LogUtils.d(TAG + "test 04 nowtask:" + nowtask);
-                            TaskMainInfo translate = (TaskMainInfo) JsonUtils.fromJson(nowtask, TaskMainInfo.class);
+                            TaskMainInfo translate = JsonUtils.fromJson(nowtask, TaskMainInfo.class);
                             long millis = System.currentTimeMillis();
                             long nowTime = translate.getNowTime();
                             // Work out the remaining sign-up time in milliseconds. For example,
@@ -268,7 +268,7 @@ public class CustomPopupWindowMainPageActivity extends com.nk.milihui.Immersionb
                         String nowtask = PreferencesUtils.getString(CustomPopupWindowMainPageActivity.this, "nowtask");
                         if (!"".equals(nowtask)) {
                             LogUtils.d(TAG + "test 04 nowtask:" + nowtask);
-                            TaskMainInfo translate = (TaskMainInfo) JsonUtils.fromJson(nowtask, TaskMainInfo.class);
+                            TaskMainInfo translate = JsonUtils.fromJson(nowtask, TaskMainInfo.class);
                             long millis = System.currentTimeMillis();
                             long nowTime = translate.getNowTime();
                             long leftTime = nowTime + (EnjoyshopApplication.getTaskSignUpLimitMins() * 60 * 1000) - millis;

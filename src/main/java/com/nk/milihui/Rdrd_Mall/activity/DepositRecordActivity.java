@@ -88,11 +88,11 @@ public class DepositRecordActivity extends BaseActivity {
         else if ("devfunddetail".equals(type)) {
             // The "groundBean" extra is a JSON string. It must be parsed before the request,
             // because the request reads the ground id from it.
-            groundBean = (GroundBean) JsonUtils.fromJson(bundle.getString("groundBean"), GroundBean.class);
+            groundBean = JsonUtils.fromJson(bundle.getString("groundBean"), GroundBean.class);
             getGroundDevFundRecordInfo();
         }
         else if ("grounddailydetail".equals(type)) {
-            groundBean = (GroundBean) JsonUtils.fromJson(bundle.getString("groundBean"), GroundBean.class);
+            groundBean = JsonUtils.fromJson(bundle.getString("groundBean"), GroundBean.class);
             getGroundFundDailyInfo();
         }
 

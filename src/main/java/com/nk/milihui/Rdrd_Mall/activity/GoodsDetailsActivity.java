@@ -219,17 +219,17 @@ public class GoodsDetailsActivity extends com.nk.milihui.Immersionbar.activity.B
         String shopbean=bundle.getString("shopbean");
         String basicbean=bundle.getString("basicbean");
         if(!"".equals(food)){
-            foodBean= (BaiChuangHuiGoodsSQL) JsonUtils.fromJson(food.trim(),BaiChuangHuiGoodsSQL.class);
+            foodBean= JsonUtils.fromJson(food.trim(),BaiChuangHuiGoodsSQL.class);
         }
         else {
             finish();
             return;
         }
         if(shopbean!=null && !"".equals(shopbean)){
-            gsb= (GroundShopBean) JsonUtils.fromJson(shopbean.trim(),GroundShopBean.class);
+            gsb= JsonUtils.fromJson(shopbean.trim(),GroundShopBean.class);
         }
         if(!"".equals(basicbean)){
-            gsbb= (GroundShopBasicBean) JsonUtils.fromJson(basicbean.trim(),GroundShopBasicBean.class);
+            gsbb= JsonUtils.fromJson(basicbean.trim(),GroundShopBasicBean.class);
         }
         else {
             finish();

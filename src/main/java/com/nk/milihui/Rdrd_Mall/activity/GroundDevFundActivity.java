@@ -75,7 +75,7 @@ public class GroundDevFundActivity extends com.nk.milihui.Immersionbar.activity.
         // groundBean is parsed only when the "groundbean" extra is non-empty, and stays null
         // otherwise.
         if(!TextUtils.isEmpty(ground)){
-            groundBean= (GroundBean) JsonUtils.fromJson(ground,GroundBean.class);
+            groundBean= JsonUtils.fromJson(ground,GroundBean.class);
         }
         tvGroundName.setText(groundBean.getGroundName()+"发展基金");
         tvGroundDevFund.setText(""+groundBean.getGroundFund());
@@ -130,7 +130,7 @@ public class GroundDevFundActivity extends com.nk.milihui.Immersionbar.activity.
                                         if (response.trim().contains("failback")) {
 
                                         } else {
-                                            groundBean = (GroundBean) JsonUtils.fromJson(response.trim(), GroundBean.class);
+                                            groundBean = JsonUtils.fromJson(response.trim(), GroundBean.class);
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -153,7 +153,7 @@ public class GroundDevFundActivity extends com.nk.milihui.Immersionbar.activity.
                                         if (response.trim().contains("failback")) {
 
                                         } else {
-                                            Sys_login user = (Sys_login) JsonUtils.fromJson(response, Sys_login.class);
+                                            Sys_login user = JsonUtils.fromJson(response, Sys_login.class);
 
                                             EnjoyshopApplication application = EnjoyshopApplication.getApplicationInstance();
                                             application.setSysLogin(user);

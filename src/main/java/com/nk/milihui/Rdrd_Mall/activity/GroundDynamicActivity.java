@@ -101,7 +101,7 @@ public class GroundDynamicActivity extends BaseActivity implements View.OnClickL
             finish();
             return;
         } else {
-            mGroundBean = (GroundBean) JsonUtils.fromJson(groundMsg, GroundBean.class);
+            mGroundBean = JsonUtils.fromJson(groundMsg, GroundBean.class);
         }
         loadingDialog = LoadingDialog.getInstance(this);
         // Drops any receiver already registered under "ground_dynamic_publish" before adding this
@@ -367,7 +367,7 @@ public class GroundDynamicActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         String message = intent.getStringExtra("String");
-                        MomentMsg momentMsg = (MomentMsg) JsonUtils.fromJson(message, MomentMsg.class);
+                        MomentMsg momentMsg = JsonUtils.fromJson(message, MomentMsg.class);
                         // Only moments whose label equals this ground's name are inserted, at
                         // index 0, and the list then scrolls to show them.
                         if(mGroundBean.getGroundName().equals(momentMsg.getMoment_label())) {

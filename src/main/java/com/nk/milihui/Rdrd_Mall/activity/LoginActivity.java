@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     String[] str = s.trim().split("##");
                     ToastUtils.showSafeToast(LoginActivity.this, str[0]);
                 } else {
-                    Sys_login syslogin =(Sys_login)JsonUtils.fromJson(s,Sys_login.class);
+                    Sys_login syslogin =JsonUtils.fromJson(s,Sys_login.class);
                     if( syslogin.getUnsealtime()!=null){
                         long nowTime = new Date().getTime();
                         long unsealTime = syslogin.getUnsealtime().getTime();
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     String[] str = responseData.trim().split("##");
                     ToastUtils.showSafeToast(LoginActivity.this, str[0]);
                 } else {
-                    Sys_login syslogin =(Sys_login)JsonUtils.fromJson(s,Sys_login.class);
+                    Sys_login syslogin =JsonUtils.fromJson(s,Sys_login.class);
                     ToastUtils.showSafeToast(LoginActivity.this, "登录成功");
                     EnjoyshopApplication app = EnjoyshopApplication.getApplicationInstance();
 

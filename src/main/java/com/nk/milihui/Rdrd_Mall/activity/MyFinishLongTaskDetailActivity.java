@@ -154,7 +154,7 @@ public class MyFinishLongTaskDetailActivity extends com.nk.milihui.Immersionbar.
                 // A reply containing "failback" is treated as no task. The views keep their layout
                 // defaults and no toast is shown.
                 if (result.trim().trim().contains("failback")) return;
-                tcm = (TaskCenterLong) JsonUtils.fromJson(result, TaskCenterLong.class);
+                tcm = JsonUtils.fromJson(result, TaskCenterLong.class);
                 if (tcm == null) return;
 
                 // The callback may arrive off the main thread, so view updates are posted to it.

@@ -113,7 +113,7 @@ public class MyPushTaskDetailActivity extends BaseActivity {
             String task = bundle.getString("task");
 
             // The "task" extra is a JSON string of a TaskCenterMain.
-            tcm = (TaskCenterMain) JsonUtils.fromJson(task, TaskCenterMain.class);
+            tcm = JsonUtils.fromJson(task, TaskCenterMain.class);
         }
         initToolbar();
         //初始化gridview

@@ -155,7 +155,7 @@ public class NormalUserHomeActivity extends com.nk.milihui.Immersionbar.activity
                     return;
                 }
 
-                sl = (Sys_login) JsonUtils.fromJson(json.trim(), Sys_login.class);
+                sl = JsonUtils.fromJson(json.trim(), Sys_login.class);
                 // The profile is added to adapter 0 on the main thread.
                 runOnUiThread(new Runnable() {
                     @Override
