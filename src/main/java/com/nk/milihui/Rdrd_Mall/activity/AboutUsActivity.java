@@ -50,9 +50,9 @@ public class AboutUsActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		// The views must be found before initToolbar, which uses mToolBar directly.
-		mToolBar = ((EnjoyshopToolBar) findViewById(R.id.toolbar));
-		now_edition = (TextView) findViewById(R.id.now_edition);
-		check_update = (TextView) findViewById(R.id.check_update); 
+		mToolBar = findViewById(R.id.toolbar);
+		now_edition = findViewById(R.id.now_edition);
+		check_update = findViewById(R.id.check_update); 
 		String version = getPackageName(this);
 		// A null version is shown as the text "null" by the string concatenation.
 		now_edition.setText("当前版本："+version);

@@ -128,12 +128,12 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(com.nk.milihui.R.id.answer_submit_review_tb);
-        tvTotalSubmit = (TextView) findViewById(com.nk.milihui.R.id.tv_total_submit);
-        tvRemainReview = (TextView) findViewById(com.nk.milihui.R.id.tv_remain_review);
-        tvTotalReview = (TextView) findViewById(com.nk.milihui.R.id.tv_total_review);
-        rvReviewAnswer = (RecyclerView) findViewById(com.nk.milihui.R.id.rv_review_answer);
-        llNoMessage = (LinearLayout) findViewById(com.nk.milihui.R.id.town_no_message_rl);
+        mToolBar = findViewById(com.nk.milihui.R.id.answer_submit_review_tb);
+        tvTotalSubmit = findViewById(com.nk.milihui.R.id.tv_total_submit);
+        tvRemainReview = findViewById(com.nk.milihui.R.id.tv_remain_review);
+        tvTotalReview = findViewById(com.nk.milihui.R.id.tv_total_review);
+        rvReviewAnswer = findViewById(com.nk.milihui.R.id.rv_review_answer);
+        llNoMessage = findViewById(com.nk.milihui.R.id.town_no_message_rl);
     }
 
     @Override

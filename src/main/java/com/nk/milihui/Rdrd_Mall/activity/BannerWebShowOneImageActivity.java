@@ -40,7 +40,7 @@ public class BannerWebShowOneImageActivity extends com.nk.milihui.Immersionbar.a
         LogUtils.d(TAG+"init start detail:"+banner.getImgUrl());
         // Full-screen flag hides the status bar for this screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        WebView webView = (WebView)findViewById(R.id.bannerwebview);
+        WebView webView = findViewById(R.id.bannerwebview);
         webView.getSettings().setJavaScriptEnabled(true); // 可用JS
         // A default WebChromeClient lets the page's JavaScript dialogs and progress events be
         // handled.
@@ -53,7 +53,7 @@ public class BannerWebShowOneImageActivity extends com.nk.milihui.Immersionbar.a
 
     @Override
     public void initView() {
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.enjoyshop_toolbar);
+        mToolBar = findViewById(R.id.enjoyshop_toolbar);
         // getExtras() is null when the intent carries no extras, and that would throw here.
         Bundle bundle = getIntent().getExtras();
         String  bannerbeaninstring = (String) bundle.getString("activity", "defaltvalue");

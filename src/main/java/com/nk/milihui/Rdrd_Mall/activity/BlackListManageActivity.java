@@ -104,9 +104,9 @@ public class BlackListManageActivity extends com.nk.milihui.Immersionbar.activit
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.enjoyshop_toolbar);
+        mToolBar = findViewById(R.id.enjoyshop_toolbar);
         viewPager = findViewById(R.id.viewPager);
-        tabTitle = (XTabLayout) findViewById(R.id.tabTitle);
+        tabTitle = findViewById(R.id.tabTitle);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class CashDetailActivity extends com.nk.milihui.Immersionbar.activity.Bas
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        viewPager=(ViewPager)findViewById(R.id.viewPager);
-        tabTitle=(XTabLayout)findViewById(R.id.tab_title);
+        mToolBar = findViewById(R.id.toolbar);
+        viewPager=findViewById(R.id.viewPager);
+        tabTitle=findViewById(R.id.tab_title);
     }
 
     ViewPager viewPager;

@@ -38,9 +38,9 @@ public class CashOutRecordActivity extends BaseActivity {
 
     @Override
     public void init() {
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        cashout_list = (RecyclerView) findViewById(R.id.cashout_list);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_nomessage);
+        mToolBar = findViewById(R.id.toolbar);
+        cashout_list = findViewById(R.id.cashout_list);
+        llNoMessage = findViewById(R.id.ll_nomessage);
         initToolbar();
         getCashOutRecordInfo();
     }

@@ -113,9 +113,9 @@ public class CommonQuestionActivity extends com.nk.milihui.Immersionbar.activity
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        rvCustomerService = (RecyclerView) findViewById(R.id.rv_customer_service);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mToolBar = findViewById(R.id.toolbar);
+        rvCustomerService = findViewById(R.id.rv_customer_service);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -124,9 +124,9 @@ public class CopyWritingOperationActivity extends com.nk.milihui.Immersionbar.ac
     @Override
     public void initView() {
         super.initView();
-        tabTitle = (XTabLayout) findViewById(R.id.tabTitle);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
+        tabTitle = findViewById(R.id.tabTitle);
+        viewPager = findViewById(R.id.viewPager);
+        mToolBar = findViewById(R.id.toolbar);
     }
 
 }

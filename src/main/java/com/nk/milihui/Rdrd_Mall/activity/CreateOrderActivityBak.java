@@ -915,32 +915,32 @@ public class CreateOrderActivityBak extends BaseActivity {
     public void initView() {
         super.initView();
 
-        rl_addr = (LinearLayout) findViewById(R.id.rl_addr);
+        rl_addr = findViewById(R.id.rl_addr);
         addressDefault = findViewById(R.id.address_default);
         addressLable = findViewById(R.id.address_lable);
-        username_order = (TextView) findViewById(R.id.username_order);
-        userphone_order = (TextView) findViewById(R.id.userphone_order);
-        bigaddress_order = (TextView) findViewById(R.id.bigaddress_order);
-        smalladdress_order = (TextView) findViewById(R.id.smalladdress_order);
-        txtOrder = (TextView) findViewById(R.id.txt_order);
-        rvShopCart = (RecyclerView) findViewById(R.id.rv_shop_cart);
-        llYuYue = (RelativeLayout) findViewById(R.id.ll_yuYue);
-        aivItemSelectDate = (ArrowItemView) findViewById(R.id.aiv_item_selectDate);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tvCashOutPoint = (TextView) findViewById(R.id.tv_cash_out_point);
-        tvUseCashOutPoint = (TextView) findViewById(R.id.tv_use_cash_out_point);
-        cbUsePoint = (CheckBox) findViewById(R.id.cb_use_point);
-        mLayoutAlipay = (RelativeLayout) findViewById(R.id.layout_alipay);
-        mLayoutWechat = (RelativeLayout) findViewById(R.id.layout_wechat);
-        rlUsePoint = (RelativeLayout) findViewById(R.id.rl_use_point);
+        username_order = findViewById(R.id.username_order);
+        userphone_order = findViewById(R.id.userphone_order);
+        bigaddress_order = findViewById(R.id.bigaddress_order);
+        smalladdress_order = findViewById(R.id.smalladdress_order);
+        txtOrder = findViewById(R.id.txt_order);
+        rvShopCart = findViewById(R.id.rv_shop_cart);
+        llYuYue = findViewById(R.id.ll_yuYue);
+        aivItemSelectDate = findViewById(R.id.aiv_item_selectDate);
+        tvDate = findViewById(R.id.tv_date);
+        tv_title = findViewById(R.id.tv_title);
+        tvCashOutPoint = findViewById(R.id.tv_cash_out_point);
+        tvUseCashOutPoint = findViewById(R.id.tv_use_cash_out_point);
+        cbUsePoint = findViewById(R.id.cb_use_point);
+        mLayoutAlipay = findViewById(R.id.layout_alipay);
+        mLayoutWechat = findViewById(R.id.layout_wechat);
+        rlUsePoint = findViewById(R.id.rl_use_point);
         mRbAlipay = findViewById(R.id.id_pay_choose_2);
         mRbWechat = findViewById(R.id.id_pay_choose_1);
-        mBtnCreateOrder = (TextView) findViewById(R.id.btn_create_order);
-        mTxtTotal = (TextView) findViewById(R.id.txt_total);
-        txt_totalorigin = (TextView) findViewById(R.id.txt_total_origin);
-        txt_discount = (TextView) findViewById(R.id.txt_discount);
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
+        mBtnCreateOrder = findViewById(R.id.btn_create_order);
+        mTxtTotal = findViewById(R.id.txt_total);
+        txt_totalorigin = findViewById(R.id.txt_total_origin);
+        txt_discount = findViewById(R.id.txt_discount);
+        mToolBar = findViewById(R.id.toolbar);
 
 
     }

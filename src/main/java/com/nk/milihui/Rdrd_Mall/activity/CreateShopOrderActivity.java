@@ -240,43 +240,43 @@ public class CreateShopOrderActivity extends BaseActivity implements View.OnClic
     public void initView() {
         super.initView();
 
-        tvNotice=(TextView) findViewById(R.id.tv_notice);
-        rl_addr=(LinearLayout) findViewById(R.id.rl_addr);
-        aivToAddress=(ArrowItemView) findViewById(R.id.aiv_toaddress);
-        addressLable=(TextView) findViewById(R.id.tv_address_lable);
-        tvUserName=(TextView) findViewById(R.id.tv_user_name);
-        tvUserPhone=(TextView) findViewById(R.id.tv_user_phone);
+        tvNotice=findViewById(R.id.tv_notice);
+        rl_addr=findViewById(R.id.rl_addr);
+        aivToAddress=findViewById(R.id.aiv_toaddress);
+        addressLable=findViewById(R.id.tv_address_lable);
+        tvUserName=findViewById(R.id.tv_user_name);
+        tvUserPhone=findViewById(R.id.tv_user_phone);
 
-        rvShopCart=(RecyclerView) findViewById(R.id.rv_createorder);
+        rvShopCart=findViewById(R.id.rv_createorder);
         //商品列表
 
-        llYuYue=(RelativeLayout) findViewById(R.id.ll_yuyue);
-        aivItemSelectDate=(ArrowItemView) findViewById(R.id.aiv_itemSelectDate);
-        tvDate=(TextView) findViewById(R.id.tv_date);
-        tv_title=(TextView) findViewById(R.id.tv_title);
+        llYuYue=findViewById(R.id.ll_yuyue);
+        aivItemSelectDate=findViewById(R.id.aiv_itemSelectDate);
+        tvDate=findViewById(R.id.tv_date);
+        tv_title=findViewById(R.id.tv_title);
 
-        tvCashOutPoint=(TextView) findViewById(R.id.tv_cash_out_point);
-        tvUseCashOutPoint=(TextView) findViewById(R.id.tv_use_cash_out_point);
-        cbUsePoint=(CheckBox) findViewById(R.id.cb_use_point);
+        tvCashOutPoint=findViewById(R.id.tv_cash_out_point);
+        tvUseCashOutPoint=findViewById(R.id.tv_use_cash_out_point);
+        cbUsePoint=findViewById(R.id.cb_use_point);
 
-        rlUserPick=(RelativeLayout) findViewById(R.id.rl_user_pick);
-        cbUserPick=(CheckBox) findViewById(R.id.cb_user_pick);
-        aivSelectCoupon=(ArrowItemView) findViewById(R.id.aiv_select_coupon);
+        rlUserPick=findViewById(R.id.rl_user_pick);
+        cbUserPick=findViewById(R.id.cb_user_pick);
+        aivSelectCoupon=findViewById(R.id.aiv_select_coupon);
 
-        mLayoutAlipay=(RelativeLayout) findViewById(R.id.ll_alipay);
-        mLayoutWechat=(RelativeLayout) findViewById(R.id.ll_wxpay);
-        rlUsePoint=(RelativeLayout) findViewById(R.id.ll_pay_use_point);
-        mRbAlipay=(View) findViewById(R.id.rb_alipay);
-        mRbWechat=(View) findViewById(R.id.rb_wxpay);
-        mBtnCreateOrder=(TextView) findViewById(R.id.tv_order_btn);
-        mTxtTotal=(TextView) findViewById(R.id.tv_total);
-        llPayType=(LinearLayout) findViewById(R.id.ll_pay_type);
+        mLayoutAlipay=findViewById(R.id.ll_alipay);
+        mLayoutWechat=findViewById(R.id.ll_wxpay);
+        rlUsePoint=findViewById(R.id.ll_pay_use_point);
+        mRbAlipay=findViewById(R.id.rb_alipay);
+        mRbWechat=findViewById(R.id.rb_wxpay);
+        mBtnCreateOrder=findViewById(R.id.tv_order_btn);
+        mTxtTotal=findViewById(R.id.tv_total);
+        llPayType=findViewById(R.id.ll_pay_type);
 
-        txt_totalorigin=(TextView) findViewById(R.id.txt_total);
-        txt_discount=(TextView) findViewById(R.id.txt_discount);
-        tvPreferential=(TextView) findViewById(R.id.tv_preferential);
+        txt_totalorigin=findViewById(R.id.txt_total);
+        txt_discount=findViewById(R.id.txt_discount);
+        tvPreferential=findViewById(R.id.tv_preferential);
 
-        mToolBar=(EnjoyshopToolBar) findViewById(R.id.v_toolbar);
+        mToolBar=findViewById(R.id.v_toolbar);
 
     }
 

@@ -82,7 +82,7 @@ public class CustomerServiceActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 LogUtils.d(TAG+"i"+String.valueOf(i));
                 CustomerServiceBean item = (CustomerServiceBean) myCustomerServiceAdapter.getItem(i);
-                ImageView Customer_service_img=(ImageView) view.findViewById(R.id.Customer_service_img);
+                ImageView Customer_service_img=view.findViewById(R.id.Customer_service_img);
                 transitionAnim(Customer_service_img,item.getServiceimg());
             }
         });
@@ -151,10 +151,10 @@ public class CustomerServiceActivity extends BaseActivity {
             if (view == null) {
                 holder = new ViewHolder();
                 view = LayoutInflater.from(CustomerServiceActivity.this).inflate(R.layout.item_customerservice, null);
-                holder.Customer_service_img = (ImageView) view.findViewById(R.id.Customer_service_img);
-                holder.Customer_service_name = (TextView) view.findViewById(R.id.Customer_service_name);
-                holder.Customer_service_qqaccount = (TextView) view.findViewById(R.id.Customer_service_qqaccount);
-                holder.Customer_service_wxaccount = (TextView) view.findViewById(R.id.Customer_service_wxaccount);
+                holder.Customer_service_img = view.findViewById(R.id.Customer_service_img);
+                holder.Customer_service_name = view.findViewById(R.id.Customer_service_name);
+                holder.Customer_service_qqaccount = view.findViewById(R.id.Customer_service_qqaccount);
+                holder.Customer_service_wxaccount = view.findViewById(R.id.Customer_service_wxaccount);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -129,8 +129,8 @@ public class DataEditActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
 
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolBar);
-        img_head = (CircleImageView) findViewById(R.id.img_head);
+        mToolBar = findViewById(R.id.toolBar);
+        img_head = findViewById(R.id.img_head);
         aivNickname = findViewById(R.id.aiv_nickname);
         aivAccount = findViewById(R.id.aiv_account);
         aivWxBind = findViewById(R.id.aiv_wx_bind);

@@ -97,12 +97,12 @@ public class DepositActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar_enjoyshop);
-        tvDepositPoint = (TextView) findViewById(R.id.tv_deposit_point);
-        tflCashlayout = (TagFlowLayout) findViewById(R.id.tfl_cash_layout);
-        tvDepositPay = (TextView) findViewById(R.id.tv_deposit_pay);
-        tvReturnDeposit = (TextView) findViewById(R.id.tv_return_deposit);
-        tvDepositRecord = (TextView) findViewById(R.id.tv_deposit_record);
+        mToolBar = findViewById(R.id.toolbar_enjoyshop);
+        tvDepositPoint = findViewById(R.id.tv_deposit_point);
+        tflCashlayout = findViewById(R.id.tfl_cash_layout);
+        tvDepositPay = findViewById(R.id.tv_deposit_pay);
+        tvReturnDeposit = findViewById(R.id.tv_return_deposit);
+        tvDepositRecord = findViewById(R.id.tv_deposit_record);
     }
 
     @Override

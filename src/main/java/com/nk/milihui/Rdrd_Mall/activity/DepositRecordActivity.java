@@ -60,9 +60,9 @@ public class DepositRecordActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        recharge_list = (RecyclerView) findViewById(R.id.recharge_list);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
-        mToolBar = (EnjoyshopToolBar)findViewById(R.id.toolbar);
+        recharge_list = findViewById(R.id.recharge_list);
+        llNoMessage = findViewById(R.id.ll_no_message);
+        mToolBar = findViewById(R.id.toolbar);
     }
 
     @Override

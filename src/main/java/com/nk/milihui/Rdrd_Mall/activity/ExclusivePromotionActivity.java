@@ -182,12 +182,12 @@ public class ExclusivePromotionActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.exclusive_promotion_title);
-        exclusivepromotion_img = (RoundImageView) findViewById(R.id.exclusivepromotion_img);
-        crate_ownerimg = (TextView) findViewById(R.id.crate_ownerimg);
-        crate_exclusivepromotion = (TextView) findViewById(R.id.crate_exclusivepromotion);
-        save_exclusivepromotion = (TextView) findViewById(R.id.save_exclusivepromotion);
-        next_exclusivepromotion = (TextView) findViewById(R.id.next_exclusivepromotion);
+        mToolBar = findViewById(R.id.exclusive_promotion_title);
+        exclusivepromotion_img = findViewById(R.id.exclusivepromotion_img);
+        crate_ownerimg = findViewById(R.id.crate_ownerimg);
+        crate_exclusivepromotion = findViewById(R.id.crate_exclusivepromotion);
+        save_exclusivepromotion = findViewById(R.id.save_exclusivepromotion);
+        next_exclusivepromotion = findViewById(R.id.next_exclusivepromotion);
     }
 
     private void initToolbar() {

@@ -92,12 +92,12 @@ public class FinishTaskManageActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
+        mToolBar = findViewById(R.id.toolbar);
         tvNotice = findViewById(R.id.tv_notice);
-        tabLayout = (TabLayout) findViewById(R.id.tb_order);
-        mytask_list = (RecyclerView) findViewById(R.id.order_list);
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.refresh);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
+        tabLayout = findViewById(R.id.tb_order);
+        mytask_list = findViewById(R.id.order_list);
+        mRefreshLaout = findViewById(R.id.refresh);
+        llNoMessage = findViewById(R.id.ll_no_message);
     }
 
     @Override

@@ -44,10 +44,10 @@ public class ForgetPasswdActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mBtn_forgetpasswd = (Button) findViewById(R.id.btn_register);
-        mEtxtAccount = (ClearEditText) findViewById(R.id.et_register_phone);
-        mEtxtMail = (ClearEditText) findViewById(R.id.et_register_mail);
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
+        mBtn_forgetpasswd = findViewById(R.id.btn_register);
+        mEtxtAccount = findViewById(R.id.et_register_phone);
+        mEtxtMail = findViewById(R.id.et_register_mail);
+        mToolBar = findViewById(R.id.toolbar);
     }
 
     @Override

@@ -122,41 +122,41 @@ public class GoodsDetailsActivity extends com.nk.milihui.Immersionbar.activity.B
     }
 
     private void initGoodsView(){
-        backImg = (TextView) findViewById(R.id.backImg);
-        shareImg = (ImageView) findViewById(R.id.shareImg);
+        backImg = findViewById(R.id.backImg);
+        shareImg = findViewById(R.id.shareImg);
         backImg.setOnClickListener(this);
         shareImg.setOnClickListener(this);
         backImg.setVisibility(View.VISIBLE);
         shareImg.setVisibility(View.GONE);
 
-        toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar_layout);
+        toolbarLayout = findViewById(R.id.toolbar_layout);
         // mutate() gives this toolbar its own drawable state, so the alpha change does not reach
         // other views sharing the same background. It starts fully transparent.
         toolbarLayout.getBackground().mutate().setAlpha(0);
 
-        tv_product_desc = (TextView) findViewById(R.id.tv_product_desc);
-        tv_current_price = (TextView) findViewById(R.id.tv_current_price);
-        tv_old_price = (TextView) findViewById(R.id.tv_old_price);
-        tvRentPrice= (TextView) findViewById(R.id.tv_rent_price);
-        btRent= (TextView) findViewById(R.id.bt_rent);
+        tv_product_desc = findViewById(R.id.tv_product_desc);
+        tv_current_price = findViewById(R.id.tv_current_price);
+        tv_old_price = findViewById(R.id.tv_old_price);
+        tvRentPrice= findViewById(R.id.tv_rent_price);
+        btRent= findViewById(R.id.bt_rent);
         btRent.setOnClickListener(this);
 
-        sale_num = (TextView) findViewById(R.id.sale_num);
+        sale_num = findViewById(R.id.sale_num);
 
-        aivRights = (ArrowItemView) findViewById(R.id.aiv_rights);
+        aivRights = findViewById(R.id.aiv_rights);
         aivRights.setOnClickListener(this);
-        aivEval = (ArrowItemView) findViewById(R.id.aiv_eval);
+        aivEval = findViewById(R.id.aiv_eval);
         aivEval.setOnClickListener(this);
 
-        CommentRV = (RecyclerView)findViewById(R.id.CommentRV);
+        CommentRV = findViewById(R.id.CommentRV);
 
         /*** 商品头部滚动图片 ***/
-        RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.product_top_layout);
+        RelativeLayout topLayout = findViewById(R.id.product_top_layout);
         if (topLayout != null) {
             generalVpLayout = (GeneralVpLayout<String>) findViewById(R.id.VpLayout);
-            mtopVGroup = (LinearLayout) topLayout.findViewById(R.id.topVGroup);
+            mtopVGroup = topLayout.findViewById(R.id.topVGroup);
         }
-        bottomVPager = (ChildAutoHeightViewPager) findViewById(R.id.vPager);
+        bottomVPager = findViewById(R.id.vPager);
         // The detail fragment gets the pager itself, so it can resize the pager to fit its
         // content.
         graphicDetailsFragment = GraphicDetailsFragment.newInstance(new ViewBundle(bottomVPager));
@@ -168,7 +168,7 @@ public class GoodsDetailsActivity extends com.nk.milihui.Immersionbar.activity.B
         bottomVPager.setOffscreenPageLimit(mDatas.size());
 
         /** 监听滚动事件 **/
-        myScrollView= (MyScrollView) findViewById(R.id.myScrollView);
+        myScrollView= findViewById(R.id.myScrollView);
         myScrollView.setOnScrollListener(new MyScrollView.OnScrollListener() {
             @Override
             public void onScrollchanged(int l, int t, int oldl, int oldt) {

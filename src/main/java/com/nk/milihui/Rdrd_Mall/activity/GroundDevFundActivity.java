@@ -43,13 +43,13 @@ public class GroundDevFundActivity extends com.nk.milihui.Immersionbar.activity.
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.mineToolBar);
-        tvGroundName= (TextView) findViewById(R.id.tv_ground_name);
-        tvGroundDevFund= (TextView) findViewById(R.id.tv_ground_devfund_value);
-        tvCashOutPoint= (TextView) findViewById(R.id.tv_cashout_point_value);
-        tvCashOut= (TextView) findViewById(R.id.tv_cash_out);
-        tvFundCashOut= (TextView) findViewById(R.id.tv_ground_fund_cash_out);
-        tvDevFundRecord= (TextView) findViewById(R.id.tv_devfund_record);
+        mToolBar = findViewById(R.id.mineToolBar);
+        tvGroundName= findViewById(R.id.tv_ground_name);
+        tvGroundDevFund= findViewById(R.id.tv_ground_devfund_value);
+        tvCashOutPoint= findViewById(R.id.tv_cashout_point_value);
+        tvCashOut= findViewById(R.id.tv_cash_out);
+        tvFundCashOut= findViewById(R.id.tv_ground_fund_cash_out);
+        tvDevFundRecord= findViewById(R.id.tv_devfund_record);
     }
 
     private void initToolbar() {

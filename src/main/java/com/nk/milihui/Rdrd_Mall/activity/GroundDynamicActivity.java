@@ -155,7 +155,7 @@ public class GroundDynamicActivity extends BaseActivity implements View.OnClickL
     public void initView() {
         super.initView();
         mToolBar = findViewById(R.id.toolbar);
-        mExpressContainer = (FrameLayout) findViewById(R.id.fl_banner);
+        mExpressContainer = findViewById(R.id.fl_banner);
         recyclerView = findViewById(R.id.rv_recycler);
         llNoMessage = findViewById(R.id.ll_no_message);
     }

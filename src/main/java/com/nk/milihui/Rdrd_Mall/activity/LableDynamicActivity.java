@@ -112,10 +112,10 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
     @Override
     public void initView() {
         super.initView();
-        rvFreeHallGet = (RecyclerView) findViewById(R.id.rv_free_hall_get);
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.refresh_lauout);
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        llEmptyLayout = (LinearLayout) findViewById(R.id.ll_empty_layout);
+        rvFreeHallGet = findViewById(R.id.rv_free_hall_get);
+        mRefreshLaout = findViewById(R.id.refresh_lauout);
+        mToolBar = findViewById(R.id.toolbar);
+        llEmptyLayout = findViewById(R.id.ll_empty_layout);
     }
 
     @Override

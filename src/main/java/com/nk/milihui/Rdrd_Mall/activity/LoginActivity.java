@@ -116,11 +116,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
             View view = LayoutInflater.from(this).inflate(R.layout.alert_delete_loading,null);
             //初始化控件
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_dialog_title);
+            TextView tv_title = view.findViewById(R.id.tv_dialog_title);
             tv_title.setText("提示");
-            TextView tv_hint = (TextView) view.findViewById(R.id.tv_dialog_hint);
+            TextView tv_hint = view.findViewById(R.id.tv_dialog_hint);
             tv_hint.setText("若您的互助社账号未绑定微信，首次使用微信登录将为您创建新的互助社账号");
-            TextView cancelBtn = (TextView) view.findViewById(R.id.dialog_btn_cancel);
+            TextView cancelBtn = view.findViewById(R.id.dialog_btn_cancel);
             cancelBtn.setText("取消");
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     AppDialog.INSTANCE.dismiss();
                 }
             });
-            TextView cancelOutBtn = (TextView) view.findViewById(R.id.dialog_btn_ensure);
+            TextView cancelOutBtn = view.findViewById(R.id.dialog_btn_ensure);
             cancelOutBtn.setText("立即登录");
             cancelOutBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -62,11 +62,11 @@ public class LongTaskManageActivity extends BaseActivity {
                 .navigationBarColor(R.color.base_bg_color).statusBarColor(R.color.base_bg_color)
                 .init();
 
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
+        mToolBar = findViewById(R.id.toolbar);
         tvNotice = findViewById(R.id.tvNotice);
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.refresh_view);
-        mytask_list = (RecyclerView) findViewById(R.id.mypushtask_list);
-        mytask_null = (LinearLayout) findViewById(R.id.llNoMessage);
+        mRefreshLaout = findViewById(R.id.refresh_view);
+        mytask_list = findViewById(R.id.mypushtask_list);
+        mytask_null = findViewById(R.id.llNoMessage);
 
         initRefreshLayout();
         initDataView();

@@ -245,39 +245,39 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
     @Override
     public void initView() {
         super.initView();
-        hotmessage = (MarqueeTextView) this.findViewById(R.id.hotmessage);
+        hotmessage = this.findViewById(R.id.hotmessage);
 
-        llLongTaskType = (LinearLayout) findViewById(R.id.llLongTaskType);
-        tvLongTaskType = (TextView) findViewById(R.id.tvLongTaskType);
+        llLongTaskType = findViewById(R.id.llLongTaskType);
+        tvLongTaskType = findViewById(R.id.tvLongTaskType);
 
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        estimated_cost_jf = (TextView) findViewById(R.id.estimated_cost_jf);
-        rechargepoint_jf = (TextView) findViewById(R.id.rechargepoint_jf);
-        task_title_user = (DataEditTextView) findViewById(R.id.task_title_user);
-        task_link_user = (DataEditTextView) findViewById(R.id.task_link_user);
-        task_content_user = (DataEditTextView) findViewById(R.id.task_content_user);
-        task_price_user = (EditText) findViewById(R.id.task_price_user);
-        task_nums_user = (EditText) findViewById(R.id.task_nums_user);
-        task_valide_time = (EditText) findViewById(R.id.task_valide_time);
+        mToolBar = findViewById(R.id.toolbar);
+        estimated_cost_jf = findViewById(R.id.estimated_cost_jf);
+        rechargepoint_jf = findViewById(R.id.rechargepoint_jf);
+        task_title_user = findViewById(R.id.task_title_user);
+        task_link_user = findViewById(R.id.task_link_user);
+        task_content_user = findViewById(R.id.task_content_user);
+        task_price_user = findViewById(R.id.task_price_user);
+        task_nums_user = findViewById(R.id.task_nums_user);
+        task_valide_time = findViewById(R.id.task_valide_time);
 
-        contract_checkbox = (CheckBox) findViewById(R.id.contract_checkbox);
+        contract_checkbox = findViewById(R.id.contract_checkbox);
 
-        gw = (GridView) this.findViewById(R.id.gw);
-        gv_qrimg = (GridView) this.findViewById(R.id.gv_qrimg);
-        task_submit = (TextView) findViewById(R.id.task_submit);
-        task_generatemodel = (TextView) findViewById(R.id.task_generatemodel);
-        etTaskAppName = (DataEditTextView) findViewById(R.id.etTaskAppName);
-        ivNumReduce = (ImageView) findViewById(R.id.ivNumReduce);
-        ivNumPlus = (ImageView) findViewById(R.id.ivNumPlus);
+        gw = this.findViewById(R.id.gw);
+        gv_qrimg = this.findViewById(R.id.gv_qrimg);
+        task_submit = findViewById(R.id.task_submit);
+        task_generatemodel = findViewById(R.id.task_generatemodel);
+        etTaskAppName = findViewById(R.id.etTaskAppName);
+        ivNumReduce = findViewById(R.id.ivNumReduce);
+        ivNumPlus = findViewById(R.id.ivNumPlus);
 
-        llLongTaskDoTaskLimit = (LinearLayout) findViewById(R.id.llLongTaskDoTaskLimit);
-        tvLongTaskDoTaskLimit = (TextView) findViewById(R.id.tvLongTaskDoTaskLimit);
+        llLongTaskDoTaskLimit = findViewById(R.id.llLongTaskDoTaskLimit);
+        tvLongTaskDoTaskLimit = findViewById(R.id.tvLongTaskDoTaskLimit);
 
-        llLongTaskActiveTime = (LinearLayout) findViewById(R.id.llLongTaskActiveTime);
-        tvLongTaskActiveTime = (TextView) findViewById(R.id.tvLongTaskActiveTime);
+        llLongTaskActiveTime = findViewById(R.id.llLongTaskActiveTime);
+        tvLongTaskActiveTime = findViewById(R.id.tvLongTaskActiveTime);
 
-        ly_search = (LinearLayout) findViewById(R.id.ly_search);
-        tvShowPrice = (TextView) findViewById(R.id.tvShowPrice);
+        ly_search = findViewById(R.id.ly_search);
+        tvShowPrice = findViewById(R.id.tvShowPrice);
 
 
     }
@@ -959,7 +959,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
      */
     private void showPopupWindow_DoTaskLimit(int width, int height) {
         layout_doTaskLimit = (LinearLayout) LayoutInflater.from(this).inflate(com.nk.milihui.R.layout.popup_category_longtask, null);
-        rootList_doTaskLimit = (ListView) layout_doTaskLimit.findViewById(com.nk.milihui.R.id.rootcategory);
+        rootList_doTaskLimit = layout_doTaskLimit.findViewById(com.nk.milihui.R.id.rootcategory);
         BaseAdapter list_doTaskLimitlistAdapter = new StringListAdapter(this, doTaskLimitlist);
         rootList_doTaskLimit.setAdapter(list_doTaskLimitlistAdapter);
         list_doTaskLimitlistAdapter.notifyDataSetChanged();//数据改变时要手动刷新
@@ -995,7 +995,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
      */
     private void showPopupWindow(int width, int height) {
         layout_TaskActiveTime = (LinearLayout) LayoutInflater.from(this).inflate(com.nk.milihui.R.layout.popup_category_longtask, null);
-        rootList_TaskActiveTime = (ListView) layout_TaskActiveTime.findViewById(com.nk.milihui.R.id.rootcategory);
+        rootList_TaskActiveTime = layout_TaskActiveTime.findViewById(com.nk.milihui.R.id.rootcategory);
         BaseAdapter list_TaskActiveTimelistAdapter = new StringListAdapter(this, TaskActiveTimelist);
         rootList_TaskActiveTime.setAdapter(list_TaskActiveTimelistAdapter);
         list_TaskActiveTimelistAdapter.notifyDataSetChanged();//数据改变时要手动刷新
@@ -1028,7 +1028,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
      */
     private void showPopupWindow_Type(int width, int height) {
         layout_LongTaskType = (LinearLayout) LayoutInflater.from(this).inflate(com.nk.milihui.R.layout.popup_category_longtask, null);
-        rootList_LongTaskType = (ListView) layout_LongTaskType.findViewById(com.nk.milihui.R.id.rootcategory);
+        rootList_LongTaskType = layout_LongTaskType.findViewById(com.nk.milihui.R.id.rootcategory);
         BaseAdapter list_LongTaskTypelistAdapter = new LongTaskTypeListAdapter(this, LongTaskTypelist);
         rootList_LongTaskType.setAdapter(list_LongTaskTypelistAdapter);
         list_LongTaskTypelistAdapter.notifyDataSetChanged();//数据改变时要手动刷新

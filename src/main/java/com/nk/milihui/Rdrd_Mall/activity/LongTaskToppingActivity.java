@@ -266,7 +266,7 @@ public class LongTaskToppingActivity extends BaseActivity {
         // Layout, adapter and window are rebuilt on every open, so each popup reflects the current
         // ltaList.
         layout_LongTaskType = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.popup_category_longtask, null);
-        rootList_LongTaskType = (ListView) layout_LongTaskType.findViewById(R.id.rootcategory);
+        rootList_LongTaskType = layout_LongTaskType.findViewById(R.id.rootcategory);
 
         final BaseAdapter adapter = new LongTaskToppingAdapter(this, ltaList);
         rootList_LongTaskType.setAdapter(adapter);
@@ -346,28 +346,28 @@ public class LongTaskToppingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
+        mToolBar = findViewById(R.id.toolbar);
 
-        task_title_rec = (TextView) findViewById(R.id.task_title_rec);
-        task_brief_detail = (TextView) findViewById(R.id.task_brief_detail);
-        task_link = (TextView) findViewById(R.id.task_link);
-        rechargepoint_jf = (TextView) findViewById(R.id.rechargepoint_jf);
-        estimated_cost_jf = (TextView) findViewById(R.id.estimated_cost_jf);
+        task_title_rec = findViewById(R.id.task_title_rec);
+        task_brief_detail = findViewById(R.id.task_brief_detail);
+        task_link = findViewById(R.id.task_link);
+        rechargepoint_jf = findViewById(R.id.rechargepoint_jf);
+        estimated_cost_jf = findViewById(R.id.estimated_cost_jf);
 
-        task_link_layout = (LinearLayout) findViewById(R.id.task_link_layout);
+        task_link_layout = findViewById(R.id.task_link_layout);
 
-        qrimg_linearlayout = (LinearLayout) findViewById(R.id.qrimg_linearlayout);
-        gv_img_qr = (GridView) findViewById(R.id.gv_img_qr);
-        gv_img_sample = (GridView) findViewById(R.id.gv_img_sample);
+        qrimg_linearlayout = findViewById(R.id.qrimg_linearlayout);
+        gv_img_qr = findViewById(R.id.gv_img_qr);
+        gv_img_sample = findViewById(R.id.gv_img_sample);
 
 
-        ly_search = (LinearLayout) findViewById(R.id.ly_search);
-        llLongTaskType = (LinearLayout) findViewById(R.id.llLongTaskType);
-        tvLongTaskType = (TextView) findViewById(R.id.tvLongTaskType);
+        ly_search = findViewById(R.id.ly_search);
+        llLongTaskType = findViewById(R.id.llLongTaskType);
+        tvLongTaskType = findViewById(R.id.tvLongTaskType);
 
-        ivPriceReduce = (ImageView) findViewById(R.id.ivPriceReduce);//减号
-        ivPricePlus = (ImageView) findViewById(R.id.ivPricePlus);//加号
-        etLongTaskValid = (EditText) findViewById(R.id.etLongTaskValid);//权益时效
+        ivPriceReduce = findViewById(R.id.ivPriceReduce);//减号
+        ivPricePlus = findViewById(R.id.ivPricePlus);//加号
+        etLongTaskValid = findViewById(R.id.etLongTaskValid);//权益时效
 
     }
 

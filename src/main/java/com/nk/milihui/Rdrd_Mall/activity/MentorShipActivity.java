@@ -83,8 +83,8 @@ public class MentorShipActivity extends BaseActivity {
     @Override
     public void initView(){
         super.initView();
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabTitle = (XTabLayout) findViewById(R.id.tab_title);
+        viewPager = findViewById(R.id.viewpager);
+        tabTitle = findViewById(R.id.tab_title);
         mToolBar=findViewById(R.id.action_bar);
     }
 

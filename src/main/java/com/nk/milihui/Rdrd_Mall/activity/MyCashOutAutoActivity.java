@@ -890,14 +890,14 @@ public class MyCashOutAutoActivity extends BaseActivity {
         super.initView();
 
         // These views are null until this runs, and the listeners in init use all of them.
-        mToolBar = (EnjoyshopToolBar) findViewById(com.nk.milihui.R.id.layout_common_toolbar);
-        tvTotalPoint = (TextView) findViewById(com.nk.milihui.R.id.tv_total_point);
-        tvCashoutAll = (TextView) findViewById(com.nk.milihui.R.id.tv_cashout_all);
-        tvGoldCoinCovert = (TextView) findViewById(com.nk.milihui.R.id.tv_gold_coin_covert);
-        etOutAmount = (EditText) findViewById(com.nk.milihui.R.id.et_out_amount);
-        tvCashOut = (TextView) findViewById(com.nk.milihui.R.id.tv_cash_out);
-        llCashExchangeGoods = (LinearLayout) findViewById(com.nk.milihui.R.id.ll_cash_exchange_goods);
-        recyclerView = (RecyclerView) findViewById(com.nk.milihui.R.id.recyclerview);
+        mToolBar = findViewById(com.nk.milihui.R.id.layout_common_toolbar);
+        tvTotalPoint = findViewById(com.nk.milihui.R.id.tv_total_point);
+        tvCashoutAll = findViewById(com.nk.milihui.R.id.tv_cashout_all);
+        tvGoldCoinCovert = findViewById(com.nk.milihui.R.id.tv_gold_coin_covert);
+        etOutAmount = findViewById(com.nk.milihui.R.id.et_out_amount);
+        tvCashOut = findViewById(com.nk.milihui.R.id.tv_cash_out);
+        llCashExchangeGoods = findViewById(com.nk.milihui.R.id.ll_cash_exchange_goods);
+        recyclerView = findViewById(com.nk.milihui.R.id.recyclerview);
 
     }
 

@@ -263,33 +263,33 @@ public class MyFinishLongTaskDetailActivity extends com.nk.milihui.Immersionbar.
     }
 
     private void setupViews() {
-        review_noinfo = (LinearLayout) findViewById(R.id.review_noinfo);
-        rv_taskreview_bottom = (LinearLayout) findViewById(R.id.rv_taskreview_bottom);
-        taskuserid = (TextView) findViewById(R.id.taskuserid);
-        gettasktime = (TextView) findViewById(R.id.gettasktime);
-        submittasktime = (TextView) findViewById(R.id.submittasktime);
-        gv_img_answer = (GridView) findViewById(R.id.gv_img_answer);
+        review_noinfo = findViewById(R.id.review_noinfo);
+        rv_taskreview_bottom = findViewById(R.id.rv_taskreview_bottom);
+        taskuserid = findViewById(R.id.taskuserid);
+        gettasktime = findViewById(R.id.gettasktime);
+        submittasktime = findViewById(R.id.submittasktime);
+        gv_img_answer = findViewById(R.id.gv_img_answer);
         //二级列表
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_img);
+        mRecyclerView = findViewById(R.id.recyclerview_img);
         // The parent is passed only to resolve layout params. With false the header is not
         // attached here but added later as the adapter's header.
         viewHeader = LayoutInflater.from(this).inflate(R.layout.task_review_banner, (ViewGroup) mRecyclerView.getParent(), false);
-        mBanner = (Banner) viewHeader.findViewById(R.id.reviewbanner);
+        mBanner = viewHeader.findViewById(R.id.reviewbanner);
         // setImageLoader must be set before start() is called, or the banner has nothing to load
         // images with.
         mBanner.setBannerStyle(4);
         mBanner.setImageLoader(new GlideImageLoader());
 
-        task_title_rec = (TextView) findViewById(R.id.task_title_rec);
-        task_compensation_me = (TextView) findViewById(R.id.task_compensation_me);
-        task_link_copy = (Button) findViewById(R.id.task_link_copy);
-        task_link = (TextView) findViewById(R.id.task_link);
-        task_brief_detail = (TextView) findViewById(R.id.task_brief_detail);
-        task_link_layout = (LinearLayout) findViewById(R.id.task_link_layout);
-        qrimg_linearlayout = (LinearLayout) findViewById(R.id.qrimg_linearlayout);
-        gv_img_qr = (GridView) findViewById(R.id.gv_img_qr);
-        gv_img_sample = (GridView) findViewById(R.id.gv_img_sample);
-        task_visiable = (LinearLayout) findViewById(R.id.task_visiable);
+        task_title_rec = findViewById(R.id.task_title_rec);
+        task_compensation_me = findViewById(R.id.task_compensation_me);
+        task_link_copy = findViewById(R.id.task_link_copy);
+        task_link = findViewById(R.id.task_link);
+        task_brief_detail = findViewById(R.id.task_brief_detail);
+        task_link_layout = findViewById(R.id.task_link_layout);
+        qrimg_linearlayout = findViewById(R.id.qrimg_linearlayout);
+        gv_img_qr = findViewById(R.id.gv_img_qr);
+        gv_img_sample = findViewById(R.id.gv_img_sample);
+        task_visiable = findViewById(R.id.task_visiable);
     }
 
     /**
@@ -355,18 +355,18 @@ public class MyFinishLongTaskDetailActivity extends com.nk.milihui.Immersionbar.
     @Override
     public void initView() {
         super.initView();
-        task_title_rec = (TextView) findViewById(R.id.task_title_rec);
-        task_compensation_me = (TextView) findViewById(R.id.task_compensation_me);
-        task_link = (TextView) findViewById(R.id.task_link);
-        task_brief_detail = (TextView) findViewById(R.id.task_brief_detail);
-        task_link_copy = (Button) findViewById(R.id.task_link_copy);
-        task_link_layout = (LinearLayout) findViewById(R.id.task_link_layout);
-        qrimg_linearlayout = (LinearLayout) findViewById(R.id.qrimg_linearlayout);
-        gv_img_qr = (GridView) findViewById(R.id.gv_img_qr);
-        gv_img_sample = (GridView) findViewById(R.id.gv_img_sample);
-        task_visiable = (LinearLayout) findViewById(R.id.task_visiable);
+        task_title_rec = findViewById(R.id.task_title_rec);
+        task_compensation_me = findViewById(R.id.task_compensation_me);
+        task_link = findViewById(R.id.task_link);
+        task_brief_detail = findViewById(R.id.task_brief_detail);
+        task_link_copy = findViewById(R.id.task_link_copy);
+        task_link_layout = findViewById(R.id.task_link_layout);
+        qrimg_linearlayout = findViewById(R.id.qrimg_linearlayout);
+        gv_img_qr = findViewById(R.id.gv_img_qr);
+        gv_img_sample = findViewById(R.id.gv_img_sample);
+        task_visiable = findViewById(R.id.task_visiable);
 
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
+        mToolBar = findViewById(R.id.toolbar);
     }
 
     /**

@@ -201,29 +201,29 @@ public class MyFinishTaskDetailActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        review_noinfo = (LinearLayout) findViewById(R.id.review_noinfo);
-        rv_taskreview_bottom = (LinearLayout) findViewById(R.id.rv_taskreview_bottom);
-        taskuserid = (TextView) findViewById(R.id.taskuserid);
-        gettasktime = (TextView) findViewById(R.id.gettasktime);
-        submittasktime = (TextView) findViewById(R.id.submittasktime);
-        gv_img_answer = (GridView) findViewById(R.id.gv_img_answer);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_img);
+        review_noinfo = findViewById(R.id.review_noinfo);
+        rv_taskreview_bottom = findViewById(R.id.rv_taskreview_bottom);
+        taskuserid = findViewById(R.id.taskuserid);
+        gettasktime = findViewById(R.id.gettasktime);
+        submittasktime = findViewById(R.id.submittasktime);
+        gv_img_answer = findViewById(R.id.gv_img_answer);
+        mRecyclerView = findViewById(R.id.recyclerview_img);
         // The RecyclerView's parent is passed only so the header gets layout params. attachToRoot
         // is false because the adapter adds the header in setBannerRecyclerViewData.
         viewHeader = LayoutInflater.from(this).inflate(R.layout.task_review_banner, (ViewGroup) mRecyclerView.getParent(), false);
         mBanner = viewHeader.findViewById(R.id.reviewbanner);
         mBanner.setBannerStyle(4);
         mBanner.setImageLoader(new GlideImageLoader());
-        task_title_rec = (TextView) findViewById(R.id.task_title_rec);
-        task_compensation_me = (TextView) findViewById(R.id.task_compensation_me);
-        task_link_copy = (Button) findViewById(R.id.task_link_copy);
-        task_link = (TextView) findViewById(R.id.task_link);
-        task_brief_detail = (TextView) findViewById(R.id.task_brief_detail);
-        task_link_layout = (LinearLayout) findViewById(R.id.task_link_layout);
-        qrimg_linearlayout = (LinearLayout) findViewById(R.id.qrimg_linearlayout);
-        gv_img_qr = (GridView) findViewById(R.id.gv_img_qr);
-        gv_img_sample = (GridView) findViewById(R.id.gv_img_sample);
-        task_visiable = (LinearLayout) findViewById(R.id.task_visiable);
+        task_title_rec = findViewById(R.id.task_title_rec);
+        task_compensation_me = findViewById(R.id.task_compensation_me);
+        task_link_copy = findViewById(R.id.task_link_copy);
+        task_link = findViewById(R.id.task_link);
+        task_brief_detail = findViewById(R.id.task_brief_detail);
+        task_link_layout = findViewById(R.id.task_link_layout);
+        qrimg_linearlayout = findViewById(R.id.qrimg_linearlayout);
+        gv_img_qr = findViewById(R.id.gv_img_qr);
+        gv_img_sample = findViewById(R.id.gv_img_sample);
+        task_visiable = findViewById(R.id.task_visiable);
     }
 
     /**
@@ -317,17 +317,17 @@ public class MyFinishTaskDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        task_title_rec = (TextView) findViewById(R.id.task_title_rec);
-        task_compensation_me = (TextView) findViewById(R.id.task_compensation_me);
-        task_link = (TextView) findViewById(R.id.task_link);
-        task_brief_detail = (TextView) findViewById(R.id.task_brief_detail);
-        task_link_copy = (Button) findViewById(R.id.task_link_copy);
-        task_link_layout = (LinearLayout) findViewById(R.id.task_link_layout);
-        qrimg_linearlayout = (LinearLayout) findViewById(R.id.qrimg_linearlayout);
-        gv_img_qr = (GridView) findViewById(R.id.gv_img_qr);
-        gv_img_sample = (GridView) findViewById(R.id.gv_img_sample);
-        task_visiable = (LinearLayout) findViewById(R.id.task_visiable);
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
+        task_title_rec = findViewById(R.id.task_title_rec);
+        task_compensation_me = findViewById(R.id.task_compensation_me);
+        task_link = findViewById(R.id.task_link);
+        task_brief_detail = findViewById(R.id.task_brief_detail);
+        task_link_copy = findViewById(R.id.task_link_copy);
+        task_link_layout = findViewById(R.id.task_link_layout);
+        qrimg_linearlayout = findViewById(R.id.qrimg_linearlayout);
+        gv_img_qr = findViewById(R.id.gv_img_qr);
+        gv_img_sample = findViewById(R.id.gv_img_sample);
+        task_visiable = findViewById(R.id.task_visiable);
+        mToolBar = findViewById(R.id.toolbar);
     }
 
     @Override

@@ -85,16 +85,16 @@ public class MyOrderCommentActivity extends com.nk.milihui.Immersionbar.activity
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.tab_layout_buylist);
-        et_goodscomment = (DataEditTextView) findViewById(R.id.et_goodscomment);
-        mSingleTagFlowLayout = (TagFlowLayout) findViewById(R.id.single_tagFlowLayout);
-        rsv_rating = (DtRatingBar) findViewById(R.id.rsv_rating);
-        tvStarMean = (TextView) findViewById(R.id.tv_starMean);
+        mToolBar = findViewById(R.id.tab_layout_buylist);
+        et_goodscomment = findViewById(R.id.et_goodscomment);
+        mSingleTagFlowLayout = findViewById(R.id.single_tagFlowLayout);
+        rsv_rating = findViewById(R.id.rsv_rating);
+        tvStarMean = findViewById(R.id.tv_starMean);
 
-        rsv_rating_service = (DtRatingBar) findViewById(R.id.rsv_rating_service);
-        tvStarMeanService = (TextView) findViewById(R.id.tv_starMeanService);
+        rsv_rating_service = findViewById(R.id.rsv_rating_service);
+        tvStarMeanService = findViewById(R.id.tv_starMeanService);
 
-        submit_comment = (TextView) findViewById(R.id.submit_comment);
+        submit_comment = findViewById(R.id.submit_comment);
     }
 
     @Override

@@ -74,10 +74,10 @@ public class MyOrdersActivity extends com.nk.milihui.Immersionbar.activity.BaseA
 	@Override
 	public void initView() {
 		super.initView();
-		mToolBar = (EnjoyshopToolBar) findViewById(R.id.id_toolbar);
-		mRecyclerviewWares = (RecyclerView) findViewById(R.id.refreshRecyclerView);
-		mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.refresh);
-		llNoMessage = (LinearLayout) findViewById(R.id.ll_intent_loser);
+		mToolBar = findViewById(R.id.id_toolbar);
+		mRecyclerviewWares = findViewById(R.id.refreshRecyclerView);
+		mRefreshLaout = findViewById(R.id.refresh);
+		llNoMessage = findViewById(R.id.ll_intent_loser);
 	}
 
 
@@ -132,7 +132,7 @@ public class MyOrdersActivity extends com.nk.milihui.Immersionbar.activity.BaseA
 		//请求数据
 		requestMyOrderData(orderType, EnjoyshopApplication.getUsername2());
 
-		TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+		TabLayout tabLayout = findViewById(R.id.tab_layout);
 		tabLayout.addTab(tabLayout.newTab().setText("全部"));
 		tabLayout.addTab(tabLayout.newTab().setText("待配送"));
 		tabLayout.addTab(tabLayout.newTab().setText("待收货"));

@@ -68,11 +68,11 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
                 .statusBarDarkFont(true, 0.2f)
                 .navigationBarColor(R.color.tab_bg)
                 .init();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.id_toolbar);
-        tvNotice = (TextView) findViewById(R.id.taskre_notice);
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.mytask_refresh);
-        mytask_list = (RecyclerView) findViewById(R.id.mytask_list);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_intent_loser);
+        mToolBar = findViewById(R.id.id_toolbar);
+        tvNotice = findViewById(R.id.taskre_notice);
+        mRefreshLaout = findViewById(R.id.mytask_refresh);
+        mytask_list = findViewById(R.id.mytask_list);
+        llNoMessage = findViewById(R.id.ll_intent_loser);
         initRefreshLayout();
         initDateView();
         // The adapter starts from the same list object that tcm_list holds at this point.
@@ -189,7 +189,7 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
     }
 
     private void initDateView() {
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("进行中"));
         tabLayout.addTab(tabLayout.newTab().setText("全部"));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -71,21 +71,21 @@ public class MyPushTaskDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
+        mToolBar = findViewById(R.id.toolbar);
 
 
-        task_title_rec = (TextView) findViewById(R.id.task_title_rec);
-        taskcomlpletednum = (TextView) findViewById(R.id.taskcomlpletednum);
-        tasknopassednum = (TextView) findViewById(R.id.tasknopassednum);
-        task_compensation_me = (TextView) findViewById(R.id.task_compensation_me);
-        task_link = (TextView) findViewById(R.id.task_link);
-        task_brief_detail = (TextView) findViewById(R.id.task_brief_detail);
-        task_link_copy = (TextView) findViewById(R.id.task_link_copy);
-        task_link_layout = (LinearLayout) findViewById(R.id.task_link_layout);
-        qrimg_linearlayout = (LinearLayout) findViewById(R.id.qrimg_linearlayout);
-        gv_img_qr = (GridView) findViewById(R.id.gv_img_qr);
-        gv_img_sample = (GridView) findViewById(R.id.gv_img_sample);
-        task_visiable = (LinearLayout) findViewById(R.id.task_visiable);
+        task_title_rec = findViewById(R.id.task_title_rec);
+        taskcomlpletednum = findViewById(R.id.taskcomlpletednum);
+        tasknopassednum = findViewById(R.id.tasknopassednum);
+        task_compensation_me = findViewById(R.id.task_compensation_me);
+        task_link = findViewById(R.id.task_link);
+        task_brief_detail = findViewById(R.id.task_brief_detail);
+        task_link_copy = findViewById(R.id.task_link_copy);
+        task_link_layout = findViewById(R.id.task_link_layout);
+        qrimg_linearlayout = findViewById(R.id.qrimg_linearlayout);
+        gv_img_qr = findViewById(R.id.gv_img_qr);
+        gv_img_sample = findViewById(R.id.gv_img_sample);
+        task_visiable = findViewById(R.id.task_visiable);
 
     }
 

@@ -94,8 +94,8 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mToolBar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recyclerView);
         tvRechargePoint=findViewById(R.id.tv_recharge_point);
         rechargePay=findViewById(R.id.recharge_pay);
         recharge_integral=findViewById(R.id.recharge_integral);

@@ -212,44 +212,44 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
     @Override
     public void initView() {
         super.initView();
-        estimated_cost_jf = (TextView) findViewById(R.id.estimated_cost_jf);
-        rechargepoint_jf = (TextView) findViewById(R.id.rechargepoint_jf);
-        task_title_user = (DataEditTextView) findViewById(R.id.task_title_user);
-        task_link_user = (DataEditTextView) findViewById(R.id.task_link_user);
-        task_content_user = (DataEditTextView) findViewById(R.id.task_content_user);
-        task_price_user = (EditText) findViewById(R.id.task_price_user);
-        task_nums_user = (EditText) findViewById(R.id.task_nums_user);
-        task_frequency_user = (EditText) findViewById(R.id.task_frequency_user);
-        task_valide_time = (EditText) findViewById(R.id.task_valide_time);
-        taskReviewLimitTime = (EditText) findViewById(R.id.taskReviewLimitTime);
-        contract_checkbox = (CheckBox) findViewById(R.id.contract_checkbox);
-        sivMultiAnswer = (SwitchItemView) findViewById(R.id.sivMultiAnswer);
-        sivVip = (SwitchItemView) findViewById(R.id.sivVip);
-        sivIsAnyPay = (SwitchItemView) findViewById(R.id.sivIsAnyPay);
-        rlIsAnyPayNotice = (RelativeLayout) findViewById(R.id.rlIsAnyPayNotice);
-        self_model_reference = (GridView) findViewById(R.id.self_model_reference);
+        estimated_cost_jf = findViewById(R.id.estimated_cost_jf);
+        rechargepoint_jf = findViewById(R.id.rechargepoint_jf);
+        task_title_user = findViewById(R.id.task_title_user);
+        task_link_user = findViewById(R.id.task_link_user);
+        task_content_user = findViewById(R.id.task_content_user);
+        task_price_user = findViewById(R.id.task_price_user);
+        task_nums_user = findViewById(R.id.task_nums_user);
+        task_frequency_user = findViewById(R.id.task_frequency_user);
+        task_valide_time = findViewById(R.id.task_valide_time);
+        taskReviewLimitTime = findViewById(R.id.taskReviewLimitTime);
+        contract_checkbox = findViewById(R.id.contract_checkbox);
+        sivMultiAnswer = findViewById(R.id.sivMultiAnswer);
+        sivVip = findViewById(R.id.sivVip);
+        sivIsAnyPay = findViewById(R.id.sivIsAnyPay);
+        rlIsAnyPayNotice = findViewById(R.id.rlIsAnyPayNotice);
+        self_model_reference = findViewById(R.id.self_model_reference);
 
-        rvImageView = (RecyclerView) findViewById(R.id.rvImageView);
+        rvImageView = findViewById(R.id.rvImageView);
 
-        model_reference = (GridView) findViewById(R.id.model_reference);
-        gv_qrimg = (GridView) findViewById(R.id.gv_qrimg);
-        task_getmodel = (TextView) findViewById(R.id.task_getmodel);
-        task_submit = (TextView) findViewById(R.id.task_submit);
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        ivNumReduce = (ImageView) findViewById(R.id.ivNumReduce);
-        ivNumPlus = (ImageView) findViewById(R.id.ivNumPlus);
-        tvShowPrice = (TextView) findViewById(R.id.tvShowPrice);
-        tvUniAppShowPrice = (TextView) findViewById(R.id.tvUniAppShowPrice);
-        task_generatemodel = (TextView) findViewById(R.id.task_generatemodel);
+        model_reference = findViewById(R.id.model_reference);
+        gv_qrimg = findViewById(R.id.gv_qrimg);
+        task_getmodel = findViewById(R.id.task_getmodel);
+        task_submit = findViewById(R.id.task_submit);
+        mToolBar = findViewById(R.id.toolbar);
+        ivNumReduce = findViewById(R.id.ivNumReduce);
+        ivNumPlus = findViewById(R.id.ivNumPlus);
+        tvShowPrice = findViewById(R.id.tvShowPrice);
+        tvUniAppShowPrice = findViewById(R.id.tvUniAppShowPrice);
+        task_generatemodel = findViewById(R.id.task_generatemodel);
 
-        aivPreRelease = (ArrowItemView) findViewById(R.id.aivPreRelease);
-        llPreRelease = (LinearLayout) findViewById(R.id.llPreRelease);
-        llMultiAnswer = (LinearLayout) findViewById(R.id.llMultiAnswer);
-        llVip = (LinearLayout) findViewById(R.id.llVip);
-        llIsAnyPay = (LinearLayout) findViewById(R.id.llIsAnyPay);
-        tvLowPriceRole = (TextView) findViewById(R.id.tvLowPriceRole);
-        sivSingleSubmit = (SwitchItemView) findViewById(R.id.sivSingleSubmit);
-        llSingleSubmit = (LinearLayout) findViewById(R.id.llSingleSubmit);
+        aivPreRelease = findViewById(R.id.aivPreRelease);
+        llPreRelease = findViewById(R.id.llPreRelease);
+        llMultiAnswer = findViewById(R.id.llMultiAnswer);
+        llVip = findViewById(R.id.llVip);
+        llIsAnyPay = findViewById(R.id.llIsAnyPay);
+        tvLowPriceRole = findViewById(R.id.tvLowPriceRole);
+        sivSingleSubmit = findViewById(R.id.sivSingleSubmit);
+        llSingleSubmit = findViewById(R.id.llSingleSubmit);
     }
 
     @Override

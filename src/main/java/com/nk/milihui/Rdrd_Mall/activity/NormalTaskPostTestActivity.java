@@ -252,8 +252,8 @@ public class NormalTaskPostTestActivity extends com.nk.milihui.Immersionbar.acti
             return;
         }
 
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        hotmessage = (MarqueeTextView) findViewById(R.id.hotmessage);
+        mToolBar = findViewById(R.id.toolbar);
+        hotmessage = findViewById(R.id.hotmessage);
         mExpressContainer = findViewById(R.id.fl_express_container);
         requestMessageData();
         initToolbar();

@@ -205,8 +205,8 @@ public class NormalUserHomeActivity extends com.nk.milihui.Immersionbar.activity
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerV) findViewById(R.id.recyclerview);
+        mToolBar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recyclerview);
     }
 
     @Override

@@ -49,10 +49,10 @@ public class Passwd_ModificationActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mToolBar=(EnjoyshopToolBar)findViewById(R.id.et_anim_toolbar);
+        mToolBar=findViewById(R.id.et_anim_toolbar);
 
-        mEtxtPasswd_New =(ClearEditText)findViewById(R.id.et_pwd_new);
-        mEtxtPasswd_Newchk=(ClearEditText)findViewById(R.id.et_pwd_chk);
+        mEtxtPasswd_New =findViewById(R.id.et_pwd_new);
+        mEtxtPasswd_Newchk=findViewById(R.id.et_pwd_chk);
     }
 
     @Override

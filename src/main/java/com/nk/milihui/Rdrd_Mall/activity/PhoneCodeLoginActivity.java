@@ -127,23 +127,23 @@ public class PhoneCodeLoginActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         super.initView();
-        mToolBar=(EnjoyshopToolBar)findViewById(R.id.et_anim_toolbar);
-        tvTitle = (TextView)findViewById(R.id.tv_tittle);
-        tvContent=(TextView)findViewById(R.id.tvTips);
+        mToolBar=findViewById(R.id.et_anim_toolbar);
+        tvTitle = findViewById(R.id.tv_tittle);
+        tvContent=findViewById(R.id.tvTips);
 
-        ll_getcode = (LinearLayout)findViewById(R.id.ll_getcode);
-        mEtxtPhone = (ClearEditText) findViewById(R.id.et_comfirmpwd_confirm_mobile);
-        tvPhone = (TextView)findViewById(R.id.tv_phone_note);
-        tvGetPhoneCode = (TextView)findViewById(R.id.tv_send_code);
+        ll_getcode = findViewById(R.id.ll_getcode);
+        mEtxtPhone = findViewById(R.id.et_comfirmpwd_confirm_mobile);
+        tvPhone = findViewById(R.id.tv_phone_note);
+        tvGetPhoneCode = findViewById(R.id.tv_send_code);
 
-        ll_codelogin = (LinearLayout)findViewById(R.id.ll_verifycode_input);
-        phoneNumberStr=(TextView)findViewById(R.id.tvPhoneNum);
-        phone_code_input = (VerifyCodeEditText)findViewById(R.id.vicetv_input);
-        tvLogin = (TextView)findViewById(R.id.tv_login);
+        ll_codelogin = findViewById(R.id.ll_verifycode_input);
+        phoneNumberStr=findViewById(R.id.tvPhoneNum);
+        phone_code_input = findViewById(R.id.vicetv_input);
+        tvLogin = findViewById(R.id.tv_login);
 
-        ll_setnewpwd = (LinearLayout)findViewById(R.id.ll_setnewpwd);
-        mEtxtPasswd_New =(ClearEditText)findViewById(R.id.et_pwd_new);
-        mEtxtPasswd_Newchk=(ClearEditText)findViewById(R.id.et_pwd_chk);
+        ll_setnewpwd = findViewById(R.id.ll_setnewpwd);
+        mEtxtPasswd_New =findViewById(R.id.et_pwd_new);
+        mEtxtPasswd_Newchk=findViewById(R.id.et_pwd_chk);
 
         findViewById(R.id.tv_send_code).setOnClickListener(this);
         findViewById(R.id.tv_login).setOnClickListener(this);

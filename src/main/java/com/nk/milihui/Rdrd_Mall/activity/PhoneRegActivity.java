@@ -77,16 +77,16 @@ public class PhoneRegActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         super.initView();
-        mEtxtPhone = (ClearEditText) findViewById(R.id.mEtxt_phone);
-        mEtxtPwd = (ClearEditText) findViewById(R.id.mEtxt_pwd);
-        mEtxtPwd_check = (ClearEditText) findViewById(R.id.mEtxt_pwd_check);
-        mEtxtCode = (ClearEditText) findViewById(R.id.mEtxt_code);
-        mEtxtMasterAccount = (ClearEditText) findViewById(R.id.mEtxt_masterAccount);
-        tvGetPhoneCode = (TextView) findViewById(R.id.tv_getPhoneCode);
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.mToolBar);
-        reg_agreement = (TextView) findViewById(R.id.reg_agreement);
-        tvYinSi = (TextView) findViewById(R.id.tv_yinsi);
-        tvPhoneReg = (TextView) findViewById(R.id.tv_phoneReg);
+        mEtxtPhone = findViewById(R.id.mEtxt_phone);
+        mEtxtPwd = findViewById(R.id.mEtxt_pwd);
+        mEtxtPwd_check = findViewById(R.id.mEtxt_pwd_check);
+        mEtxtCode = findViewById(R.id.mEtxt_code);
+        mEtxtMasterAccount = findViewById(R.id.mEtxt_masterAccount);
+        tvGetPhoneCode = findViewById(R.id.tv_getPhoneCode);
+        mToolBar = findViewById(R.id.mToolBar);
+        reg_agreement = findViewById(R.id.reg_agreement);
+        tvYinSi = findViewById(R.id.tv_yinsi);
+        tvPhoneReg = findViewById(R.id.tv_phoneReg);
         reg_agreement.setOnClickListener(this);
         tvGetPhoneCode.setOnClickListener(this);
         tvYinSi.setOnClickListener(this);

@@ -408,8 +408,8 @@ public class PinTuanPostActActivity extends BaseActivity {
         //----------二维码图
         gv_qrimg = findViewById(R.id.gv_qrimg);
         task_submit = findViewById(R.id.task_submit);
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        mSingleTagFlowLayout = (TagFlowLayout) findViewById(R.id.id_zpj_SingleFlowLayout);
+        mToolBar = findViewById(R.id.toolbar);
+        mSingleTagFlowLayout = findViewById(R.id.id_zpj_SingleFlowLayout);
     }
 
     @Override

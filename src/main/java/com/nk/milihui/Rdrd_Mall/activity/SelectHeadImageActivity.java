@@ -295,12 +295,12 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
     public void initView()
     {
         super.initView();
-        img_head_origin= (CircleImageView) findViewById(R.id.img_head_origin);
-        imghead_select=((TextView)findViewById(R.id.imghead_select));
-        tvAuthorizeWeChat=((TextView)findViewById(R.id.tvAuthorizeWeChat));
-        mPartition = (TagFlowLayout) findViewById(R.id.partition);
-        recyclerView = (RecyclerV) findViewById(R.id.recyclerview);
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.mToolBar);
+        img_head_origin= findViewById(R.id.img_head_origin);
+        imghead_select=findViewById(R.id.imghead_select);
+        tvAuthorizeWeChat=findViewById(R.id.tvAuthorizeWeChat);
+        mPartition = findViewById(R.id.partition);
+        recyclerView = findViewById(R.id.recyclerview);
+        mToolBar = findViewById(R.id.mToolBar);
 
     }
 
@@ -512,11 +512,11 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
             public VH(View view) {
                 super(view);
 
-                coverView = (RoundImageView) view.findViewById(R.id.imageview);
-                titleView = (TextView) view.findViewById(R.id.textView_content);
-                timeView = (TextView) view.findViewById(R.id.textView_url);
-                updateView = (TextView) view.findViewById(R.id.textView_hot);
-                tvMigration =((TextView)view.findViewById(R.id.tvMigration));
+                coverView = view.findViewById(R.id.imageview);
+                titleView = view.findViewById(R.id.textView_content);
+                timeView = view.findViewById(R.id.textView_url);
+                updateView = view.findViewById(R.id.textView_hot);
+                tvMigration =view.findViewById(R.id.tvMigration);
             }
 
 

@@ -18,7 +18,7 @@ public class ShowImageActivity extends BaseActivity {
     @Override
     public void init()
     {
-        imageView= (ImageView)findViewById(R.id.show_image);
+        imageView= findViewById(R.id.show_image);
         // The screen must be started with an "imgpath" extra; getExtras() returns null when the
         // Intent has no extras.
         imgpath=getIntent().getExtras().getString("imgpath");

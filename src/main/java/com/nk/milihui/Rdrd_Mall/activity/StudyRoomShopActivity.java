@@ -127,9 +127,9 @@ public class StudyRoomShopActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerV) findViewById(R.id.recyclerview);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
+        mToolBar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recyclerview);
+        llNoMessage = findViewById(R.id.ll_no_message);
     }
 
     private void initToolbar() {

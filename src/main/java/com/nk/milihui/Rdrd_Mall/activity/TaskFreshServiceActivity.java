@@ -164,11 +164,11 @@ public class TaskFreshServiceActivity extends com.nk.milihui.Immersionbar.activi
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        tvReFreshNums = (TextView) findViewById(R.id.tvReFreshNums);
+        mToolBar = findViewById(R.id.toolbar);
+        tvReFreshNums = findViewById(R.id.tvReFreshNums);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        ivMemberDetail = (RoundImageView) findViewById(R.id.ivMemberDetail);
+        recyclerView = findViewById(R.id.recyclerView);
+        ivMemberDetail = findViewById(R.id.ivMemberDetail);
 
     }
 

@@ -193,14 +193,14 @@ public class TaskMemberServiceActivity extends com.nk.milihui.Immersionbar.activ
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.toolbar);
-        tvAccountState = (TextView) findViewById(R.id.tvAccountState);
-        tvReFreshNums = (TextView) findViewById(R.id.tvReFreshNums);
-        tvTopNums = (TextView) findViewById(R.id.tvTopNums);
+        mToolBar = findViewById(R.id.toolbar);
+        tvAccountState = findViewById(R.id.tvAccountState);
+        tvReFreshNums = findViewById(R.id.tvReFreshNums);
+        tvTopNums = findViewById(R.id.tvTopNums);
 
-        tvMemberDate = (TextView) findViewById(R.id.tvMemberDate);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        ivMemberDetail = (RoundImageView) findViewById(R.id.ivMemberDetail);
+        tvMemberDate = findViewById(R.id.tvMemberDate);
+        recyclerView = findViewById(R.id.recyclerView);
+        ivMemberDetail = findViewById(R.id.ivMemberDetail);
 
     }
 

@@ -146,9 +146,9 @@ public class TaskTopServiceActivity extends com.nk.milihui.Immersionbar.activity
     @Override
     public void initView() {
         super.initView();
-        mToolBar=(EnjoyshopToolBar)findViewById(R.id.toolbar);
+        mToolBar=findViewById(R.id.toolbar);
         tvTopNums=findViewById(R.id.tv_topNums);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView=findViewById(R.id.recyclerView);
         ivMemberDetail=findViewById(R.id.iv_memberdetail);
     }
 

@@ -246,10 +246,10 @@ public class TextCopyWritingActivity extends BaseActivity {
 		// a fixed topic title.
 		type=getIntent().getExtras().getString("type");
 
-		mToolBar= (EnjoyshopToolBar) findViewById(R.id.toolbar);
-		ly_search=(LinearLayout)findViewById(R.id.ly_search);
-		textcopywriting_introduce=(EditText)findViewById(R.id.textcopywriting_introduce);
-		textcopywriting_gw=(GridView)findViewById(R.id.textcopywriting_gw);
+		mToolBar= findViewById(R.id.toolbar);
+		ly_search=findViewById(R.id.ly_search);
+		textcopywriting_introduce=findViewById(R.id.textcopywriting_introduce);
+		textcopywriting_gw=findViewById(R.id.textcopywriting_gw);
 		tvSelectRelResource=findViewById(R.id.tv_selectRelResource);
 
 		datas = new ArrayList<Map<String, Object>>();

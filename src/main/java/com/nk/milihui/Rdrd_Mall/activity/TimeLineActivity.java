@@ -158,15 +158,15 @@ public class TimeLineActivity extends BaseActivity {
         } else {
             publicReview = JsonUtils.fromJson(str, PublicReview.class);
         }
-        mToolBar = (EnjoyshopToolBar) findViewById(com.nk.milihui.R.id.toolBar);
+        mToolBar = findViewById(com.nk.milihui.R.id.toolBar);
 
-        tvPublicReviewPass = (TextView) findViewById(com.nk.milihui.R.id.tv_public_review_pass);
-        tvPositive = (TextView) findViewById(com.nk.milihui.R.id.tv_positive);
-        tvNeutral = (TextView) findViewById(com.nk.milihui.R.id.tv_neutral);
-        tvNegtive = (TextView) findViewById(com.nk.milihui.R.id.tv_negtive);
+        tvPublicReviewPass = findViewById(com.nk.milihui.R.id.tv_public_review_pass);
+        tvPositive = findViewById(com.nk.milihui.R.id.tv_positive);
+        tvNeutral = findViewById(com.nk.milihui.R.id.tv_neutral);
+        tvNegtive = findViewById(com.nk.milihui.R.id.tv_negtive);
 
-        tvResponse = (TextView) findViewById(com.nk.milihui.R.id.tv_response);
-        mRecyclerView = (RecyclerView) findViewById(com.nk.milihui.R.id.recycler_view);
+        tvResponse = findViewById(com.nk.milihui.R.id.tv_response);
+        mRecyclerView = findViewById(com.nk.milihui.R.id.recycler_view);
 
         // initToolbar reads publicReview's title, so it must run after the extra is parsed and the
         // toolbar is looked up.

@@ -545,12 +545,12 @@ public class VideoCopyWritingActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.mToolBar);
-        videocopywriting_introduce = (EditText) findViewById(R.id.videocopywriting_introduce);
-        videocopywriting_submit = (Button) findViewById(R.id.videocopywriting_submit);
-        mPartition = (TagFlowLayout) findViewById(R.id.partition);
-        tvPlatform = (EditText) findViewById(R.id.tv_platform);
-        videocopywriting_gw = (GridView) findViewById(R.id.videocopywriting_gw);
+        mToolBar = findViewById(R.id.mToolBar);
+        videocopywriting_introduce = findViewById(R.id.videocopywriting_introduce);
+        videocopywriting_submit = findViewById(R.id.videocopywriting_submit);
+        mPartition = findViewById(R.id.partition);
+        tvPlatform = findViewById(R.id.tv_platform);
+        videocopywriting_gw = findViewById(R.id.videocopywriting_gw);
     }
 
     @Override
