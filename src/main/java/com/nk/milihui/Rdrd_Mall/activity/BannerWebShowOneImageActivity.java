@@ -56,7 +56,7 @@ public class BannerWebShowOneImageActivity extends com.nk.milihui.Immersionbar.a
         mToolBar = findViewById(R.id.enjoyshop_toolbar);
         // getExtras() is null when the intent carries no extras, and that would throw here.
         Bundle bundle = getIntent().getExtras();
-        String  bannerbeaninstring = (String) bundle.getString("activity", "defaltvalue");
+        String  bannerbeaninstring = bundle.getString("activity", "defaltvalue");
         // The "activity" extra must be a JSON form of BannerBean.
         banner = JsonUtils.fromJson(bannerbeaninstring,BannerBean.class);
         LogUtils.d("url:"+banner.getImgUrl());

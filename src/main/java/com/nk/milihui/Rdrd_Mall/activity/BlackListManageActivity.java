@@ -78,7 +78,7 @@ public class BlackListManageActivity extends com.nk.milihui.Immersionbar.activit
         Bundle bundle = getIntent().getExtras();
         // getString returns null when the "title" key is missing, and the toolbar then gets a null
         // title.
-        title = (String) bundle.getString("title");
+        title = bundle.getString("title");
         // Needs mToolBar, viewPager and tabTitle, which are found in initView.
         initToolbar();
         fragmentChange();

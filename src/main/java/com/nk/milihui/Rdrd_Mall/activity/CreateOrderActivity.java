@@ -450,7 +450,7 @@ public class CreateOrderActivity extends BaseActivity {
                 LogUtils.d("实付：" + 0);
             } else {
                 usePoint = sl.getCurrentpoint();
-                actualPrice = totaloriginprice - (double) usePoint;
+                actualPrice = totaloriginprice - usePoint;
             }
         }
         api = WXAPIFactory.createWXAPI(CreateOrderActivity.this, null);

@@ -188,7 +188,7 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
         currPage++;
         // The creation time of the last shown item becomes the cursor for the next page. An
         // empty list has no cursor, so nothing is loaded.
-        MomentMsg item = (MomentMsg) myFreeHallAdapter.getDatas().get(myFreeHallAdapter.getDatas().size() - 1);
+        MomentMsg item = myFreeHallAdapter.getDatas().get(myFreeHallAdapter.getDatas().size() - 1);
         requestFreeHallData(lable, item.getMoment_creattime().getTime());
     }
 
@@ -285,7 +285,7 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
                     return;
                 }
                 int position = (int) v.getTag();
-                MomentMsg editMsg = (MomentMsg) myFreeHallAdapter.getDatas().get(position);
+                MomentMsg editMsg = myFreeHallAdapter.getDatas().get(position);
             }
         });
 

@@ -128,7 +128,7 @@ public class MyOrderCommentActivity extends com.nk.milihui.Immersionbar.activity
         // The order arrives as JSON in the "itemClickGoods" extra and is parsed back into the
         // order bean.
         String orderJson = extras.getString ( "itemClickGoods" );
-        goodsorder = (BaiChuangHuiGoodsOrderServer) JsonUtils.fromJson ( orderJson ,BaiChuangHuiGoodsOrderServer.class );
+        goodsorder = JsonUtils.fromJson ( orderJson ,BaiChuangHuiGoodsOrderServer.class );
         if (goodsorder == null){
             finish ();
         }
@@ -253,7 +253,7 @@ public class MyOrderCommentActivity extends com.nk.milihui.Immersionbar.activity
                                 return;
                             } else {
 
-                                Sys_login sys_login = (Sys_login) JsonUtils.fromJson ( result, Sys_login.class );
+                                Sys_login sys_login = JsonUtils.fromJson ( result, Sys_login.class );
 
                                 // The comment id, goods id, image and shop id are sent as empty
                                 // strings. The like count and liked flag start at 0.
