@@ -40,6 +40,7 @@ import com.nk.milihui.fywechat.app.base.BaseApp;
 import com.nk.milihui.fywechat.manager.BroadcastManager;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
@@ -528,7 +529,7 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
                 int resultCode = result.getResultCode();
                 Intent data = result.getData();
                 //这里对图片进行处理
-                if (resultCode == 1004) {
+                if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     if (data != null) {
                         data.getBooleanExtra("isOrigin", false);
                         //这里是返回已选择的并进行了部分设置包括是否原图，压缩后的图片信息列表

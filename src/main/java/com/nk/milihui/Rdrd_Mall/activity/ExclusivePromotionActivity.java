@@ -215,7 +215,7 @@ public class ExclusivePromotionActivity extends BaseActivity {
                     public void onActivityResult(final ActivityResult result) {
                         ArrayList<ImageItem> rtnimages;
                         Intent resultIntent = result.getData();
-                        if (resultIntent != null && result.getResultCode() == 1004) {
+                        if (resultIntent != null && result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS) {
                             boolean isOrigin = resultIntent.getBooleanExtra("isOrigin", false);
                             // Picked items come back under "extra_result_items". Each one is
                             // posted to the handler, so decoding and merging happen on the

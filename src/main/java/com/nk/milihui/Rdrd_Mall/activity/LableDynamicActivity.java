@@ -26,6 +26,7 @@ import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class LableDynamicActivity extends com.nk.milihui.Immersionbar.activity.B
                         Intent resultData = result.getData();
                         // Only result code 1004 with data attached is handled; any other result is
                         // ignored.
-                        if (resultCode == 1004 && resultData != null) {
+                        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && resultData != null) {
                             boolean isOrig = resultData.getBooleanExtra("isOrigin", false);
                             ArrayList<ImageItem> images = (ArrayList<ImageItem>) resultData.getSerializableExtra("extra_result_items");
                             // Each picked image is posted to the handler as its own message, with

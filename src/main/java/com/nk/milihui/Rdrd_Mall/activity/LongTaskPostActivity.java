@@ -540,7 +540,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
                         Intent data = result.getData();
                         // Only results with code 1004 and a data intent are read. The picked items
                         // arrive as a serialized ArrayList under "extra_result_items".
-                        if (result.getResultCode() == 1004 && data != null) {
+                        if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                             data.getBooleanExtra("isOrigin", false);
                             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                             for (int i = 0; i < images.size(); i++) {
@@ -578,7 +578,7 @@ public class LongTaskPostActivity extends com.nk.milihui.Immersionbar.activity.B
                     public void onActivityResult(ActivityResult result) {
                         //处理返回结果
                         Intent data = result.getData();
-                        if (result.getResultCode() == 1004 && data != null) {
+                        if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                             data.getBooleanExtra("isOrigin", false);
                             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                             for (int i = 0; i < images.size(); i++) {

@@ -51,6 +51,7 @@ import com.nk.milihui.easeim.common.widget.SwitchItemView;
 import com.nk.milihui.fywechat.app.base.BaseApp;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.milihui.imagepicker.bean.UserViewInfo;
 import com.nk.milihui.imagepicker.ui.ImageGridActivity;
@@ -1209,7 +1210,7 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     Intent data = result.getData();
-                    if (result.getResultCode() == 1004 && data != null) {
+                    if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                         data.getBooleanExtra("isOrigin", false);
                         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                         for (int i = 0; i < images.size(); i++) {
@@ -1232,7 +1233,7 @@ public class NormalTaskPostActActivity extends com.nk.milihui.Immersionbar.activ
                 public void onActivityResult(ActivityResult result) {
                     int resultCode = result.getResultCode();
                     Intent data = result.getData();
-                    if (resultCode == 1004 && data != null) {
+                    if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                         data.getBooleanExtra("isOrigin", false);
                         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                         for (int i = 0; i < images.size(); i++) {

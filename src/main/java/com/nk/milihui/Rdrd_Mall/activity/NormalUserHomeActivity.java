@@ -25,6 +25,7 @@ import com.nk.milihui.Rdrd_Mall.bean.Sys_login;
 import com.nk.milihui.Rdrd_Mall.utils.TaskRequestInterface;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.galrilix.acg.com.view.recycler.RecyclerV;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
@@ -220,7 +221,7 @@ public class NormalUserHomeActivity extends com.nk.milihui.Immersionbar.activity
             public void onActivityResult(ActivityResult result) {
                 int resultCode = result.getResultCode();
                 Intent data = result.getData();
-                if (resultCode == 1004 && data != null) {
+                if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                     boolean isOrig = data.getBooleanExtra("isOrigin", false);
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                     for (int i = 0; i < images.size(); i++) {

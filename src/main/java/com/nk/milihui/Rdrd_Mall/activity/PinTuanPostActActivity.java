@@ -35,6 +35,7 @@ import com.nk.milihui.Rdrd_Mall.widget.TagFlowLayout;
 import com.nk.milihui.Utils.LoadingDialog;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.milihui.imagepicker.ui.ImageGridActivity;
 
@@ -438,7 +439,7 @@ public class PinTuanPostActActivity extends BaseActivity {
 
                     // Only result code 1004 with data is taken. Any other result, including a
                     // cancelled picker, leaves the grid unchanged.
-                    if (resultCode == 1004 && data != null) {
+                    if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                         data.getBooleanExtra("isOrigin", false);
                         // Each picked path is posted as its own message, so the grid gains one
                         // entry per image. Every add then goes through the handler.

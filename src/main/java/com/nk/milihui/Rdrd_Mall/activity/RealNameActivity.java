@@ -84,7 +84,7 @@ public class RealNameActivity extends com.nk.milihui.Immersionbar.activity.BaseA
         Intent data = result.getData();
         // Only result code 1004 with data replaces the selection; any other result keeps the
         // previous pick.
-        if (result.getResultCode() == 1004 && data != null) {
+        if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             // The list is cleared here and refilled through the handler, so a new pick replaces
             // the old one rather than adding to it.
             positivedatas.clear();
@@ -105,7 +105,7 @@ public class RealNameActivity extends com.nk.milihui.Immersionbar.activity.BaseA
     });
     ActivityResultLauncher<Intent> selectNegtiveLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         Intent data = result.getData();
-        if (result.getResultCode() == 1004 && data != null) {
+        if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             negtivedatas.clear();
             data.getBooleanExtra("isOrigin", false);
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -37,6 +37,7 @@ import com.nk.milihui.fywechat.manager.BroadcastManager;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.fywechat.util.UIUtils;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -140,7 +141,7 @@ public class SelectHeadImageActivity extends BaseActivity implements RecyclerV.O
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     Intent data = result.getData();
-                    if(result.getResultCode()== 1004&&data!=null)
+                    if(result.getResultCode()== ImagePicker.RESULT_CODE_ITEMS&&data!=null)
                     {
                         datas_qrimg.clear();
                         boolean isOrigin=data.getBooleanExtra("isOrigin", false);

@@ -43,6 +43,7 @@ import com.nk.milihui.fywechat.manager.BroadcastManager;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.fywechat.util.UIUtils;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.milihui.imagepicker.ui.ImageGridActivity;
 
@@ -329,7 +330,7 @@ public class TextCopyWritingActivity extends BaseActivity {
 						Intent data=result.getData();
 						// Only result code 1004 carries picked images; every other code is
 						// ignored.
-						if (resultCode == 1004) {
+						if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 							if (data != null) {
 								boolean isOrig = data.getBooleanExtra("isOrigin", false);
 								ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -188,7 +188,7 @@ private   String  tag = "";
                         // result keeps the previous cover.
                         Intent data = result.getData();
                         /** 选择图片时 **/
-                        if (result.getResultCode() == 1004 && data != null) {
+                        if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                             data.getBooleanExtra("isOrigin", false);
                             coverImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                             // The picker is limited to one item before launch, so only the first

@@ -231,7 +231,7 @@ public class VideoCopyWritingActivity extends BaseActivity {
                         Intent data = result.getData();
                         // Only result code 1004 with non-null data is handled. A cancelled picker
                         // or any other code adds nothing.
-                        if (result.getResultCode() == 1004 && data != null) {
+                        if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                             data.getBooleanExtra("isOrigin", false);
                             ArrayList<ImageItem> images =
                                     (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
