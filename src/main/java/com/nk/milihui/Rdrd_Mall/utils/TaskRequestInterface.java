@@ -2433,8 +2433,7 @@ public class TaskRequestInterface {
 
             @Override
             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                String str = response.body().string();
-                return str;
+                return response.body().string();
             }
 
             @Override
@@ -2700,8 +2699,7 @@ public class TaskRequestInterface {
 
             @Override
             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                String str = response.body().string();
-                return str;
+                return response.body().string();
             }
 
             @Override
