@@ -127,7 +127,7 @@ public class LongTaskManageActivity extends BaseActivity {
         // Resetting to page 0 and STATE_NORMAL makes the next result fill the cleared adapter as a
         // fresh first page instead of being appended.
         currPage = 0;
-        state = 0;
+        state = STATE_NORMAL;
         mTaskAdapter.clearLongData();
         tvNotice.setVisibility(View.GONE);
         if (tab.getContentDescription().equals("全部")){

@@ -46,7 +46,7 @@ public class MyOrdersActivity extends com.nk.milihui.Immersionbar.activity.BaseA
 	 * (STATE_NORMAL, STATE_REFREH) or is appended (STATE_MORE). It must be set before each
 	 * request.
 	 */
-	private int state = 0;
+	private int state = STATE_NORMAL;
 	private static final int STATE_NORMAL = 0;
 	private static final int STATE_REFREH = 1;
 	private static final int STATE_MORE = 2;

@@ -43,7 +43,7 @@ public class MyPushTaskActivity extends com.nk.milihui.Immersionbar.activity.Bas
     private LinearLayout llNoMessage;
     private RecyclerView mytask_list;
 
-    private int state = 0;
+    private int state = STATE_NORMAL;
     private static final int STATE_NORMAL = 0;
     private static final int STATE_REFREH = 1;
     private static final int STATE_MORE = 2;

@@ -443,9 +443,9 @@ public class MyRechargeActivity extends com.nk.milihui.Immersionbar.activity.Bas
                                                                     LogUtils.d("msp" + result.toString());
 
                                                                     Message payMessage = new Message();
-                                                                    // The value 1 matches SDK_PAY_FLAG, which routes the
+                                                                    // SDK_PAY_FLAG routes the
                                                                     // result map to the pay branch of mHandler.
-                                                                    payMessage.what = 1;
+                                                                    payMessage.what = SDK_PAY_FLAG;
                                                                     payMessage.obj = result;
                                                                     mHandler.sendMessage(payMessage);
                                                                 }
