@@ -89,17 +89,17 @@ public class FreeHallFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initView() {
         super.initView();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        etSearchLink = (EditText) findViewById(R.id.etSearchLink);
-        ivSearchLink = (TextView) findViewById(R.id.ivSearchLink);
-        ivScanLink = (TextView) findViewById(R.id.ivScanLink);
-        tvChatGroup = (TextView) findViewById(R.id.tvChatGroup);
-        recyclerView=(RecyclerV)findViewById(R.id.recyclerView);
-        llNoMessage=(LinearLayout)findViewById(R.id.llNoMessage);
-        tvLocationAddress=(TextView)findViewById(R.id.tvLocationAddress);
-        tvSearchNearBy=(TextView)findViewById(R.id.tvSearchNearBy);
-        tvIncome=(TextView)findViewById(R.id.tvIncome);
-        llSettle=(LinearLayout)findViewById(R.id.llSettle);
+        toolbar = findViewById(R.id.toolbar);
+        etSearchLink = findViewById(R.id.etSearchLink);
+        ivSearchLink = findViewById(R.id.ivSearchLink);
+        ivScanLink = findViewById(R.id.ivScanLink);
+        tvChatGroup = findViewById(R.id.tvChatGroup);
+        recyclerView=findViewById(R.id.recyclerView);
+        llNoMessage=findViewById(R.id.llNoMessage);
+        tvLocationAddress=findViewById(R.id.tvLocationAddress);
+        tvSearchNearBy=findViewById(R.id.tvSearchNearBy);
+        tvIncome=findViewById(R.id.tvIncome);
+        llSettle=findViewById(R.id.llSettle);
     }
 
     @Override

@@ -80,8 +80,8 @@ public class GoldCoinRecordFragment  extends BaseFragment implements View.OnClic
     @Override
     public void initView() {
         super.initView();
-        rvGoldCoinDetail = (RecyclerView) findViewById(R.id.rv_gold_coin_detail );
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message );
+        rvGoldCoinDetail = findViewById(R.id.rv_gold_coin_detail );
+        llNoMessage = findViewById(R.id.ll_no_message );
     }
 
     @Override

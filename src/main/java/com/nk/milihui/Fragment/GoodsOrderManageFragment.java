@@ -201,9 +201,9 @@ public class GoodsOrderManageFragment extends BaseFragment implements RecyclerV.
     @Override
     public void initView() {
         super.initView();
-        recyclerView = (RecyclerV) findViewById(R.id.recyclerView);
-        llBottomButton = (LinearLayout) findViewById(R.id.ll_bottom_button);
-        tvShopCreat = (TextView) findViewById(R.id.tv_shop_creat);
+        recyclerView = findViewById(R.id.recyclerView);
+        llBottomButton = findViewById(R.id.ll_bottom_button);
+        tvShopCreat = findViewById(R.id.tv_shop_creat);
     }
 
     @Override

@@ -119,9 +119,9 @@ public class GroundGuanZhuFragment extends BaseFragment
     public void initView() {
         super.initView();
         mStatus_bar_view = findViewById(R.id.status_bar_view);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        recyclerView = (RecyclerV) findViewById(R.id.recycler_view);
-        mSingleTagFlowLayout = (TagFlowLayout) findViewById(R.id.id_single_flowlayout);
+        tabLayout = findViewById(R.id.tabLayout);
+        recyclerView = findViewById(R.id.recycler_view);
+        mSingleTagFlowLayout = findViewById(R.id.id_single_flowlayout);
 
     }
 

@@ -82,8 +82,8 @@ public class HistoryRecordFragment extends BaseFragment
     @Override
     public void initView() {
         super.initView();
-        recyclerView = (RecyclerV) findViewById(R.id.recycler_view);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
+        recyclerView = findViewById(R.id.recycler_view);
+        llNoMessage = findViewById(R.id.ll_no_message);
     }
     @Override
     public void onDestroy() {

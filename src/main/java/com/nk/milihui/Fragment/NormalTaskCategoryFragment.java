@@ -806,7 +806,7 @@ public class NormalTaskCategoryFragment extends BaseFragment {
                 .setPositiveButton("立即下架", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        EditText et_reason = (EditText) vv.findViewById(R.id.et_reason);
+                        EditText et_reason = vv.findViewById(R.id.et_reason);
 
                         // The reason is built from the checked items in list order, with the free
                         // text last. For example, items 0 and 2 plus the text "x" give items[0] +

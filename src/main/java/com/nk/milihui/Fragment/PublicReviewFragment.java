@@ -52,8 +52,8 @@ public class PublicReviewFragment extends BaseFragment implements RecyclerV.OnMo
     @Override
     public void initView() {
         super.initView();
-        recyclerView = (RecyclerV) findViewById(R.id.publicreview_list);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
+        recyclerView = findViewById(R.id.publicreview_list);
+        llNoMessage = findViewById(R.id.ll_no_message);
     }
 
     @Override

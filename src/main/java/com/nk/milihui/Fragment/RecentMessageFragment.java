@@ -90,12 +90,12 @@ public class RecentMessageFragment extends BaseFragment<IRecentMessageFgView, Re
     @Override
     public void initView(View view) {
         super.initView(view);
-        ivScanLink = (TextView) view.findViewById(R.id.scan_link);
-        etSearchLink = (EditText) view.findViewById(R.id.et_search_link);
-        ivSearchLink = (TextView) view.findViewById(R.id.search_link);
-        tvChatGroup = (TextView) view.findViewById(R.id.chat_group);
-        mRvRecentMessage = (LQRRecyclerView) view.findViewById(R.id.rv_recent_message);
-        llRecentMessageNull = (LinearLayout) view.findViewById(R.id.ll_recent_message_null);
+        ivScanLink = view.findViewById(R.id.scan_link);
+        etSearchLink = view.findViewById(R.id.et_search_link);
+        ivSearchLink = view.findViewById(R.id.search_link);
+        tvChatGroup = view.findViewById(R.id.chat_group);
+        mRvRecentMessage = view.findViewById(R.id.rv_recent_message);
+        llRecentMessageNull = view.findViewById(R.id.ll_recent_message_null);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class RechargeRecordFragment extends BaseFragment implements View.OnClick
     @Override
     public void initView() {
         super.initView();
-        mytusun_listview = (RecyclerView) findViewById(R.id.content_listview);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
+        mytusun_listview = findViewById(R.id.content_listview);
+        llNoMessage = findViewById(R.id.ll_no_message);
     }
 }

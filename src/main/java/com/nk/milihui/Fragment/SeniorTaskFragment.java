@@ -281,11 +281,11 @@ private void showData(){
     @Override
     public void initView() {
         super.initView();
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_category_seniortask);
-        mRecyclerviewWares = (RecyclerView) findViewById(R.id.recyclerview_wares_seniortask);
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.refresh_layout);
+        mRecyclerView = findViewById(R.id.recyclerview_category_seniortask);
+        mRecyclerviewWares = findViewById(R.id.recyclerview_wares_seniortask);
+        mRefreshLaout = findViewById(R.id.refresh_layout);
 
-        llNoMessage = (LinearLayout)findViewById(R.id.llNoMessage);
+        llNoMessage = findViewById(R.id.llNoMessage);
     }
 
     @Override

@@ -236,11 +236,11 @@ public class SeniorTaskFragmentNew extends BaseFragment implements RecyclerV.OnM
     @Override
     public void initView() {
         super.initView();
-        recyclerView = (RecyclerV) findViewById(R.id.recycler);
-        llNoMessage = (LinearLayout)findViewById(R.id.llNoMessage);
+        recyclerView = findViewById(R.id.recycler);
+        llNoMessage = findViewById(R.id.llNoMessage);
 
-        tabLayout = (TabLayout)findViewById(R.id.tabLayout);
-        aivSelectType = (ArrowItemView)findViewById(R.id.aivSelectType);
+        tabLayout = findViewById(R.id.tabLayout);
+        aivSelectType = findViewById(R.id.aivSelectType);
     }
 
     @Override

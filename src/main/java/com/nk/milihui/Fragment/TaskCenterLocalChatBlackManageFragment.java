@@ -88,9 +88,9 @@ public class TaskCenterLocalChatBlackManageFragment extends BaseFragment impleme
     public void initView() {
         super.initView();
         // init dereferences these views, so they must be bound first.
-        mSingleTagFlowLayout = (TagFlowLayout) findViewById(R.id.tfl_single);
-        mRecyclerviewWares = (RecyclerView) findViewById(R.id.recyclerview_wares);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
+        mSingleTagFlowLayout = findViewById(R.id.tfl_single);
+        mRecyclerviewWares = findViewById(R.id.recyclerview_wares);
+        llNoMessage = findViewById(R.id.ll_no_message);
     }
 
     @Override

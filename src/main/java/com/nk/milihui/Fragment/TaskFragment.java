@@ -110,10 +110,10 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void initView() {
         super.initView();
-        mStatus_bar_view = (View) findViewById(R.id.status_bar_view);
-        tabTitle = (XTabLayout) findViewById(R.id.tab_title);
-        tvTaskManage = (TextView) findViewById(R.id.text_center_title);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        mStatus_bar_view = findViewById(R.id.status_bar_view);
+        tabTitle = findViewById(R.id.tab_title);
+        tvTaskManage = findViewById(R.id.text_center_title);
+        viewPager = findViewById(R.id.viewpager);
     }
 
     @Override

@@ -127,8 +127,8 @@ public class TaskGuideFragment extends BaseFragment implements RecyclerV.OnMoreL
     @Override
     public void initView() {
         super.initView();
-        recyclerView = (RecyclerV) findViewById(R.id.recyclerView);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
+        recyclerView = findViewById(R.id.recyclerView);
+        llNoMessage = findViewById(R.id.ll_no_message);
 
     }
 

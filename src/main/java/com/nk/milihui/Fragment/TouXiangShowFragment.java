@@ -252,8 +252,8 @@ public class TouXiangShowFragment extends BaseFragment implements RecyclerV.OnMo
     @Override
     public void initView() {
         super.initView();
-        mPartition = (TagFlowLayout) findViewById(R.id.cil_indexmarket_label);
-        recyclerView = (RecyclerV) findViewById(R.id.recyclerView);
+        mPartition = findViewById(R.id.cil_indexmarket_label);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override

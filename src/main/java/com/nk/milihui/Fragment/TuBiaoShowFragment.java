@@ -248,9 +248,9 @@ public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMore
     @Override
     public void initView() {
         super.initView();
-        mPartition = (TagFlowLayout) findViewById(R.id.mPartition);
+        mPartition = findViewById(R.id.mPartition);
 
-        recyclerView = (RecyclerV) findViewById(R.id.main_rv);
+        recyclerView = findViewById(R.id.main_rv);
     }
 
     @Override

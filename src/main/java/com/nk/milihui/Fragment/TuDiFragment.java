@@ -213,9 +213,9 @@ public class TuDiFragment extends BaseFragment implements View.OnClickListener {
     public void initView() {
         super.initView();
 
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.refresh_laout);
-        mytudi_listview = (RecyclerView) findViewById(R.id.mytudi_listview);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
+        mRefreshLaout = findViewById(R.id.refresh_laout);
+        mytudi_listview = findViewById(R.id.mytudi_listview);
+        llNoMessage = findViewById(R.id.ll_no_message);
     }
 
     @Override

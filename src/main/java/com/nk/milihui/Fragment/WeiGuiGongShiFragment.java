@@ -221,11 +221,11 @@ public class WeiGuiGongShiFragment extends BaseFragment {
     public void initView() {
         super.initView();
 
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.app_bar);
-        mSingleTagFlowLayout = (TagFlowLayout) findViewById(R.id.singleTagFlowLayout);
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.mrefreshlaout);
-        mRecyclerviewWares = (RecyclerView) findViewById(R.id.recycleview_wares);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
+        mToolBar = findViewById(R.id.app_bar);
+        mSingleTagFlowLayout = findViewById(R.id.singleTagFlowLayout);
+        mRefreshLaout = findViewById(R.id.mrefreshlaout);
+        mRecyclerviewWares = findViewById(R.id.recycleview_wares);
+        llNoMessage = findViewById(R.id.ll_no_message);
 
     }
 

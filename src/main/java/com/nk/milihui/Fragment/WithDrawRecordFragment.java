@@ -95,8 +95,8 @@ public class WithDrawRecordFragment extends BaseFragment implements View.OnClick
     @Override
     public void initView() {
         super.initView();
-        mytudi_listview = (RecyclerView) findViewById(R.id.mytudi_listview);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_concern);
+        mytudi_listview = findViewById(R.id.mytudi_listview);
+        llNoMessage = findViewById(R.id.ll_no_concern);
     }
 
     @Override

@@ -162,9 +162,9 @@ public class YuYueMeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void initView() {
         super.initView();
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.scrollView);
-        mytusun_listview = (RecyclerView) findViewById(R.id.mytusun_listview);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_concern);
+        mRefreshLaout = findViewById(R.id.scrollView);
+        mytusun_listview = findViewById(R.id.mytusun_listview);
+        llNoMessage = findViewById(R.id.ll_no_concern);
     }
 
     @Override

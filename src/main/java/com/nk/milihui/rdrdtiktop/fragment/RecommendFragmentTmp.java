@@ -217,10 +217,10 @@ public class RecommendFragmentTmp extends BaseFragment {
         View itemView = viewPagerLayoutManager.findViewByPosition(position);
         if (itemView == null) return;
         ViewGroup flVideo = itemView.findViewById(R.id.flVideo);
-        LikeView like = (LikeView) flVideo.findViewById(R.id.like_view);
-        ControllerViewTmp controller = (ControllerViewTmp) flVideo.findViewById(R.id.controller_view);
-        ImageView ivPlayIcon = (ImageView) flVideo.findViewById(R.id.iv_play_icon);
-        ImageView coverImage = (ImageView) flVideo.findViewById(R.id.iv_cover);
+        LikeView like = flVideo.findViewById(R.id.like_view);
+        ControllerViewTmp controller = flVideo.findViewById(R.id.controller_view);
+        ImageView ivPlayIcon = flVideo.findViewById(R.id.iv_play_icon);
+        ImageView coverImage = flVideo.findViewById(R.id.iv_cover);
         // The play icon is dimmed, and the LikeView tap toggles between pause with the icon shown
         // and play with the icon hidden.
         ivPlayIcon.setAlpha(0.4f);
@@ -353,10 +353,10 @@ public class RecommendFragmentTmp extends BaseFragment {
         View itemView = viewPagerLayoutManager.findViewByPosition(EnjoyshopApplication.extraCount);
         if (itemView == null) return;
         ViewGroup flVideo = itemView.findViewById(R.id.flVideo);
-        LikeView like = (LikeView) flVideo.findViewById(R.id.like_view);
-        ControllerViewTmp controller = (ControllerViewTmp) flVideo.findViewById(R.id.controller_view);
-        ImageView ivPlayIcon = (ImageView) flVideo.findViewById(R.id.iv_play_icon);
-        ImageView coverImage = (ImageView) flVideo.findViewById(R.id.iv_cover);
+        LikeView like = flVideo.findViewById(R.id.like_view);
+        ControllerViewTmp controller = flVideo.findViewById(R.id.controller_view);
+        ImageView ivPlayIcon = flVideo.findViewById(R.id.iv_play_icon);
+        ImageView coverImage = flVideo.findViewById(R.id.iv_cover);
 
         ivPlayIcon.setAlpha(0.4f);
         LogUtils.d(TAG+"123ControllerViewTmp finish");
@@ -455,20 +455,20 @@ public class RecommendFragmentTmp extends BaseFragment {
         // An empty or null video url shows no dialog at all.
         if (!TextUtils.isEmpty(info.getVideoUrl())) {
             PictureCustomDialog pictureCustomDialog = new PictureCustomDialog(getContext(), R.layout.picture_wind_base_dialog);
-            TextView mBtnCancel = (TextView) pictureCustomDialog.findViewById(R.id.btn_cancel);
-            TextView mBtnConfirm = (TextView) pictureCustomDialog.findViewById(R.id.btn_confirm);
+            TextView mBtnCancel = pictureCustomDialog.findViewById(R.id.btn_cancel);
+            TextView mBtnConfirm = pictureCustomDialog.findViewById(R.id.btn_confirm);
 
-            TextView tvTitle = (TextView)pictureCustomDialog.findViewById(R.id.tvTitle_989);
-            TextView tvDesc = (TextView)pictureCustomDialog.findViewById(R.id.tvDesc);
-            ImageView icon = (ImageView)pictureCustomDialog.findViewById(R.id.icon);
-            TextView tvName = (TextView)pictureCustomDialog.findViewById(R.id.nameTextView);
-            TextView tvSize = (TextView)pictureCustomDialog.findViewById(R.id.tvSize);
-            TextView tvProgress = (TextView)pictureCustomDialog.findViewById(R.id.tvProgress);
-            TextView tvNetSpeed = (TextView)pictureCustomDialog.findViewById(R.id.tvNetSpeed);
-            NumberProgressBar numberProgressBar = (NumberProgressBar)pictureCustomDialog.findViewById(R.id.numberProgressBar);
-            TextView statusTextView = (TextView)pictureCustomDialog.findViewById(R.id.start);
-            TextView restartTextView = (TextView)pictureCustomDialog.findViewById(R.id.restartTextView);
-            TextView actionTextView = (TextView)pictureCustomDialog.findViewById(R.id.actionTextView);
+            TextView tvTitle = pictureCustomDialog.findViewById(R.id.tvTitle_989);
+            TextView tvDesc = pictureCustomDialog.findViewById(R.id.tvDesc);
+            ImageView icon = pictureCustomDialog.findViewById(R.id.icon);
+            TextView tvName = pictureCustomDialog.findViewById(R.id.nameTextView);
+            TextView tvSize = pictureCustomDialog.findViewById(R.id.tvSize);
+            TextView tvProgress = pictureCustomDialog.findViewById(R.id.tvProgress);
+            TextView tvNetSpeed = pictureCustomDialog.findViewById(R.id.tvNetSpeed);
+            NumberProgressBar numberProgressBar = pictureCustomDialog.findViewById(R.id.numberProgressBar);
+            TextView statusTextView = pictureCustomDialog.findViewById(R.id.start);
+            TextView restartTextView = pictureCustomDialog.findViewById(R.id.restartTextView);
+            TextView actionTextView = pictureCustomDialog.findViewById(R.id.actionTextView);
             tvTitle.setText("确认信息");
             tvDesc.setText("您确定下载当前内容吗？");
             LogUtils.d(TAG+"apk getName:"+info.getUser()+"   getUrl:"+info.getUrl() );

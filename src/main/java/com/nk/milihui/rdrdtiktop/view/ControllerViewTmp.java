@@ -66,24 +66,24 @@ public class ControllerViewTmp extends RelativeLayout implements View.OnClickLis
         tvVideoResourceType = view.findViewById(R.id.tv_video_type);
         tvContentCopy = view.findViewById(R.id.tv_content_copy);
         tvVideoData = view.findViewById(R.id.tv_video_date);
-        ivHead = (CircleImageView) view.findViewById(R.id.iv_head);
+        ivHead = view.findViewById(R.id.iv_head);
         animationView = view.findViewById(R.id.animation_view);//喜欢的小动画
         rlLike = view.findViewById(R.id.rl_like);
         ivComment = view.findViewById(R.id.iv_comment);
         ivShare = view.findViewById(R.id.iv_share);
-        ivRecord = (ImageView) view.findViewById(R.id.iv_record);
-        rlRecord = (RelativeLayout) view.findViewById(R.id.rl_record);
+        ivRecord = view.findViewById(R.id.iv_record);
+        rlRecord = view.findViewById(R.id.rl_record);
 
-        tvNickname = (TextView) view.findViewById(R.id.tv_nickname);
-        tvPlatform = (TextView) view.findViewById(R.id.tv_platform);
-        ivHeadAnim = (CircleImageView) view.findViewById(R.id.iv_head_anim);
+        tvNickname = view.findViewById(R.id.tv_nickname);
+        tvPlatform = view.findViewById(R.id.tv_platform);
+        ivHeadAnim = view.findViewById(R.id.iv_head_anim);
         ivLike =  view.findViewById(R.id.iv_like);
 
-        tvLikecount = (TextView) view.findViewById(R.id.tv_likecount);
-        tvCommentcount = (TextView) view.findViewById(R.id.tv_commentcount);
-        tvSharecount = (TextView) view.findViewById(R.id.tv_sharecount);
+        tvLikecount = view.findViewById(R.id.tv_likecount);
+        tvCommentcount = view.findViewById(R.id.tv_commentcount);
+        tvSharecount = view.findViewById(R.id.tv_sharecount);
 
-        ivFocus = (ImageView) view.findViewById(R.id.iv_focus);
+        ivFocus = view.findViewById(R.id.iv_focus);
 
         bv = view.findViewById(R.id.bv);
         llMainInfo = view.findViewById(R.id.ll_main_info);

@@ -41,7 +41,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void init() {
         // Looked up here because initView configures and loads this view.
-        mWebView = (ProgressWebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
 
         try {
             mIntent = getIntent();

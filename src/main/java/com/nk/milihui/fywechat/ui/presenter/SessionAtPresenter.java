@@ -861,13 +861,13 @@ public class SessionAtPresenter extends BaseFragmentPresenter<ISessionAtView>
 
 					View taskView = View.inflate(mContext, R.layout.pup_common,
 							null); // 引入窗口配置文件
-					TextView pup_copy = (TextView) taskView
+					TextView pup_copy = taskView
 							.findViewById(R.id.pup_copy);
-					TextView pup_share = (TextView) taskView
+					TextView pup_share = taskView
 							.findViewById(R.id.pup_share);
-					TextView pup_redraw = (TextView) taskView
+					TextView pup_redraw = taskView
 							.findViewById(R.id.pup_redraw);
-					TextView pup_delete = (TextView) taskView
+					TextView pup_delete = taskView
 							.findViewById(R.id.pup_delete);
 					// bean, messageType and position are captured when the menu opens. The recall
 					// and delete callbacks remove the entry with bean's message id after the server

@@ -217,20 +217,20 @@ public class SearchStudyHomeActivity extends BaseInitActivity implements OnItemC
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.tool_bar);
-        mHistorySearchView = (RecyclerView) findViewById(R.id.search_home_history_recyclerview);
-        llSearch = (LinearLayout) findViewById(R.id.ll_search);
-        mRvResult = (RecyclerView) findViewById(R.id.rv_search_result);
-        mEtSearch = (EditText) findViewById(R.id.et_search);
+        mToolBar = findViewById(R.id.tool_bar);
+        mHistorySearchView = findViewById(R.id.search_home_history_recyclerview);
+        llSearch = findViewById(R.id.ll_search);
+        mRvResult = findViewById(R.id.rv_search_result);
+        mEtSearch = findViewById(R.id.et_search);
         mEtSearch.requestFocus();
-        mIvClear = (ImageView) findViewById(R.id.iv_clear);
+        mIvClear = findViewById(R.id.iv_clear);
 
-        tvSearch = (TextView)findViewById(R.id.tv_search);
-        llGuanZhu = (LinearLayout)findViewById(R.id.ll_guanzhu_manage);
-        rvGuanZhu = (RecyclerView)findViewById(R.id.rv_guanzhu_ground_list);
+        tvSearch = findViewById(R.id.tv_search);
+        llGuanZhu = findViewById(R.id.ll_guanzhu_manage);
+        rvGuanZhu = findViewById(R.id.rv_guanzhu_ground_list);
 
-        tvLocationAddress = (TextView)findViewById(R.id.tv_location_address);
-        tvSearchNearBy = (TextView)findViewById(R.id.tv_search_nearby);
+        tvLocationAddress = findViewById(R.id.tv_location_address);
+        tvSearchNearBy = findViewById(R.id.tv_search_nearby);
 
         //初始化标题
         initToolbar();

@@ -261,11 +261,11 @@ public class ShopBannerManageActivity extends BaseInitActivity {
                 .statusBarColor(R.color.white)
                 .navigationBarColor(R.color.white)
                 .init();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.tool_bar);
-        llSubmit = (LinearLayout) findViewById(R.id.ll_submit);
-        textcopywriting_gw = (ExpandGridView) findViewById(R.id.textcopywriting_gw);
-        rvLicense = (RecyclerView) findViewById(R.id.rv_license);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_no_message);
+        mToolBar = findViewById(R.id.tool_bar);
+        llSubmit = findViewById(R.id.ll_submit);
+        textcopywriting_gw = findViewById(R.id.textcopywriting_gw);
+        rvLicense = findViewById(R.id.rv_license);
+        llNoMessage = findViewById(R.id.ll_no_message);
         // Must run after mToolBar is looked up, since initToolbar uses it.
         initToolbar();
     }

@@ -404,7 +404,7 @@ public class GroundGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             numberAddSubView = itemView.findViewById(R.id.number_add_sub_view);
             ll_bg = itemView.findViewById(R.id.ll_bg);
             // ll_bg is handed to BlurringView as the view it blurs.
-            BlurringView blurringView = (BlurringView) itemView.findViewById(R.id.blurring_view);
+            BlurringView blurringView = itemView.findViewById(R.id.blurring_view);
             blurringView.setBlurredView(ll_bg);
         }
     }

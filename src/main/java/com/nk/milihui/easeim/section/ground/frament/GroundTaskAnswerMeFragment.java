@@ -96,14 +96,14 @@ public class GroundTaskAnswerMeFragment extends BaseFragment {
     public void initView() {
         super.initView();
         // toolbar
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.tool_bar_ground_task);
+        mToolBar = findViewById(R.id.tool_bar_ground_task);
 
         // 标签
-        mSingleTagFlowLayout = (TagFlowLayout) findViewById(R.id.single_flowlayout_ground_task);
+        mSingleTagFlowLayout = findViewById(R.id.single_flowlayout_ground_task);
 
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.refresh_outer_ground_task);
-        mRecyclerviewWares = (RecyclerView) findViewById(R.id.recyclerview_wares_ground_task);
-        mFloatingActionButton = (FloatingActionButton) findViewById(R.id.fab_more_ground_task);
+        mRefreshLaout = findViewById(R.id.refresh_outer_ground_task);
+        mRecyclerviewWares = findViewById(R.id.recyclerview_wares_ground_task);
+        mFloatingActionButton = findViewById(R.id.fab_more_ground_task);
     }
 
     @Override

@@ -408,11 +408,11 @@ public class GroundTaskMeFragment extends BaseFragment {
     @Override
     public void initView() {
         super.initView();
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.mToolBar);
-        mSingleTagFlowLayout = (TagFlowLayout) findViewById(R.id.mSingleTagFlowLayout);
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.mRefreshLaout);
-        mRecyclerviewWares = (RecyclerView) findViewById(R.id.mRecyclerviewWares);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_NoMessage);
+        mToolBar = findViewById(R.id.mToolBar);
+        mSingleTagFlowLayout = findViewById(R.id.mSingleTagFlowLayout);
+        mRefreshLaout = findViewById(R.id.mRefreshLaout);
+        mRecyclerviewWares = findViewById(R.id.mRecyclerviewWares);
+        llNoMessage = findViewById(R.id.ll_NoMessage);
     }
 
 

@@ -391,8 +391,8 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnMor
     @Override
     public void initWidget(View view) {
         super.initWidget(view);
-        mToolBar = (EnjoyshopToolBar) view.findViewById(R.id.toolbar);
-        recyclerView = (RecyclerV) view.findViewById(R.id.recyclerView);
+        mToolBar = view.findViewById(R.id.toolbar);
+        recyclerView = view.findViewById(R.id.recyclerView);
         tvCreat = view.findViewById(R.id.tv_faqidonghua);
         llCreat = view.findViewById(R.id.ll_faqidonghua);
         llNoMessage = view.findViewById(R.id.ll_no);

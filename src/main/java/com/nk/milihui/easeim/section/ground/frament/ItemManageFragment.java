@@ -712,12 +712,12 @@ public class ItemManageFragment extends Fragment implements RecyclerV.OnMoreLoad
     @Override
     public void initWidget(View root) {
         super.initWidget(root);
-        mToolBar = (EnjoyshopToolBar) root.findViewById(R.id.toolbar);
-        recyclerView = (RecyclerV) root.findViewById(R.id.recycler_view);
-        llNoMessage = (LinearLayout) root.findViewById(R.id.ll_no_message);
-        llBottomButton = (LinearLayout) root.findViewById(R.id.ll_bottom_button);
-        tvUploadImage = (TextView) root.findViewById(R.id.tv_upload_image);
-        tvUploadVideo = (TextView) root.findViewById(R.id.tv_upload_video);
+        mToolBar = root.findViewById(R.id.toolbar);
+        recyclerView = root.findViewById(R.id.recycler_view);
+        llNoMessage = root.findViewById(R.id.ll_no_message);
+        llBottomButton = root.findViewById(R.id.ll_bottom_button);
+        tvUploadImage = root.findViewById(R.id.tv_upload_image);
+        tvUploadVideo = root.findViewById(R.id.tv_upload_video);
 
         // The dialog shown here is closed by the initData callbacks that dismiss it on success and
         // on error.

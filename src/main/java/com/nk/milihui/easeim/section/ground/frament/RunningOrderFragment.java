@@ -49,10 +49,10 @@ public class RunningOrderFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        mToolBar = (EnjoyshopToolBar) findViewById(R.id.mToolBar);
-        mRefreshLaout = (MaterialRefreshLayout) findViewById(R.id.mRefreshLaout);
-        mRecyclerviewWares = (RecyclerView) findViewById(R.id.mRecyclerviewWares);
-        llNoMessage = (LinearLayout) findViewById(R.id.ll_NoMessage);
+        mToolBar = findViewById(R.id.mToolBar);
+        mRefreshLaout = findViewById(R.id.mRefreshLaout);
+        mRecyclerviewWares = findViewById(R.id.mRecyclerviewWares);
+        llNoMessage = findViewById(R.id.ll_NoMessage);
         findViewById(R.id.mSingleTagFlowLayout).setVisibility(View.GONE);
     }
 
