@@ -412,7 +412,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             public void onReceive(Context context, Intent intent) {
                 String content = intent.getStringExtra("String");
                 LogUtils.d("onReceive: " + content);
-                Sys_login sys_login = (Sys_login) JsonUtils.fromJson(content, Sys_login.class);
+                Sys_login sys_login = JsonUtils.fromJson(content, Sys_login.class);
                 EnjoyshopApplication.setSysLogin(sys_login);
                 Glide.with(getActivity()).clear(mImageHead);
                 Glide.with(getActivity()).load(sys_login.getHeadimg()).into(mImageHead);
@@ -743,7 +743,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     stopRefresh();
                     return;
                 }
-                Sys_login login = (Sys_login) JsonUtils.fromJson(results,
+                Sys_login login = JsonUtils.fromJson(results,
                         Sys_login.class);
                 EnjoyshopApplication.setSysLogin(login);
                 if (getActivity() == null) {

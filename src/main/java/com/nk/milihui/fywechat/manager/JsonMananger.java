@@ -24,8 +24,7 @@ public class JsonMananger {
      * 转成bean
      */
     public static <T> T jsonToBean(String json, Class<T> cls) {
-        // Unchecked cast; the returned type follows cls.
-        return (T) JsonUtils.fromJson(json, cls);
+        return JsonUtils.fromJson(json, cls);
     }
 
     /***

@@ -95,7 +95,7 @@ public class GroundShopQualificationsActivity extends BaseInitActivity {
         String gsbb = extras.getString("gsbb");
         // The shop bean comes from the "gsbb" JSON extra and may be null, which the upload button
         // checks before submitting.
-        groundShopBasicBean =(GroundShopBasicBean) JsonUtils.fromJson(gsbb, GroundShopBasicBean.class);
+        groundShopBasicBean =JsonUtils.fromJson(gsbb, GroundShopBasicBean.class);
     }
 
     @Override

@@ -248,7 +248,7 @@ public class GroundGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                 // The parsed bean is serialized again, and MainActivity receives
                                 // it as JSON under "groundshopbean" with type "社区店铺".
-                                GroundShopBasicBean groundShopBasicBean = (GroundShopBasicBean) JsonUtils.fromJson(data.trim(), GroundShopBasicBean.class);
+                                GroundShopBasicBean groundShopBasicBean = JsonUtils.fromJson(data.trim(), GroundShopBasicBean.class);
 
                                     Intent intent = new Intent(mContext, MainActivity.class);
                                     Bundle bundle = new Bundle();

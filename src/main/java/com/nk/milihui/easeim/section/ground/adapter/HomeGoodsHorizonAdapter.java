@@ -217,7 +217,7 @@ public class HomeGoodsHorizonAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                                 // The parsed bean goes back into the bundle as JSON under
                                 // "groundshopbean", with type "社区店铺".
-                                GroundShopBasicBean groundShopBasicBean = (GroundShopBasicBean) JsonUtils.fromJson(data.trim(), GroundShopBasicBean.class);
+                                GroundShopBasicBean groundShopBasicBean = JsonUtils.fromJson(data.trim(), GroundShopBasicBean.class);
 
                                 Intent intent = new Intent(mContext, MainActivity.class);
                                 Bundle bundle = new Bundle();

@@ -180,7 +180,7 @@ public class GroundCreatDialog extends BaseBottomSheetDialog {
                 itemSelectDialog = new ItemSelectDialog("province", String.valueOf(0), title, null, getActivity(), new HzsResultCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        provinceItem = (HzsAddressItem) JsonUtils.fromJson(data.trim(), HzsAddressItem.class);
+                        provinceItem = JsonUtils.fromJson(data.trim(), HzsAddressItem.class);
                         LogUtils.d(JsonUtils.toJson(provinceItem));
                         aivItemProvince.getTvContent().setText(provinceItem.getName());
                         // City, area and street depend on the province's code. They are reset so
@@ -217,7 +217,7 @@ public class GroundCreatDialog extends BaseBottomSheetDialog {
                 itemSelectDialog = new ItemSelectDialog("city", String.valueOf(provinceItem.getCode()), title, null, getActivity(), new HzsResultCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        cityItem = (HzsAddressItem) JsonUtils.fromJson(data.trim(), HzsAddressItem.class);
+                        cityItem = JsonUtils.fromJson(data.trim(), HzsAddressItem.class);
                         LogUtils.d(JsonUtils.toJson(cityItem));
                         aivItemCity.getTvContent().setText(cityItem.getName());
                         // The area and street belong to the old city, so they are reset.
@@ -249,7 +249,7 @@ public class GroundCreatDialog extends BaseBottomSheetDialog {
                 itemSelectDialog = new ItemSelectDialog("area", String.valueOf(cityItem.getCode()), title, null, getActivity(), new HzsResultCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        areaItem = (HzsAddressItem) JsonUtils.fromJson(data.trim(), HzsAddressItem.class);
+                        areaItem = JsonUtils.fromJson(data.trim(), HzsAddressItem.class);
                         aivItemArea.getTvContent().setText(areaItem.getName());
                         // The street belongs to the old area, so it is reset.
                         streetItem = null;
@@ -278,7 +278,7 @@ public class GroundCreatDialog extends BaseBottomSheetDialog {
                 itemSelectDialog = new ItemSelectDialog("street", String.valueOf(areaItem.getCode()), title, null, getActivity(), new HzsResultCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        streetItem = (HzsAddressItem) JsonUtils.fromJson(data.trim(), HzsAddressItem.class);
+                        streetItem = JsonUtils.fromJson(data.trim(), HzsAddressItem.class);
                         aivItemStreet.getTvContent().setText(streetItem.getName());
                         itemSelectDialog.dismiss();
                     }

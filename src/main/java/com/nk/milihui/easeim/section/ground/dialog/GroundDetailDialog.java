@@ -346,7 +346,7 @@ public class GroundDetailDialog extends BaseBottomSheetDialog {
 
                         // Stored in a field so the confirm button uses this selection; each new
                         // pick overwrites it.
-                        groundDeliveryShopBean = (GroundDeliveryShopBean) JsonUtils.fromJson(str.trim(), GroundDeliveryShopBean.class);
+                        groundDeliveryShopBean = JsonUtils.fromJson(str.trim(), GroundDeliveryShopBean.class);
 
                         AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
                                 .setTitle("提示信息")

@@ -499,7 +499,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnMor
                                         ToastUtils.showSafeToast(getActivity(),temp[0]);
                                         return;
                                     }
-                                    GroundBean groundBean=(GroundBean)JsonUtils.fromJson(data.trim(),GroundBean.class);
+                                    GroundBean groundBean=JsonUtils.fromJson(data.trim(),GroundBean.class);
                                     adapters.get(0).add(groundBean);
                                     showMessage();
                                     ToastUtils.showSafeToast(getActivity(),"创建社区成功");
@@ -620,7 +620,7 @@ public class ItemCreatManageFragment extends Fragment implements RecyclerV.OnMor
                                     ToastUtils.showSafeToast(getActivity(),temp[0]);
                                     return;
                                 }
-                                GroundBean groundBean=(GroundBean)JsonUtils.fromJson(data.trim(),GroundBean.class);
+                                GroundBean groundBean=JsonUtils.fromJson(data.trim(),GroundBean.class);
                                 adapters.get(0).add(groundBean);
                                 showMessage();
                                 ToastUtils.showSafeToast(getActivity(),"创建社区成功");
