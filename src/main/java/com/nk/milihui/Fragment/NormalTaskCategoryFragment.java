@@ -750,7 +750,7 @@ public class NormalTaskCategoryFragment extends BaseFragment {
         // 动态设置对话框的内容
         View vv = getLayoutInflater().inflate(R.layout.dialog_rejecttask,null);
 
-        dialog = (AlertDialog) new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
+        dialog = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
                 .setView(vv)
                 .setTitle("下架原因")
                 .setMultiChoiceItems(items, new boolean[]{false, false, false, false, false, false}, new DialogInterface.OnMultiChoiceClickListener() {

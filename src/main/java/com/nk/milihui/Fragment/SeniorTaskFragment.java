@@ -210,7 +210,7 @@ private void showData(){
             // The adapter must store the item position as an Integer tag. Any other tag makes this
             // cast throw.
             int position = (int) view.getTag();
-            TaskCenterLong tcl = (TaskCenterLong) mLongTaskAdapter.getDatas().get(position);
+            TaskCenterLong tcl = mLongTaskAdapter.getDatas().get(position);
             List<LongTaskFinishedInfo> ltfi_list;//当前活动状态
             ltfi_list = EnjoyshopApplication.getDatabaseService().getLongTaskFinishedInfoBykey(tcl.getTaskId());
             LongTaskFinishedInfo ltfi;

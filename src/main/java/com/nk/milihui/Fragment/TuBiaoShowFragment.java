@@ -78,11 +78,11 @@ public class TuBiaoShowFragment extends BaseFragment implements RecyclerV.OnMore
         Iterator<String> iter = rights.iterator();
         String right = "";
         while (iter.hasNext()) {
-            right += (String) iter.next() + "#";
+            right += iter.next() + "#";
         }
         if (!"".equals(right)) {
             // Drops the trailing '#' left after the last name.
-            return (String) right.substring(0, right.length() - 1);
+            return right.substring(0, right.length() - 1);
         } else {
             return right;
         }

@@ -265,7 +265,7 @@ public class GroundReportManageFragment extends BaseFragment implements Recycler
         } else {
             String rights_name = "";
             for (Iterator<String> it = strList.iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 rights_name += key + "#";
             }
             // Drops the trailing "#" added after the last item.
