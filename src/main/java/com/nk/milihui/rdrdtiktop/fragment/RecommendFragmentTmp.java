@@ -100,8 +100,7 @@ public class RecommendFragmentTmp extends BaseFragment {
         // Other screens pause or resume this feed through RxBus. A PauseVideoEvent carrying true
         // starts videoView and one carrying false pauses it, whatever page is showing.
         pauseEvents = RxBus.getDefault().toObservable(PauseVideoEvent.class).subscribe(event -> {
-            PauseVideoEvent videoEvent = event;
-            if(videoEvent.isPlayOrPause()){
+            if(event.isPlayOrPause()){
                 videoView.start();
             }else{
                 videoView.pause();

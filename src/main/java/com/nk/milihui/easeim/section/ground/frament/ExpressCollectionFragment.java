@@ -659,9 +659,7 @@ public class ExpressCollectionFragment extends BaseFragment {
      */
     private void showPopup(int gravity, int wid, int hei, int style) {
         mPopupView = LayoutInflater.from(mActivity).inflate(R.layout.exptask_model_dialog_fragment, null);
-        final int width = wid;
-        final int height = hei;
-        mPopupWindow = new PopupWindow(mPopupView, width, height);
+        mPopupWindow = new PopupWindow(mPopupView, wid, hei);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
