@@ -199,7 +199,7 @@ public class TechFragment extends BaseFragment {
                     Intent data = result.getData();
                     // Only a picker result with code 1004 and data is used. Each returned
                     // ImageItem path is posted to the handler instead of being added directly.
-                    if (result.getResultCode() == 1004 && data != null) {
+                    if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                         data.getBooleanExtra("isOrigin", false);
                         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                         for (int i = 0; i < images.size(); i++) {

@@ -360,7 +360,7 @@ public class GroundShopBasicInfoManageActivity extends BaseInitActivity implemen
         @Override
         public void onActivityResult(ActivityResult result) {
             Intent data= result.getData();
-            if(result.getResultCode()==1004 && data!=null){
+            if(result.getResultCode()==ImagePicker.RESULT_CODE_ITEMS && data!=null){
                 coverdatas.clear();
                 boolean isOrig=data.getBooleanExtra("isOrigin",false);
                 ArrayList<ImageItem> images= (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

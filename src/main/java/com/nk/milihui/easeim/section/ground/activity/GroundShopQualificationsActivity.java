@@ -33,6 +33,7 @@ import com.nk.milihui.easeim.section.ground.bean.GroundShopBasicBean;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.fywechat.util.UIUtils;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.milihui.imagepicker.ui.ImageGridActivity;
 import com.nk.milihui.imagepicker.view.ExpandGridView;
@@ -392,7 +393,7 @@ public class GroundShopQualificationsActivity extends BaseInitActivity {
                             Intent intent = result.getData();
                             // Only result code 1004 with a non-null intent is handled; any other
                             // result, including a cancelled picker, leaves the grid unchanged.
-                            if ((result.getResultCode() == 1004) && (intent != null)) {
+                            if ((result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS) && (intent != null)) {
                                 //是否是原图
                                 intent.getBooleanExtra("isOrigin", false);
                                 //得到图片的集合

@@ -31,6 +31,7 @@ import com.nk.milihui.easeim.section.ground.bean.ShopBanner;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
 import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.fywechat.util.UIUtils;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.milihui.imagepicker.ui.ImageGridActivity;
 import com.nk.milihui.imagepicker.view.ExpandGridView;
@@ -221,7 +222,7 @@ public class ShopBannerManageActivity extends BaseInitActivity {
                     Intent data = result.getData();
                     // The picker reports a selection with result code 1004 and the items under
                     // "extra_result_items". Any other code, or no data, adds nothing.
-                    if (result.getResultCode() == 1004 && data != null) {
+                    if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                         boolean isOrigin = data.getBooleanExtra("isOrigin", false);
                         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                         for (int i = 0; i < images.size(); i++) {

@@ -467,7 +467,7 @@ public class GroundCreatDialog extends BaseBottomSheetDialog {
                     // Only result code 1004 with non-null data is handled. The list is cleared
                     // synchronously before the per-image messages are posted, so a new pick
                     // replaces the earlier cover instead of adding to it.
-                    if (result.getResultCode() == 1004 && data != null) {
+                    if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                         coverdatas.clear();
                         boolean isOriginal = data.getBooleanExtra("isOrigin", false);
                         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

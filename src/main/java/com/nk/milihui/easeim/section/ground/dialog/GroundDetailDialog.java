@@ -524,7 +524,7 @@ public class GroundDetailDialog extends BaseBottomSheetDialog {
                             Intent data = result.getData();
                             // Only result code 1004 with data is acted on; RESULT_OK, cancel and
                             // any other code leave the current cover and list untouched.
-                            if (result.getResultCode() == 1004 && data != null) {
+                            if (result.getResultCode() == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                                 // Clears earlier picks so that only the newly chosen image is
                                 // uploaded.
                                 if (coverdatas.size() != 0) {

@@ -389,9 +389,8 @@ public class ExpressCollectionFragment extends BaseFragment {
                 // The template list is reloaded from the local database on every open, so
                 // templates saved in this session appear.
                 modellist = EnjoyshopApplication.getDatabaseService().ExpressCollectionGetallinfo();
-                // -1 for both width and height equals MATCH_PARENT, so the popup covers the whole
-                // window.
-                showPopup(Gravity.NO_GRAVITY, -1, -1, R.style.white_rom_pop);
+                // MATCH_PARENT for both width and height makes the popup cover the whole window.
+                showPopup(Gravity.NO_GRAVITY, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, R.style.white_rom_pop);
             }
         });
         aivToAddress.setOnClickListener(new View.OnClickListener() {
