@@ -47,7 +47,6 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.nk.milihui.HUtils.DensityUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.nk.milihui.HUtils.JsonUtils;
-import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /*社区服务广场Fragment*/
 public class GroundGuanZhuFragment extends BaseFragment

@@ -63,7 +63,6 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.nk.milihui.HUtils.DensityUtils;
 import com.nk.milihui.HUtils.JsonUtils;
-import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Home tools tab. It builds a vlayout list with the banner at index 0, group buys at index 1 and

@@ -25,7 +25,6 @@ import java.util.List;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.nk.milihui.HUtils.DensityUtils;
 import com.nk.milihui.HUtils.JsonUtils;
-import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Task list page. Only the type "最新活动" builds a section and loads data. Any other type shows an

@@ -3,7 +3,6 @@ package com.nk.milihui.fywechat.manager;
 import java.util.List;
 
 import com.nk.milihui.HUtils.JsonUtils;
-import com.nk.milihui.HUtils.JsonUtils;
 
 public class JsonMananger {
 

@@ -49,7 +49,6 @@ import java.util.List;
 import com.nk.milihui.HUtils.DensityUtils;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
-import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.gyf.immersionbar.ImmersionBar;
 
 /**

@@ -54,7 +54,6 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.nk.milihui.HUtils.DensityUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.nk.milihui.HUtils.JsonUtils;
-import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * One fragment serves every management screen. The type string picks the layout, the request and

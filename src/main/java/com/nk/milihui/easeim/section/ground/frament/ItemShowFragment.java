@@ -72,7 +72,6 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.nk.milihui.Utils.BitmapUtils;
 import com.nk.milihui.HUtils.DensityUtils;
 import com.nk.milihui.HUtils.JsonUtils;
-import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.gyf.immersionbar.ImmersionBar;
 
 public class ItemShowFragment extends Fragment implements RecyclerV.OnMoreLoadListener {
