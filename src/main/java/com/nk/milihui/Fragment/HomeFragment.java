@@ -49,7 +49,6 @@ import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.fywechat.util.PopupWindowUtils;
 import com.nk.milihui.fywechat.util.UIUtils;
 import com.nk.milihui.rdrdtiktop.bean.VideoResourceBean;
-import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.RecyclerV;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
@@ -195,7 +194,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
         //引入自定义布局
         virtualBannerAdapter = new VirtualBannerAdapter(bannerLayoutConfig);
         //整个图片集合作为一项添加
-        ((RecyclerAdapter) virtualBannerAdapter).add((Object) bannerList);
+        virtualBannerAdapter.add(bannerList);
         // Adapter order is a fixed index contract: 0 banner, 1 icon grid, 2 community service, 3
         // video/text list. initDataLocal() and onMoreLoad() reach adapters by get(1) and get(3),
         // so inserting or reordering here changes which section receives data.

@@ -51,7 +51,6 @@ import com.nk.milihui.fywechat.ui.activity.ScanTestActivity;
 import com.nk.milihui.fywechat.util.LogUtils;
 import com.nk.milihui.fywechat.util.PopupWindowUtils;
 import com.nk.milihui.fywechat.util.UIUtils;
-import com.galrilix.acg.com.view.recycler.RecyclerAdapter;
 import com.galrilix.acg.com.view.recycler.RecyclerV;
 import com.galrilix.acg.com.view.recycler.VirtualAdapter;
 
@@ -435,7 +434,7 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
         // 设置banner，整个列表作为一项加入
         LinearLayoutHelper bannerLayoutConfig = new LinearLayoutHelper();
         virtualBannerAdapter = new VirtualBannerAdapter(bannerLayoutConfig);
-        ((RecyclerAdapter) virtualBannerAdapter).add((Object) bannerList);
+        virtualBannerAdapter.add(bannerList);
         adapters.add(virtualBannerAdapter);
 
         //设置装机群
