@@ -145,7 +145,7 @@ public class RecentMessageFgPresenter extends BasePresenter<IRecentMessageFgView
                 public void convert(LQRViewHolderForRecyclerView helper, HistoryMessageBean history, int position) {
 
                     if (history.getConvertionType()== 1) {
-                        ImageView ivPortrait= (ImageView) helper.getView(R.id.ivPortrait);
+                        ImageView ivPortrait= helper.getView(R.id.ivPortrait);
                         Glide.with(RecentMessageFgPresenter.this.mContext).clear(ivPortrait);
                         Glide.with(RecentMessageFgPresenter.this.mContext).load(history.getTargetHeadImage()).apply(ConstantUtils.optionscenterCrop).into(ivPortrait);
                         String target= history.getTargetAccount();
@@ -176,7 +176,7 @@ public class RecentMessageFgPresenter extends BasePresenter<IRecentMessageFgView
                             .setText(R.id.tvCount, history.getUnreadNum() + "")
                             .setViewVisibility(R.id.tvCount, history.getUnreadNum() > 0 ? View.VISIBLE : View.GONE);
 
-                    TextView mTvLastMsg = (TextView) helper.getView(R.id.tvLastMsg);
+                    TextView mTvLastMsg = helper.getView(R.id.tvLastMsg);
 
                     if ("1".equals(history.getMessageType())){
                         MoonUtils.identifyFaceExpression(RecentMessageFgPresenter.this.mContext, mTvLastMsg, history.getMessageContent(), ImageSpan.ALIGN_BOTTOM);
