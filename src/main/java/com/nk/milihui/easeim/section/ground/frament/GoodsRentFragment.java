@@ -102,7 +102,7 @@ public class GoodsRentFragment extends BaseFragment{
                 return;
             }
             currPage = 0;
-            state = 0;
+            state = STATE_NORMAL;
             goodsRentAdapter.clearData();
             TaskRequestInterface.GoodsRentSelectByKeyShop(EnjoyshopApplication.getUsername2(),strSearch, new HzsResultCallback<String>() {
 
@@ -230,7 +230,7 @@ public class GoodsRentFragment extends BaseFragment{
 
         // Paging restarts for the new status, and existing rows are dropped before the request.
         currPage = 0;
-        state = 0;//设置状态为下拉第一主状态
+        state = STATE_NORMAL;//设置状态为下拉第一主状态
         rentBeanList.clear();//刷新数据
         goodsRentAdapter.clearData();//刷新数据
 

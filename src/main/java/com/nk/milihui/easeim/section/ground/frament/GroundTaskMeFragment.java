@@ -36,7 +36,7 @@ public class GroundTaskMeFragment extends BaseFragment {
     private static final int STATE_NORMAL = 0;
     private static final int STATE_REFREH = 1;
     private static final int STATE_MORE = 2;
-    private int state = 0;
+    private int state = STATE_NORMAL;
 
     EnjoyshopToolBar mToolBar;
     TagFlowLayout mSingleTagFlowLayout;
@@ -166,7 +166,7 @@ public class GroundTaskMeFragment extends BaseFragment {
         //加载Mode数据；
         goodsFirstcategory = getRightsStr(subscribeList);
         currPage = 0;
-        state = 0;
+        state = STATE_NORMAL;
         tcl_list.clear();
         if (mGroundTaskAdapter != null) {
             mGroundTaskAdapter.clearData();
