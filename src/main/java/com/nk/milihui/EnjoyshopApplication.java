@@ -110,17 +110,17 @@ public class EnjoyshopApplication extends BaseApp implements IApp {
         }
         return null;
     }
-    public static List extraList1 = null;
+    public static List iconList = null;
     public static List extraList2 = null;
-    public static List extraList3 = null;
-    public static HashMap extraMap = new HashMap();
-    public static String extraText1 = "";
-    public static String extraText2 = "";
-    public static String extraText3 = "";
+    public static List shopGoodsList = null;
+    public static HashMap urlTokens = new HashMap();
+    public static String serverUrl = "";
+    public static String serverIp = "";
+    public static String copiedPassword = "";
     public static Date lastDate = null;
     public static boolean flag = false;
     public static int counter = 0;
-    public static int extraCount = 0;
+    public static int videoPosition = 0;
 
     public static MediaPlayer mediaPlayer = null;
     public static LoginManageBean loginManageBean = null;

@@ -105,8 +105,8 @@ public class Start {
         EnjoyshopApplication.getApplicationInstance().saveUserAndToken(user, "token");
         EnjoyshopApplication.getApplicationInstance().loadUserFromLocal();
         EnjoyshopApplication.setSysLogin(login);
-        EnjoyshopApplication.extraText1 = backend.url();
-        EnjoyshopApplication.extraText2 = "127.0.0.1";
+        EnjoyshopApplication.serverUrl = backend.url();
+        EnjoyshopApplication.serverIp = "127.0.0.1";
         return login;
     }
 

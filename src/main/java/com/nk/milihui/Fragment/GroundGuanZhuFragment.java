@@ -149,8 +149,8 @@ public class GroundGuanZhuFragment extends BaseFragment
         // cleared first so the cached shop list replaces the earlier rows instead of being
         // appended after them.
         adapters.get(2).clear();
-        if (EnjoyshopApplication.extraList3 != null) {
-            adapters.get(2).add(EnjoyshopApplication.extraList3);
+        if (EnjoyshopApplication.shopGoodsList != null) {
+            adapters.get(2).add(EnjoyshopApplication.shopGoodsList);
         }
 
     }
@@ -327,7 +327,7 @@ public class GroundGuanZhuFragment extends BaseFragment
                     List<GroundShopGoodsBean> shopGoodsBeans = JsonUtils.parseList(result.trim(), GroundShopGoodsBean.class);
                     // The cached list lets onResume and initLocalDate restore these rows. Its size
                     // also decides whether onMoreLoad pages further.
-                    EnjoyshopApplication.extraList3 = shopGoodsBeans;
+                    EnjoyshopApplication.shopGoodsList = shopGoodsBeans;
                     adapters.get(2).add(shopGoodsBeans);
                 }
             }
@@ -368,12 +368,12 @@ public class GroundGuanZhuFragment extends BaseFragment
 
     private void initLocalDate() {
         //通知
-        if (EnjoyshopApplication.extraList1 != null) {
-            LogUtils.d("initLocalDate: " + JsonUtils.toJson(EnjoyshopApplication.extraList1));
+        if (EnjoyshopApplication.iconList != null) {
+            LogUtils.d("initLocalDate: " + JsonUtils.toJson(EnjoyshopApplication.iconList));
             List<HomeCampaignBean> campaignBeans = new ArrayList<>();
             // Only icons of type 7 become campaign entries. They go to index 1, the button
             // adapter.
-            for (IconBean bean : (List<IconBean>) EnjoyshopApplication.extraList1) {
+            for (IconBean bean : (List<IconBean>) EnjoyshopApplication.iconList) {
                 if (bean.getType() == 7) {
                     HomeCampaignBean campaignBean = new HomeCampaignBean();
                     campaignBean.setImgurl(bean.getImgUrl());
@@ -383,8 +383,8 @@ public class GroundGuanZhuFragment extends BaseFragment
             }
             adapters.get(1).add(campaignBeans);
         }
-        if (EnjoyshopApplication.extraList3 != null) {
-            adapters.get(2).add(EnjoyshopApplication.extraList3);
+        if (EnjoyshopApplication.shopGoodsList != null) {
+            adapters.get(2).add(EnjoyshopApplication.shopGoodsList);
         }
 
         if (loadingDialog != null) {
@@ -397,8 +397,8 @@ public class GroundGuanZhuFragment extends BaseFragment
     public void onMoreLoad() {
         // Paging continues only while the cached list holds at least pageSize items. For example,
         // 12 cached items stop it. Pages loaded here are appended to the adapter but never written
-        // back to extraList3.
-        if ((EnjoyshopApplication.extraList3 == null || EnjoyshopApplication.extraList3.size() < pageSize)) {
+        // back to shopGoodsList.
+        if ((EnjoyshopApplication.shopGoodsList == null || EnjoyshopApplication.shopGoodsList.size() < pageSize)) {
             return;
         } else {
             if ("".equals(selectStr)) {

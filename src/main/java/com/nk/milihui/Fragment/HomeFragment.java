@@ -98,11 +98,11 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
      * 初始化分类数据
      */
     private void initDataLocal() {
-        // A fresh home load empties the shared items list and sets extraCount to -1, but only when
-        // items is non-empty. An already empty list leaves extraCount untouched.
+        // A fresh home load empties the shared items list and sets videoPosition to -1, but only when
+        // items is non-empty. An already empty list leaves videoPosition untouched.
         if(EnjoyshopApplication.items.size()>0){
             EnjoyshopApplication.items.clear();
-            EnjoyshopApplication.extraCount = -1;
+            EnjoyshopApplication.videoPosition = -1;
         }
         TaskRequestInterface.requestBannerData("1", new HzsResultCallback<String>() {
             @Override
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
         });
         // Icons may already be loaded at app level. Only type 1 icons become grid entries, and
         // they are pushed to adapter 1 in one batch.
-        List<IconBean> iconList = EnjoyshopApplication.extraList1;
+        List<IconBean> iconList = EnjoyshopApplication.iconList;
         if (iconList != null) {
             for (IconBean item : iconList) {
                 if(item.getType()==1) {
@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment implements RecyclerV.OnMoreLoadLi
                     // Filling only while the grid is empty means repeated broadcasts never add the
                     // icons twice.
                     if(adapters.get(1).getItemCount()==0) {
-                        for (IconBean item : (List<IconBean>) EnjoyshopApplication.extraList1) {
+                        for (IconBean item : (List<IconBean>) EnjoyshopApplication.iconList) {
                             if(item.getType()==1) {
                                 HomeCampaignBean bean = new HomeCampaignBean();
                                 bean.setImgurl(item.getImgUrl());

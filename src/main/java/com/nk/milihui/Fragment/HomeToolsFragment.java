@@ -360,14 +360,14 @@ public class HomeToolsFragment extends BaseFragment implements RecyclerV.OnMoreL
     }
 
     /**
-     * Clears the shared items list and resets extraCount to -1, but only when items is non-empty.
+     * Clears the shared items list and resets videoPosition to -1, but only when items is non-empty.
      * It then fills the sections in place. Indices 1 and 2 assume the add order in initLayout.
      */
     private void initDataLocal(){
         //设置banner
         if(EnjoyshopApplication.items.size()>0){
             EnjoyshopApplication.items.clear();
-            EnjoyshopApplication.extraCount=-1;
+            EnjoyshopApplication.videoPosition=-1;
         }
         TaskRequestInterface.requestBannerData("1", new HzsResultCallback<String>() {
             @Override

@@ -202,7 +202,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         showUser(EnjoyshopApplication.user());
         ld = new LoadingDialog(getContext());
         tvVersion.setText("当前版本：" + getPackageName(getActivity()));
-        List<IconBean> iconBeans = EnjoyshopApplication.extraList1;
+        List<IconBean> iconBeans = EnjoyshopApplication.iconList;
         if (iconBeans != null) {
             for (IconBean iconBean : iconBeans) {
                 if (iconBean.getType() == 3) {

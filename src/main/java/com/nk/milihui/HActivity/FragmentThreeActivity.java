@@ -542,7 +542,7 @@ public class FragmentThreeActivity extends BaseActivity <IMainAtView, MainAtPres
 
         LogUtils.d(TAG+"test 07 ClipboardContent:" + ClipboardContent);
 
-        if (!EnjoyshopApplication.extraText3.equals(ClipboardContent)&& !ClipboardContent.contains("##打開互助社")&& ClipboardContent.contains("福氣多多快樂連連")) {
+        if (!EnjoyshopApplication.copiedPassword.equals(ClipboardContent)&& !ClipboardContent.contains("##打開互助社")&& ClipboardContent.contains("福氣多多快樂連連")) {
             BroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast("clipboard_listen",ClipboardContent);
             ClipData clipData = ClipData.newPlainText("Label", "");
             cm.setPrimaryClip(clipData);

@@ -140,8 +140,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 new Thread(() -> {
                     try {
                         // Runs on its own thread because Android forbids socket connects on the
-                        // main thread. The host is extraText2, which the server-info reply set.
-                        EnjoyshopApplication.rdrdConnection = new RdrdConnection(EnjoyshopApplication.extraText2, HttpContants.SocketPort);
+                        // main thread. The host is serverIp, which the server-info reply set.
+                        EnjoyshopApplication.rdrdConnection = new RdrdConnection(EnjoyshopApplication.serverIp, HttpContants.SocketPort);
                         EnjoyshopApplication.rdrdConnection.connect();
                         EnjoyshopApplication.rdrdConnection.removeAllMessageListener();
                         EnjoyshopApplication.rdrdConnection.addOnMessageListener(new HeartLoginListner());
@@ -222,10 +222,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                 } else {
                                     ServerManageBean sManageBean = JsonUtils.fromJson(result.trim(), ServerManageBean.class);
                                     //当然得把地址和IP保存下来
-                                    EnjoyshopApplication.extraText1 = sManageBean.getServerUsableUrl();
+                                    EnjoyshopApplication.serverUrl = sManageBean.getServerUsableUrl();
                                     // Saved before openAppDateGet so the socket thread later
                                     // connects to this IP.
-                                    EnjoyshopApplication.extraText2 = sManageBean.getServerIp();
+                                    EnjoyshopApplication.serverIp = sManageBean.getServerIp();
                                     TaskRequestInterface.openAppDateGet(new HzsResultCallback<String>() {
                                         @Override
                                         public void onError(String errorInfo) {
@@ -250,12 +250,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                                 if (rbean.getTokenManage() != null) {
                                                     // Only one token is kept, keyed by the usable URL
                                                     // the server just returned.
-                                                    EnjoyshopApplication.extraMap.clear();
-                                                    EnjoyshopApplication.extraMap.put(EnjoyshopApplication.extraText1, rbean.getTokenManage());
+                                                    EnjoyshopApplication.urlTokens.clear();
+                                                    EnjoyshopApplication.urlTokens.put(EnjoyshopApplication.serverUrl, rbean.getTokenManage());
                                                 }
 
                                                 if (rbean.getIconList() != null && !rbean.getIconList().isEmpty()) {
-                                                    EnjoyshopApplication.extraList1 = rbean.getIconList();
+                                                    EnjoyshopApplication.iconList = rbean.getIconList();
                                                     BroadcastManager.getInstance(SplashActivity.this).sendBroadcast("icon_receive", "");
                                                 }
 
@@ -305,7 +305,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                                 EnjoyshopApplication.loginManageBean = rbean;
                                 if (rbean.getIconList() != null && !rbean.getIconList().isEmpty()) {
-                                    EnjoyshopApplication.extraList1 = rbean.getIconList();
+                                    EnjoyshopApplication.iconList = rbean.getIconList();
                                     BroadcastManager.getInstance(SplashActivity.this).sendBroadcast("icon_receive", "");
                                 }
                             }
@@ -458,7 +458,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      */
     private boolean setServerUrl() {
         //1.服务器集群的打开App配置(线上地址; the setting milihui.server points it elsewhere)
-        EnjoyshopApplication.extraText1 = System.getProperty("milihui.server", "https://www.api-server.example:8886/account-service/");
+        EnjoyshopApplication.serverUrl = System.getProperty("milihui.server", "https://www.api-server.example:8886/account-service/");
 
         return true;
     }

@@ -44,9 +44,9 @@ class CopyPasswordClickListener implements View.OnClickListener {
                             LogUtils.d("15");
                             ClipboardManager cmb = (ClipboardManager) parent.adapter.mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                             // The password goes to the system clipboard and is also kept in
-                            // EnjoyshopApplication.extraText3.
+                            // EnjoyshopApplication.copiedPassword.
                             cmb.setPrimaryClip(ClipData.newPlainText("Label", parent.finalPassword));
-                            EnjoyshopApplication.extraText3 = parent.finalPassword;
+                            EnjoyshopApplication.copiedPassword = parent.finalPassword;
                             ToastUtils.showSafeToast(parent.adapter.mContext, "已复制");
                             dialog.dismiss();
                         }

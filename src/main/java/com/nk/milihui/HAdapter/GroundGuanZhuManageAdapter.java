@@ -257,9 +257,9 @@ public class GroundGuanZhuManageAdapter extends RecyclerView.Adapter<GroundGuanZ
 
 
                                         EnjoyshopApplication.groundBean = null;
-                                        List<GroundShopGoodsBean> extraList3 = EnjoyshopApplication.extraList3;
-                                        if (extraList3 != null) {
-                                            extraList3.clear();
+                                        List<GroundShopGoodsBean> shopGoodsList = EnjoyshopApplication.shopGoodsList;
+                                        if (shopGoodsList != null) {
+                                            shopGoodsList.clear();
                                         }
                                         List<?> extraList2 = EnjoyshopApplication.extraList2;
                                         if (extraList2 != null) {
@@ -319,9 +319,9 @@ public class GroundGuanZhuManageAdapter extends RecyclerView.Adapter<GroundGuanZ
                                                                                     FragmentThreeActivity.class);
                                                                             mContext.startActivity(intent);
                                                                         } else {
-                                                                            // extraList3 is filled only when the goods reply is
+                                                                            // shopGoodsList is filled only when the goods reply is
                                                                             // not an error.
-                                                                            EnjoyshopApplication.extraList3 = JsonUtils.parseList(result.trim(), GroundShopGoodsBean.class);
+                                                                            EnjoyshopApplication.shopGoodsList = JsonUtils.parseList(result.trim(), GroundShopGoodsBean.class);
 
                                                                             PreferencesUtils.putString(mContext, "isJoinGround", "success");
                                                                             Intent intent = new Intent(mContext,

@@ -113,7 +113,7 @@ public class VirtualAdvertisementShowAdapter extends VirtualAdapter<MediaRecord>
                         // shared items list and the player opens. Any other reply is handled as a
                         // picture post.
                         if(!"".equals(vb.getVideourl())) {
-                            EnjoyshopApplication.extraCount = 0;
+                            EnjoyshopApplication.videoPosition = 0;
                             EnjoyshopApplication.getApplicationInstance().setVideoResource(vb);
                             EnjoyshopApplication.items.clear();
                             EnjoyshopApplication.items.add(vb);

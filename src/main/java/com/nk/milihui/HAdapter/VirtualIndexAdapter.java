@@ -100,7 +100,7 @@ public class VirtualIndexAdapter extends VirtualAdapter<VideoResourceBean> {
             Context context = view.getContext();
             // Shared application state is reset to hold only this video before the activity
             // starts. It must be set before startActivity, or the player would see the old list.
-            EnjoyshopApplication.extraCount = 0;
+            EnjoyshopApplication.videoPosition = 0;
             EnjoyshopApplication.getApplicationInstance().setVideoResource(vrb);
             EnjoyshopApplication.items.clear();
             EnjoyshopApplication.items.add(vrb);

@@ -112,7 +112,7 @@ public class VirtualVideoResourceManageAdapter extends VirtualAdapter<VideoResou
             if(!"".equals(videoResource.getVideourl())){
                 // Counter kept on the application object; it is reset only on the video path,
                 // before the player screen starts.
-                EnjoyshopApplication.extraCount=0;
+                EnjoyshopApplication.videoPosition=0;
                 EnjoyshopApplication.getApplicationInstance().setVideoResource(videoResource);
                 EnjoyshopApplication.items.clear();
                 EnjoyshopApplication.items.add(videoResource);

@@ -139,10 +139,10 @@ public class VirtualVideoTextIndexAdapter extends VirtualAdapter<VideoResourceBe
                 // takes the player path.
                 Context context = v.getContext();
                 if (!"".equals(vrb.getVideourl())) {
-                    EnjoyshopApplication.extraCount = 0;
+                    EnjoyshopApplication.videoPosition = 0;
                     EnjoyshopApplication.getApplicationInstance().setVideoResource(vrb);
                     // Both paths replace the shared items list with just this one resource, so the
-                    // next screen sees exactly one entry. Only the player path resets extraCount.
+                    // next screen sees exactly one entry. Only the player path resets videoPosition.
                     EnjoyshopApplication.items.clear();
                     EnjoyshopApplication.items.add(vrb);
                     context.startActivity(new Intent(context,PlayListActivityTmp.class));

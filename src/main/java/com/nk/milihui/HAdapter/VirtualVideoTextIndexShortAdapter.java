@@ -82,9 +82,9 @@ public class VirtualVideoTextIndexShortAdapter extends VirtualAdapter<VideoResou
         public void onClick(final View v) {
             Context context = v.getContext();
             // An empty video URL means an image-text item. Anything else, null included, opens the
-            // player, and only that path resets extraCount.
+            // player, and only that path resets videoPosition.
             if (!"".equals(vrb.getVideourl())) {
-                EnjoyshopApplication.extraCount = 0;
+                EnjoyshopApplication.videoPosition = 0;
                 EnjoyshopApplication.getApplicationInstance().setVideoResource(vrb);
                 // The shared items list is replaced with this single resource before the next
                 // screen starts.

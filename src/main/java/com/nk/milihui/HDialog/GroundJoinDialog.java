@@ -179,8 +179,8 @@ public class GroundJoinDialog extends BaseBottomSheetDialog {
                         EnjoyshopApplication.guanZhuList.clear();
                     }
                     EnjoyshopApplication.groundBean = null;
-                    if (EnjoyshopApplication.extraList3 != null) {
-                        EnjoyshopApplication.extraList3.clear();
+                    if (EnjoyshopApplication.shopGoodsList != null) {
+                        EnjoyshopApplication.shopGoodsList.clear();
                     }
                     if (EnjoyshopApplication.extraList2 != null) {
                         EnjoyshopApplication.extraList2.clear();
@@ -242,7 +242,7 @@ public class GroundJoinDialog extends BaseBottomSheetDialog {
                                                     // Replaces the shop list that was cleared earlier
                                                     // with the freshly loaded one.
                                                     List<GroundShopGoodsBean> groundShopDateBeans = JsonUtils.parseList(bean.trim(), GroundShopGoodsBean.class);
-                                                    EnjoyshopApplication.extraList3 = groundShopDateBeans;
+                                                    EnjoyshopApplication.shopGoodsList = groundShopDateBeans;
                                                     PreferencesUtils.putString(mContext, "isJoinGround", "success");
                                                     Intent intent = new Intent(mContext, FragmentThreeActivity.class);
                                                     startActivity(intent);

@@ -221,8 +221,8 @@ public class ShopQRCodeDialog extends BaseBottomSheetDialog {
                             EnjoyshopApplication.guanZhuList.clear();
                         }
                         EnjoyshopApplication.groundBean = null;
-                        if (EnjoyshopApplication.extraList3 != null) {
-                            EnjoyshopApplication.extraList3.clear();
+                        if (EnjoyshopApplication.shopGoodsList != null) {
+                            EnjoyshopApplication.shopGoodsList.clear();
                         }
                         if (EnjoyshopApplication.extraList2 != null) {
                             EnjoyshopApplication.extraList2.clear();
@@ -301,7 +301,7 @@ public class ShopQRCodeDialog extends BaseBottomSheetDialog {
                                                         } else {
 
                                                             //取出服务
-                                                            EnjoyshopApplication.extraList3 = JsonUtils.parseList(result.trim(), GroundShopGoodsBean.class);
+                                                            EnjoyshopApplication.shopGoodsList = JsonUtils.parseList(result.trim(), GroundShopGoodsBean.class);
 
                                                             PreferencesUtils.putString(mContext,"isJoinGround", "success");
 

@@ -197,9 +197,9 @@ public class CommuniCationFun {
      */
     public static void requestNormalUserData(String username, HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         builder.addParams("username", username);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface","get_userinfo");
         builder.build().execute(new StringCallback() {
             @Override
@@ -219,9 +219,9 @@ public class CommuniCationFun {
      */
     public static void sendHeartbeatPackage() {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface","HeartBeat");
         builder.build().execute(new StringCallback() {
             @Override
@@ -242,10 +242,10 @@ public class CommuniCationFun {
      */
     public void HeartLoginData(String back) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         builder.addParams("back", back);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface","HeartManageLogin");
         builder.build().execute(new StringCallback() {
             @Override

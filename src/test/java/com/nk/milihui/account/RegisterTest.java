@@ -29,7 +29,7 @@ public class RegisterTest {
     @Before
     public void setUp() throws Exception {
         backend = Start.standIns();
-        EnjoyshopApplication.extraText1 = backend.url();
+        EnjoyshopApplication.serverUrl = backend.url();
     }
 
     private Activity fill(String phone, String pwd) throws Exception {

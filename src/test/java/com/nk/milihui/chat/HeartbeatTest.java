@@ -79,7 +79,7 @@ public class HeartbeatTest {
 
     /** The socket as the splash connects it: its login answered, heartbeat checks and new-message notices heard. */
     private static void connect() throws Exception {
-        EnjoyshopApplication.rdrdConnection = new RdrdConnection(EnjoyshopApplication.extraText2, HttpContants.SocketPort);
+        EnjoyshopApplication.rdrdConnection = new RdrdConnection(EnjoyshopApplication.serverIp, HttpContants.SocketPort);
         EnjoyshopApplication.rdrdConnection.connect();
         EnjoyshopApplication.rdrdConnection.addOnMessageListener(new HeartLoginListner());
         EnjoyshopApplication.rdrdConnection.addOnMessageListener(new HeartDectListener());

@@ -103,7 +103,7 @@ public class MessageMenuTest {
         });
         // User A: this device.
         Start.signIn(backend, A, "pw");
-        EnjoyshopApplication.rdrdConnection = new RdrdConnection(EnjoyshopApplication.extraText2, HttpContants.SocketPort);
+        EnjoyshopApplication.rdrdConnection = new RdrdConnection(EnjoyshopApplication.serverIp, HttpContants.SocketPort);
         EnjoyshopApplication.rdrdConnection.connect();
         EnjoyshopApplication.rdrdConnection.addOnMessageListener(new HeartLoginListner());
         EnjoyshopApplication.rdrdConnection.addOnMessageListener(new HeartDectListener());

@@ -67,7 +67,7 @@ public class SessionTest {
         });
         // User A: this device, its socket connected as the splash connects it.
         Start.signIn(backend, A, "pw");
-        EnjoyshopApplication.rdrdConnection = new RdrdConnection(EnjoyshopApplication.extraText2, HttpContants.SocketPort);
+        EnjoyshopApplication.rdrdConnection = new RdrdConnection(EnjoyshopApplication.serverIp, HttpContants.SocketPort);
         EnjoyshopApplication.rdrdConnection.connect();
         EnjoyshopApplication.rdrdConnection.addOnMessageListener(new HeartLoginListner());
         EnjoyshopApplication.rdrdConnection.addOnMessageListener(new HeartDectListener());

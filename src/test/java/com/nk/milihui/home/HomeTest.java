@@ -164,14 +164,14 @@ public class HomeTest {
         Media.review(backend, mine.substring(mine.indexOf("\"videoid\":\"") + 11, mine.indexOf("\"", mine.indexOf("\"videoid\":\"") + 11)), 2);
 
         FragmentThreeActivity main = openMain(backend);
-        EnjoyshopApplication.extraList1 = null;
+        EnjoyshopApplication.iconList = null;
         HomeFragment page = new HomeFragment(null);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         until(() -> section(page, 3).getItemCount() == 1);
         assertEquals(0, section(page, 1).getItemCount());
 
         // The icons arrive with the app data after the page is up.
-        EnjoyshopApplication.extraList1 = EnjoyshopApplication.loginManageBean.getIconList();
+        EnjoyshopApplication.iconList = EnjoyshopApplication.loginManageBean.getIconList();
         BroadcastManager.getInstance(main).sendBroadcast("icon_receive", "");
         until(() -> section(page, 1).getItemCount() == 1);
         assertEquals("签到", ((HomeCampaignBean) section(page, 1).getItemList().get(0)).getTitle());

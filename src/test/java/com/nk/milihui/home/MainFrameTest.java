@@ -71,7 +71,7 @@ public class MainFrameTest {
 
     /** The app data as the splash reads it from the stand-in. */
     static void appData(BackendServer backend) throws Exception {
-        EnjoyshopApplication.extraText1 = backend.url();
+        EnjoyshopApplication.serverUrl = backend.url();
         EnjoyshopApplication.loginManageBean = JsonUtils.fromJson(Start.call(backend,
                 "CommonInterface?interface=openAppDateGet&username=" + EnjoyshopApplication.getUsername2()), LoginManageBean.class);
     }

@@ -94,14 +94,14 @@ public class SplashTest {
     @Test
     public void storedUserGetsServerInfoTokenAndChatSocket() throws Exception {
         String username = Start.signIn(backend, "13800000001", "pw1").getUsername();
-        EnjoyshopApplication.extraText1 = "";
-        EnjoyshopApplication.extraText2 = "";
+        EnjoyshopApplication.serverUrl = "";
+        EnjoyshopApplication.serverIp = "";
         EnjoyshopApplication.sysLogin = null;
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNotNull(nextScreen(splash, 8000, null));
-        assertEquals(backend.url(), EnjoyshopApplication.extraText1);
-        assertEquals("127.0.0.1", EnjoyshopApplication.extraText2);
-        assertEquals(backend.store.tokens.get(username), ((TokenManage) EnjoyshopApplication.extraMap.get(backend.url())).getToken());
+        assertEquals(backend.url(), EnjoyshopApplication.serverUrl);
+        assertEquals("127.0.0.1", EnjoyshopApplication.serverIp);
+        assertEquals(backend.store.tokens.get(username), ((TokenManage) EnjoyshopApplication.urlTokens.get(backend.url())).getToken());
         assertEquals(username, EnjoyshopApplication.getSysLogin().getUsername());
         long end = System.currentTimeMillis() + 5000;
         while (!Start.chat.isOnline(username) && System.currentTimeMillis() < end) {

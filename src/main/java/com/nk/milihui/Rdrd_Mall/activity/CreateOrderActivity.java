@@ -164,7 +164,7 @@ public class CreateOrderActivity extends BaseActivity {
     private void getAddress() {
         EnjoyshopApplication.getApplicationInstance();
         String username = EnjoyshopApplication.user().getUsername().trim();
-        String getOrdersUrl = EnjoyshopApplication.extraText1 + "get_myaddress";
+        String getOrdersUrl = EnjoyshopApplication.serverUrl + "get_myaddress";
 
         OkHttpUtils.get().url(getOrdersUrl).addParams("username", username).build().execute(new StringCallback() {
 
@@ -259,7 +259,7 @@ public class CreateOrderActivity extends BaseActivity {
         orderItemList.add(item);
         goodsOrder.setItemlist(orderItemList);
         String postclass = JsonUtils.toJson(goodsOrder);
-        String postURL = EnjoyshopApplication.extraText1 +"push_freegetgoodsorder";
+        String postURL = EnjoyshopApplication.serverUrl +"push_freegetgoodsorder";
         OkHttpUtils.post().url(postURL).addParams("username", username)//
                 .addParams("postclass", postclass).addParams("type", "mianfeina").build().execute(new StringCallback() {
             @Override
@@ -338,7 +338,7 @@ public class CreateOrderActivity extends BaseActivity {
         orderItemList.add(item);
         goodsOrder.setItemlist(orderItemList);
         String postclass = JsonUtils.toJson(goodsOrder);
-        String postURL = EnjoyshopApplication.extraText1 + "push_freegetgoodsorder";
+        String postURL = EnjoyshopApplication.serverUrl + "push_freegetgoodsorder";
         OkHttpUtils.post().url(postURL).addParams("username", username)//
                 .addParams("postclass", postclass).addParams("type", "pointexchange").build().execute(new StringCallback() {
             @Override
@@ -439,7 +439,7 @@ public class CreateOrderActivity extends BaseActivity {
 
         String postclass = JsonUtils.toJson(orderlist);
 
-        String postURL = EnjoyshopApplication.extraText1 + "v1/weixin/apppay.json";
+        String postURL = EnjoyshopApplication.serverUrl + "v1/weixin/apppay.json";
         double totaloriginprice = GoodsUtils.getTotalPrice(dataArray);
         double actualPrice = totaloriginprice;
         double usePoint = (double) 0;

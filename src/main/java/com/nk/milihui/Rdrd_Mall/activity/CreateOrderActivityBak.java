@@ -224,7 +224,7 @@ public class CreateOrderActivityBak extends BaseActivity {
         EnjoyshopApplication.getApplicationInstance();
         final String userAccount = EnjoyshopApplication.user().getUsername().trim();
 
-        OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "get_myaddress").addParams("username", userAccount).build()
+        OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "get_myaddress").addParams("username", userAccount).build()
                 .execute(new StringCallback() {
 
                     @Override
@@ -347,7 +347,7 @@ public class CreateOrderActivityBak extends BaseActivity {
 
         final String postclass = JsonUtils.toJson(gos);
 
-        OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "push_freegetgoodsorder")
+        OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "push_freegetgoodsorder")
                 .addParams("username", userAccount)
                 .addParams("postclass", postclass)
                 .addParams("type", "mianfeina")
@@ -438,7 +438,7 @@ public class CreateOrderActivityBak extends BaseActivity {
 
         final String postclass = JsonUtils.toJson(gos);
 
-        OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "push_freegetgoodsorder")
+        OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "push_freegetgoodsorder")
                 .addParams("username", userAccount)
                 .addParams("postclass", postclass)
                 .addParams("type", "pointexchange")
@@ -571,7 +571,7 @@ public class CreateOrderActivityBak extends BaseActivity {
             public void run() {
                 try {
 
-                    OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "v1/weixin/apppay.json").addParams("userId", userAccount)
+                    OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "v1/weixin/apppay.json").addParams("userId", userAccount)
                             .addParams("totalFee", String.valueOf(finalActuralPay))
                             .addParams("postclass", postclass)
                             .addParams("paytype", "goods")

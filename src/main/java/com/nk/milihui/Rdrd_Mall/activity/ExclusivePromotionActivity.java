@@ -313,7 +313,7 @@ public class ExclusivePromotionActivity extends BaseActivity {
 
        OkHttpUtils
                 .get()
-                .url(EnjoyshopApplication.extraText1+"get_rdrdbanner")
+                .url(EnjoyshopApplication.serverUrl+"get_rdrdbanner")
                 .addParams("type","2")
                 .build()
                 .execute(new StringCallback() {

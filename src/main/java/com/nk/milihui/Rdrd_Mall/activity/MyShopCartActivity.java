@@ -197,8 +197,8 @@ public class MyShopCartActivity extends com.nk.milihui.Immersionbar.activity.Bas
         // The trimmed username is the only parameter sent, and getUser() is used without a null
         // check.
         String username = EnjoyshopApplication.getApplicationInstance().user().getUsername().trim();
-        // The endpoint name is appended directly to the base address held in extraText1.
-        String url = EnjoyshopApplication.extraText1 + "GoodsShopCartGet";
+        // The endpoint name is appended directly to the base address held in serverUrl.
+        String url = EnjoyshopApplication.serverUrl + "GoodsShopCartGet";
         OkHttpUtils.get()
                 .url(url)
                 .addParams("username", username)

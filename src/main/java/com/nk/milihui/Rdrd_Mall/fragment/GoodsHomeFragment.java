@@ -200,10 +200,10 @@ public class GoodsHomeFragment extends Fragment implements RecyclerV.OnMoreLoadL
                 }
             });
             // Clears the shared application items before reloading. If items is already empty,
-            // extraCount keeps its value.
+            // videoPosition keeps its value.
             if(EnjoyshopApplication.items.size()>0){
                 EnjoyshopApplication.items.clear();
-                EnjoyshopApplication.extraCount =-1;
+                EnjoyshopApplication.videoPosition =-1;
             }
             page = 0;
             // page is reset first so that later load-mores continue from 0.

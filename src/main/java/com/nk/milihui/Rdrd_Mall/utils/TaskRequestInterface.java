@@ -24,7 +24,7 @@ import okhttp3.Response;
 import com.nk.milihui.HUtils.JsonUtils;
 
 /**
- * Each method sends one request to EnjoyshopApplication.extraText1 plus an endpoint name. The
+ * Each method sends one request to EnjoyshopApplication.serverUrl plus an endpoint name. The
  * "interface" parameter picks the server operation, so several methods share one endpoint and
  * differ only in that value. Every failure reaches the caller as the bare string "err", and the
  * Call and Exception are dropped, so callers cannot tell a timeout from a refused request.
@@ -35,15 +35,15 @@ public class TaskRequestInterface {
 
     public static void AddedServiceBuy(String type, String serviceid, String resid, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"AddedService");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"AddedService");
         // The type is already a String, so String.valueOf changes only one case: a null type goes
         // out as the four-letter text "null" rather than as null.
         getBuilder.addParams("type", String.valueOf(type));
         getBuilder.addParams("serviceid", serviceid);
         getBuilder.addParams("resid", resid);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        // The token is computed from the same extraText1 value that prefixes the URL.
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        // The token is computed from the same serverUrl value that prefixes the URL.
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "AddedServiceBuy");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -63,7 +63,7 @@ public class TaskRequestInterface {
 
     public static void AddedServiceGet(int year, int month, int day, String type, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"AddedService");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"AddedService");
         // Each date part is sent as a plain decimal with no padding and no range check. For
         // example, month 3 goes out as "3", not "03".
         getBuilder.addParams("year", String.valueOf(year));
@@ -71,7 +71,7 @@ public class TaskRequestInterface {
         getBuilder.addParams("day", String.valueOf(day));
         getBuilder.addParams("type", type);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "AddedServiceGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -90,14 +90,14 @@ public class TaskRequestInterface {
 
     public static void ApplyRefund(String orderid, String username, String reason,String type,final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"BCHGoodsOrder");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"BCHGoodsOrder");
         getBuilder.addParams("id", orderid);
         // The username comes from the caller, not getUsername2(), so the refund is filed under
         // whatever name is passed in.
         getBuilder.addParams("username", username);
         getBuilder.addParams("reason", reason);
         getBuilder.addParams("type", type);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "applyRefund");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -118,10 +118,10 @@ public class TaskRequestInterface {
      */
     public static void BasicShopBeanGetMe(String shopowner, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"GroundShop");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"GroundShop");
         getBuilder.addParams("shopowner", shopowner);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "ShopBeansGetAboutMe");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -138,7 +138,7 @@ public class TaskRequestInterface {
 
     public static void BlackListGet(String reviewer, int page, int pageSize, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"CommonInterface");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"CommonInterface");
         // Paging values go out as decimal strings with no range check. Page 2 with pageSize 20 is
         // sent as "2" and "20".
         getBuilder.addParams("page", String.valueOf(page));
@@ -146,7 +146,7 @@ public class TaskRequestInterface {
         // The reviewer is sent in addition to the logged-in username. Neither replaces the other.
         getBuilder.addParams("reviewer", reviewer);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "BlackListGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -167,10 +167,10 @@ public class TaskRequestInterface {
      */
     public static void CancleOrder(String orderid, String username, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"BCHGoodsOrder");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"BCHGoodsOrder");
         getBuilder.addParams("id", orderid);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "orderCancle");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -187,12 +187,12 @@ public class TaskRequestInterface {
 
     public static void ChatDeleteMessage(String messageid, String username, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"ChatMessage");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"ChatMessage");
         getBuilder.addParams("messageid", messageid);
         // Delete, recall and resend all take the username from the caller. ChatSendMessage always
         // uses the logged-in name instead.
         getBuilder.addParams("username", username);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "ChatDeleteMessage");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -209,10 +209,10 @@ public class TaskRequestInterface {
 
     public static void ChatReCallMessage(String messageid, String username, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"ChatMessage");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"ChatMessage");
         getBuilder.addParams("messageid", messageid);
         getBuilder.addParams("username", username);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "ChatReCallMessage");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -229,10 +229,10 @@ public class TaskRequestInterface {
 
     public static void ChatReSendMessage(String messageid, String username, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"ChatMessage");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"ChatMessage");
         getBuilder.addParams("messageid", messageid);
         getBuilder.addParams("username", username);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "ReSendChatMessage");
         // Note that the interface value is "ReSendChatMessage", which is ordered differently from
         // the method name.
@@ -251,12 +251,12 @@ public class TaskRequestInterface {
 
     public static void ChatSendMessage(String message, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"ChatMessage");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"ChatMessage");
         // The message text is sent as given, with no length or emptiness check. The sender is
         // always the logged-in user.
         getBuilder.addParams("message", message);
         getBuilder.addParams("username", 	EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "ChatSendTextMessage");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -273,13 +273,13 @@ public class TaskRequestInterface {
 
     public static void DeleteOrderInfo(String orderid, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"BCHGoodsOrder");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"BCHGoodsOrder");
         // This operation sends the order under the key "orderid". ApplyRefund and CancleOrder use
         // the same BCHGoodsOrder endpoint but send it as "id", so the key must match the
         // operation.
         getBuilder.addParams("orderid", orderid);
         getBuilder.addParams("username", 	EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "DelOrder");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -296,11 +296,11 @@ public class TaskRequestInterface {
 
     public static void DynamicGetById(String id, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"Franchisee");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"Franchisee");
         getBuilder.addParams("id", id);
         // fixed account name rather than the logged-in user
         getBuilder.addParams("username", 	"sampleuser");
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "DynamicGetWithKey");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -320,10 +320,10 @@ public class TaskRequestInterface {
      */
     public static void GetGoodsById(String goodsid, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"BCHGoods");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"BCHGoods");
         getBuilder.addParams("goodsid", goodsid);
         getBuilder.addParams("username", 	EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_goodsbyid");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -344,10 +344,10 @@ public class TaskRequestInterface {
      */
     public static void GetNormalTaskById(String mainid, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"normalTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"normalTask");
         getBuilder.addParams("mainid", mainid);
         getBuilder.addParams("username", 	EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "gettask_bymainid");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -364,7 +364,7 @@ public class TaskRequestInterface {
 
     public static void GetNormalTaskWithType(String maintype, String nickname, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"normalTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"normalTask");
         // The server key is "mainType" with a capital T. The lowercase parameter name does not
         // carry over.
         getBuilder.addParams("mainType", maintype);
@@ -373,7 +373,7 @@ public class TaskRequestInterface {
         // With no login held, creditpoint is sent as "0". Otherwise getSysLogin() is called a
         // second time to read the value, so the check and the read are two separate calls.
         getBuilder.addParams("creditpoint", 	(EnjoyshopApplication.getSysLogin() == null) ? "0" : String.valueOf( EnjoyshopApplication.getSysLogin().getCreditpoint()));
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_task");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -390,7 +390,7 @@ public class TaskRequestInterface {
 
     public static void GetSecret(final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"ManageGet");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"ManageGet");
         getBuilder.addParams("username", 	EnjoyshopApplication.getUsername2());
         // This is the only request that does not take its token from Utils.getToken. The token
         // field is sent empty, so this call never depends on what getToken reads.
@@ -414,10 +414,10 @@ public class TaskRequestInterface {
      */
     public static void GetVideoResourceById(String id, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"Resource");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"Resource");
         getBuilder.addParams("id", id);
         getBuilder.addParams("username",	EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "VideoResourceGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -438,10 +438,10 @@ public class TaskRequestInterface {
      */
     public static void GoodsApplyBack(String postclass, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"GoodsRent");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"GoodsRent");
         getBuilder.addParams("postclass", postclass);
         getBuilder.addParams("username",EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GoodsRentApplyBack");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -458,10 +458,10 @@ public class TaskRequestInterface {
 
     public static void GoodsConfirmBack(String postclass, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"GoodsRent");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"GoodsRent");
         getBuilder.addParams("postclass", postclass);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GoodsRentConfirmBack");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -482,13 +482,13 @@ public class TaskRequestInterface {
      */
     public static void GoodsDel(String goodsid, String username, String shopid, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"BCHGoods");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"BCHGoods");
         getBuilder.addParams("goodsid", goodsid);
         getBuilder.addParams("username", username);
         // The key is "shopId" in camel case, unlike the lowercase argument name. It must stay
         // exactly as the server expects.
         getBuilder.addParams("shopId", shopid);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "delgoods");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -505,10 +505,10 @@ public class TaskRequestInterface {
 
     public static void GoodsDown(String goodsid, String username, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"BCHGoods");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"BCHGoods");
         getBuilder.addParams("goodsid", goodsid);
         getBuilder.addParams("username", username);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "downgoods");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -525,14 +525,14 @@ public class TaskRequestInterface {
 
     public static void GoodsNearByGet(String username,String longitude, String latitude, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"Ground");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"Ground");
         // The username here is supplied by the caller rather than taken from the login.
         getBuilder.addParams("username", username);
         // Longitude comes before latitude in both the signature and the query. Both are forwarded
         // as strings unchanged, so the caller decides their format and precision.
         getBuilder.addParams("longitude", longitude);
         getBuilder.addParams("latitude", latitude);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GroundNearByGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -552,12 +552,12 @@ public class TaskRequestInterface {
     {
         // Multipart POST to BCHGoodsPOST. Every file in the list is attached under the field name
         // "picFiles", alongside the text fields.
-        PostFormBuilder getBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1+"BCHGoodsPOST");
+        PostFormBuilder getBuilder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl+"BCHGoodsPOST");
         getBuilder.addParams("postclass", postclass);
         getBuilder.addParams("mainType", mainType);
         getBuilder.addFiles("picFiles", files);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "push_goods");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -583,11 +583,11 @@ public class TaskRequestInterface {
     {
         // Same endpoint and file field as GoodsPush. The server tells the two apart only by the
         // interface value "goodsModify" versus "push_goods".
-        PostFormBuilder getBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1+"BCHGoodsPOST");
+        PostFormBuilder getBuilder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl+"BCHGoodsPOST");
         getBuilder.addParams("postclass", postclass);
         getBuilder.addFiles("picFiles", files);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "goodsModify");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -609,10 +609,10 @@ public class TaskRequestInterface {
 
     public static void GoodsReUp(String goodsID,String username, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"BCHGoods");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"BCHGoods");
         getBuilder.addParams("goodsid", goodsID);
         getBuilder.addParams("username", username);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "upgoods");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -629,10 +629,10 @@ public class TaskRequestInterface {
 
     public static void GoodsRejectBack(String postclass, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"GoodsRent");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"GoodsRent");
         getBuilder.addParams("postclass", postclass);
         getBuilder.addParams("username",EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GoodsRentRejectBack");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -649,10 +649,10 @@ public class TaskRequestInterface {
 
     public static void GoodsRentCancle(String postclass, final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"GoodsRent");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"GoodsRent");
         getBuilder.addParams("postclass", postclass);
         getBuilder.addParams("username",EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GoodsRentCancle");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -673,14 +673,14 @@ public class TaskRequestInterface {
      */
     public static void GoodsRentGet(String state, String username, int page, int pagesize , final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"GoodsRent");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"GoodsRent");
         // The page and pagesize are sent as decimal strings. The key is "pageSize" with a capital
         // S, whatever the argument is named.
         getBuilder.addParams("page", String.valueOf(page));
         getBuilder.addParams("pageSize", String.valueOf(pagesize));
         getBuilder.addParams("username",username);
         getBuilder.addParams("state",state);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GoodsRentGetShop");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -701,12 +701,12 @@ public class TaskRequestInterface {
      */
     public static void GoodsRentGetMe(String state, int page, int pagesize , final HzsResultCallback callback)
     {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"GoodsRent");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"GoodsRent");
         getBuilder.addParams("page", String.valueOf(page));
         getBuilder.addParams("pageSize", String.valueOf(pagesize));
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
         getBuilder.addParams("state",state);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GoodsRentGetMe");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -729,12 +729,12 @@ public class TaskRequestInterface {
     public static void GoodsRentSelectByKeyShop(String username, String key,
                                                 final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GoodsRent");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GoodsRent");
 
         builder.addParams("username", username);
         builder.addParams("key", key);
         // The token is fetched anew for each request; nothing is cached in this class.
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The interface value GoodsRentSelectShopKey differs from the method name. Keep the
         // literal as written when renaming the method.
         builder.addParams("interface", "GoodsRentSelectShopKey");
@@ -761,11 +761,11 @@ public class TaskRequestInterface {
     public static void GoodsSelectByKeyMe(String username, String key,
                                           String shopId, final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoods");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoods");
         builder.addParams("username", username);
         builder.addParams("key", key);
         builder.addParams("shopId", shopId);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The interface value GoodsSelectMeKey differs from the method name. Keep it as written.
         builder.addParams("interface", "GoodsSelectMeKey");
         builder.build().execute(new StringCallback() {
@@ -788,11 +788,11 @@ public class TaskRequestInterface {
     public static void GroundActivityCancle(String username, String id,
                                             String shopId, final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("username", username);
         builder.addParams("id", id);
         builder.addParams("shopId", shopId);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundActivityCancle");
         builder.build().execute(new StringCallback() {
             // Inside both callbacks, id is the int request id and hides the String id argument.
@@ -818,7 +818,7 @@ public class TaskRequestInterface {
                                                  final HzsResultCallback<String> callback) {
 
         // This activity query goes to the AccountInformation path, not to GroundShop or Ground.
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         // This call and GroundActivityGetWithType send curPage; the others send page. Values are
         // not checked, so pageNo 2 and pageSize 10 go out as "2" and "10", and a negative number
         // goes out unchanged.
@@ -828,7 +828,7 @@ public class TaskRequestInterface {
         // sent.
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         builder.addParams("shop", shop);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundActivityDetailGetMe");
         builder.build().execute(new StringCallback() {
             @Override
@@ -856,7 +856,7 @@ public class TaskRequestInterface {
                                          String groundId, String position, String type, int page,
                                          int pageSize, String shopId, final HzsResultCallback callBack) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         // The user is always the logged-in one from getUsername2(). The shopOwner argument is sent
         // separately under its own key.
         builder.addParams("username", EnjoyshopApplication.getUsername2());
@@ -870,7 +870,7 @@ public class TaskRequestInterface {
         builder.addParams("shopId", shopId);
         builder.addParams("position", position);
         builder.addParams("shopOwner", shopOwner);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundActivityGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -894,10 +894,10 @@ public class TaskRequestInterface {
     public static void GroundActivityGetAll(String username, String groundId,
                                             final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Ground");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Ground");
         builder.addParams("username", username);
         builder.addParams("groundid", groundId);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundActivityGetAll");
         builder.build().execute(new StringCallback() {
             @Override
@@ -920,14 +920,14 @@ public class TaskRequestInterface {
                                                  String groundId, String type, int curPage, int pageSize,
                                                  final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Ground");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Ground");
         builder.addParams("username", username);
         builder.addParams("groundid", groundId);
         // This call pages with curPage, not page.
         builder.addParams("curPage", String.valueOf(curPage));
         builder.addParams("pageSize", String.valueOf(pageSize));
         builder.addParams("type", type);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundActivityGetWithType");
         builder.build().execute(new StringCallback() {
             @Override
@@ -949,11 +949,11 @@ public class TaskRequestInterface {
     public static void GroundActivityReceive(String username, String id,
                                              String shopId, final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("username", username);
         builder.addParams("id", id);
         builder.addParams("shopId", shopId);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundActivityReceive");
         // In the callbacks below, id is the int request id, not the String id argument.
         builder.build().execute(new StringCallback() {
@@ -976,12 +976,12 @@ public class TaskRequestInterface {
     public static void GroundCreatTask(String postClass,
                                        final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundTask");
         builder.addParams("postclass", postClass);
         // The creator is always the logged-in user from getUsername2(). Only postClass comes from
         // the caller.
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The interface value GroundTaskCreat differs from the method name GroundCreatTask. Keep
         // the literal as written.
         builder.addParams("interface", "GroundTaskCreat");
@@ -1006,9 +1006,9 @@ public class TaskRequestInterface {
 
     public static void GroundDepositMe(String username, final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         builder.addParams("username", username);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundDepositMe");
         builder.build().execute(new StringCallback() {
             @Override
@@ -1030,11 +1030,11 @@ public class TaskRequestInterface {
     public static void GroundGetWithUser(int page, int pageSize, String username,
                                          final HzsResultCallback callBack) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Franchisee");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Franchisee");
         builder.addParams("username", username);
         builder.addParams("page", String.valueOf(page));
         builder.addParams("pageSize", String.valueOf(pageSize));
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundGetWithUser");
         builder.build().execute(new StringCallback() {
             @Override
@@ -1058,13 +1058,13 @@ public class TaskRequestInterface {
     public static void GroundLocationUpdate(String id, String type, String num,
                                             final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Ground");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Ground");
         builder.addParams("id", id);
         builder.addParams("type", type);
         // num goes out as the caller's string, with no parsing or range check in this class.
         builder.addParams("num", num);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundLocationUpdate");
         // In the callbacks below, id is the int request id and hides the String id argument.
         builder.build().execute(new StringCallback() {
@@ -1088,10 +1088,10 @@ public class TaskRequestInterface {
     public static void GroundQuestionAnswerGetWithQuestionId(String id,
                                                              final HzsResultCallback<String> callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Ground");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Ground");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         builder.addParams("id", id);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The interface value GroundAnswerGetWithQuestionId differs from the method name. Keep it
         // as written.
         builder.addParams("interface", "GroundAnswerGetWithQuestionId");
@@ -1117,10 +1117,10 @@ public class TaskRequestInterface {
     public static void GroundSetHost(String id,
                                      final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Ground");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Ground");
         builder.addParams("id", id);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The interface value GroundHostSet differs from the method name GroundSetHost. Keep it as
         // written.
         builder.addParams("interface", "GroundHostSet");
@@ -1145,12 +1145,12 @@ public class TaskRequestInterface {
     public static void GroundShopActivityGet(String owner, String shopId,
                                              final HzsResultCallback<String> callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         // The username key carries the logged-in user, separate from the owner key.
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         builder.addParams("owner", owner);
         builder.addParams("shopId", shopId);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundShopActivityGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -1173,7 +1173,7 @@ public class TaskRequestInterface {
     public static void GroundShopBasicInfoGet(String imgUrl, String owner,
                                               String shopId, final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         // The owner is sent both as username and as shopowner, so this lookup runs in the owner's
         // name, not the logged-in user's.
         builder.addParams("username", owner);
@@ -1181,7 +1181,7 @@ public class TaskRequestInterface {
         // The key is shopid in lowercase here, while the other GroundShop calls send shopId. Keys
         // go out exactly as written.
         builder.addParams("shopid", shopId);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The interface value GroundShopBasicInfo has no Get suffix, unlike the method name. Keep
         // it as written.
         builder.addParams("interface", "GroundShopBasicInfo");
@@ -1206,12 +1206,12 @@ public class TaskRequestInterface {
     public static void GroundShopGoodsBeanGet(String shopOwner,
                                               String groundId, final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("shopowner", shopOwner);
         builder.addParams("groundid", groundId);
         // The username key carries the logged-in user, separate from the shopowner key.
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundShopGoodsBeanGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -1248,7 +1248,7 @@ public class TaskRequestInterface {
         // Unlike every other request in this class, this one sends no token and no interface
         // parameter. The ShopCartUpdate path alone selects the operation, and adding either
         // parameter changes the request the server receives.
-        OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "ShopCartUpdate")
+        OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "ShopCartUpdate")
                 .addParams("username", username).
                 addParams("id", id)
                 .addParams("type", type)
@@ -1285,10 +1285,10 @@ public class TaskRequestInterface {
     public static void GroundShopInfoApplyAll(String postClass,
                                               final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("postclass", postClass);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The interface value ShopInfoApplyAll has no Ground prefix, unlike the method name. Keep
         // it as written.
         builder.addParams("interface", "ShopInfoApplyAll");
@@ -1315,10 +1315,10 @@ public class TaskRequestInterface {
     public static void GroundShopInfoApplySingle(String postClass,
                                                  final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("postclass", postClass);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The interface value ShopInfoApplySingle has no Ground prefix, unlike the method name.
         // Keep it as written.
         builder.addParams("interface", "ShopInfoApplySingle");
@@ -1343,9 +1343,9 @@ public class TaskRequestInterface {
     public static void GroundShopMe(String username,
                                     final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("username", username);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundShopMe");
         builder.build().execute(new StringCallback() {
             @Override
@@ -1369,10 +1369,10 @@ public class TaskRequestInterface {
     public static void GroundTaskAnswerCancle(String postClass,
                                               final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundTask");
         builder.addParams("postclass", postClass);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The interface value GroundAnswerCancle has no Task in it, unlike the method name. Keep
         // it as written.
         builder.addParams("interface", "GroundAnswerCancle");
@@ -1396,10 +1396,10 @@ public class TaskRequestInterface {
     public static void GroundTaskAnswerFinish(String postClass,
                                               final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundTask");
         builder.addParams("postclass", postClass);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The interface value GroundAnswerFinish has no Task in it, unlike the method name. Keep
         // it as written.
         builder.addParams("interface", "GroundAnswerFinish");
@@ -1426,7 +1426,7 @@ public class TaskRequestInterface {
     public static void GroundTaskAnswerGetMe(String state, String username,
                                              int page, int pageSize, final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundTask");
         builder.addParams("page", String.valueOf(page));
         builder.addParams("pageSize", String.valueOf(pageSize));
         // The username key always carries the logged-in user from getUsername2(), whatever the
@@ -1434,7 +1434,7 @@ public class TaskRequestInterface {
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         builder.addParams("id", username);
         builder.addParams("state", state);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundTaskAnswerGetMe");
         builder.build().execute(new StringCallback() {
             @Override
@@ -1457,10 +1457,10 @@ public class TaskRequestInterface {
     public static void GroundTaskAnswerStart(String postClass,
                                              final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundTask");
         builder.addParams("postclass", postClass);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The interface value GroundAnswerStart has no Task in it, unlike the method name. Keep it
         // as written.
         builder.addParams("interface", "GroundAnswerStart");
@@ -1485,10 +1485,10 @@ public class TaskRequestInterface {
     public static void GroundTaskCancle(String postClass,
                                         final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundTask");
         builder.addParams("postclass", postClass);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundTaskCancle");
         builder.build().execute(new StringCallback() {
             @Override
@@ -1511,10 +1511,10 @@ public class TaskRequestInterface {
     public static void GroundTaskConfirmFinishDelivery(String postClass,
                                                        final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundTask");
         builder.addParams("postclass", postClass);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The interface value GroundTakConfirmFinishDelivery is spelled differently from the
         // method name. Keep the literal exactly as written.
         builder.addParams("interface", "GroundTakConfirmFinishDelivery");
@@ -1542,7 +1542,7 @@ public class TaskRequestInterface {
     public static void GroundTaskGet(String state, String username, String type,
                                      String id, int page, int pageSize, final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundTask");
         builder.addParams("page", String.valueOf(page));
         builder.addParams("pageSize", String.valueOf(pageSize));
         // Here username is the caller's argument, not getUsername2(), unlike the GetMe calls.
@@ -1550,7 +1550,7 @@ public class TaskRequestInterface {
         builder.addParams("id", id);
         builder.addParams("type", type);
         builder.addParams("state", state);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundTaskGet");
         // In the callbacks below, id is the int request id and hides the String id argument.
         builder.build().execute(new StringCallback() {
@@ -1574,7 +1574,7 @@ public class TaskRequestInterface {
     public static void GroundTaskGetMe(String state, String name, int page,
                                        int pageSize, final HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundTask");
         builder.addParams("page", String.valueOf(page));
         builder.addParams("pageSize", String.valueOf(pageSize));
         builder.addParams("username", EnjoyshopApplication.getUsername2());
@@ -1582,7 +1582,7 @@ public class TaskRequestInterface {
         // getUsername2().
         builder.addParams("id", name);
         builder.addParams("state", state);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GroundTaskGetMe");
         builder.build().execute(new StringCallback() {
             @Override
@@ -1597,10 +1597,10 @@ public class TaskRequestInterface {
         });
     }
     public static void GroundTaskReceive(String postclass, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundTask");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundTask");
         get.addParams("postclass", postclass);
         get.addParams("username", EnjoyshopApplication.getUsername2());
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "GroundTaskReceive");
         get.build().execute(new StringCallback() {
             @Override
@@ -1624,10 +1624,10 @@ public class TaskRequestInterface {
     }
 
     public static void GroundTaskStartDelivery(String postclass, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundTask");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundTask");
         get.addParams("postclass", postclass);
         get.addParams("username", EnjoyshopApplication.getUsername2());
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "GroundTakStartDelivery");
         get.build().execute(new StringCallback() {
             @Override
@@ -1646,12 +1646,12 @@ public class TaskRequestInterface {
     public static void GroundUpdateImage(String id, List<File> goodsImage, final HzsResultCallback callback) {
         // Multipart POST. Files and text fields travel in one form body to the POST variant of the
         // servlet.
-        PostFormBuilder post = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "GroundPOST");
+        PostFormBuilder post = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "GroundPOST");
         // Every file in the list is sent under the single field name "coverimage".
         post.addFiles("coverimage", goodsImage);
         post.addParams("id", id);
         post.addParams("username", EnjoyshopApplication.getUsername2());
-        post.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        post.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         post.addParams("interface", "GroundImageUp");
         post.build().execute(new Callback() {
             @Override
@@ -1692,12 +1692,12 @@ public class TaskRequestInterface {
 
     //热点推荐
     public static void HotMessageGetWithType(String type, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         // Only this method trims the username before sending it. The others send getUsername2() as
         // it is.
         get.addParams("username", EnjoyshopApplication.getUsername2().trim());
         get.addParams("type", type);
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "HotMessageGetWithType");
         get.build().execute(new StringCallback() {
             @Override
@@ -1715,10 +1715,10 @@ public class TaskRequestInterface {
     }
 
     public static void InvalidRecordGet(String mainid, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         get.addParams("mainid", mainid);
         get.addParams("username", EnjoyshopApplication.getUsername2());
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "InvalidNotifyRecordGet");
         get.build().execute(new StringCallback() {
             @Override
@@ -1735,13 +1735,13 @@ public class TaskRequestInterface {
     }
 
     public static void JoinShopBlack(String blackusername, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         // blackUserName is the account being acted on. The logged-in user goes out both as
         // reviewer and as username.
         get.addParams("blackUserName", blackusername);
         get.addParams("reviewer", EnjoyshopApplication.getUsername2());
         get.addParams("username", EnjoyshopApplication.getUsername2());
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "ShopJoinBlack");
         get.build().execute(new StringCallback() {
             @Override
@@ -1758,10 +1758,10 @@ public class TaskRequestInterface {
     }
 
     public static void LeaveGround(String id, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Ground");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Ground");
         get.addParams("id", id);
         get.addParams("username", EnjoyshopApplication.getUsername2());
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "GroundExit");
         get.build().execute(new StringCallback() {
             @Override
@@ -1778,13 +1778,13 @@ public class TaskRequestInterface {
     }
 
     public static void ManageOrder(String ordertype, String id, String orderpusher, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoodsOrder");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoodsOrder");
         get.addParams("id", id);
         get.addParams("username", EnjoyshopApplication.getUsername2());
         get.addParams("type", ordertype);
         // The orderpusher argument is sent under the parameter name "reason".
         get.addParams("reason", orderpusher);
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "ManageOrder");
         get.build().execute(new StringCallback() {
             @Override
@@ -1801,13 +1801,13 @@ public class TaskRequestInterface {
     }
 
     public static void ManageRefund(String id, String reviewer, String type, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoodsOrder");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoodsOrder");
         get.addParams("id", id);
         // The reviewer argument takes the place of the logged-in user as "username". The server
         // sees whatever name the caller passes, not getUsername2().
         get.addParams("username", reviewer);
         get.addParams("type", type);
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "ManageItemRefund");
         get.build().execute(new StringCallback() {
             @Override
@@ -1825,12 +1825,12 @@ public class TaskRequestInterface {
 
     //发布任务
     public static void MediaRecordCreatTask(String postClass, final HzsResultCallback resultCallback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "MediaShop");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "MediaShop");
         // Same MediaShop servlet as the methods below. Only the interface value and the parameters
         // differ.
         get.addParams("postclass", postClass);
         get.addParams("username", EnjoyshopApplication.getUsername2());
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "MediaRecordCreat");
         get.build().execute(new StringCallback() {
             @Override
@@ -1847,10 +1847,10 @@ public class TaskRequestInterface {
     }
 
     public static void MediaRecordGetWithKey(String key, final HzsResultCallback resultCallback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "MediaShop");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "MediaShop");
         get.addParams("key", key);
         get.addParams("username", EnjoyshopApplication.getUsername2());
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "MediaRecordGetWithKey");
         get.build().execute(new StringCallback() {
             @Override
@@ -1867,7 +1867,7 @@ public class TaskRequestInterface {
     }
 
     public static void MediaRecordShowGet(String id, int page, int pageSize, final HzsResultCallback resultCallback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "MediaShop");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "MediaShop");
         // The id argument goes out as "type".
         get.addParams("type", id);
         // Page numbers are sent as decimal text. For example, page 2 with pageSize 20 sends "2"
@@ -1875,7 +1875,7 @@ public class TaskRequestInterface {
         get.addParams("page", String.valueOf(page));
         get.addParams("pageSize", String.valueOf(pageSize));
         get.addParams("username", EnjoyshopApplication.getUsername2());
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "MediaRecordShowGet");
         get.build().execute(new StringCallback() {
             @Override
@@ -1892,12 +1892,12 @@ public class TaskRequestInterface {
     }
 
     public static void MediaRecordStateChange(String id, String operate, final HzsResultCallback resultCallback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "MediaShop");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "MediaShop");
         get.addParams("username", EnjoyshopApplication.getUsername2());
         // The operate argument is sent as "type" and id as "id".
         get.addParams("type", operate);
         get.addParams("id", id);
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "MediaRecordStateChange");
         get.build().execute(new StringCallback() {
             @Override
@@ -1914,11 +1914,11 @@ public class TaskRequestInterface {
     }
 
     public static void MediaShopGet(int page, int pageSize, final HzsResultCallback resultCallback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "MediaShop");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "MediaShop");
         get.addParams("username", EnjoyshopApplication.getUsername2());
         get.addParams("page", String.valueOf(page));
         get.addParams("pageSize", String.valueOf(pageSize));
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "MediaShopGet");
         get.build().execute(new StringCallback() {
             @Override
@@ -1935,12 +1935,12 @@ public class TaskRequestInterface {
     }
 
     public static void MediaShopStateChange(String id, String operate, final HzsResultCallback resultCallback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "MediaShop");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "MediaShop");
         get.addParams("username", EnjoyshopApplication.getUsername2());
         // The id argument goes out as "code", not "id".
         get.addParams("code", id);
         get.addParams("type", operate);
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "MediaShopStateChange");
         get.build().execute(new StringCallback() {
             @Override
@@ -1957,13 +1957,13 @@ public class TaskRequestInterface {
     }
 
     public static void MideaShopTextAndVideoResourceGet(String id, int page, int pageSize, final HzsResultCallback<String> callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "MediaShop");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "MediaShop");
         get.addParams("page", String.valueOf(page));
         get.addParams("pageSize", String.valueOf(pageSize));
         get.addParams("username", EnjoyshopApplication.getUsername2());
         // The id argument is sent as "id" alongside paging. The callback is typed to String here.
         get.addParams("id", id);
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "MediaShopResourceGet");
         get.build().execute(new StringCallback() {
             @Override
@@ -1980,13 +1980,13 @@ public class TaskRequestInterface {
     }
 
     public static void MideaRecordDetailGetMe(String type, int page, int pageSize, final HzsResultCallback<String> callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "MediaShop");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "MediaShop");
         get.addParams("page", String.valueOf(page));
         get.addParams("pageSize", String.valueOf(pageSize));
         get.addParams("username", EnjoyshopApplication.getUsername2());
         // The type argument is sent under the name "id".
         get.addParams("id", type);
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "MediaRecordDetailGetMe");
         get.build().execute(new StringCallback() {
             @Override
@@ -2003,11 +2003,11 @@ public class TaskRequestInterface {
     }
 
     public static void MideaRecordGetMe(int page, int pageSize, final HzsResultCallback<String> callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "MediaShop");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "MediaShop");
         get.addParams("page", String.valueOf(page));
         get.addParams("pageSize", String.valueOf(pageSize));
         get.addParams("username", EnjoyshopApplication.getUsername2());
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // No id or type is sent. The list is scoped only by the logged-in username and the page.
         get.addParams("interface", "MediaRecordGetMe");
         get.build().execute(new StringCallback() {
@@ -2025,14 +2025,14 @@ public class TaskRequestInterface {
     }
 
     public static void MomentReFresh(String type, String showWhenComments, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Moment");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Moment");
         // String.valueOf on a String argument turns null into the literal text "null". The
         // parameter is still sent rather than left out.
         get.addParams("type", String.valueOf(type));
         // showWhenComments is sent under the name "id".
         get.addParams("id", showWhenComments);
         get.addParams("username", EnjoyshopApplication.getUsername2());
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "MomentRefresh");
         get.build().execute(new StringCallback() {
             @Override
@@ -2049,12 +2049,12 @@ public class TaskRequestInterface {
     }
 
     public static void OrderSelectByKeyMe(String username, String key, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoodsOrder");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoodsOrder");
         // The username comes from the caller rather than getUsername2(), so it can name a
         // different account.
         get.addParams("username", username);
         get.addParams("key", key);
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "OrderSelectMeKey");
         get.build().execute(new StringCallback() {
             @Override
@@ -2072,12 +2072,12 @@ public class TaskRequestInterface {
 
     //评论
     public static void PushComment(String username, String postclass, String orderid, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoods");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoods");
         // The username comes from the caller here as well.
         get.addParams("username", username);
         get.addParams("postclass", postclass);
         get.addParams("orderid", orderid);
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "put_comment");
         get.build().execute(new StringCallback() {
             @Override
@@ -2095,11 +2095,11 @@ public class TaskRequestInterface {
 
     //确认收货
     public static void PushRecGoods(String orderid, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoodsOrder");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoodsOrder");
         // Only the order id and the logged-in user identify the order being confirmed.
         get.addParams("orderid", orderid);
         get.addParams("username", EnjoyshopApplication.getUsername2());
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "put_recgoods");
         get.build().execute(new StringCallback() {
             @Override
@@ -2117,13 +2117,13 @@ public class TaskRequestInterface {
 
     //结算信息
     public static void PushSettleInfo(String username, double point, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         // The username is taken from the caller, not from the logged-in session.
         get.addParams("username", username);
         // Java's double formatting decides the text sent: 12.5 becomes "12.5", 10 becomes "10.0",
         // and 10000000 becomes "1.0E7". The server must accept all of these forms.
         get.addParams("point", String.valueOf(point));
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "PushSettleInfo");
         get.build().execute(new StringCallback() {
             @Override
@@ -2140,14 +2140,14 @@ public class TaskRequestInterface {
     }
 
     public static void RePushTask(String id, String num, String price, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         // id is sent as "mainid". num and price are sent as "addnum" and "addprice" exactly as
         // given, with no numeric check.
         get.addParams("mainid", id);
         get.addParams("addnum", num);
         get.addParams("addprice", price);
         get.addParams("username", EnjoyshopApplication.getUsername2());
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "repush_task");
         get.build().execute(new StringCallback() {
             @Override
@@ -2167,14 +2167,14 @@ public class TaskRequestInterface {
     //实名认证
     public static void RealNameWithTwoImage(String postClass, List<File> file, List<File> file2, final HzsResultCallback callback) {
         // Multipart POST that carries two separate file lists plus text fields.
-        PostFormBuilder post = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "AccountInformationPOST");
+        PostFormBuilder post = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "AccountInformationPOST");
         // The two lists go under the distinct field names "postive" and "negtive", spelled as the
         // server expects them. Swapping the arguments swaps which images land in which field.
         post.addFiles("postive", file);
         post.addFiles("negtive", file2);
         post.addParams("postclass", postClass);
         post.addParams("username", EnjoyshopApplication.getUsername2());
-        post.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        post.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         post.addParams("interface", "RealName");
         post.build().execute(new Callback() {
             @Override
@@ -2206,7 +2206,7 @@ public class TaskRequestInterface {
     }
 
     public static void ReportGet(String state, String reportId, int start, int count, final HzsResultCallback callback) {
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Franchisee");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Franchisee");
         // Whatever start holds is sent as "page", and count is sent as "pageSize".
         get.addParams("page", String.valueOf(start));
         get.addParams("pageSize", String.valueOf(count));
@@ -2214,7 +2214,7 @@ public class TaskRequestInterface {
         get.addParams("id", reportId);
         // state filters the reports. The reportId is sent as "id".
         get.addParams("state", state);
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "ReportGet");
         get.build().execute(new StringCallback() {
             @Override
@@ -2233,12 +2233,12 @@ public class TaskRequestInterface {
     public static void ReportMeGet(String key, String reportId, int start, int count, final HzsResultCallback callback) {
         // This uses the AccountInformation servlet rather than Franchisee, and it sends no state.
         // start and count map to page and pageSize as in ReportGet.
-        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder get = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         get.addParams("page", String.valueOf(start));
         get.addParams("pageSize", String.valueOf(count));
         get.addParams("username", EnjoyshopApplication.getUsername2());
         get.addParams("id", reportId);
-        get.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        get.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         get.addParams("interface", "ReportGetMe");
         get.build().execute(new StringCallback() {
             @Override
@@ -2256,15 +2256,15 @@ public class TaskRequestInterface {
                                                 final List<File> imgs, final HzsResultCallback callback) {
         // A multipart POST is used because files travel with the fields. The username, token and
         // interface values go as form parts, the same as in the GET calls.
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "CommonInterfacePOST");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "CommonInterfacePOST");
         postFormBuilder.addParams("postclass", POST);
         postFormBuilder.addParams("mainType", className);
         // Every file in imgs is attached under the single field name picFiles.
         postFormBuilder.addFiles("picFiles", imgs);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        // The token is looked up from extraText1 each time a request is built; it is not cached in
+        // The token is looked up from serverUrl each time a request is built; it is not cached in
         // this class.
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // Only the CommonInterfacePOST and normalTaskPOST uploads send terminal.
         postFormBuilder.addParams("terminal", "app");
         postFormBuilder.addParams("interface", "ReportPost");
@@ -2306,7 +2306,7 @@ public class TaskRequestInterface {
                                                             final String answerValue, final String img, final List<File> hid, final HzsResultCallback callback) {
         // This upload shares the normalTaskPOST endpoint with ReviewNormalTaskAnswerWithImage. The
         // interface value putAnswerIsAnyPay is what sets the two apart.
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "normalTaskPOST");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "normalTaskPOST");
         postFormBuilder.addParams("answerid", answerValue);
         postFormBuilder.addParams("answervalue", String.valueOf(answerId));
         postFormBuilder.addParams("answerreason", img);
@@ -2317,7 +2317,7 @@ public class TaskRequestInterface {
         postFormBuilder.addParams("point", String.valueOf(POST));
         postFormBuilder.addFiles("picFiles", hid);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         postFormBuilder.addParams("terminal", "app");
         postFormBuilder.addParams("interface", "putAnswerIsAnyPay");
         postFormBuilder.build().execute(new StringCallback() {
@@ -2335,7 +2335,7 @@ public class TaskRequestInterface {
 
     public static void ReviewNormalTaskAnswerWithImage( final int POST, final int className,
                                                                final String answerId, final String answerValue, final List<File> img, final HzsResultCallback callback) {
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "normalTaskPOST");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "normalTaskPOST");
         // Mapping: answerId goes out as answerid, className as answervalue, answerValue as
         // answerreason and POST as passnum.
         postFormBuilder.addParams("answerid", answerId);
@@ -2344,7 +2344,7 @@ public class TaskRequestInterface {
         postFormBuilder.addParams("passnum", String.valueOf(POST));
         postFormBuilder.addFiles("picFiles", img);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         postFormBuilder.addParams("terminal", "app");
         // The interface value put_myanswer selects this action on the shared normalTaskPOST
         // endpoint.
@@ -2363,11 +2363,11 @@ public class TaskRequestInterface {
     }
 
     public static void SettleAdvertisementIncome(final double POST, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "transfer");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "transfer");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         // The point amount is formatted the same way: 3 goes out as "3.0" and 20000000 as "2.0E7".
         builder.addParams("point", String.valueOf(POST));
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "SettleAdvertisementIncome");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2386,11 +2386,11 @@ public class TaskRequestInterface {
      * longitude is sent as code and rdrd as type.
      */
     public static void SettleMediaShop(String longitude, String rdrd, final HzsResultCallback callBack) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "MediaShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "MediaShop");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         builder.addParams("code", longitude);
         builder.addParams("type", rdrd);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "MediaShopSettle");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2412,12 +2412,12 @@ public class TaskRequestInterface {
      * rdrd is sent as shopId and latit as shopOwner. The files in longit go under picFiles.
      */
     public static void ShopBannerCreat(final String rdrd, final String latit, final List<File> longit, final HzsResultCallback callback) {
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "GroundShopPOST");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "GroundShopPOST");
         postFormBuilder.addFiles("picFiles", longit);
         postFormBuilder.addParams("shopId", rdrd);
         postFormBuilder.addParams("shopOwner", latit);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         postFormBuilder.addParams("interface", "ShopBannerCreat");
         postFormBuilder.build().execute(new Callback() {
             @Override
@@ -2453,12 +2453,12 @@ public class TaskRequestInterface {
     public static void ShopBannerDel(final String POST, final String tap,final String image,final String className, final HzsResultCallback callback) {
         // Many methods here share the GroundShop endpoint. Only the interface value tells them
         // apart, so it must stay paired with the parameters that action expects.
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("username", POST);
         builder.addParams("shopId", tap);
         builder.addParams("shopOwner", image);
         builder.addParams("id", className);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "ShopBannerDel");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2477,11 +2477,11 @@ public class TaskRequestInterface {
      * The user is the POST argument; tap is sent as shopId and image as shopOwner.
      */
     public static void ShopBannerInfoGet(final String POST, final String tap, final String image, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("username", POST);
         builder.addParams("shopId", tap);
         builder.addParams("shopOwner", image);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "ShopBannerGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2501,12 +2501,12 @@ public class TaskRequestInterface {
      * logged-in one.
      */
     public static void ShopCategoryCreat(final String rdrd, final String POST, final String className, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         builder.addParams("image", rdrd);
         builder.addParams("name", POST);
         builder.addParams("shopId", className);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "ShopCategoryCreat");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2522,12 +2522,12 @@ public class TaskRequestInterface {
     }
 
     public static void ShopCategoryDel(GroundShopCategory groundShopCategory, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         // The username comes from the category's creator, not from the logged-in user. A null
         // category throws here, before any request is built.
         builder.addParams("username", groundShopCategory.getCreatuser());
         builder.addParams("id", groundShopCategory.getCategoryId());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "ShopCategoryDel");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2546,10 +2546,10 @@ public class TaskRequestInterface {
      * POST is sent as username and tap as category.
      */
     public static void ShopCategorySortUpdate(final String POST, final String tap, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("username", POST);
         builder.addParams("category", tap);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "ShopCategorySortUp");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2565,14 +2565,14 @@ public class TaskRequestInterface {
     }
 
     public static void ShopCategoryUpdate(final String POST, GroundShopCategory groundShopCategory, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         // The whole category object is serialized to JSON and sent as the GET query parameter
         // postclass, so every field it serializes ends up in the URL. The kind of update travels
         // separately as type, taken from POST.
         builder.addParams("postclass", JsonUtils.toJson(groundShopCategory));
         builder.addParams("type", POST);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "ShopCategoryHeadUp");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2591,11 +2591,11 @@ public class TaskRequestInterface {
      * POST is sent as username, tap as vipid and rdrd as shopid.
      */
     public static void StudyRoomCouponDel(final String POST, String tap,String rdrd, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("username", POST);
         builder.addParams("vipid", tap);
         builder.addParams("shopid", rdrd);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "StudyRoomShopCouponDel");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2614,10 +2614,10 @@ public class TaskRequestInterface {
      * longitude is sent as username and POST as coupons.
      */
     public static void StudyRoomCouponSortUpdate(String longitude, final String POST, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("username", longitude);
         builder.addParams("coupons", POST);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "StudyRoomCouponSortUpdate");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2636,11 +2636,11 @@ public class TaskRequestInterface {
      * POST is sent as postclass and className as shopid, under the logged-in user.
      */
     public static void StudyRoomShopCouponCreat(String POST, String className, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         builder.addParams("postclass", POST);
         builder.addParams("shopid", className);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "StudyRoomShopCouponCreat");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2659,10 +2659,10 @@ public class TaskRequestInterface {
      * POST is sent as username and tap as shopid.
      */
     public static void StudyRoomShopCouponGet(final String POST,final String tap, final HzsResultCallback callBack) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         builder.addParams("username", POST);
         builder.addParams("shopid", tap);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "StudyRoomShopCouponGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2678,12 +2678,12 @@ public class TaskRequestInterface {
     }
 
     public static void SubmitClassWithThreeImage( final String POST, final List<File> className, final HzsResultCallback callback) {
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "GroundShopPOST");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "GroundShopPOST");
         // The files go under coverimage here, not the picFiles name used by the other uploads.
         postFormBuilder.addFiles("coverimage", className);
         postFormBuilder.addParams("postclass", POST);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         postFormBuilder.addParams("interface", "GroundShopBasicCreat");
         postFormBuilder.build().execute(new Callback() {
             @Override
@@ -2715,10 +2715,10 @@ public class TaskRequestInterface {
      * POST is sent as url for the logged-in user.
      */
     public static void SubmitSelectHeadImage( String POST, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         builder.addParams("url", POST);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "SelectHeadImagePush");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2737,10 +2737,10 @@ public class TaskRequestInterface {
      * POST is sent as username and tap as blackuser.
      */
     public static void TaskCenterBlackListAdd(final String POST, final String tap, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         builder.addParams("username", POST);
         builder.addParams("blackuser", tap);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "taskCenterBlackListAdd");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2760,11 +2760,11 @@ public class TaskRequestInterface {
      * logged-in one.
      */
     public static void TaskCenterBlackListGetMe(final String POST, final int tap, final int className, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         builder.addParams("curPage", String.valueOf(tap));
         builder.addParams("pageSize", String.valueOf(className));
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "taskCenterBlackListGetMe");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2780,9 +2780,9 @@ public class TaskRequestInterface {
     }
 
     public static void TaskModelGet( final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "TaskModelGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2801,10 +2801,10 @@ public class TaskRequestInterface {
      * POST is sent as content, together with the logged-in user.
      */
     public static void UniGetTaskByLink( String POST, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         builder.addParams("content", POST);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "UniGetTaskByLink");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2823,10 +2823,10 @@ public class TaskRequestInterface {
      * POST is sent as username and className as postclass.
      */
     public static void UpdateAddress(String POST, String className,  final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         builder.addParams("username", POST);
         builder.addParams("postclass",className);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "up_myaddress");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2844,9 +2844,9 @@ public class TaskRequestInterface {
     }
 
     public static void UsableServerInfoGet( final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "ClientUsableServerInfoGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2862,12 +2862,12 @@ public class TaskRequestInterface {
     }
 
     public static void WxPayDetailGet(final String POST, final String tap, final String className, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoodsOrder");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoodsOrder");
         builder.addParams("username", POST);
         // The third argument, className, is sent as id, and the second, tap, as type.
         builder.addParams("id", className);
         builder.addParams("type", tap);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "WxPayDetailGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2883,13 +2883,13 @@ public class TaskRequestInterface {
     }
 
     public static void addedServiceMeGet(String username, int page, int pageSize, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AddedService");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AddedService");
         builder.addParams("username", username);
         // This endpoint pages with a parameter named page, while taskCenterBlackListGetMe uses
         // curPage.
         builder.addParams("page", String.valueOf(page));
         builder.addParams("pageSize", String.valueOf(pageSize));
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "AddedServiceMe");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2905,14 +2905,14 @@ public class TaskRequestInterface {
     }
 
     public static void answerSignUpdate( String POST, String tap, String className, String type, final HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         builder.addParams("type", POST);
         builder.addParams("id", tap);
         builder.addParams("url", className);
         // The argument order does not follow the parameter names. POST is sent as type, tap as id,
         // className as url, and the last string, type, as username.
         builder.addParams("username", type);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "AnswerSignUpdate");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2928,13 +2928,13 @@ public class TaskRequestInterface {
     }
 
     public static void getDepositRecordInfo(String type, HzsResultCallback callback) {
-        // The endpoint name is appended with no separator, so extraText1 must already end where a
+        // The endpoint name is appended with no separator, so serverUrl must already end where a
         // path segment can begin.
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         // The token is computed again for each request from the base address, so it follows any
-        // change to extraText1 made before the call.
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        // change to serverUrl made before the call.
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "DepositRecordGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2956,13 +2956,13 @@ public class TaskRequestInterface {
     }
 
     public static void convertPoint(String platform, double point, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "transfer");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "transfer");
         // The platform argument is what the server receives as username.
         builder.addParams("username", platform);
         // point + "" uses Double.toString, so 10 is sent as "10.0", 0.0001 as "1.0E-4" and
         // 12345678 as "1.2345678E7". The server has to accept that form.
         builder.addParams("point", point + "");
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "ConvertPoint");
         builder.build().execute(new StringCallback() {
             @Override
@@ -2980,12 +2980,12 @@ public class TaskRequestInterface {
     }
 
     public static void convertPointRechargeToCashOut(String platform, double point, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "transfer");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "transfer");
         // The platform argument is what the server receives as username.
         builder.addParams("username", platform);
         // Same Double.toString form as in convertPoint: 2.5 goes out as "2.5" and 5 as "5.0".
         builder.addParams("point", point + "");
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "ConvertPointRechargeToCash");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3004,9 +3004,9 @@ public class TaskRequestInterface {
 
 
     public static void getCashOutRecordInfo(String type, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "cashout_record");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3024,9 +3024,9 @@ public class TaskRequestInterface {
 
     //获取会员当日任务奖励
     public static void getAllActivityToday(HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "AllRightsGetMe");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3043,9 +3043,9 @@ public class TaskRequestInterface {
 
     //下载虚拟资源
     public static void downloadVirtualResource(HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Resource");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Resource");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "VirtualResourceDown");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3065,11 +3065,11 @@ public class TaskRequestInterface {
 
     //删除文本资源
     public static void deleteTextResourceById(TextResourceBean bean, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Resource");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Resource");
         // bean must be non-null. A null bean throws here, before any request is sent.
         builder.addParams("id", bean.getTextid());
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "TextResourceDel");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3087,11 +3087,11 @@ public class TaskRequestInterface {
     }
 
     public static void deleteVideoResourceById(VideoResourceBean bean, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Resource");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Resource");
         // bean must be non-null. A null bean throws here, before any request is sent.
         builder.addParams("id", bean.getVideoid());
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "VideoResourceDel");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3111,11 +3111,11 @@ public class TaskRequestInterface {
 
     //绑定微信
     public static void bindWx(String platform, String pushcode, String openid, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         builder.addParams("platform", platform);
         // pushcode is sent as username and openid as code.
         builder.addParams("username", pushcode);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("code", openid);
         builder.addParams("interface", "wxBind");
         builder.build().execute(new StringCallback() {
@@ -3138,11 +3138,11 @@ public class TaskRequestInterface {
 
     //注销账号
     public static void cancleAccount(String platform, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         // platform is sent as username. Success only means a response arrived; the text says what
         // the server did with the account.
         builder.addParams("username", platform);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "CancleAccount");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3166,7 +3166,7 @@ public class TaskRequestInterface {
 
         // This request sends no username, token or interface parameter, so it needs no stored
         // login name or token.
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "accessAgreementGet");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "accessAgreementGet");
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call request, Exception e, int id) {
@@ -3188,11 +3188,11 @@ public class TaskRequestInterface {
     //获取密令
     public static void getAppSecret(String platform, String pushcode, HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         // pushcode is sent as username, alongside platform.
         builder.addParams("platform", platform);
         builder.addParams("username", pushcode);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "getAppsecretParams");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3216,11 +3216,11 @@ public class TaskRequestInterface {
     //取消正常任务
     public static void cancleNormalTask(String platform, String pushcode, HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         // platform is sent as the task's mainid and pushcode as username.
         builder.addParams("mainid", platform);
         builder.addParams("username", pushcode);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "cancletask");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3243,9 +3243,9 @@ public class TaskRequestInterface {
     public static void getAviteInfo(String username, HzsResultCallback<String> callback) {
         // This is the only method here that types its callback; the others take a raw
         // HzsResultCallback.
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         builder.addParams("username", username);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "AviteInfoThirty");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3266,12 +3266,12 @@ public class TaskRequestInterface {
     public static void chatSendImages(String platform, List<File> files, HzsResultCallback callback) {
         // The files need a form POST. The text parameters go into the same form body rather than
         // the query string.
-        PostFormBuilder builder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "ChatMessagePOST");
+        PostFormBuilder builder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "ChatMessagePOST");
         // platform is sent as postclass; the stored login name goes as username.
         builder.addParams("postclass", platform);
         builder.addFiles("picFiles", files);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "ChatSendImageMessage");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3297,12 +3297,12 @@ public class TaskRequestInterface {
 
     //提交确认租赁
     public static void confirmRentSubmit(String platform, List<File> files, String postclass, HzsResultCallback callback) {
-        PostFormBuilder builder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "GoodsRentPOST");
+        PostFormBuilder builder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "GoodsRentPOST");
         // platform is sent as username and postclass keeps its own key.
         builder.addParams("username", platform);
         builder.addFiles("picFiles", files);
         builder.addParams("postclass", postclass);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "GoodsConfirmRentSubmit");
         // This uses the generic Callback rather than StringCallback, so it has to supply
         // parseNetworkResponse itself.
@@ -3343,12 +3343,12 @@ public class TaskRequestInterface {
     //增减任务模板数量
     public static void decreseTaskNum(String platform, String pushcode, HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         // platform is the task's mainid and pushcode is sent as text under "num".
         builder.addParams("mainid", platform);
         builder.addParams("num", pushcode);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "decreseTaskNum");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3374,11 +3374,11 @@ public class TaskRequestInterface {
     //删除动态
     public static void delMomentItem(String platform, String pushcode, HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Moment");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Moment");
         // platform identifies the moment and pushcode is sent as username.
         builder.addParams("momentid", platform);
         builder.addParams("username", pushcode);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "MomentDelMine");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3400,12 +3400,12 @@ public class TaskRequestInterface {
 
 
     public static void creatTaskModel(String platform, List<File> files, HzsResultCallback callback) {
-        PostFormBuilder builder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "normalTaskPOST");
+        PostFormBuilder builder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "normalTaskPOST");
         // platform is sent as postclass; the stored login name goes as username.
         builder.addParams("postclass", platform);
         builder.addFiles("picFiles", files);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "creatTaskModel");
         // Progress from this upload is not passed on, so callers get only the final result.
         builder.build().execute(new StringCallback() {
@@ -3425,10 +3425,10 @@ public class TaskRequestInterface {
 
     //删除任务模板
     public static void deleteTaskModel(String postclass, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         builder.addParams("postclass", postclass);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "deleteTaskModel");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3446,10 +3446,10 @@ public class TaskRequestInterface {
 
 
     public static void clearInvalidNums(String platform, String pushcode, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         builder.addParams("mainid", platform);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // pushcode is sent as the "type" of the numbers to clear for mainid.
         builder.addParams("type", pushcode);
         builder.addParams("interface", "taskInvalidNumClear");
@@ -3470,12 +3470,12 @@ public class TaskRequestInterface {
 
     //获取店铺分类
     public static void getCategoryData(String platform, String pushcode, String type, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         // platform goes out as username, pushcode as type and type as shopId.
         builder.addParams("username", platform);
         builder.addParams("type", pushcode);
         builder.addParams("shopId", type);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "ShopCategoryGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3495,11 +3495,11 @@ public class TaskRequestInterface {
 
     //获取常见问题
     public static void getCommonQuestion(HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
         // The type is fixed to "app" for this request.
         builder.addParams("type", "app");
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "QuestionAnswerGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3521,9 +3521,9 @@ public class TaskRequestInterface {
 
     //获取客服信息
     public static void getCustomServiceInfo(HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "get_customerserviceinfo");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3542,11 +3542,11 @@ public class TaskRequestInterface {
 
 
     public static void cashDetailSepGet(String username, String postclass, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         builder.addParams("username", username);
         // postclass is sent under the key "type".
         builder.addParams("type", postclass);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "CashdetailSepGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3569,7 +3569,7 @@ public class TaskRequestInterface {
      * through.
      */
     public static void cashOut(String openid, double money, String username, String platform, String type, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "transfer");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "transfer");
         builder.addParams("openid", openid);
         // money is sent under the key "point" in Double.toString form, so 1 becomes "1.0" and
         // 0.0005 becomes "5.0E-4".
@@ -3577,7 +3577,7 @@ public class TaskRequestInterface {
         builder.addParams("username", username);
         builder.addParams("platform", platform);
         builder.addParams("type", type);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // Unlike every other request here, this interface value contains slashes. It travels as a
         // query value and is not appended to the URL path.
         builder.addParams("interface", "/transfer/transferPay");
@@ -3600,9 +3600,9 @@ public class TaskRequestInterface {
     //获取提现价格和提现翻滚豆
     public static void cashOutPriceBeanGet(HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "cashOutPriceBeanGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3624,13 +3624,13 @@ public class TaskRequestInterface {
     //修改密码邮箱验证码
     public static void changePasswdEmail(String username, String platform, HzsResultCallback callback) {
 
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         // username is sent as account and platform as mail. The stored login name goes separately
         // as username.
         builder.addParams("account", username);
         builder.addParams("mail", platform);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "getpasswd_bymail");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3652,14 +3652,14 @@ public class TaskRequestInterface {
 
     //修改密码
     public static void changePasswdPasswd(String platform, String account, String mail, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         // platform is sent as account, account as the verification code and mail as the new
         // password.
         builder.addParams("account", platform);
         builder.addParams("code", account);
         builder.addParams("passwdnew", mail);
         builder.addParams("username", EnjoyshopApplication.getUsername2());
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "change_passwd");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3681,10 +3681,10 @@ public class TaskRequestInterface {
 
 
     public static void getAddress(String platform, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         // platform is sent as username.
         builder.addParams("username", platform);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "get_myaddress");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3703,11 +3703,11 @@ public class TaskRequestInterface {
 
 
     public static void deleteAddress(String platform, String addressid, HzsResultCallback callback) {
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         // platform is sent as username and addressid picks the entry to remove.
         builder.addParams("username", platform);
         builder.addParams("addressid", addressid);
-        builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface", "del_myaddress");
         builder.build().execute(new StringCallback() {
             @Override
@@ -3732,10 +3732,10 @@ public class TaskRequestInterface {
         // Every request in this class is a GET to the base address plus a path. Several methods
         // share a path, and the interface parameter picks the operation. The token is recomputed
         // from the same base address on each call.
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Ground");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Ground");
         getBuilder.addParams("id", id);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // The Ground path is shared by four methods in this class. This interface value alone
         // makes it a single-ground lookup rather than a fund record, a daily income or a
         // followed-list request.
@@ -3765,13 +3765,13 @@ public class TaskRequestInterface {
      * 获取版面资金发放记录 GroundDevFundRecordGet
      * */
     public static void getGroundDevFundRecordInfo(String type,String curpage, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Ground");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Ground");
         // The type argument is sent under the username key and curpage under the id key. Callers
         // must pass what the server expects for those keys, whatever the Java parameter names
         // suggest.
         getBuilder.addParams("username",type);
         getBuilder.addParams("id", curpage);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GroundDevFundRecordGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -3790,12 +3790,12 @@ public class TaskRequestInterface {
      * 版面资金 每天的详细信息 GroundDailyIncomeRecordGet
      * */
     public static void getGroundFundDailyInfo(String date,String curpage, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Ground");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Ground");
         // The date argument is sent as username and curpage as id. The keys, not the parameter
         // names, decide how the server reads the values.
         getBuilder.addParams("username", date);
         getBuilder.addParams("id", curpage);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GroundDailyIncomeRecordGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -3816,10 +3816,10 @@ public class TaskRequestInterface {
      * 版面商家
      */
     public static void getGroundMediaShopList(String id, final HzsResultCallback resultCallback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "MediaShop");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "MediaShop");
         getBuilder.addParams("groundid", id);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GroundMediaShopGet");
         getBuilder.build().execute(new StringCallback() {
             // The callback's id parameter hides the method's id argument. Inside onError and
@@ -3840,12 +3840,12 @@ public class TaskRequestInterface {
      * 获取最新有效的普通任务
      */
     public static void getLatestValidNormalTask(String groupId, int nextPage, String username, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         // nextPage goes out as decimal text under curPage, and groupId is sent as type.
         getBuilder.addParams("curPage", String.valueOf(nextPage));
         getBuilder.addParams("type", groupId);
         getBuilder.addParams("username", username);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "latestValidNormalTaskGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -3864,11 +3864,11 @@ public class TaskRequestInterface {
      * 获取最新的对话消息
      */
     public static void getNewChatMessage(String data, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "ChatMessage");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "ChatMessage");
         // The data argument is sent as username. No paging field is sent, so the server decides
         // how many messages to return.
         getBuilder.addParams("username", data);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GetNewChatMessage");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -3887,7 +3887,7 @@ public class TaskRequestInterface {
      * 获取普通回答信息
      */
     public static void getNormalAnseweInfo(String username, String normalTypeType, int curPage, String shopName, final HzsResultCallback resultCallback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         getBuilder.addParams("curPage", String.valueOf(curPage));
         getBuilder.addParams("pageSize", String.valueOf(20));
         getBuilder.addParams("answertype", normalTypeType);
@@ -3895,7 +3895,7 @@ public class TaskRequestInterface {
         // is fixed at 20, so callers only choose curPage.
         getBuilder.addParams("username", shopName);
         getBuilder.addParams("taskcreatuser", username);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_myanswer");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -3914,7 +3914,7 @@ public class TaskRequestInterface {
      * 根据TaskId获取普通任务的回答信息
      */
     public static void getNormalAnseweInfoWithTask(String taskId, String username, String normalTypeType, int curPage, String shopName, final HzsResultCallback resultCallback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         getBuilder.addParams("curPage", String.valueOf(curPage));
         // The page size here is fixed at 10, while the sibling getNormalAnseweInfo uses 20.
         // Callers that share paging code between the two must not assume the same number of rows
@@ -3924,7 +3924,7 @@ public class TaskRequestInterface {
         getBuilder.addParams("username", shopName);
         getBuilder.addParams("taskcreatuser", username);
         getBuilder.addParams("id", taskId);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "normalTaskAnswerGetWithTask");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -3944,13 +3944,13 @@ public class TaskRequestInterface {
      * 获取所有的普通回答列表
      */
     public static void getNormalTaskAnswerList(String answerId, int curPage, String username, final HzsResultCallback resultCallback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         getBuilder.addParams("curPage", String.valueOf(curPage));
         getBuilder.addParams("pageSize", String.valueOf(20));
         getBuilder.addParams("username", username);
         // answerId is sent as mainid, with the page size fixed at 20.
         getBuilder.addParams("mainid", answerId);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GetTaskAnswerById");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -3969,11 +3969,11 @@ public class TaskRequestInterface {
      * 根据 id获取普通任务答题信息
      */
     public static void getNormalTaskAnswerWithId(String taskId, final HzsResultCallback resultCallback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
         // The taskId argument is sent under the answerid key, not as a task id key.
         getBuilder.addParams("answerid", taskId);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GetTaskAnswerByAnswerId");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -3992,14 +3992,14 @@ public class TaskRequestInterface {
      * 获取普通任务审核信息
      */
     public static void getNormalaskAnswerReviewInfo(String username, String mainid, String latestTime, int curPage, final HzsResultCallback resultCallback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         getBuilder.addParams("username", username);
         getBuilder.addParams("mainid", mainid);
         // The key is spelled latestime. The server matches keys exactly, so it must stay as
         // written.
         getBuilder.addParams("latestime", latestTime);
         getBuilder.addParams("curPage", String.valueOf(curPage));
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GetNormalTaskAnswerReview");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4018,12 +4018,12 @@ public class TaskRequestInterface {
      * 获取 openid
      */
     public static void getOpenId(String platform, String username, String code, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         // platform and code are passed through unchanged. The server exchanges code together with
         // platform for the id.
         getBuilder.addParams("platform", platform);
         getBuilder.addParams("username", username);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("code", code);
         getBuilder.addParams("interface", "wxIdGet");
         getBuilder.build().execute(new StringCallback() {
@@ -4045,11 +4045,11 @@ public class TaskRequestInterface {
      * 获取手机验证码
      */
     public static void getPhoneCodeAct(String phone, String password, final HzsResultCallback resultCallback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         getBuilder.addParams("phone", phone);
         getBuilder.addParams("passwd", password);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "sendSmsCaptcha");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4068,13 +4068,13 @@ public class TaskRequestInterface {
      * 手机短信登录判断
      */
     public static void getPhoneCodeLoginCheck(String phone, String type, final HzsResultCallback resultCallback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         // type is passed through as given alongside the phone. The username is always the
         // logged-in app user.
         getBuilder.addParams("phone",phone);
         getBuilder.addParams("type",type);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "checkSmslogin");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4096,7 +4096,7 @@ public class TaskRequestInterface {
     public static void getPrivacyAgreement(final HzsResultCallback callback) {
         // Agreement requests send no username, token or interface parameter. The path alone
         // selects the document, so they can be called before any user is known.
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "privacyAgreementGet");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "privacyAgreementGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -4115,9 +4115,9 @@ public class TaskRequestInterface {
      */
     public static void getPublicReviewAboutMe(int curPage, String shopName, final HzsResultCallback callback) {
         // shopName is sent as username. The curPage argument is not placed in the request.
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "publicReview");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "publicReview");
         getBuilder.addParams("username", shopName);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "publicReviewMeGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4137,9 +4137,9 @@ public class TaskRequestInterface {
      */
     public static void getRealNameInfo(final HzsResultCallback resultCallback) {
         // No caller input is sent. The lookup is always for the logged-in app user.
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "RealNameInfoGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4160,9 +4160,9 @@ public class TaskRequestInterface {
      */
     public static void getRechargeRecordInfo(String month, final HzsResultCallback callback) {
         // Only the user and token are sent. The month argument is not placed in the request.
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "recharge_record");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4182,7 +4182,7 @@ public class TaskRequestInterface {
      */
     public static void getReleaseAgreement(final HzsResultCallback callback) {
         // Like the other agreement requests, only the path is sent.
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "releaseAgreementGet");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "releaseAgreementGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -4200,12 +4200,12 @@ public class TaskRequestInterface {
      * 查询用户权限"RightsGetMe"
      */
     public static void getRights(String shopName, String username, final HzsResultCallback resultCallback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         // shopName is sent as username and the username argument is sent as id. Passing them in
         // the other order changes which account the rights are looked up for.
         getBuilder.addParams("username", shopName);
         getBuilder.addParams("id", username);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "RightsGetMe");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4224,12 +4224,12 @@ public class TaskRequestInterface {
     public static void getSaleOrder(String orderState, int curPage, int pageSize, String username, final HzsResultCallback callback) {
         // All four values are caller-supplied. The ints curPage and pageSize go out as decimal
         // text, so 2 and 20 become "2" and "20".
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoodsOrder");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoodsOrder");
         getBuilder.addParams("orderstate", orderState);
         getBuilder.addParams("curPage", String.valueOf(curPage));
         getBuilder.addParams("pageSize", String.valueOf(pageSize));
         getBuilder.addParams("username", username);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_mysaleorder");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4250,7 +4250,7 @@ public class TaskRequestInterface {
      */
     public static void getServiceAgreement(final HzsResultCallback callback) {
         // Only the path is sent, with no user or token.
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "serviceAgreementGet");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "serviceAgreementGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -4272,7 +4272,7 @@ public class TaskRequestInterface {
      * @param date2    店铺 id
      */
     public static void getShopGoodsWithDate(String username, long date, int curPage, int pageSize, String date2, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         getBuilder.addParams("curPage", String.valueOf(curPage));
         getBuilder.addParams("pageSize", String.valueOf(pageSize));
         // username always carries the logged-in app user. The username argument goes under owner,
@@ -4282,7 +4282,7 @@ public class TaskRequestInterface {
         getBuilder.addParams("owner", username);
         getBuilder.addParams("shopId", date2);
         getBuilder.addParams("time", String.valueOf(date));
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "ShopGoodsGetWithDate");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4306,11 +4306,11 @@ public class TaskRequestInterface {
      * 网络请求
      */
     public static void getStudyRoomListByKey(String key, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "StudyRoom");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "StudyRoom");
         // key is sent unchanged. The username is always the logged-in app user.
         getBuilder.addParams("key", key);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "StudyRoomGetWithKey");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4330,13 +4330,13 @@ public class TaskRequestInterface {
      * 网络请求
      */
     public static void getStudyRoomListNear(String key, String longitude, String dis, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "StudyRoom");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "StudyRoom");
         // The key argument is sent as username, and dis is sent as latitude next to longitude.
         // Callers pass the latitude in dis.
         getBuilder.addParams("username", key);
         getBuilder.addParams("longitude", longitude);
         getBuilder.addParams("latitude", dis);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "StudyRoomGetNear");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4356,11 +4356,11 @@ public class TaskRequestInterface {
      * 获取用户关注的版面列表
      */
     public static void getUserGroundList(String key, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Ground");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Ground");
         // key is sent as username. This is the fourth request on the Ground path, told apart by
         // GroundGZGet.
         getBuilder.addParams("username", key);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GroundGZGet");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4381,12 +4381,12 @@ public class TaskRequestInterface {
      * 通过微信更新头像和昵称
      */
     public static void getWxHeadNickName(String platform, String username, String code, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         // This uses the same path and fields as getOpenId. Only the interface value upDateHNWithWx
         // makes it an update instead of a lookup.
         getBuilder.addParams("platform", platform);
         getBuilder.addParams("username", username);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("code", code);
         getBuilder.addParams("interface", "upDateHNWithWx");
         getBuilder.build().execute(new StringCallback() {
@@ -4407,14 +4407,14 @@ public class TaskRequestInterface {
      * 金币获取兑换
      */
     public static void goldCoinConvert(int maxPrice, String perCount, String username, int devRegister, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "transfer");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "transfer");
         // perCount is sent as type, maxPrice as nums and devRegister as point. The ints go out as
         // decimal text, so maxPrice 150 becomes "150" and a negative value keeps its minus sign.
         getBuilder.addParams("username", username);
         getBuilder.addParams("type", perCount);
         getBuilder.addParams("nums", String.valueOf(maxPrice));
         getBuilder.addParams("point", String.valueOf(devRegister));
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "goldCoinConvert");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4433,12 +4433,12 @@ public class TaskRequestInterface {
      * 金币领赏
      */
     public static void goldCoinRewardFinish(String type, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         // type is passed through as given. The username is always the logged-in app user, not a
         // caller-chosen one.
         getBuilder.addParams("type", type);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "goldCoinFinish");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4454,13 +4454,13 @@ public class TaskRequestInterface {
     }
 
     public static void graduateSchoolPush(String loginid, String school, final HzsResultCallback callback) {   // 毕业院校接口
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         // loginid comes from the caller while username always comes from the app. Both are sent,
         // so the two may differ.
         getBuilder.addParams("loginid", loginid);
         getBuilder.addParams("school", school);     // 毕业院校
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "put_schoolinfo");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -4484,10 +4484,10 @@ public class TaskRequestInterface {
      */
     public static void groundCoStationManage(String username,String param,final HzsResultCallback callBack) {
         // This goes to the Franchisee path. param is sent under postclass.
-        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+"Franchisee");
+        GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+"Franchisee");
         builder.addParams("username",username);
         builder.addParams("postclass",param);
-        builder.addParams("token",Utils.getToken(EnjoyshopApplication.extraText1));
+        builder.addParams("token",Utils.getToken(EnjoyshopApplication.serverUrl));
         builder.addParams("interface","GroundCoStationManage");
         builder.build().execute(new StringCallback() {
             @Override
@@ -4511,12 +4511,12 @@ public class TaskRequestInterface {
      * @param bannerFiles 图片文件
      */
     public static void groundCreat(String type, List<File> bannerFiles,final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "FranchiseePOST";
+        String request_url = EnjoyshopApplication.serverUrl + "FranchiseePOST";
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url(request_url);
         postFormBuilder.addFiles("coverimage", bannerFiles);
         postFormBuilder.addParams("postclass", type);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "GroundCreat");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "GroundCreat");
 
         postFormBuilder.build().execute(new Callback() {
             @Override
@@ -4552,12 +4552,12 @@ public class TaskRequestInterface {
      * @param callback
      */
     public static void groundShopActivityCreat(String type, int change_type, final HzsResultCallback<String> callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "GroundShop";
+        String request_url = EnjoyshopApplication.serverUrl + "GroundShop";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("postclass", type);
         postFormBuilder.addParams("maxbuynum", String.valueOf(change_type));
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "GroundShopActivityCreat");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "GroundShopActivityCreat");
 
         postFormBuilder.build().execute(new StringCallback() {
 
@@ -4579,12 +4579,12 @@ public class TaskRequestInterface {
      * @param callback
      */
     public static void mediaShopCreat(String type, List<File> bannerFiles, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "MediaShopPOST";
+        String request_url = EnjoyshopApplication.serverUrl + "MediaShopPOST";
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url(request_url);
         postFormBuilder.addFiles("coverimage", bannerFiles);
         postFormBuilder.addParams("postclass", type);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "MediaShopCreat");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "MediaShopCreat");
 
         postFormBuilder.build().execute(new Callback() {
             @Override
@@ -4620,12 +4620,12 @@ public class TaskRequestInterface {
      * @param callback
      */
     public static void groundDevFundPickUp(String id, double money,final String token, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "Franchisee";
+        String request_url = EnjoyshopApplication.serverUrl + "Franchisee";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username", id);
         postFormBuilder.addParams("point", String.valueOf(money));
         postFormBuilder.addParams("id", token);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "GroundFundPickUp");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "GroundFundPickUp");
 
         postFormBuilder.build().execute(new StringCallback() {
 
@@ -4643,12 +4643,12 @@ public class TaskRequestInterface {
     }
 
     public static void groupBuyTaskGetMe(int page, String type, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "GroupBuyTask";
+        String request_url = EnjoyshopApplication.serverUrl + "GroupBuyTask";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
         postFormBuilder.addParams("page", String.valueOf(page));
         postFormBuilder.addParams("type", type);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "groupBuyTaskGetMe");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "groupBuyTaskGetMe");
 
         postFormBuilder.build().execute(new StringCallback() {
 
@@ -4666,11 +4666,11 @@ public class TaskRequestInterface {
     }
 
     public static void groupBuyTaskInvalidNumClear(String type, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "GroupBuyTask";
+        String request_url = EnjoyshopApplication.serverUrl + "GroupBuyTask";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
         postFormBuilder.addParams("id", type);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "groupBuyTaskInvalidNumClear");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "groupBuyTaskInvalidNumClear");
 
         postFormBuilder.build().execute(new StringCallback() {
 
@@ -4688,11 +4688,11 @@ public class TaskRequestInterface {
     }
 
     public static void groupBuyTaskInvalidRemind(String type, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "GroupBuyTask";
+        String request_url = EnjoyshopApplication.serverUrl + "GroupBuyTask";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
         postFormBuilder.addParams("id", type);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "groupBuyTaskInvalidRemind");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "groupBuyTaskInvalidRemind");
 
         postFormBuilder.build().execute(new StringCallback() {
 
@@ -4710,11 +4710,11 @@ public class TaskRequestInterface {
     }
 
     public static void groupBuyTaskStop(String type, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "GroupBuyTask";
+        String request_url = EnjoyshopApplication.serverUrl + "GroupBuyTask";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
         postFormBuilder.addParams("id", type);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "groupBuyTaskStop");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "groupBuyTaskStop");
 
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -4731,11 +4731,11 @@ public class TaskRequestInterface {
     }
 
     public static void insertAddress(String phone, String type, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "CommonInterface";
+        String request_url = EnjoyshopApplication.serverUrl + "CommonInterface";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username", phone);
         postFormBuilder.addParams("postclass", type);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "push_myaddress");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "push_myaddress");
 
 
         postFormBuilder.build().execute(new StringCallback() {
@@ -4753,10 +4753,10 @@ public class TaskRequestInterface {
     }
 
     public static void isCanCashOut(String phone, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "CommonInterface";
+        String request_url = EnjoyshopApplication.serverUrl + "CommonInterface";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username", phone);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "/transfer/iscan_cashout");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "/transfer/iscan_cashout");
 
 
         postFormBuilder.build().execute(new StringCallback() {
@@ -4774,11 +4774,11 @@ public class TaskRequestInterface {
     }
 
     public static void isCanGoAccount(String phone, String postClass, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "GroundShop";
+        String request_url = EnjoyshopApplication.serverUrl + "GroundShop";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username", phone);
         postFormBuilder.addParams("postclass", postClass);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "IsCanGoAccount");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "IsCanGoAccount");
 
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -4794,12 +4794,12 @@ public class TaskRequestInterface {
 
     }
     public static void isTaskOverdue(String phone, String postClass, String token, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "normalTask";
+        String request_url = EnjoyshopApplication.serverUrl + "normalTask";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("mainType", phone);
         postFormBuilder.addParams("username", postClass);
         postFormBuilder.addParams("mainId", token);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "isTaskOverdue");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "isTaskOverdue");
 
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -4816,12 +4816,12 @@ public class TaskRequestInterface {
     }
 
     public static void latestValidGroupBuyTaskGet(int page, String phone, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "GroupBuyTask";
+        String request_url = EnjoyshopApplication.serverUrl + "GroupBuyTask";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
         postFormBuilder.addParams("page", String.valueOf(page));
         postFormBuilder.addParams("type", phone);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "latestValidGroupBuyTaskGet");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "latestValidGroupBuyTaskGet");
 
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -4838,12 +4838,12 @@ public class TaskRequestInterface {
     }
 
     public static void login(String phone, String passwd, String imei, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "AccountInformation";
+        String request_url = EnjoyshopApplication.serverUrl + "AccountInformation";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username", phone);
         postFormBuilder.addParams("passwd", passwd);
         postFormBuilder.addParams("imei", imei);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "android_login");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "android_login");
 
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -4860,13 +4860,13 @@ public class TaskRequestInterface {
     }
 
     public static void loginAdmin(final String phone, String passwd, String imei, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "AccountInformation";
+        String request_url = EnjoyshopApplication.serverUrl + "AccountInformation";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("phone", phone);
         postFormBuilder.addParams("passwd", passwd);
         postFormBuilder.addParams("imei", imei);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "androidLoginAdmin");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "androidLoginAdmin");
 
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -4883,11 +4883,11 @@ public class TaskRequestInterface {
     }
 
     public static void nickNamePush(String phone, String nickname, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "AccountInformation";
+        String request_url = EnjoyshopApplication.serverUrl + "AccountInformation";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username", phone);
         postFormBuilder.addParams("nickname", nickname);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "put_nickinfo");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "put_nickinfo");
 
 
         postFormBuilder.build().execute(new StringCallback() {
@@ -4905,14 +4905,14 @@ public class TaskRequestInterface {
     }
 
     public static void normalTaskCreat(String version, String type, String title, List<File> bannerFiles, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "normalTaskPOST";
+        String request_url = EnjoyshopApplication.serverUrl + "normalTaskPOST";
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url(request_url);
         postFormBuilder.addParams("postclass", type);
         postFormBuilder.addParams("mainType", title);
         postFormBuilder.addFiles("picFiles", bannerFiles);
         postFormBuilder.addParams("version", version);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "push_task");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "push_task");
 
 
         postFormBuilder.build().execute(new StringCallback() {
@@ -4930,7 +4930,7 @@ public class TaskRequestInterface {
     }
 
     public static void normalTaskSignup(String version, String type, String title, String username, String subject, String examination, String ratings, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "normalTask";
+        String request_url = EnjoyshopApplication.serverUrl + "normalTask";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("mainType", type);
         postFormBuilder.addParams("username", title);
@@ -4940,7 +4940,7 @@ public class TaskRequestInterface {
         postFormBuilder.addParams("nickname", ratings);
         postFormBuilder.addParams("type", "app");
         postFormBuilder.addParams("version", version);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "taskSignup");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "taskSignup");
 
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -4957,12 +4957,12 @@ public class TaskRequestInterface {
     }
 
     public static void normalTaskSupport(String type, String title, String username, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "normalTask";
+        String request_url = EnjoyshopApplication.serverUrl + "normalTask";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("mainType", type);
         postFormBuilder.addParams("username", title);
         postFormBuilder.addParams("mainId", username);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "taskSetSupport");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "taskSetSupport");
 
         postFormBuilder.build().execute(new StringCallback() {
 
@@ -4980,12 +4980,12 @@ public class TaskRequestInterface {
     }
 
     public static void normalTaskTopping(String type, String title, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "normalTask";
+        String request_url = EnjoyshopApplication.serverUrl + "normalTask";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("postclass", title);
         postFormBuilder.addParams("type", type);
         postFormBuilder.addParams("username",  EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "normalTaskTopping");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "normalTaskTopping");
 
         postFormBuilder.build().execute(new StringCallback() {
 
@@ -5004,12 +5004,12 @@ public class TaskRequestInterface {
 
 
     public static void normalTaskToppingLongTime(String type, String title, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "normalTask";
+        String request_url = EnjoyshopApplication.serverUrl + "normalTask";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("postclass", title);
         postFormBuilder.addParams("type", type);
         postFormBuilder.addParams("username",  EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "normalTaskToppingLongTime");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "normalTaskToppingLongTime");
         postFormBuilder.build().execute(new StringCallback() {
 
             @Override
@@ -5026,12 +5026,12 @@ public class TaskRequestInterface {
     }
 
     public static void normalTaskUnSupport(String type, String title, String username, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "normalTask";
+        String request_url = EnjoyshopApplication.serverUrl + "normalTask";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("mainType", type);
         postFormBuilder.addParams("username", title);
         postFormBuilder.addParams("mainId", username);
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "taskSetUnSupport");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "taskSetUnSupport");
 
         postFormBuilder.build().execute(new StringCallback() {
 
@@ -5049,10 +5049,10 @@ public class TaskRequestInterface {
     }
 
     public static void openAppDateGet(final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "CommonInterface";
+        String request_url = EnjoyshopApplication.serverUrl + "CommonInterface";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username",  EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "openAppDateGet");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "openAppDateGet");
 
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -5069,10 +5069,10 @@ public class TaskRequestInterface {
     }
 
     public static void partTimeJobStateGet(final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "ManageGet";
+        String request_url = EnjoyshopApplication.serverUrl + "ManageGet";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("username",  EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "partTimeJobStateGet");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "partTimeJobStateGet");
 
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -5088,11 +5088,11 @@ public class TaskRequestInterface {
     }
 
     public static void passTaskAnswerAll(String answer, String type, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "normalTaskPOST";
+        String request_url = EnjoyshopApplication.serverUrl + "normalTaskPOST";
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url(request_url);
         postFormBuilder.addParams("answers", answer);
         postFormBuilder.addParams("username",  EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         postFormBuilder.addParams("type", type);
         postFormBuilder.addParams("interface", "answerPassAll");
 
@@ -5111,13 +5111,13 @@ public class TaskRequestInterface {
     }
 
     public static void passwdModification(String phone, String type, String title, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "AccountInformation";
+        String request_url = EnjoyshopApplication.serverUrl + "AccountInformation";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("phone", phone);
         postFormBuilder.addParams("code", type);
         postFormBuilder.addParams("newd", title);
         postFormBuilder.addParams("username",  EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "passwdModification");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "passwdModification");
 
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -5133,12 +5133,12 @@ public class TaskRequestInterface {
     }
 
     public static void phoneBind(String phone, String type, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "AccountInformation";
+        String request_url = EnjoyshopApplication.serverUrl + "AccountInformation";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("phone", phone);
         postFormBuilder.addParams("code", type);
         postFormBuilder.addParams("username",  EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "phoneBind");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "phoneBind");
 
 
         postFormBuilder.build().execute(new StringCallback() {
@@ -5156,14 +5156,14 @@ public class TaskRequestInterface {
     }
 
     public static void phoneCodeLogin(String phone, String type, String title, String username, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.extraText1 + "AccountInformation";
+        String request_url = EnjoyshopApplication.serverUrl + "AccountInformation";
         GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
         postFormBuilder.addParams("phone", phone);
         postFormBuilder.addParams("code", type);
         postFormBuilder.addParams("imei",title);
         postFormBuilder.addParams("type", username);
         postFormBuilder.addParams("username",  EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "smslogin");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "smslogin");
 
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -5182,17 +5182,17 @@ public class TaskRequestInterface {
 	 * 拼团任务发布
 	 */
 	public static void pinTuanTaskCreat(String taskInfo, String reqCode, List<File> shopImgList, final HzsResultCallback callback) {
-		// Both the URL and the token derive from extraText1, so it must be set before any method
+		// Both the URL and the token derive from serverUrl, so it must be set before any method
 		// here runs. taskInfo goes out as "version" and reqCode as "postclass"; the server reads
 		// the parameter names, not the Java names.
-		PostFormBuilder formBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "GroupBuyTaskPOST");
+		PostFormBuilder formBuilder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "GroupBuyTaskPOST");
 		formBuilder.addParams("postclass", reqCode);
 		// Files can only be attached through the POST builder; the GET methods below carry text
 		// parameters only.
 		formBuilder.addFiles("picFiles", shopImgList);
 		formBuilder.addParams("version", taskInfo);
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "GroupBuyTaskCreat");
 		formBuilder.build().execute(new StringCallback() {
 
@@ -5213,13 +5213,13 @@ public class TaskRequestInterface {
 	}
 
 	public static void postMoment(String momentStr, String resultJson, List<File> file, final HzsResultCallback callback) {
-		PostFormBuilder formBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "MomentPOST");
+		PostFormBuilder formBuilder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "MomentPOST");
 		// momentStr is sent as "postclass" and resultJson as "mainType".
 		formBuilder.addParams("postclass", momentStr);
 		formBuilder.addParams("mainType", resultJson);
 		formBuilder.addFiles("picFiles", file);
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "MicroTextPost");
 		formBuilder.build().execute(new StringCallback() {
 
@@ -5246,10 +5246,10 @@ public class TaskRequestInterface {
 	public static void publicReviewClose(String id, final HzsResultCallback callback) {
 		// The id argument is sent as "postclass", while the user always comes from the logged-in
 		// account.
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "publicReview");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "publicReview");
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
 		formBuilder.addParams("postclass", id);
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "publicReviewClose");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5269,10 +5269,10 @@ public class TaskRequestInterface {
 
 		// Unlike most methods here, the user comes from the username argument, not from the
 		// logged-in account.
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "publicReview");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "publicReview");
 		formBuilder.addParams("username", username);
 		formBuilder.addParams("postclass", postclass);
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "publicReviewCreat");
 
 		formBuilder.build().execute(new StringCallback() {
@@ -5292,12 +5292,12 @@ public class TaskRequestInterface {
 	//申请评审的内容提交
 	public static void publicReviewItemCreat(String taskInfo, List<File> fileList, final HzsResultCallback callback) {
 		//1构建请求参数
-		PostFormBuilder formBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "publicReviewPOST");
+		PostFormBuilder formBuilder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "publicReviewPOST");
 		// taskInfo goes as "postclass" and the files as "picFiles" in one multipart POST.
 		formBuilder.addParams("postclass", taskInfo);
 		formBuilder.addFiles("picFiles", fileList);
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "publicReviewItemCreat");
 		//2 发送请求
 		formBuilder.build().execute(new Callback<String>() {
@@ -5331,11 +5331,11 @@ public class TaskRequestInterface {
 	 * 获取评审
 	 */
 	public static void publicReviewItemGet(String username, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "publicReview");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "publicReview");
 		// The username argument is sent as "id"; "username" is always the logged-in account.
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
 		formBuilder.addParams("id", username);
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "publicReviewItemGet");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5355,11 +5355,11 @@ public class TaskRequestInterface {
 	 */
 
 	public static void publicReviewSendPoint(String postclass, String point, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "publicReview");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "publicReview");
 		formBuilder.addParams("postclass", postclass);
 		formBuilder.addParams("point", point);
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "publicReviewSendPoint");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5377,9 +5377,9 @@ public class TaskRequestInterface {
 	// 获取所有评审信息
 
 	public static void publicReviewValidGet(final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "publicReview");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "publicReview");
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		// The type is fixed to "all", so callers cannot narrow this query.
 		formBuilder.addParams("type", "all");
 		formBuilder.addParams("interface", "publicReviewValidGet");
@@ -5402,11 +5402,11 @@ public class TaskRequestInterface {
 	 * @param id 选项id(评审id)
 	 */
 	public static void publicReviewVote(String id, String type, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "publicReview");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "publicReview");
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
 		formBuilder.addParams("id", id);
 		formBuilder.addParams("type", type);
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "publicReviewVote");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5428,7 +5428,7 @@ public class TaskRequestInterface {
 		// Several parameter names differ from the Java names: applysub goes as "requesttype",
 		// DetailDescription as "reportreason", requestTime as "userid" and other_username as
 		// "applynum".
-		PostFormBuilder formBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "normalTaskPOST");
+		PostFormBuilder formBuilder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "normalTaskPOST");
 		formBuilder.addParams("mainid", id);
 		formBuilder.addParams("mainType", category);
 		formBuilder.addParams("username", UserName);
@@ -5437,7 +5437,7 @@ public class TaskRequestInterface {
 		formBuilder.addParams("userid", requestTime);
 		formBuilder.addFiles("picFiles", shopImgList);
 		formBuilder.addParams("applynum", other_username);
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		// fileinfo is sent as one text field produced by xd1.r, alongside the pictures in
 		// "picFiles".
 		formBuilder.addParams("fileinfo", JsonUtils.toJson(fileinfo));
@@ -5464,10 +5464,10 @@ public class TaskRequestInterface {
 	}
 
 	public static void pushGoodsCommentLike(String commentid, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoods");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoods");
 		formBuilder.addParams("commentid", commentid);
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "put_commentlike");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5488,10 +5488,10 @@ public class TaskRequestInterface {
 
 	public static void pushLike(String momentId, String usename, final HzsResultCallback callback) {
 		// The usename argument is sent as "username", not the logged-in account.
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Moment");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Moment");
 		formBuilder.addParams("momentid", momentId);
 		formBuilder.addParams("username", usename);
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "MomentLikePut");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5509,7 +5509,7 @@ public class TaskRequestInterface {
 	}
 
 	public static void pushReviewInfo(String report_id, String reason, String day_num, boolean iswNo, String reduce_num, String adp_flag, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Franchisee");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Franchisee");
 		formBuilder.addParams("report_id", report_id);
 		formBuilder.addParams("reasontext", reason);//拒绝理由
 		formBuilder.addParams("days", day_num);//失效天数
@@ -5518,7 +5518,7 @@ public class TaskRequestInterface {
 		formBuilder.addParams("reducenum", reduce_num);//扣除积分
 		formBuilder.addParams("ispass", adp_flag);//是否通过
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "ReportReview");
 
 		formBuilder.build().execute(new StringCallback() {
@@ -5538,10 +5538,10 @@ public class TaskRequestInterface {
 	 * 重新上架
 	 */
 	public static void pushTaskAgain(String id, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
 		formBuilder.addParams("postclass", id);
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "push_task_again");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5557,7 +5557,7 @@ public class TaskRequestInterface {
 	}
 
 	public static void rechargePointConvertAddService(int nums, String service_name, String username, double point, final HzsResultCallback callBack) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "transfer");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "transfer");
 		formBuilder.addParams("username", username);
 		formBuilder.addParams("type", service_name);
 		// Both numbers become decimal text. For example, nums 3 gives "3", and a point of 12 gives
@@ -5565,7 +5565,7 @@ public class TaskRequestInterface {
 		// come out in exponent form, such as "1.0E7".
 		formBuilder.addParams("nums", nums + "");
 		formBuilder.addParams("point", point + "");
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "AddServiceConvertWithRechargePoint");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5585,10 +5585,10 @@ public class TaskRequestInterface {
 	 * 获取单价
 	 */
 	public static void rechargePriceBeanGet(final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
 		formBuilder.addParams("type", "app");
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "rechargePriceBeanGet");
 		formBuilder.build().execute(new StringCallback() {
 
@@ -5605,7 +5605,7 @@ public class TaskRequestInterface {
 	}
 
 	public static void registerUni(String recomtel, String passwordMd5_32, String code_moble, String masteraccount, String era, String model, final HzsResultCallback callback) {
-		GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+		GetBuilder builder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
 		builder.addParams("phone", recomtel);
 		// The password argument is sent unchanged as "passwd" in the query of a GET; no hashing
 		// happens here. "username" still comes from the logged-in account, even during
@@ -5616,7 +5616,7 @@ public class TaskRequestInterface {
 		builder.addParams("imei", era);
 		builder.addParams("brandmodel", model);
 		builder.addParams("username", EnjoyshopApplication.getUsername2());
-		builder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		builder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		builder.addParams("interface", "PhoneReg");
 		builder.build().execute(new StringCallback() {
 
@@ -5634,12 +5634,12 @@ public class TaskRequestInterface {
 
 	//黑名单删除
 	public static void removeUserFromBlackList(final String id, String selectedId, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
 		formBuilder.addParams("id", id);
 		// selectedId is sent as "reviewer".
 		formBuilder.addParams("reviewer", selectedId);
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "ShopBlackUserRemove");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5655,13 +5655,13 @@ public class TaskRequestInterface {
 	}
 
 	public static void removeUserFromTaskCenterBlackList(TaskCenterBlackList item, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
 		// item is dereferenced at once, so a null item throws before any request is built. Its id
 		// and username become "id" and "blackuser".
 		formBuilder.addParams("id", item.getId());
 		formBuilder.addParams("blackuser", item.getUsername());
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "taskCenterBlackListDel");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5677,11 +5677,11 @@ public class TaskRequestInterface {
 	}
 
 	public static void rentSubmit(String username, String postclass, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GoodsRent");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GoodsRent");
 		// The username argument is used here, not the logged-in account.
 		formBuilder.addParams("username", username);
 		formBuilder.addParams("postclass", postclass);
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "GoodsRentSubmit");
 		formBuilder.build().execute(new StringCallback() {
 
@@ -5700,10 +5700,10 @@ public class TaskRequestInterface {
 
 	//		获取商城活动数据
 	public static void requestActivityBannerData(String type, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
 		formBuilder.addParams("type", type);
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "ActivityInfo");
 		formBuilder.build().execute(new StringCallback() {
 
@@ -5721,12 +5721,12 @@ public class TaskRequestInterface {
 	}
 
 	public static void requestAdressList(String type, String username, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
 		formBuilder.addParams("type", type);
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
 		// The username argument is sent as "code"; "username" is the logged-in account.
 		formBuilder.addParams("code", username);
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "AddressItemGet");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5743,11 +5743,11 @@ public class TaskRequestInterface {
 	}
 
 	public static void requestApkVersion(final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
 		// The type is fixed to "1" for this request.
 		formBuilder.addParams("type", "1");
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "getapk_version");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5764,11 +5764,11 @@ public class TaskRequestInterface {
 
 	//获取首页banner
 	public static void requestBannerData(String type, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
 
 		formBuilder.addParams("type", type);
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "get_rdrdbanner");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5784,9 +5784,9 @@ public class TaskRequestInterface {
 	}
 
 	public static void requestCurrentPoint(String username, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
 		formBuilder.addParams("username", username);
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "get_currentpoint");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5807,11 +5807,11 @@ public class TaskRequestInterface {
 	}
 
 	public static void requestDeliveryUserInfo(String username, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
 		// The username argument is sent as "id"; "username" is the logged-in account.
 		formBuilder.addParams("id", username);
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "DeliveryUserInfo");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5827,14 +5827,14 @@ public class TaskRequestInterface {
 	}
 
 	public static void requestFreeHallData(String type, int currentPage, int pageSize, String username, final HzsResultCallback callback) {
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Moment");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Moment");
 		// Page values go as decimal text; for example, page 2 with size 20 gives "2" and "20". The
 		// username argument, not the logged-in account, is sent.
 		formBuilder.addParams("curPage", currentPage + "");
 		formBuilder.addParams("pageSize", pageSize + "");
 		formBuilder.addParams("username", username);
 		formBuilder.addParams("type", type);
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "FreeHallGetMine");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5853,9 +5853,9 @@ public class TaskRequestInterface {
 
 	public static void requestGoodsActivity(final HzsResultCallback callback) {
 
-		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoods");
+		GetBuilder formBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoods");
 		formBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+		formBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
 		formBuilder.addParams("interface", "get_goodsactivitys");
 		formBuilder.build().execute(new StringCallback() {
 			@Override
@@ -5877,11 +5877,11 @@ public class TaskRequestInterface {
      */
     public static void requestGoodsSubCategory(final HzsResultCallback callback) {
 
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoods");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoods");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        // The token is recomputed from extraText1 on every request, so a change to that field
+        // The token is recomputed from serverUrl on every request, so a change to that field
         // applies from the next call on.
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_subtype");
         getBuilder.build().execute(new StringCallback() {
 
@@ -5906,9 +5906,9 @@ public class TaskRequestInterface {
      */
     public static void requestGoodsSuperCategory(final HzsResultCallback callback) {
 
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoods");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoods");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_supertype");
         getBuilder.build().execute(new StringCallback() {
 
@@ -5930,7 +5930,7 @@ public class TaskRequestInterface {
     public static void requestGoodsWares(String goodsSearchCondition, int page, int pageSize,
                                          final HzsResultCallback callback) {
         //请求商城的数据
-        GetBuilder postBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoods");
+        GetBuilder postBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoods");
         // The search text is sent as "title".
         postBuilder.addParams("title", goodsSearchCondition);
         // This interface takes paging as "page" and "pageSize", while several others in this class
@@ -5940,7 +5940,7 @@ public class TaskRequestInterface {
         postBuilder.addParams("page", page + "");
         postBuilder.addParams("pageSize", pageSize + "");
         postBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        postBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         postBuilder.addParams("interface", "GoodsPullWithSuperName");
         postBuilder.build().execute(new StringCallback() {
 
@@ -5962,7 +5962,7 @@ public class TaskRequestInterface {
      */
     public static void requestGoodsMe(String goodState, String subCategoryId, int page, int pageSize,
                                       String shopId, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoods");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoods");
         getBuilder.addParams("goodsstate", goodState);
         // subCategoryId is sent as "category", and goodState as "goodsstate".
         getBuilder.addParams("category", subCategoryId);
@@ -5973,7 +5973,7 @@ public class TaskRequestInterface {
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
         // shopId is sent alongside the signed-in username.
         getBuilder.addParams("shopId", shopId);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_mygoods");
         getBuilder.build().execute(new StringCallback() {
 
@@ -5993,14 +5993,14 @@ public class TaskRequestInterface {
      * 获取商品权限 by id
      */
     public static void requestGoodsRights(String username, String id, String type, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoods");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoods");
         // Unlike most methods here, the username comes from the caller rather than from
         // EnjoyshopApplication.getUsername2().
         getBuilder.addParams("username", username);
         // The "rights" parameter carries the type argument.
         getBuilder.addParams("id", id);
         getBuilder.addParams("rights", type);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_goodsrights");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6021,14 +6021,14 @@ public class TaskRequestInterface {
      */
     public static void requestGoodsCommentData(int curPage, int pageSize,
                                                String goodsId, String userName, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoods");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoods");
         getBuilder.addParams("curPage", curPage + "");
         getBuilder.addParams("pageSize", pageSize + "");
         // goodsId is sent as "goodsid".
         getBuilder.addParams("goodsid", goodsId);
         // The username is supplied by the caller, not taken from the signed-in account.
         getBuilder.addParams("username", userName);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_comment");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6048,11 +6048,11 @@ public class TaskRequestInterface {
      * 获取所有拥有的权限
      */
     public static void requestGoodsRightsAll(final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoods");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoods");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
         // "type" is always sent, and always empty, for this interface.
         getBuilder.addParams("type", "");
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_goodsrightsall");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6073,7 +6073,7 @@ public class TaskRequestInterface {
      */
     public static void requestMyOrderData(String status, String type, String userName,
                                           int curPage, int pageSize, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "BCHGoodsOrder");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "BCHGoodsOrder");
         getBuilder.addParams("curPage", curPage + "");
         getBuilder.addParams("pageSize", pageSize + "");
         getBuilder.addParams("username", userName);
@@ -6082,7 +6082,7 @@ public class TaskRequestInterface {
         getBuilder.addParams("type", type + "");
         // The goodsowner parameter carries the status argument.
         getBuilder.addParams("goodsowner", status);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_goodsorder");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6100,9 +6100,9 @@ public class TaskRequestInterface {
 
     public static void requestTaskMarqueeMessageData(final HzsResultCallback callback){
         // No paging or filter parameters are sent, only the account name and token.
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "TaskMarqueeMessageGet");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6122,9 +6122,9 @@ public class TaskRequestInterface {
      */
     public static void requestImei(final HzsResultCallback callback) {
         // Only the account name and token are sent.
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_loginimei");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6144,11 +6144,11 @@ public class TaskRequestInterface {
      * 请求商家工具数据
      */
     public static void requestHomeToolsDate(int curPage, int pageSize, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         getBuilder.addParams("curPage", curPage + "");
         getBuilder.addParams("pageSize", pageSize + "");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         // "type" is fixed to "show" for this listing.
         getBuilder.addParams("type", "show");
         getBuilder.addParams("interface", "toolsGet");
@@ -6170,14 +6170,14 @@ public class TaskRequestInterface {
      * 请求店铺每日收入
      */
     public static void requestShopDaliyIncome(String tabTitle, int page, int pageSize, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         // The username parameter carries tabTitle, not the signed-in user, so the caller decides
         // whose income is fetched.
         getBuilder.addParams("username", tabTitle);
         // Paging here uses "page", not "curPage".
         getBuilder.addParams("page", page + "");
         getBuilder.addParams("pageSize", pageSize + "");
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "ShopDaliyIncomeGet");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6197,14 +6197,14 @@ public class TaskRequestInterface {
      * 获取店铺评论
      */
     public static void requestGroundShopComment(String shopId, int curPage, int pageSize, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundShop");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundShop");
         getBuilder.addParams("curPage", curPage + "");
         getBuilder.addParams("pageSize", pageSize + "");
         getBuilder.addParams("interface", "ShopCommentGet");
         // The shop id travels as "id".
         getBuilder.addParams("id", shopId);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.build().execute(new StringCallback() {
 
             @Override
@@ -6223,12 +6223,12 @@ public class TaskRequestInterface {
      * 获取图标数据
      */
     public static void requestIconData(String label, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         // label is sent as "type" exactly as given, with no lookup like the one in
         // requestSubTypeByCategory.
         getBuilder.addParams("type", label);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "IconGet");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6249,12 +6249,12 @@ public class TaskRequestInterface {
      * 请求参考视频
      */
     public static void requestHuZhuSheTeachVideo(final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Resource");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Resource");
         // Always sends the fixed account name "demoaccount" rather than the signed-in user, so the
         // result does not depend on who is logged in. Only the token comes from the current
         // settings.
         getBuilder.addParams("username", "demoaccount");
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_videoresource");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6276,7 +6276,7 @@ public class TaskRequestInterface {
      */
     public static void requestSheQuDynamic(String pullType, int page, int pageSize,
                                            long latestTime, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Moment");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Moment");
         getBuilder.addParams("curPage", page + "");
         getBuilder.addParams("pageSize", pageSize + "");
         getBuilder.addParams("lable", pullType);
@@ -6285,7 +6285,7 @@ public class TaskRequestInterface {
         // must stay as the server reads them.
         getBuilder.addParams("latestime", latestTime + "");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "FreeHallLableGet");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6305,10 +6305,10 @@ public class TaskRequestInterface {
      * 获取充值点
      */
     public static void requestRechargePoint(String userName, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "AccountInformation");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         // The caller supplies the account whose recharge points are requested.
         getBuilder.addParams("username", userName);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_rechargepoint");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6330,12 +6330,12 @@ public class TaskRequestInterface {
      * 获取商家详细信息
      */
     public static void requestGroundDeliveryShopBean(String shopId, String tag, final HzsResultCallback callback) {
-        GetBuilder postBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "GroundTask");
+        GetBuilder postBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "GroundTask");
         // shopId is sent as "id", and tag as "type".
         postBuilder.addParams("id", shopId);
         postBuilder.addParams("type", tag);
         postBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        postBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         postBuilder.addParams("interface", "DeliveryShopBean");
         postBuilder.build().execute(new StringCallback() {
 
@@ -6355,9 +6355,9 @@ public class TaskRequestInterface {
      * 获取图片一级分类
      */
     public static void requestSuperType(final HzsResultCallback callback) {
-        GetBuilder postBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder postBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         postBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        postBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         postBuilder.addParams("interface", "get_imgsupertype");
         postBuilder.build().execute(new StringCallback() {
 
@@ -6378,9 +6378,9 @@ public class TaskRequestInterface {
      * 获取图片二级分类
      */
     public static void requestSubType(final HzsResultCallback callback) {
-        GetBuilder postBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder postBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         postBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        postBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         postBuilder.addParams("interface", "get_imgsubtype");
         postBuilder.build().execute(new StringCallback() {
 
@@ -6420,10 +6420,10 @@ public class TaskRequestInterface {
         } else if ("素材".equals(pullType)) {
             label = "10";
         }
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "CommonInterface");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "CommonInterface");
         getBuilder.addParams("type", label);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_categorysubtype");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6443,11 +6443,11 @@ public class TaskRequestInterface {
      * 商家任务分类
      */
     public static void requestLongTaskCategoryWithType(String type, final HzsResultCallback callback) {
-        GetBuilder postBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder postBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         // type is sent as given.
         postBuilder.addParams("type", type);
         postBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        postBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         postBuilder.addParams("interface", "longTaskCategoryGetWithType");
         postBuilder.build().execute(new StringCallback() {
 
@@ -6469,14 +6469,14 @@ public class TaskRequestInterface {
     public static void requestGroundShopDate(String goodsCategory, int page, int pageSize,
                                              String shopId, final HzsResultCallback callback) {
         // The endpoint here is "Ground", not "GroundShop".
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Ground");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Ground");
         getBuilder.addParams("curPage", page + "");
         getBuilder.addParams("pageSize", pageSize + "");
         // The username parameter carries shopId here, so the caller decides which account the
         // listing is fetched for.
         getBuilder.addParams("username", shopId);
         getBuilder.addParams("type", goodsCategory);
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GroundCSGoodsGet");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6499,7 +6499,7 @@ public class TaskRequestInterface {
                                                              int curPage, int pageSize, boolean refresh,
                                                              final HzsResultCallback<String> callback) {
 
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Resource");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Resource");
         // label is sent as "type" unchanged, pullType as "resourceid", and subCategoryType as
         // "function". Unlike requestTextResourceByCategory, no name-to-code lookup happens here.
         getBuilder.addParams("type", label);
@@ -6509,7 +6509,7 @@ public class TaskRequestInterface {
         getBuilder.addParams("page", curPage + "");
         getBuilder.addParams("pageSize", pageSize + "");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "TextVideoResourceGet");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6551,7 +6551,7 @@ public class TaskRequestInterface {
         } else if ("壁纸".equals(pullType)) {//壁纸
             label = "8";
         }
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Resource");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Resource");
         // "type" carries the code chosen above, which may be empty. "category" and "function"
         // carry the caller's values as given.
         getBuilder.addParams("type", label);
@@ -6560,7 +6560,7 @@ public class TaskRequestInterface {
         getBuilder.addParams("page", curPage + "");
         getBuilder.addParams("pageSize", pageSize + "");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_textresource");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6580,11 +6580,11 @@ public class TaskRequestInterface {
      * 商家任务模块
      */
     public static void requestNormalTaskModel(String tabTitle, final HzsResultCallback callback) {
-        GetBuilder postBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder postBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         // tabTitle is sent as "mainType".
         postBuilder.addParams("mainType", tabTitle);
         postBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        postBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         postBuilder.addParams("interface", "get_taskmodel");
         postBuilder.build().execute(new StringCallback() {
 
@@ -6606,10 +6606,10 @@ public class TaskRequestInterface {
      */
     public static void requestNormalTaskSubCategoryData(String tabTitle, final HzsResultCallback callback) {
         // Chained form of the same GET request the other methods build step by step.
-        OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask")
+        OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask")
                 .addParams("category", tabTitle)
                 .addParams("username", EnjoyshopApplication.getUsername2())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "get_normaltaskinfo")
                 .build()
                 .execute(new StringCallback() {
@@ -6630,9 +6630,9 @@ public class TaskRequestInterface {
      * 我的任务
      */
     public static void requestLongTaskType(final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "longTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "longTask");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "requestLongTaskType");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -6648,12 +6648,12 @@ public class TaskRequestInterface {
     }
 
     public static void requestLongTask(int curPage, int pageSize, String taskType, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "longTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "longTask");
         getBuilder.addParams("curPage", curPage + "");
         getBuilder.addParams("pageSize", pageSize + "");
         getBuilder.addParams("taskType", taskType);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "requestLongTask");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -6669,12 +6669,12 @@ public class TaskRequestInterface {
     }
 
     public static void requestLongTaskMe(String taskstate, int curPage, int pageSize, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "longTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "longTask");
         getBuilder.addParams("taskstate", taskstate);
         getBuilder.addParams("curPage", curPage + "");
         getBuilder.addParams("pageSize", pageSize + "");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "requestLongTaskMe");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -6690,11 +6690,11 @@ public class TaskRequestInterface {
     }
 
     public static void GetLongTaskById(String taskid, String tasktype, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "longTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "longTask");
         getBuilder.addParams("taskid", taskid);
         getBuilder.addParams("tasktype", tasktype);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "GetLongTaskById");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -6710,11 +6710,11 @@ public class TaskRequestInterface {
     }
 
     public static void requestLongTaskAttr(String taskid, String creatuser, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "longTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "longTask");
         getBuilder.addParams("taskid", taskid);
         getBuilder.addParams("creatuser", creatuser);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "requestLongTaskAttr");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -6730,14 +6730,14 @@ public class TaskRequestInterface {
     }
 
     public static void RePushLongTaskApplyAttr(String taskid, String valid, String attributeid, String creatuser, String tasktype, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "longTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "longTask");
         getBuilder.addParams("taskid", taskid);
         getBuilder.addParams("valid", valid);
         getBuilder.addParams("attributeid", attributeid);
         getBuilder.addParams("creatuser", creatuser);
         getBuilder.addParams("tasktype", tasktype);
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "RePushLongTaskApplyAttr");
         getBuilder.build().execute(new StringCallback() {
             @Override
@@ -6753,12 +6753,12 @@ public class TaskRequestInterface {
     }
 
     public static void LongTaskCreat(String taskJson, String version, List<File> picFiles, final HzsResultCallback callback) {
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.extraText1 + "longTaskPOST");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(EnjoyshopApplication.serverUrl + "longTaskPOST");
         postFormBuilder.addParams("taskJson", taskJson);
         postFormBuilder.addFiles("picFiles", picFiles);
         postFormBuilder.addParams("version", version);
         postFormBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1)).addParams("interface", "LongTaskCreat");
+        postFormBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl)).addParams("interface", "LongTaskCreat");
         postFormBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -6773,13 +6773,13 @@ public class TaskRequestInterface {
     }
 
     public static void requestNormalTaskMe(String taskStatus, int curPage, int pageSize, final HzsResultCallback callback) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "normalTask");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "normalTask");
         // taskStatus is sent as "taskstate".
         getBuilder.addParams("taskstate", taskStatus);
         getBuilder.addParams("curPage", curPage + "");
         getBuilder.addParams("pageSize", pageSize + "");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "get_mytask");
         getBuilder.build().execute(new StringCallback() {
 
@@ -6799,14 +6799,14 @@ public class TaskRequestInterface {
      * 获取系统apk最新版本的下载地址
      */
     public static void requestUpdateApkUrl(String type, final HzsResultCallback callback) {
-        // The base URL and the token both come from extraText1. The interface parameter chooses
+        // The base URL and the token both come from serverUrl. The interface parameter chooses
         // the operation, because several methods share the CommonInterface endpoint.
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "CommonInterface")//
+                .url(EnjoyshopApplication.serverUrl + "CommonInterface")//
                 .addParams("type", type)
                 .addParams("username", EnjoyshopApplication.getUsername2())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "ApkUpdateUrl");
         builder.build().execute(new StringCallback() {
             @Override
@@ -6830,10 +6830,10 @@ public class TaskRequestInterface {
         // only by the interface value.
         GetBuilder builder = OkHttpUtils//
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "CommonInterface")//
+                .url(EnjoyshopApplication.serverUrl + "CommonInterface")//
                 .addParams("type", type)
                 .addParams("username", EnjoyshopApplication.getUsername2())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "VipLevelGetWithType");
         builder.build().execute(new StringCallback() {
             @Override
@@ -6853,12 +6853,12 @@ public class TaskRequestInterface {
         // its action through the interface value.
         GetBuilder builder = OkHttpUtils//
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "normalTask")//
+                .url(EnjoyshopApplication.serverUrl + "normalTask")//
                 .addParams("answercreatuser", answercreatuser)
                 .addParams("maintype", maintype)
                 .addParams("tasktype", tasktype)
                 .addParams("username", EnjoyshopApplication.getUsername2())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "GetSameHisAnswerByUsername");
         builder.build().execute(new StringCallback() {
             @Override
@@ -6880,10 +6880,10 @@ public class TaskRequestInterface {
     public static void shopActivityBuy(String username, String actId, final HzsResultCallback callback) {
         GetBuilder builder = OkHttpUtils
                 .get()
-                .url(EnjoyshopApplication.extraText1 + "GroundShop")
+                .url(EnjoyshopApplication.serverUrl + "GroundShop")
                 .addParams("username", username)
                 .addParams("id", actId)
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "GroundActivityBuy");
         builder.build().execute(new StringCallback() {
             @Override
@@ -6905,10 +6905,10 @@ public class TaskRequestInterface {
         // The order number is sent under the parameter name "id".
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "GroundTask")//
+                .url(EnjoyshopApplication.serverUrl + "GroundTask")//
                 .addParams("id", orderNum)
                 .addParams("username", EnjoyshopApplication.getUsername2())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "ShopDeliveryConfirm");
         builder.build().execute(new StringCallback() {
             @Override
@@ -6929,10 +6929,10 @@ public class TaskRequestInterface {
         // is what separates accepting an order from finishing it.
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "GroundTask")//
+                .url(EnjoyshopApplication.serverUrl + "GroundTask")//
                 .addParams("id", orderNum)
                 .addParams("username", EnjoyshopApplication.getUsername2())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "ShopDeliveryStart");
         builder.build().execute(new StringCallback() {
             @Override
@@ -6954,11 +6954,11 @@ public class TaskRequestInterface {
         // POST variant of the endpoint.
         PostFormBuilder builder = OkHttpUtils
                 .post()//
-                .url(EnjoyshopApplication.extraText1 + "GroundShopPOST")//
+                .url(EnjoyshopApplication.serverUrl + "GroundShopPOST")//
                 .addFiles("picFiles", fileList)
                 .addParams("postclass", postclass)
                 .addParams("username", EnjoyshopApplication.getUsername2())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "GroundShopLicenseCreat");
         builder.build().execute(new Callback() {
             @Override
@@ -7001,10 +7001,10 @@ public class TaskRequestInterface {
     public static void stopNormalTask(String mainid, String username, final HzsResultCallback callback) {
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "normalTask")//
+                .url(EnjoyshopApplication.serverUrl + "normalTask")//
                 .addParams("mainid", mainid)
                 .addParams("username", username)
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "stoptask");
         builder.build().execute(new StringCallback() {
             @Override
@@ -7031,14 +7031,14 @@ public class TaskRequestInterface {
         // and "20".
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "BCHGoods")//
+                .url(EnjoyshopApplication.serverUrl + "BCHGoods")//
                 .addParams("goodsstate", goodsstate)//
                 .addParams("category", category)
                 .addParams("curPage", String.valueOf(curPage))
                 .addParams("pageSize", String.valueOf(pageSize))
                 .addParams("username", EnjoyshopApplication.getUsername2())
                 .addParams("shopId", shopId)
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "studyRoomGetGoodsMe");
         builder.build().execute(new StringCallback() {
             @Override
@@ -7061,11 +7061,11 @@ public class TaskRequestInterface {
         // The username here is also the caller's argument, not the current login.
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "BCHGoods")//
+                .url(EnjoyshopApplication.serverUrl + "BCHGoods")//
                 .addParams("goodsid", goodsid)//
                 .addParams("username", username)
                 .addParams("shopId", shopId)
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "studyRoomDelgoods");
         builder.build().execute(new StringCallback() {
             @Override
@@ -7086,10 +7086,10 @@ public class TaskRequestInterface {
     public static void studyRoomGoodsPush(String postclass, final HzsResultCallback callback) {
         PostFormBuilder builder = OkHttpUtils
                 .post()//
-                .url(EnjoyshopApplication.extraText1 + "BCHGoodsPOST")//
+                .url(EnjoyshopApplication.serverUrl + "BCHGoodsPOST")//
                 .addParams("postclass", postclass)
                 .addParams("username", EnjoyshopApplication.getUsername2())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "push_study_room_goods");
         // This POST carries only form fields and no files, but upload progress is still forwarded
         // to the callback.
@@ -7118,11 +7118,11 @@ public class TaskRequestInterface {
     public static void studyRoomGoodsSelectByKeyMe(String username, String key, String shopId, final HzsResultCallback callback) {
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "BCHGoods")//
+                .url(EnjoyshopApplication.serverUrl + "BCHGoods")//
                 .addParams("username", username)
                 .addParams("key", key)
                 .addParams("shopId", shopId)
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "studyRoomGoodsSelectMeKey");
         builder.build().execute(new StringCallback() {
             @Override
@@ -7150,12 +7150,12 @@ public class TaskRequestInterface {
         // single multipart request.
         PostFormBuilder builder = OkHttpUtils
                 .post()//
-                .url(EnjoyshopApplication.extraText1 + "GroundPOST")//
+                .url(EnjoyshopApplication.serverUrl + "GroundPOST")//
                 .addParams("question", question)
                 .addParams("answerList", answerList)
                 .addParams("username", username)
                 .addFiles("picFiles", fileList)
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "QuestionCreat");
         builder.build().execute(new StringCallback() {
             @Override
@@ -7191,11 +7191,11 @@ public class TaskRequestInterface {
         // getUsername2() as returned.
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "normalTask")//
+                .url(EnjoyshopApplication.serverUrl + "normalTask")//
                 .addParams("mainid", taskmainId)
                 .addParams("reason", reason)
                 .addParams("username", EnjoyshopApplication.getUsername2().trim())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "normalTaskDownAdmin");
         builder.build().execute(new StringCallback() {
             @Override
@@ -7213,11 +7213,11 @@ public class TaskRequestInterface {
     public static void taskInvalidRemind(String type, String mainId, final HzsResultCallback callback) {
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "normalTask")//
+                .url(EnjoyshopApplication.serverUrl + "normalTask")//
                 .addParams("type", type)//
                 .addParams("username", EnjoyshopApplication.getUsername2())
                 .addParams("mainid", mainId)
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "taskInvalidRemind");
         builder.build().execute(new StringCallback() {
             @Override
@@ -7241,12 +7241,12 @@ public class TaskRequestInterface {
         // with explicit paging.
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "AccountInformation")//
+                .url(EnjoyshopApplication.serverUrl + "AccountInformation")//
                 .addParams("tudistate", tudiState)//
                 .addParams("username", uname)
                 .addParams("curPage", String.valueOf(curPage))
                 .addParams("pageSize", String.valueOf(pageSize))
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "get_tudiinfo");
         builder.build().execute(new StringCallback() {
             @Override
@@ -7272,12 +7272,12 @@ public class TaskRequestInterface {
         // matches.
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "AccountInformation")//
+                .url(EnjoyshopApplication.serverUrl + "AccountInformation")//
                 .addParams("tusunstate", tusunstate)//
                 .addParams("username", uname)
                 .addParams("curPage", String.valueOf(curPage))
                 .addParams("pageSize", String.valueOf(pageSize))
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "get_tusuninfo");
         builder.build().execute(new StringCallback() {
             @Override
@@ -7308,7 +7308,7 @@ public class TaskRequestInterface {
         // several images take several calls, each with its own index.
         PostFormBuilder builder = OkHttpUtils
                 .post()//
-                .url(EnjoyshopApplication.extraText1 + "uniUploadMultiAnswerImage")//
+                .url(EnjoyshopApplication.serverUrl + "uniUploadMultiAnswerImage")//
                 .addParams("mainid", mainId)
                 .addParams("requesttype", answertype)
                 .addParams("username", username)
@@ -7349,13 +7349,13 @@ public class TaskRequestInterface {
     public static void uploadVideoAndCover(String postclass, String mainType, File videofile, File coverfile, final HzsResultCallback callback) {
         PostFormBuilder builder = OkHttpUtils
                 .post()//
-                .url(EnjoyshopApplication.extraText1 + "ResourcePOST")//
+                .url(EnjoyshopApplication.serverUrl + "ResourcePOST")//
                 .addParams("postclass", postclass)
                 .addParams("mainType", mainType)
                 .addFile("videofile", "videofile", videofile)
                 .addFile("coverfile", "coverfile", coverfile)
                 .addParams("username", EnjoyshopApplication.getUsername2())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "MicroVideoPost");
         builder.build().execute(new Callback() {
             @Override
@@ -7393,9 +7393,9 @@ public class TaskRequestInterface {
         // Besides the interface value, this request carries only the current username and token.
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url(EnjoyshopApplication.extraText1 + "normalTask")//
+                .url(EnjoyshopApplication.serverUrl + "normalTask")//
                 .addParams("username", EnjoyshopApplication.getUsername2())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "userStatisticBeanGet");
         builder.build().execute(new StringCallback() {
             @Override
@@ -7419,14 +7419,14 @@ public class TaskRequestInterface {
      * @param imei 设备号
      */
     public static void wxLogin(String platform, String username, String code, String imei, final HzsResultCallback callback) {
-        // The token here is derived from extraText1 like the others, and the WeChat code and imei
+        // The token here is derived from serverUrl like the others, and the WeChat code and imei
         // are sent next to it in the same query.
         GetBuilder builder = OkHttpUtils
                 .get()
-                .url(EnjoyshopApplication.extraText1 + "AccountInformation")
+                .url(EnjoyshopApplication.serverUrl + "AccountInformation")
                 .addParams("platform", platform)
                 .addParams("username", username)
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("code", code)
                 .addParams("imei", imei)
                 .addParams("interface", "wxLogin");
@@ -7457,7 +7457,7 @@ public class TaskRequestInterface {
         // a serialized coupon are sent along with the usual username and token.
         GetBuilder builder = OkHttpUtils
                 .get()
-                .url(EnjoyshopApplication.extraText1 + "transfer")
+                .url(EnjoyshopApplication.serverUrl + "transfer")
                 .addParams("userId", userId)
                 .addParams("version", EnjoyshopApplication.versionName)
                 .addParams("totalFee", String.valueOf(totalFee))
@@ -7469,7 +7469,7 @@ public class TaskRequestInterface {
                 .addParams("usePoint", String.valueOf(usePoint))
                 .addParams("coupon", couponBean == null ? "" : JsonUtils.toJson(couponBean))
                 .addParams("username", EnjoyshopApplication.getUsername2())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "v1/weixin/apppay.json");
         builder.build().execute(new StringCallback() {
 
@@ -7507,7 +7507,7 @@ public class TaskRequestInterface {
         // sending the same fields.
         GetBuilder builder = OkHttpUtils
                 .get()
-                .url(EnjoyshopApplication.extraText1 + "transfer")
+                .url(EnjoyshopApplication.serverUrl + "transfer")
                 .addParams("userId", userId)
                 .addParams("version", EnjoyshopApplication.versionName)
                 .addParams("totalFee", String.valueOf(totalFee))
@@ -7519,7 +7519,7 @@ public class TaskRequestInterface {
                 .addParams("usePoint", String.valueOf(usePoint))
                 .addParams("coupon", couponBean == null ? "" : JsonUtils.toJson(couponBean))
                 .addParams("username", EnjoyshopApplication.getUsername2())
-                .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                 .addParams("interface", "zfbpay");
         builder.build().execute(new StringCallback() {
 

@@ -12,7 +12,7 @@ public class Utils {
      */
     public static String getToken(String token) {
        // The argument is the map key. A missing entry yields "".
-       TokenManage tm = (TokenManage) EnjoyshopApplication.extraMap.get(token);
+       TokenManage tm = (TokenManage) EnjoyshopApplication.urlTokens.get(token);
         if (tm == null) {
             return "";
         }

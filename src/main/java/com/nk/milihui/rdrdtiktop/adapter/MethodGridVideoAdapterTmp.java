@@ -65,9 +65,9 @@ public class MethodGridVideoAdapterTmp extends BaseRvAdapter<VideoResourceBean, 
         // rebind keep that old index.
         holder.itemView.setOnClickListener((View v) -> {
             // The tapped index goes to the next screen through the static
-            // EnjoyshopApplication.extraCount, not an intent extra. That screen sees whatever
+            // EnjoyshopApplication.videoPosition, not an intent extra. That screen sees whatever
             // index was set last.
-            EnjoyshopApplication.extraCount = position;
+            EnjoyshopApplication.videoPosition = position;
             EnjoyshopApplication.getApplicationInstance().setVideoResource(data);
             LogUtils.d(TAG + "initPosTmp:" + position);
             // Starting an activity from a context that is not an Activity needs

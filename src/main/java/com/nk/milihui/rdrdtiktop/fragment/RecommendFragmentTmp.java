@@ -130,9 +130,9 @@ public class RecommendFragmentTmp extends BaseFragment {
     private void setViewPagerLayoutManager(){
         viewPagerLayoutManager = new ViewPagerLayoutManager(getActivity());
         recyclerView.setLayoutManager(viewPagerLayoutManager);
-        int initPosTmp=EnjoyshopApplication.extraCount;
+        int initPosTmp=EnjoyshopApplication.videoPosition;
         LogUtils.d(TAG+"setViewPagerLayoutManager initPosTmp:"+initPosTmp );
-        // The list jumps to extraCount before the listener is attached. onInitComplete then plays
+        // The list jumps to videoPosition before the listener is attached. onInitComplete then plays
         // through playCurVideo(VideoResourceBean), which looks up the view at this position.
         recyclerView.scrollToPosition(initPosTmp);
 
@@ -141,7 +141,7 @@ public class RecommendFragmentTmp extends BaseFragment {
                     @Override
                     public void onInitComplete() {
                         //自动播放第一个视频
-                        LogUtils.d(TAG+"setViewPagerLayoutManager onInitComplete playCurVideo:" + EnjoyshopApplication.extraCount);
+                        LogUtils.d(TAG+"setViewPagerLayoutManager onInitComplete playCurVideo:" + EnjoyshopApplication.videoPosition);
                         playCurVideo(EnjoyshopApplication.getVideoResource());
                     }
 
@@ -344,12 +344,12 @@ public class RecommendFragmentTmp extends BaseFragment {
     }
 
     /**
-     * Initial-play variant. It binds the view at extraCount, the position the list was scrolled
+     * Initial-play variant. It binds the view at videoPosition, the position the list was scrolled
      * to, and sets curPlayPos to it. vrb is used only for logging.
      */
     private void playCurVideo(VideoResourceBean vrb){
         LogUtils.d(TAG+"VideoResourceBean vrb:" + vrb.getVideocontent() );
-        View itemView = viewPagerLayoutManager.findViewByPosition(EnjoyshopApplication.extraCount);
+        View itemView = viewPagerLayoutManager.findViewByPosition(EnjoyshopApplication.videoPosition);
         if (itemView == null) return;
         ViewGroup flVideo = itemView.findViewById(R.id.flVideo);
         LikeView like = flVideo.findViewById(R.id.like_view);
@@ -378,7 +378,7 @@ public class RecommendFragmentTmp extends BaseFragment {
 
         likeShareEvent( controller );
 
-        curPlayPos=EnjoyshopApplication.extraCount;
+        curPlayPos=EnjoyshopApplication.videoPosition;
         dettachParentView(flVideo);
         autoPlayVideo(curPlayPos, coverImage);
     }

@@ -36,11 +36,11 @@ public class GroundManager {
      * logged-in username from EnjoyshopApplication.
      */
     public static void saveUserAndGroundInfo(String username, String id,final HzsResultCallback callBack){
-            GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+ "Ground");
+            GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+ "Ground");
             getBuilder.addParams("username", username);
             getBuilder.addParams("id", id);
             // The token is derived from the same base URL the request is sent to.
-            getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+            getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
             getBuilder.addParams("interface", "GroundJoin");
             getBuilder.build().execute(new StringCallback() {
                 @Override
@@ -61,10 +61,10 @@ public class GroundManager {
      * 根据keyword 获取圈子列表
      */
     public void getGroundListByKey(String key, final HzsResultCallback callBack) {
-            GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+ "Ground");
+            GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+ "Ground");
             getBuilder.addParams("key", key);
             getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
-            getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.extraText1));
+            getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
             getBuilder.addParams("interface", "GroundSearch");
             getBuilder.build().execute(new StringCallback() {
                 @Override
@@ -82,12 +82,12 @@ public class GroundManager {
 
     public void updateGroundDescribe(String id,String describe,final HzsResultCallback callBack){
 
-        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.extraText1+ "Ground");
+        GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl+ "Ground");
         getBuilder.addParams("username",EnjoyshopApplication.getUsername2());
         getBuilder.addParams("id",id);
         // describe travels as a query parameter of a GET request.
         getBuilder.addParams("describe",describe);
-        getBuilder.addParams("token",Utils.getToken(EnjoyshopApplication.extraText1));
+        getBuilder.addParams("token",Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface","GroundDesModify");
         getBuilder.build().execute(new StringCallback() {
             @Override

@@ -96,11 +96,11 @@ public class GroundModifiyActivity extends BaseInitActivity {
             }
         };
         if (modifyType == 2) {
-            OkHttpUtils.get().url(EnjoyshopApplication.extraText1 + "Ground")
+            OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "Ground")
                     .addParams("id", groundBean.getGroundId())
                     .addParams("des", content)
                     .addParams("username", EnjoyshopApplication.getUsername2())
-                    .addParams("token", Utils.getToken(EnjoyshopApplication.extraText1))
+                    .addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl))
                     .addParams("interface", HttpContants.TASK_GROUND_DES_MODIFY)
                     .build().execute(new StringCallback() {
                         @Override
