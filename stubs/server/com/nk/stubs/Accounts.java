@@ -82,7 +82,7 @@ class Accounts {
             user.put("loginimei", p.get("imei"));
             return BackendServer.GSON.toJson(publicView(st, user));
         });
-        // The account-and-profile area (issue 8). Real-name contracts by username, task-center
+        // The account-and-profile area. Real-name contracts by username, task-center
         // blacklist rows (TaskCenterBlackList-shaped), the help texts the server serves.
         Map<String, JsonObject> realNames = new ConcurrentHashMap<>();
         List<Map<String, Object>> taskCenterBlack = new ArrayList<>();
