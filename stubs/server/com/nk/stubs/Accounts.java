@@ -199,7 +199,6 @@ class Accounts {
             realNames.put(username, contract);
             return "success";
         });
-        // Gold coins to cash-out points, 10000:1, in whole hundreds of coins.
         s.on("partTimeJobStateGet", p -> {
             Map<String, Object> user = st.users.get(p.getOrDefault("username", ""));
             return user != null && Boolean.TRUE.equals(user.get("parttime")) ? "success" : "非兼职账号##failback";
