@@ -77,7 +77,7 @@ public class AdvertisementTest {
         video.setVideocontent("开业大吉");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)
                 .putExtra("type", type).putExtra("videoresource", JsonUtils.toJson(video));
-        AppCompatActivity a = (AppCompatActivity) Robolectric.buildActivity(HuoDongInfoActivity.class, intent).setup().get();
+        AppCompatActivity a = Robolectric.buildActivity(HuoDongInfoActivity.class, intent).setup().get();
         until(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AdvertisementFragment && f.getView() != null));
         return a;
     }

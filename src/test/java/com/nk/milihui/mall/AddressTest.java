@@ -79,7 +79,7 @@ public class AddressTest {
 
     /** Fills the form (all four region levels picked) and saves it. */
     private AppCompatActivity save(Intent intent, String name, String phone, String detail) throws Exception {
-        AppCompatActivity form = (AppCompatActivity) Robolectric.buildActivity(AddressAddActivity.class, intent).setup().get();
+        AppCompatActivity form = Robolectric.buildActivity(AddressAddActivity.class, intent).setup().get();
         pick(form, R.id.aiv_item_province);
         pick(form, R.id.aiv_item_city);
         pick(form, R.id.aiv_item_area);
@@ -122,7 +122,7 @@ public class AddressTest {
     @Test
     public void formChecksRefuseEmptyOrWrongFields() throws Exception {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class);
-        AppCompatActivity form = (AppCompatActivity) Robolectric.buildActivity(AddressAddActivity.class, add).setup().get();
+        AppCompatActivity form = Robolectric.buildActivity(AddressAddActivity.class, add).setup().get();
         form.findViewById(R.id.address_add).performClick();
         assertEquals("地址不完整,请检查", ShadowToast.getTextOfLatestToast());
 

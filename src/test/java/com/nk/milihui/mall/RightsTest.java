@@ -86,7 +86,7 @@ public class RightsTest {
 
     private static AppCompatActivity franchiseePage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "franchisee").putExtra("date", "");
-        return (AppCompatActivity) Robolectric.buildActivity(HuoDongInfoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HuoDongInfoActivity.class, intent).setup().get();
     }
 
     @Test

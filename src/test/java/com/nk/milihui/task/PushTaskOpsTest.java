@@ -60,7 +60,7 @@ public class PushTaskOpsTest {
         assertEquals("success", Start.call(backend, "normalTask?interface=taskInvalidRemind&mainid=" + id + "&username=" + TAKER));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPushTaskActivity.class);
-        AppCompatActivity screen = (AppCompatActivity) Robolectric.buildActivity(MyPushTaskActivity.class, intent).setup().get();
+        AppCompatActivity screen = Robolectric.buildActivity(MyPushTaskActivity.class, intent).setup().get();
         Activity stale = Robolectric.buildActivity(MyPushTaskActivity.class, intent).setup().get();
         View row = row(screen), staleRow = row(stale);
         assertEquals(View.VISIBLE, row.findViewById(R.id.rlRemind).getVisibility());
