@@ -19,6 +19,7 @@ import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.RealNameActivity;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.Start;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.stubs.BackendServer;
 
@@ -62,7 +63,7 @@ public class RealNameTest {
         item.path = image.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(screen).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -33,6 +33,7 @@ import com.nk.milihui.easeim.section.ground.bean.GroundBean;
 import com.nk.milihui.easeim.section.ground.dialog.GroundCreatDialog;
 import com.nk.milihui.easeim.section.ground.dialog.GroundDetailDialog;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.stubs.BackendServer;
 
@@ -80,7 +81,7 @@ public class GroundCreateTest {
         item.path = image.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(host).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(host).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -39,6 +39,7 @@ import com.nk.milihui.Start;
 import com.nk.milihui.Utils.Phone_info;
 import com.nk.milihui.easeim.section.ground.bean.GoodsShopCartLocal;
 import com.nk.milihui.easeim.section.ground.bean.GroundBean;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.stubs.BackendServer;
 import com.nk.stubs.Home;
@@ -133,7 +134,7 @@ public class GroupBuyTest {
         item.path = image.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(form).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(form).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
     }
 
     private static void fill(Activity form, String title) {

@@ -17,6 +17,7 @@ import com.nk.mediapicker.MediaItem;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.UploadVideoActivity;
 import com.nk.milihui.Start;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.stubs.BackendServer;
 
@@ -94,7 +95,7 @@ public class VideoUploadTest {
         item.path = f.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
     }
 
     static void click(Activity a, int id) throws Exception {

@@ -21,6 +21,7 @@ import com.nk.milihui.Start;
 import com.nk.milihui.easeim.section.ground.activity.ShopBannerManageActivity;
 import com.nk.milihui.easeim.section.ground.bean.GroundShopBasicBean;
 import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.stubs.BackendServer;
 
@@ -83,7 +84,7 @@ public class ShopBannerTest {
         item.path = png.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(screen).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
         shadowOf(Looper.getMainLooper()).idle();
         ((EnjoyshopToolBar) screen.findViewById(R.id.tool_bar)).getRightButton().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the upload starts 500 ms later

@@ -17,6 +17,7 @@ import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.Start;
 import com.nk.milihui.easeim.section.ground.activity.GroundShopQualificationsActivity;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.stubs.BackendServer;
 
@@ -79,7 +80,7 @@ public class ShopLicenceTest {
         item.path = png.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(screen).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
         shadowOf(Looper.getMainLooper()).idle();
         upload(screen);
         untilDelayed(() -> "资质信息提交成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -24,6 +24,7 @@ import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
 import com.nk.milihui.R;
 import com.nk.milihui.Start;
 import com.nk.milihui.fywechat.manager.HzsResultCallback;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.stubs.BackendServer;
 import com.nk.stubs.Home;
@@ -87,7 +88,7 @@ public class TvTerminalTest {
             item.path = png.getPath();
             ArrayList<ImageItem> items = new ArrayList<>();
             items.add(item);
-            shadowOf(host).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+            shadowOf(host).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
             shadowOf(Looper.getMainLooper()).idle();
         }
         return sheet.getView();

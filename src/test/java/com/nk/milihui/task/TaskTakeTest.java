@@ -26,6 +26,7 @@ import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMain;
 import com.nk.milihui.Rdrd_Mall.utils.PreferencesUtils;
 import com.nk.milihui.Start;
+import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
 import com.nk.stubs.BackendServer;
 
@@ -168,7 +169,7 @@ public class TaskTakeTest {
         GridView pictures = screen.findViewById(R.id.gv_img_push);
         pictures.performItemClick(null, 0, 0);
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(screen).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -70,20 +70,20 @@ public class OptionWheelLayout extends LinearLayout {
     }
 
     public void setIndicatorEnabled(boolean enabled) {
-        if (Build.VERSION.SDK_INT >= 29 && !enabled) wheel.setSelectionDividerHeight(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !enabled) wheel.setSelectionDividerHeight(0);
     }
 
     // NumberPicker draws all items in one colour: the unselected and the selected colour both set it, the later wins.
     public void setTextColor(int color) {
-        if (Build.VERSION.SDK_INT >= 29) wheel.setTextColor(color);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) wheel.setTextColor(color);
     }
 
     public void setSelectedTextColor(int color) {
-        if (Build.VERSION.SDK_INT >= 29) wheel.setTextColor(color);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) wheel.setTextColor(color);
     }
 
     public void setTextSize(float px) {
-        if (Build.VERSION.SDK_INT >= 29) wheel.setTextSize(px);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) wheel.setTextSize(px);
     }
 
     // NumberPicker draws no curtain behind the selected item, so there is none to turn off.
