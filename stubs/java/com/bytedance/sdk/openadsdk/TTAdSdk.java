@@ -1,5 +1,5 @@
 // Stand-in for the Pangle/CSJ ad SDK (com.bytedance.sdk.openadsdk, not served; an outside ad service): the SDK entry.
-// init and start succeed; the ad manager it gives loads no ad (see TTAdNative).
+// init and start succeed; the ad manager it gives loads no ad (see NoAdNative).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
