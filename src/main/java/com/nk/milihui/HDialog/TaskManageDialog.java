@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.nk.milihui.R;
+import androidx.appcompat.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,18 +75,18 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 
 
 	//水平GridView模块与数据
-	private final int[] images_tmp_01 = {R.string.name_brush_fill, R.string.name_activity_fill, R.string.name_barrage_fill, R.string.name_brush_fill, R.string.name_send, R.string.name_brush_fill};
+	private final int[] images_tmp_01 = {com.nk.milihui.R.string.name_brush_fill, com.nk.milihui.R.string.name_activity_fill, com.nk.milihui.R.string.name_barrage_fill, com.nk.milihui.R.string.name_brush_fill, com.nk.milihui.R.string.name_send, com.nk.milihui.R.string.name_brush_fill};
 	private final String[] titles_tmp_01 = {"活动发布","已发布","已参与","模板发布","分享","长期活动发布"};
 	private final List<HomeCampaignBean> datas_seniortask_01 = new ArrayList<>();
 	private NotificationManager manager = null;
 	private Notification notification = null;
 
 
-	private final int[] imagesBlackList = {R.string.name_activity_fill};
+	private final int[] imagesBlackList = {com.nk.milihui.R.string.name_activity_fill};
 	private final String[] titlesBlackList = {"黑名单管理"};
 	private final List<HomeCampaignBean> datasBlackList = new ArrayList<>();
 
-	private final int[] imagesPublicReviewList = {R.string.name_activity_fill};
+	private final int[] imagesPublicReviewList = {com.nk.milihui.R.string.name_activity_fill};
 	private final String[] titlesPublicReviewList = {"我的评审"};
 	private final List<HomeCampaignBean> datasPublicReviewList = new ArrayList<>();
 
@@ -361,7 +361,7 @@ public class TaskManageDialog extends BaseBottomSheetDialog {
 
 										WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
 										msg.title = "@你 参与更多活动，【轻松助力】";                    // 小程序消息title
-										Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.shareimg);
+										Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), com.nk.milihui.R.mipmap.shareimg);
 										msg.description = "小程序消息Desc";               // 小程序消息desc
 
 										// The shared cover is scaled to 300 by 240 before it is

@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
-import com.nk.milihui.R;
+import androidx.appcompat.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -123,7 +123,7 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
 
     @Override
     public int getContentResourseId() {
-        return R.layout.activity_answer_submit_review;
+        return com.nk.milihui.R.layout.activity_answer_submit_review;
     }
 
     @Override
@@ -498,7 +498,7 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
             rvReviewAnswer.setAdapter(mAnswerSubmitReviewAdapter);
             rvReviewAnswer.setLayoutManager(new LinearLayoutManager(AnswerSubmitReviewActivity.this));
             rvReviewAnswer.setItemAnimator(new DefaultItemAnimator());
-            Drawable divider = ContextCompat.getDrawable(AnswerSubmitReviewActivity.this, R.drawable.line_divider);
+            Drawable divider = ContextCompat.getDrawable(AnswerSubmitReviewActivity.this, com.nk.milihui.R.drawable.line_divider);
             rvReviewAnswer.addItemDecoration(new SimpleDividerItemDecoration(AnswerSubmitReviewActivity.this, divider, 2));
         } else if (state == STATE_REFREH) {
             if ("normal".equals(tasktype)) {
@@ -555,10 +555,10 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
 
         ImmersionBar.with(this)
                 .titleBar(com.nk.milihui.R.id.answer_submit_review_tb)
-                .statusBarColor(R.color.base_bg_color)
+                .statusBarColor(com.nk.milihui.R.color.base_bg_color)
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(true, 0.2f)
-                .navigationBarColor(R.color.colorPrimary)
+                .navigationBarColor(com.nk.milihui.R.color.colorPrimary)
                 .init();
     }
 
