@@ -70,7 +70,7 @@ public class VipLevelBuyAdapter extends BaseRvAdapter<VipLevelBean, VipLevelBuyA
             holder.tvVipDesc.setText(String.valueOf(vipDesc));
             // vipDiscount is a fraction of the original price, and only an exact 1.0 counts as no
             // discount. Any other value is shown times ten in the 折 form, so 0.85 shows as 8.5折.
-            if ((double) 1 == vipDiscount) {
+            if (1 == vipDiscount) {
                 holder.tvVipDiscount.setText("无折扣");
             } else {
                 holder.tvVipDiscount.setText(NumUtils.decimalPointExchange(vipDiscount * 10) + "折");
@@ -87,7 +87,7 @@ public class VipLevelBuyAdapter extends BaseRvAdapter<VipLevelBean, VipLevelBuyA
 
             holder.tvVipName.setText(vipLimit + "次刷新");
             holder.tvVipDesc.setText(String.valueOf(vipDesc));
-            if ((double) 1 == vipDiscount) {
+            if (1 == vipDiscount) {
                 holder.tvVipDiscount.setText("无折扣");
             } else {
                 holder.tvVipDiscount.setText(NumUtils.decimalPointExchange(vipDiscount * 10) + "折");
@@ -101,7 +101,7 @@ public class VipLevelBuyAdapter extends BaseRvAdapter<VipLevelBean, VipLevelBuyA
 
             holder.tvVipName.setText(vipLimit + "次置顶");
             holder.tvVipDesc.setText(String.valueOf(vipDesc));
-            if ((double) 1 == vipDiscount) {
+            if (1 == vipDiscount) {
                 holder.tvVipDiscount.setText("无折扣");
             } else {
                 holder.tvVipDiscount.setText(NumUtils.decimalPointExchange(vipDiscount * 10) + "折");

@@ -59,7 +59,7 @@ public class VipLevelItemSelectAdapter extends BaseRvAdapter<VipLevelBean, VipLe
         // Without a shop, a discount of exactly 1.0 reads 无折扣. Any other value is printed as
         // stored, so 0.8 shows as 0.8折.
         if (mediaShopTable == null) {
-            if ((double) 1 == vipDiscount) {
+            if (1 == vipDiscount) {
                 holder.tvVipDiscount.setText("无折扣");
             } else {
                 holder.tvVipDiscount.setText(vipDiscount + "折");
