@@ -4838,8 +4838,8 @@ public class TaskRequestInterface {
     }
 
     public static void login(String phone, String passwd, String imei, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.serverUrl + "AccountInformation";
-        GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
+        String request_url = EnjoyshopApplication.serverUrl + "AccountInformationPOST";
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(request_url);
         postFormBuilder.addParams("username", phone);
         postFormBuilder.addParams("passwd", passwd);
         postFormBuilder.addParams("imei", imei);
@@ -4860,8 +4860,8 @@ public class TaskRequestInterface {
     }
 
     public static void loginAdmin(final String phone, String passwd, String imei, final HzsResultCallback callback) {
-        String request_url = EnjoyshopApplication.serverUrl + "AccountInformation";
-        GetBuilder postFormBuilder = OkHttpUtils.get().url(request_url);
+        String request_url = EnjoyshopApplication.serverUrl + "AccountInformationPOST";
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(request_url);
         postFormBuilder.addParams("phone", phone);
         postFormBuilder.addParams("passwd", passwd);
         postFormBuilder.addParams("imei", imei);
