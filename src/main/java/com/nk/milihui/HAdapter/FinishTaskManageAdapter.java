@@ -635,11 +635,11 @@ public class FinishTaskManageAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
 
                         if("normal".equals(mTaskType)){
-                            // "nowtask" holds one TaskMainInfo as JSON in preferences. When an
-                            // entry is cached it takes priority, and this row's task is fetched
-                            // from the server only when nothing is cached.
+                            // "nowtask" holds one TaskMainInfo as JSON in preferences. When the
+                            // cached entry is this row's task it is used; otherwise this row's
+                            // task is fetched from the server.
                             String nowtaskString=PreferencesUtils.getString(mContext,"nowtask");
-                            if(!"".equals(nowtaskString)){
+                            if(!"".equals(nowtaskString)&&finalTaskid.equals(JsonUtils.fromJson(nowtaskString,TaskMainInfo.class).getMainId())){
                                 LogUtils.d(TAG+"test 04 nowtask:"+nowtaskString);
                                 TaskMainInfo tmif= JsonUtils.fromJson(nowtaskString,TaskMainInfo.class);
                                 long nowtime=System.currentTimeMillis();

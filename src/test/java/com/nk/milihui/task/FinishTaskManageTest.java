@@ -16,6 +16,8 @@ import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.FinishTaskManageActivity;
 import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMain;
+import com.nk.milihui.Rdrd_Mall.bean.TaskMainInfo;
+import com.nk.milihui.Rdrd_Mall.utils.PreferencesUtils;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
 
@@ -59,5 +61,44 @@ public class FinishTaskManageTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         assertEquals("待审核", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    /** Submit on a task waiting for its proof opens that task, not another task cached as the current one. */
+    @Test
+    public void submitOpensThisRowsTaskOverAnotherCached() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, POSTER, "pw1");
+        backend.store.users.get(POSTER).put("rechargepoint", 10.0);
+        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
+                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
+        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+        String id = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
+        Start.signIn(backend, TAKER, "pw2");
+        Start.call(backend, "normalTask?interface=taskSignup&mainId=" + id + "&username=" + TAKER + "&applynum=1");
+        TaskMainInfo other = new TaskMainInfo();
+        other.setMainId("other-task");
+        other.setMainType("转发");
+        other.setNowTime(System.currentTimeMillis());
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "nowtask", JsonUtils.toJson(other));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishTaskManageActivity.class).putExtra("tasktype", "normal");
+        Activity screen = Robolectric.buildActivity(FinishTaskManageActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.order_list);
+        long end = System.currentTimeMillis() + 10000;
+        while ((list.getAdapter() == null || list.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        Thread.sleep(600); // one click per 500 ms (ClickUtil)
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_answerSubmit).performClick();
+        end = System.currentTimeMillis() + 10000;
+        while (shadowOf(screen).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("关注", shadowOf(screen).getNextStartedActivity().getStringExtra("mainType"));
+        assertEquals(id, JsonUtils.fromJson(PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "nowtask"), TaskMainInfo.class).getMainId());
     }
 }
