@@ -25,7 +25,9 @@ import com.nk.milihui.rdrdtiktop.base.BaseRvViewHolder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.nk.milihui.rdrdtiktop.view.IconFontTextView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows goods comments with a like toggle. The like count shown is derived from the stored count
@@ -41,10 +43,10 @@ public class GoodsCommentAdapter extends BaseRvAdapter<BaiChuangHuiGoodsComment,
         super(context, dates);
     }
     /**
-     * This is one flag for the whole adapter, not one per comment. After any like request
-     * succeeds, taps on every row only toggle locally.
+     * The ids of the comments whose like request succeeded. Later taps on those rows only toggle
+     * locally.
      */
-    private boolean islike = false;
+    private final Set<String> likedIds = new HashSet<>();
 
     private void pushLike(final CommentViewHolder holder, final BaiChuangHuiGoodsComment commentBean) {
 
@@ -58,12 +60,12 @@ public class GoodsCommentAdapter extends BaseRvAdapter<BaiChuangHuiGoodsComment,
             @Override
             public void onSuccess(String s) {
                 // A reply containing "failback" is a failure, and the text before the first "##"
-                // is shown. On success the flag is set and the row toggles.
+                // is shown. On success the comment is noted and the row toggles.
                 if (s.trim().contains("failback")) {
                     String[] obj = s.trim().split("##");
                     ToastUtils.showSafeToast(context, obj[0]);
                 } else {
-                    islike = true;
+                    likedIds.add(commentBean.getCommentId());
                     like(holder,commentBean);
 
                 }
@@ -124,7 +126,7 @@ public class GoodsCommentAdapter extends BaseRvAdapter<BaiChuangHuiGoodsComment,
                 if(ClickUtil.isFastClick()) return ;
 
                 //首次点赞请求服务器，之后只在本地切换
-                if(!islike){
+                if(!likedIds.contains(commentBean.getCommentId())){
                     pushLike(holder,commentBean);
 
                 }else {

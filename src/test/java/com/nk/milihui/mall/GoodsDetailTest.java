@@ -105,4 +105,26 @@ public class GoodsDetailTest {
         row(again, R.id.CommentRV, 0).findViewById(R.id.rl_like).performClick();
         until(() -> "已点赞".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** A like on a second comment after the first one's also reaches the server: a later visit shows both counted. */
+    @Test
+    public void likesOnTwoCommentsBothCount() throws Exception {
+        commented("很甜");
+        commented("很脆");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class)
+                .putExtra("food", JsonUtils.toJson(apple)).putExtra("shopbean", "").putExtra("basicbean", shopJson("s1"));
+        Activity detail = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        until(() -> row(detail, R.id.CommentRV, 1) != null);
+        for (int i = 0; i < 2; i++) {
+            int position = i;
+            pause(); // ClickUtil drops a click within 500 ms of the last one
+            row(detail, R.id.CommentRV, position).findViewById(R.id.rl_like).performClick();
+            until(() -> "1".equals(((TextView) row(detail, R.id.CommentRV, position).findViewById(R.id.tv_likecount)).getText().toString()));
+        }
+
+        Activity again = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        until(() -> row(again, R.id.CommentRV, 1) != null);
+        assertEquals("1", ((TextView) row(again, R.id.CommentRV, 0).findViewById(R.id.tv_likecount)).getText().toString());
+        assertEquals("1", ((TextView) row(again, R.id.CommentRV, 1).findViewById(R.id.tv_likecount)).getText().toString());
+    }
 }
