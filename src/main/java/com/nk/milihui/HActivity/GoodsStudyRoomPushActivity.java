@@ -75,10 +75,10 @@ public class GoodsStudyRoomPushActivity extends BaseActivity {
         // handles a missing type.
         if ("community".equals(type)) {
             aivCategoryManage.setVisibility(View.VISIBLE);
+        }
 
-            if (null != loadingDialog) {
-                loadingDialog.dismiss();
-            }
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
         }
 
         initToolbar();

@@ -142,4 +142,13 @@ public class StudyRoomSeatsTest {
         untilDelayed(() -> "发布失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!again.isFinishing() && stored().split("goodsId").length == 2);
     }
+
+    /** Opened without the community type, the push screen is not left behind its loading dialog. */
+    @Test
+    public void pushScreenOfAnotherTypeIsNotLeftLoading() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsStudyRoomPushActivity.class).putExtra("shopId", shopId)
+                .putExtra("gsbb", Start.call(backend, "GroundShop?interface=GroundShopBasicInfo&shopid=" + shopId));
+        Robolectric.buildActivity(GoodsStudyRoomPushActivity.class, intent).setup();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
 }
