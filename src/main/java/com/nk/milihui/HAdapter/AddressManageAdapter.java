@@ -52,8 +52,7 @@ public class AddressManageAdapter extends RecyclerView.Adapter<AddressManageAdap
 
 
 	/**
-	 * Delegates with position 0. Rows are still appended at the end; the position only sets where
-	 * the change notification starts.
+	 * Delegates with position 0. Rows are still appended at the end, whatever the position.
 	 */
 	public void addData(List<BaiChuangHuiUserAddress> data) {
 		addData(0, data);
@@ -61,8 +60,9 @@ public class AddressManageAdapter extends RecyclerView.Adapter<AddressManageAdap
 
 
 	public void clearData() {
+		int size = mDatas.size();
 		mDatas.clear();
-		notifyItemRangeRemoved(0, mDatas.size());
+		notifyItemRangeRemoved(0, size);
 	}
 
 
@@ -239,7 +239,7 @@ public class AddressManageAdapter extends RecyclerView.Adapter<AddressManageAdap
 		// A null or empty list changes nothing and sends no notification.
 		if (data != null && data.size() > 0) {
 			mDatas.addAll(data);
-			notifyItemRangeChanged(position, mDatas.size());
+			notifyItemRangeInserted(mDatas.size() - data.size(), data.size());
 		}
 	}
 
