@@ -41,8 +41,9 @@ public class CashoutRecordAdapter extends RecyclerView.Adapter<CashoutRecordAdap
 
 
 	public void clearData() {
+		int size = mDatas.size();
 		mDatas.clear();
-		notifyItemRangeRemoved(0, mDatas.size());
+		notifyItemRangeRemoved(0, size);
 	}
 
 
