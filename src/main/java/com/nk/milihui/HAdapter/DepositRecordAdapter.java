@@ -85,7 +85,7 @@ public class DepositRecordAdapter extends RecyclerView.Adapter<DepositRecordAdap
     public void addData(int position, List<DepositDetailBean> data) {
         if (data != null && data.size() > 0) {
             mDatas.addAll(data);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - data.size(), data.size());
         }
     }
 
