@@ -82,7 +82,7 @@ public class GoldCoinDetailAdapter extends   RecyclerView.Adapter<GoldCoinDetail
         // Null or empty input returns without changing the list or notifying.
         if (data != null && data.size() > 0) {
             mDatas.addAll(data);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - data.size(), data.size());
         }
     }
 
