@@ -88,15 +88,14 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
     }
 
     /**
-     * 追加数据，并从指定位置起刷新
+     * 追加数据，并通知新增的条目
      */
     public void addData(int position, List<BaiChuangHuiGoods> goodsList) {
         if (goodsList != null && goodsList.size() > 0) {
             mDatas.addAll(goodsList);
-            // New items are always appended to the end. The position only sets where the change
-            // notice starts, and the count passed is the whole new size. With 10 old and 5 new
-            // items at position 0, the range is (0, 15).
-            notifyItemRangeChanged(position, mDatas.size());
+            // New items are always appended to the end, whatever the position. With 10 old and 5
+            // new items, the inserted range is (10, 5).
+            notifyItemRangeInserted(mDatas.size() - goodsList.size(), goodsList.size());
         }
     }
 
@@ -104,7 +103,7 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
      * 从后面加数据
      */
     public void addData(List<BaiChuangHuiGoods> goodsList) {
-        // This passes position 0, so the whole list is reported as changed.
+        // This passes position 0; the goods are still appended and reported as inserted.
         addData(0, goodsList);
     }
 
