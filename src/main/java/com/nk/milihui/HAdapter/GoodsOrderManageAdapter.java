@@ -667,7 +667,7 @@ public class GoodsOrderManageAdapter extends RecyclerView.Adapter<GoodsOrderMana
     public void addData(final int position, final List<BaiChuangHuiGoodsOrderServer> list) {
         if (list != null && list.size() > 0) {
             mDatas.addAll(list);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
         }
     }
 
