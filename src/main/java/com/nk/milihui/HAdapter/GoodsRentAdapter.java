@@ -59,7 +59,7 @@ public class GoodsRentAdapter extends RecyclerView.Adapter<GoodsRentAdapter.View
     }
 
     /**
-     * This reports changes starting from the first row.
+     * This appends the rows at the end and reports them as inserted.
      */
     public void addData(List<BaiChuangHuiGoodsRentBean> mDatas) {
         addData(0, mDatas);
@@ -701,14 +701,13 @@ public class GoodsRentAdapter extends RecyclerView.Adapter<GoodsRentAdapter.View
 
 
     /**
-     * New items are always appended at the end. position only sets where the reported changed
-     * range starts.
+     * New items are always appended at the end, whatever the position. A null list adds nothing.
      */
     public void addData(int position, List<BaiChuangHuiGoodsRentBean> mDatas) {
         if (null != mDatas && mDatas.size() > 0) {
             this.mDatas.addAll(mDatas);
-            notifyItemRangeChanged(position, this.mDatas.size());
-        } else {
+            notifyItemRangeInserted(this.mDatas.size() - mDatas.size(), mDatas.size());
+        } else if (null != mDatas) {
             this.mDatas.addAll(mDatas);
             notifyDataSetChanged();
         }
