@@ -124,11 +124,11 @@ public class GroundDailyIncomeRecordAdapter extends RecyclerView.Adapter<GroundD
      * 添加数据
      */
     public void addData(int position, List<GroundDailyIncome> datas) {
-        // Null or empty input changes nothing. New items go to the end whatever position says; the
-        // reported range spans the whole list from position.
+        // Null or empty input changes nothing. New items go to the end whatever position says, and
+        // are reported as inserted there.
         if (datas != null && datas.size() > 0) {
             mDatas.addAll(datas);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - datas.size(), datas.size());
         }
     }
 
