@@ -43,8 +43,9 @@ public class GroundDevFundRecordAdapter extends RecyclerView.Adapter<GroundDevFu
     }
 
     public void clearData() {
+        int size = mDatas.size();
         mDatas.clear();
-        notifyItemRangeRemoved(0, mDatas.size());
+        notifyItemRangeRemoved(0, size);
     }
 
 
@@ -81,10 +82,9 @@ public class GroundDevFundRecordAdapter extends RecyclerView.Adapter<GroundDevFu
     public void addData(int pos, List<GroundFundDetail> list) {
         // A null or empty list is ignored and no notification is sent.
         if (list != null && list.size() > 0) {
-            // New entries are always appended to the end; pos only sets where the change
-            // notification starts.
+            // New entries are always appended to the end, whatever pos says.
             mDatas.addAll(list);
-            notifyItemRangeChanged(pos, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
         }
     }
 
