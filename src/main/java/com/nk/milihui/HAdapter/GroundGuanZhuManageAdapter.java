@@ -59,8 +59,9 @@ public class GroundGuanZhuManageAdapter extends RecyclerView.Adapter<GroundGuanZ
     }
 
     public void clearData() {
+        int size = mDatas.size();
         mDatas.clear();
-        notifyItemRangeRemoved(0, mDatas.size());
+        notifyItemRangeRemoved(0, size);
     }
 
     public void deleteData(GroundGuanZhuBean bean) {
@@ -100,8 +101,8 @@ public class GroundGuanZhuManageAdapter extends RecyclerView.Adapter<GroundGuanZ
     public void addData(int pos, List<GroundGuanZhuBean> list) {
         if (list != null && list.size() > 0) {
             mDatas.addAll(list);
-            // Items are appended to the end; pos only sets where the change notification starts.
-            notifyItemRangeChanged(pos, mDatas.size());
+            // Items are appended to the end, whatever pos says.
+            notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
         }
     }
 
