@@ -42,15 +42,15 @@ public class GroundShopCouponMeAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Appends datas to the list passed to the constructor. A non-empty batch refreshes from
-     * position item onward; otherwise the whole list is redrawn.
+     * Appends datas to the list passed to the constructor. A non-empty batch is reported as
+     * inserted at the end; an empty one redraws the whole list, and a null one changes nothing.
      */
     public void addNormalAnswerData(int item, List<GroundActivityDetail> datas) {
         if (datas != null && datas.size() > 0) {
             detailList.addAll(datas);
-            notifyItemRangeChanged(item, detailList.size());
+            notifyItemRangeInserted(detailList.size() - datas.size(), datas.size());
 
-        } else {
+        } else if (datas != null) {
             detailList.addAll(datas);
             notifyDataSetChanged();
         }
