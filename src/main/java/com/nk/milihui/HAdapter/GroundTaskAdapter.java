@@ -72,7 +72,7 @@ public class GroundTaskAdapter extends RecyclerView.Adapter<GroundTaskAdapter.Vi
      * @param data
      */
     public void addData(List<GroundTask> data) {
-        // Appends at the end; 0 is only the start of the change notice.
+        // Appends at the end; the 0 is not used.
         this.addData(0, data);
     }
 
@@ -130,18 +130,17 @@ public class GroundTaskAdapter extends RecyclerView.Adapter<GroundTaskAdapter.Vi
     }
 
     /**
-     * @param position 刷新的起始位置
+     * @param position 未使用，数据总是加在列表尾部
      * @param data 需要加载的数据
      */
     public void addData(int position, List<GroundTask> data) {
 
         if (data != null && data.size() > 0) {
             mDatas.addAll(data);
-            // New items are always appended at the end. position only marks where the change
-            // notice starts, and the count is the whole list size. Example: 3 rows plus 2 new ones
-            // through addData(list) notifies positions 0 to 4.
-            this.notifyItemRangeChanged(position, mDatas.size());
-        } else {
+            // New items are always appended at the end, whatever position says. Example: 3 rows
+            // plus 2 new ones through addData(list) notifies positions 3 and 4 as inserted.
+            this.notifyItemRangeInserted(mDatas.size() - data.size(), data.size());
+        } else if (data != null) {
             // An empty list adds nothing here and rebinds every row.
             mDatas.addAll(data);
             this.notifyDataSetChanged();
