@@ -74,14 +74,14 @@ public class GroundTaskModelAdapter extends RecyclerView.Adapter<GroundTaskModel
     }
 
     /**
-     * New items are always appended. Position only sets where the change notice starts, and
-     * addData(list) passes 0.
+     * New items are always appended, whatever the position, and addData(list) passes 0. A null
+     * list adds nothing.
      */
     public void addData(int position, List<GroundTaskModel> newData) {
         if (null != newData && newData.size() > 0) {
             mDatas.addAll(newData);
-            notifyItemRangeChanged(position, mDatas.size());
-        } else {
+            notifyItemRangeInserted(mDatas.size() - newData.size(), newData.size());
+        } else if (null != newData) {
             mDatas.addAll(newData);
             notifyDataSetChanged();
         }
