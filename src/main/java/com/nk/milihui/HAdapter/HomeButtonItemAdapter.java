@@ -364,15 +364,15 @@ public class HomeButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * msg is always appended to the end of mList; position only sets where the change notification
-     * starts. A null or empty msg changes nothing and sends no notification.
+     * msg is always appended to the end of mList, whatever the position. A null or empty msg
+     * changes nothing and sends no notification.
      */
     public void addData(int position, List<HomeCampaignBean> msg) {
         if (msg != null && msg.size() > 0) {
             mList.addAll(msg);
             // Example: with 3 items already listed and 2 added, addData(0, msg) calls
-            // notifyItemRangeChanged(0, 5), covering positions 0 to 4.
-            notifyItemRangeChanged(position, mList.size());
+            // notifyItemRangeInserted(3, 2), covering positions 3 and 4.
+            notifyItemRangeInserted(mList.size() - msg.size(), msg.size());
         }
     }
 
