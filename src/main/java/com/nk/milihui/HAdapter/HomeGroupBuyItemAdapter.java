@@ -296,13 +296,13 @@ public class HomeGroupBuyItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
     /**
-     * msg is always appended to the end of mList; position only sets where the change notification
-     * starts. A null or empty msg is ignored.
+     * msg is always appended to the end of mList, whatever the position. A null or empty msg is
+     * ignored.
      */
     public void addData(int position, List<GroupBuyMain> msg) {
         if (msg != null && msg.size() > 0) {
             mList.addAll(msg);
-            notifyItemRangeChanged(position, mList.size());
+            notifyItemRangeInserted(mList.size() - msg.size(), msg.size());
         }
     }
 
