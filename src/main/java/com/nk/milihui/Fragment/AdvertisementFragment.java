@@ -1,5 +1,6 @@
 package com.nk.milihui.Fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,6 +54,13 @@ public class AdvertisementFragment extends BaseFragment{
     public AdvertisementFragment(String mainType,VideoResourceBean videoResourceBean) {
         this.mainType = mainType;
         this.videoResourceBean = videoResourceBean;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", mainType);
+        arguments.putString("videoresource", JsonUtils.toJson(videoResourceBean));
+        setArguments(arguments);
+    }
+
+    public AdvertisementFragment() {
     }
     private final MediaRecord mediaRecord = new MediaRecord();
 
@@ -78,6 +86,8 @@ public class AdvertisementFragment extends BaseFragment{
     @Override
     public void init() {
         super.init();
+        mainType = getArguments().getString("type");
+        videoResourceBean = JsonUtils.fromJson(getArguments().getString("videoresource"), VideoResourceBean.class);
         initToolbar();
         if ("广告投放TV".equals(this.mainType)){
             aivMediaDisplayType.setOnClickListener(new View.OnClickListener() {
@@ -554,6 +564,7 @@ public class AdvertisementFragment extends BaseFragment{
                                 tvRechargePointCost.setText("0");
                             }
                         }else if (2 == mediaRecord.getRecordType()){
+                            mediaRecord.setRecordStartTime(new Date().getTime());
                             mediaRecord.setRecordNums(vipLevelBean.getVipLimit());
                             mediaRecord.setRecordDays(0);
                             mediaRecord.setTotalPrice(NumUtils.decimalPointExchange(vipLevelBean.getVipPrice()));

@@ -145,7 +145,7 @@ public class AdvertisementTest {
     }
 
     @Test
-    public void aPlacedVideoTooFewPointsAndAnAppPlacementWithoutTimeAreRefused() throws Exception {
+    public void aPlacedVideoAndTooFewPointsAreRefused() throws Exception {
         user.put("rechargepoint", 12.0);
         placeOnTv("v1");
         until(() -> ShadowToast.showedToast("提交成功"));
@@ -157,14 +157,34 @@ public class AdvertisementTest {
         until(() -> ShadowToast.showedToast("充值余额不足，请充值后使用"));
         assertEquals(2.0, ((Number) user.get("rechargepoint")).doubleValue(), 0);
         assertFalse(poor.isFinishing());
+    }
 
-        // An APP placement picks a package but sets no display time: the form refuses it.
+    /** The placement form comes back when its screen is recreated (a rotation). */
+    @Test
+    public void theFormSurvivesARotation() throws Exception {
+        VideoResourceBean video = new VideoResourceBean();
+        video.setVideoid("v5");
+        video.setVideourl("http://video/v5.mp4");
+        org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = Robolectric.buildActivity(HuoDongInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "广告投放APP").putExtra("videoresource", JsonUtils.toJson(video))).setup();
+        java.util.function.BooleanSupplier shown = () -> screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AdvertisementFragment && f.getView() != null);
+        until(shown);
+        screen.recreate();
+        until(shown);
+        assertEquals("按次", ((TextView) form(screen.get()).findViewById(R.id.aiv_media_display_type).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** An APP placement by count, the first package (20.0), is made from the recharge balance. */
+    @Test
+    public void anAppPlacementIsMade() throws Exception {
+        user.put("rechargepoint", 50.0);
         AppCompatActivity app = open("广告投放APP", "v4");
         assertEquals("按次", ((TextView) form(app).findViewById(R.id.aiv_media_display_type).findViewById(R.id.tv_content)).getText().toString());
         pick(app, R.id.aiv_media_buy_package, 0);
         assertEquals("20.0元", text(app, R.id.tv_recharge_point_cost));
         Thread.sleep(600);
         form(app).findViewById(R.id.tv_submit).performClick();
-        until(() -> ShadowToast.showedToast("投放时间有误"));
+        until(() -> ShadowToast.showedToast("提交成功"));
+        assertEquals(30.0, ((Number) user.get("rechargepoint")).doubleValue(), 0);
     }
 }
