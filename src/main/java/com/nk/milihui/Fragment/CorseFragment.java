@@ -1,5 +1,6 @@
 package com.nk.milihui.Fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -25,8 +26,8 @@ import com.nk.milihui.HUtils.JsonUtils;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
- * Course list for the type given to the constructor. Only the first 20 items, from page 0 with the
- * "show" argument, are ever requested.
+ * Course list for the type given to the constructor (kept in the arguments). Only the first 20
+ * items, from page 0 with the "show" argument, are ever requested.
  */
 public class CorseFragment extends BaseFragment implements View.OnClickListener, RecyclerV.OnMoreLoadListener {
     private final String TAG = "CorseFragment ";
@@ -43,6 +44,12 @@ public class CorseFragment extends BaseFragment implements View.OnClickListener,
      */
     public CorseFragment(String type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
+    }
+
+    public CorseFragment() {
     }
 
     private int dp(int dp) {
@@ -114,6 +121,7 @@ public class CorseFragment extends BaseFragment implements View.OnClickListener,
         adapters = new ArrayList<>();
         recyclerView.setListener(this);
 
+        type = getArguments().getString("type");
         // initLayout must run before getData, so that adapters.get(0) exists when the response
         // arrives.
         initLayout();

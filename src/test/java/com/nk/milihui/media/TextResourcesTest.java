@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.HDialog.VideoTextResourceDialog;
@@ -87,6 +88,26 @@ public class TextResourcesTest {
         Activity a = Start.launch(new Intent(RuntimeEnvironment.getApplication(), CopyWritingOperationActivity.class));
         RecyclerView l = list(a, R.id.recycler_view, 1);
         assertEquals("如何办活动", ((TextView) l.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** The course screen recreated (a rotation) comes back listing its first tab's type again. */
+    @Test
+    public void coursesSurviveARotation() throws Exception {
+        Videos.upload(backend, "13800000046", "{\"videocontent\":\"如何办活动\",\"copywritingtype\":\"活动教程\"}");
+        Videos.pass(backend, "13800000046", "如何办活动");
+        ActivityController<CopyWritingOperationActivity> screen = Robolectric.buildActivity(CopyWritingOperationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CopyWritingOperationActivity.class)).setup();
+        list(screen.get(), R.id.recycler_view, 1);
+        screen.recreate();
+        RecyclerView[] l = new RecyclerView[1];
+        VideoUploadTest.waitFor(() -> { // the recreated screen shows a new page; the restored ones stay off screen
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+                RecyclerView r = f.getView() == null ? null : f.getView().findViewById(R.id.recycler_view);
+                l[0] = r != null && r.getChildCount() == 1 ? r : l[0];
+            }
+            return l[0] != null;
+        });
+        assertEquals("如何办活动", ((TextView) l[0].getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 
     /** The resource picker lists my videos; a confirmed tap hands the video's id back. */
