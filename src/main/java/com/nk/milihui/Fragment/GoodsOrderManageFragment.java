@@ -73,8 +73,8 @@ public class GoodsOrderManageFragment extends BaseFragment implements RecyclerV.
 
     /**
      * On a "shopNewOrder" broadcast, sets the count to 1 on the first icon titled "订单管理" and
-     * refreshes the adapter at index 1. The count is set, not incremented, so repeated orders
-     * still show 1.
+     * refreshes the adapter at index 0, the only one. The count is set, not incremented, so
+     * repeated orders still show 1.
      */
     private void registerBR() {
         BroadcastManager.getInstance(getActivity()).register("shopNewOrder", new BroadcastReceiver() {
@@ -88,7 +88,7 @@ public class GoodsOrderManageFragment extends BaseFragment implements RecyclerV.
                             break;
                         }
                     }
-                    adapters.get(1).notifyDataSetChanged();
+                    adapters.get(0).notifyDataSetChanged();
                 }
             }
         });

@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nk.milihui.HActivity.ToolsActivity;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.widget.EnjoyshopToolBar;
 import com.nk.milihui.Start;
 import com.nk.milihui.easeim.section.ground.activity.GroundShopBasicInfoManageActivity;
 import com.nk.milihui.HUtils.JsonUtils;
+import com.nk.milihui.fywechat.manager.BroadcastManager;
 import com.nk.stubs.BackendServer;
 
 import org.junit.Before;
@@ -40,7 +45,7 @@ public class ShopInfoTest {
         backend = Start.standIns();
         owner = Start.signIn(backend, "13700000006", "pw").getUsername();
         String shop = "{\"shopName\":\"小卖部\",\"shopAddress\":\"一号楼\",\"shopTel\":\"13700000006\",\"shopNotice\":\"\",\"shopOpentime\":8,"
-                + "\"shopClosetime\":20,\"shopType\":\"社区商铺\",\"shopIsopen\":1,\"deliveryIsopen\":0,\"deliveryCost\":2,\"startDeliveryPrice\":10}";
+                + "\"shopClosetime\":20,\"shopType\":\"社区商铺\",\"shopIsopen\":1,\"deliveryIsopen\":0,\"shopCover\":\"\",\"isUsePay\":0,\"shopScore\":0,\"serviceScore\":0,\"deliveryCost\":2,\"startDeliveryPrice\":10}";
         String made = Start.call(backend, "GroundShopPOST?interface=GroundShopBasicCreat&username=" + owner + "&postclass=" + URLEncoder.encode(shop, "UTF-8"));
         shopId = (String) JsonUtils.fromJson(made, Map.class).get("shopId");
     }
@@ -93,5 +98,21 @@ public class ShopInfoTest {
         save(screen);
         assertEquals("配送费和起送金额请填写整数", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
+    }
+
+    /** The shop assistant lists the owner's shop and keeps it shown when a new order is announced. */
+    @Test
+    public void shopAssistantKeepsItsListOnANewOrder() throws Exception {
+        Activity tools = Start.launch(new Intent(RuntimeEnvironment.getApplication(), ToolsActivity.class).putExtra("type", "店铺助手"));
+        untilDelayed(() -> {
+            View decor = tools.getWindow().getDecorView(); // the pager adds its page once laid out
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 720, 1280);
+            RecyclerView list = tools.findViewById(R.id.recyclerView);
+            return list != null && list.getChildCount() == 1;
+        });
+        BroadcastManager.getInstance(tools).sendBroadcast("shopNewOrder", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) tools.findViewById(R.id.recyclerView)).getChildCount());
     }
 }
