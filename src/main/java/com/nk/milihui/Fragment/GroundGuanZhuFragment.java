@@ -75,6 +75,7 @@ public class GroundGuanZhuFragment extends BaseFragment
 
     private String selectStr = "";
     private int currPage = 0;
+    private int requestSeq;
     private final int pageSize = 20;
 
     /**
@@ -147,8 +148,9 @@ public class GroundGuanZhuFragment extends BaseFragment
         LogUtils.d(TAG + "onResume");
         // Index 2 is the community-service adapter, the third one added in initLayout. It is
         // cleared first so the cached shop list replaces the earlier rows instead of being
-        // appended after them.
+        // appended after them, and paging starts again after that list.
         adapters.get(2).clear();
+        currPage = 0;
         if (EnjoyshopApplication.shopGoodsList != null) {
             adapters.get(2).add(EnjoyshopApplication.shopGoodsList);
         }
@@ -219,6 +221,8 @@ public class GroundGuanZhuFragment extends BaseFragment
         recyclerView.setListener(this);
         initLayout();
         //为TabLayout添加tab名称
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.removeAllTabs();
         for (String title : ConstantUtils.shopTypeShow) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
@@ -302,8 +306,10 @@ public class GroundGuanZhuFragment extends BaseFragment
      */
     private void getSelectShopDates() {
         // A new filter always starts over. The old rows are cleared, and page 0 of pageSize (20)
-        // items is requested.
+        // items is requested. An answer to an earlier request that arrives later is dropped.
         adapters.get(2).clear();
+        currPage = 0;
+        final int seq = ++requestSeq;
         TaskRequestInterface.requestGroundShopDate(selectStr, 0, pageSize, EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
 
             @Override
@@ -317,6 +323,9 @@ public class GroundGuanZhuFragment extends BaseFragment
             public void onSuccess(String result) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
+                }
+                if (seq != requestSeq) {
+                    return;
                 }
                 LogUtils.d("requestGroundShopDate " + result);
                 if (result.trim().contains("failback")) {
@@ -383,6 +392,8 @@ public class GroundGuanZhuFragment extends BaseFragment
             }
             adapters.get(1).add(campaignBeans);
         }
+        currPage = 0;
+        requestSeq++;
         if (EnjoyshopApplication.shopGoodsList != null) {
             adapters.get(2).add(EnjoyshopApplication.shopGoodsList);
         }
@@ -401,23 +412,29 @@ public class GroundGuanZhuFragment extends BaseFragment
         if ((EnjoyshopApplication.shopGoodsList == null || EnjoyshopApplication.shopGoodsList.size() < pageSize)) {
             return;
         } else {
+            final int seq = requestSeq;
             if ("".equals(selectStr)) {
-                // With no filter, the "ground" category is requested. currPage++ sends the current
-                // page, then advances it, so the first call sends 0.
-                TaskRequestInterface.requestGroundShopDate("ground", currPage++, pageSize, EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
+                // With no filter, the "ground" category is requested. ++currPage advances the page,
+                // then sends it, so the first call sends 1, the page after the shown page 0.
+                TaskRequestInterface.requestGroundShopDate("ground", ++currPage, pageSize, EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
 
                     @Override
                     public void onError(String error) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
-                        currPage--;
+                        if (seq == requestSeq) {
+                            currPage--;
+                        }
                     }
 
                     @Override
                     public void onSuccess(String result) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
+                        }
+                        if (seq != requestSeq) {
+                            return;
                         }
                         // Unlike getSelectShopDates, a "failback" page is dropped silently here.
                         if (result.trim().contains("failback")) {
@@ -429,20 +446,25 @@ public class GroundGuanZhuFragment extends BaseFragment
                     }
                 });
             } else {
-                TaskRequestInterface.requestGroundShopDate(selectStr, currPage++, pageSize, EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
+                TaskRequestInterface.requestGroundShopDate(selectStr, ++currPage, pageSize, EnjoyshopApplication.getUsername2(), new HzsResultCallback<String>() {
 
                     @Override
                     public void onError(String error) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
-                        currPage--;
+                        if (seq == requestSeq) {
+                            currPage--;
+                        }
                     }
 
                     @Override
                     public void onSuccess(String result) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
+                        }
+                        if (seq != requestSeq) {
+                            return;
                         }
                         if (result.trim().contains("failback")) {
                             currPage--;

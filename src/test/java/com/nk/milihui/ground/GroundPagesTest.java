@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -16,12 +17,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.nk.milihui.EnjoyshopApplication;
+import com.nk.milihui.Fragment.GroundGuanZhuFragment;
+import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
 import com.nk.milihui.R;
+import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 import com.nk.milihui.Start;
+import com.nk.milihui.easeim.section.ground.bean.GroundShopGoodsBean;
 import com.nk.milihui.easeim.section.ground.frament.CommunityServiceFragment;
 import com.nk.milihui.easeim.section.ground.frament.ItemManageFragment;
 import com.nk.milihui.easeim.section.ground.frament.ItemShowFragment;
+import com.nk.milihui.fywechat.manager.BroadcastManager;
 import com.nk.stubs.BackendServer;
 import com.nk.stubs.Wallet;
 import com.google.gson.JsonParser;
@@ -35,6 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroundPagesTest {
@@ -230,5 +241,109 @@ public class GroundPagesTest {
         Start.signIn(backend, "13930000003", "pw1");
         Start.call(backend, "Goods?interface=push_goods&username=13930000003&postclass=" + URLEncoder.encode(
                 "{\"goodsTitle\":\"苹果\",\"shopId\":\"s7\",\"shopName\":\"水果店\",\"goodsSalenum\":3,\"goodsPrice\":2.0}", StandardCharsets.UTF_8));
+    }
+
+    /** A signed-in user whose ground has this many shops with goods on sale, the first 20 loaded as joining the ground loads them. */
+    private static BackendServer shopsOnSale(int count) throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13930000009", "pw1");
+        for (int i = 0; i < count; i++) {
+            String shop = Start.call(backend, "GroundShopPOST?interface=GroundShopBasicCreat&username=13930000099&postclass=" + URLEncoder.encode(
+                    "{\"shopName\":\"店" + i + "\",\"shopType\":\"自营\",\"shopCover\":\"\",\"shopTel\":\"\",\"shopAddress\":\"\",\"shopOpentime\":8,\"shopClosetime\":20,"
+                            + "\"isUsePay\":0,\"shopScore\":0,\"serviceScore\":0,\"deliveryIsopen\":0}", StandardCharsets.UTF_8));
+            Start.call(backend, "Goods?interface=push_goods&username=13930000099&postclass=" + URLEncoder.encode(
+                    "{\"goodsTitle\":\"苹果\",\"shopId\":\"" + JsonParser.parseString(shop).getAsJsonObject().get("shopId").getAsString() + "\",\"goodsPrice\":2.0}", StandardCharsets.UTF_8));
+        }
+        EnjoyshopApplication.shopGoodsList = JsonUtils.parseList(Start.call(backend,
+                "Ground?interface=GroundCSGoodsGet&type=ground&curPage=0&pageSize=20&username=13930000009"), GroundShopGoodsBean.class);
+        return backend;
+    }
+
+    private static View franchiseePage() throws Exception {
+        return page("franchisee", GroundGuanZhuFragment.class, p -> ((RecyclerView) p.findViewById(R.id.recycler_view)).getChildCount() > 0);
+    }
+
+    /** Taps the shop type tab at this place. */
+    private static void tapTab(View page, int index) {
+        ((ViewGroup) ((TabLayout) page.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the page asks for the type's shops 500 ms after the tap
+    }
+
+    /** The franchisee page shows each shop type once as a tab, also once the ground is joined again; a tapped tab asks for its shops once. */
+    @Test
+    public void franchiseePageHasOneTabPerShopType() throws Exception {
+        BackendServer backend = shopsOnSale(1);
+        AtomicInteger asked = new AtomicInteger();
+        BackendServer.Op served = backend.op("GroundCSGoodsGet");
+        backend.on("GroundCSGoodsGet", p -> {
+            asked.incrementAndGet();
+            return served.handle(p);
+        });
+        View shown = franchiseePage();
+        TabLayout tabs = shown.findViewById(R.id.tabLayout);
+        assertEquals(ConstantUtils.shopTypeShow.size(), tabs.getTabCount());
+        BroadcastManager.getInstance(shown.getContext()).sendBroadcast("ground_join", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ConstantUtils.shopTypeShow.size(), tabs.getTabCount());
+
+        tapTab(shown, 2);
+        until(() -> asked.get() > 0);
+        Thread.sleep(300);
+        assertEquals(1, asked.get());
+    }
+
+    /** Scrolled to its end, the franchisee page adds the shops after its first 20, not those 20 again. */
+    @Test
+    public void franchiseePageLoadsTheShopsAfterTheFirst20() throws Exception {
+        shopsOnSale(25);
+        RecyclerView list = franchiseePage().findViewById(R.id.recycler_view);
+        int first = list.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        until(() -> list.getAdapter().getItemCount() > first);
+        assertEquals(first + 5, list.getAdapter().getItemCount());
+    }
+
+    /** A tab tapped while the next page is still on its way: that page, when it comes, stays out of the tab's shops. */
+    @Test
+    public void aPageThatComesAfterATabIsTappedStaysOut() throws Exception {
+        BackendServer backend = shopsOnSale(25);
+        CountDownLatch late = new CountDownLatch(1);
+        BackendServer.Op served = backend.op("GroundCSGoodsGet");
+        backend.on("GroundCSGoodsGet", p -> {
+            if ("ground".equals(p.get("type"))) late.await(10, TimeUnit.SECONDS);
+            return served.handle(p);
+        });
+        View shown = franchiseePage();
+        RecyclerView list = shown.findViewById(R.id.recycler_view);
+        int first = list.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        tapTab(shown, 2);
+        until(() -> list.getAdapter().getItemCount() == first);
+        late.countDown();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(first, list.getAdapter().getItemCount());
+    }
+
+    /** Back on the franchisee page, which shows its first 20 shops again, scrolling adds the 20 after them. */
+    @Test
+    public void franchiseePageBackAgainPagesOnFromItsFirst20() throws Exception {
+        shopsOnSale(45);
+        java.util.function.Predicate<View> rows = p -> ((RecyclerView) p.findViewById(R.id.recycler_view)).getChildCount() > 0;
+        org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = Robolectric.buildActivity(HuoDongInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "franchisee").putExtra("date", "")).setup();
+        RecyclerView list = shown(screen.get(), GroundGuanZhuFragment.class, rows).findViewById(R.id.recycler_view);
+        int first = list.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        until(() -> list.getAdapter().getItemCount() == first + 20);
+        screen.pause().stop().restart().start().resume(); // a shop's page opened from a row, then closed
+        list.scrollToPosition(0);
+        shown(screen.get(), GroundGuanZhuFragment.class, rows);
+        assertEquals(first, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        until(() -> list.getAdapter().getItemCount() > first);
+        assertEquals(first + 20, list.getAdapter().getItemCount());
     }
 }
