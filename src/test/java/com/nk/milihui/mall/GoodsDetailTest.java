@@ -76,6 +76,7 @@ public class GoodsDetailTest {
         until(() -> row(detail, R.id.CommentRV, 0) != null);
         assertEquals("很甜", ((TextView) row(detail, R.id.CommentRV, 0).findViewById(R.id.tv_content)).getText().toString());
 
+        pause(); // ClickUtil drops a click within 500 ms of the last one
         row(detail, R.id.CommentRV, 0).findViewById(R.id.rl_like).performClick();
         until(() -> "1".equals(((TextView) row(detail, R.id.CommentRV, 0).findViewById(R.id.tv_likecount)).getText().toString()));
 
