@@ -35,10 +35,8 @@ import java.nio.charset.StandardCharsets;
 public class FinishTaskManageTest {
     private static final String POSTER = "13800000061", TAKER = "13800000062";
 
-    /** The answer the taker handed in shows in his 我的参与 list as waiting for review. */
-    @Test
-    public void handedInAnswerListed() throws Exception {
-        BackendServer backend = Start.standIns();
+    /** The poster's 关注 task, taken by the taker, who is signed in; its id. */
+    private static String signedUpTask(BackendServer backend) throws Exception {
         Start.signIn(backend, POSTER, "pw1");
         backend.store.users.get(POSTER).put("rechargepoint", 10.0);
         String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
@@ -47,19 +45,37 @@ public class FinishTaskManageTest {
         String id = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
         Start.signIn(backend, TAKER, "pw2");
         Start.call(backend, "normalTask?interface=taskSignup&mainId=" + id + "&username=" + TAKER + "&applynum=1");
-        Start.call(backend, "normalTaskPOST?interface=push_finishtask&mainid=" + id + "&username=" + TAKER + "&requesttype=submit&userid=wx-62&applynum=1");
+        return id;
+    }
 
+    /** The taker's 我的参与 screen. */
+    private static Activity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishTaskManageActivity.class).putExtra("tasktype", "normal");
-        Activity screen = Robolectric.buildActivity(FinishTaskManageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FinishTaskManageActivity.class, intent).setup().get();
+    }
+
+    /** The screen's list once its rows are in, laid out. */
+    private static RecyclerView rows(Activity screen) throws Exception {
         RecyclerView list = screen.findViewById(R.id.order_list);
         long end = System.currentTimeMillis() + 10000;
         while ((list.getAdapter() == null || list.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
+        return list;
+    }
+
+    /** The answer the taker handed in shows in his 我的参与 list as waiting for review. */
+    @Test
+    public void handedInAnswerListed() throws Exception {
+        BackendServer backend = Start.standIns();
+        String id = signedUpTask(backend);
+        Start.call(backend, "normalTaskPOST?interface=push_finishtask&mainid=" + id + "&username=" + TAKER + "&requesttype=submit&userid=wx-62&applynum=1");
+
+        RecyclerView list = rows(open());
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("待审核", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state)).getText().toString());
     }
 
@@ -67,33 +83,18 @@ public class FinishTaskManageTest {
     @Test
     public void submitOpensThisRowsTaskOverAnotherCached() throws Exception {
         BackendServer backend = Start.standIns();
-        Start.signIn(backend, POSTER, "pw1");
-        backend.store.users.get(POSTER).put("rechargepoint", 10.0);
-        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
-                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
-        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
-        String id = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
-        Start.signIn(backend, TAKER, "pw2");
-        Start.call(backend, "normalTask?interface=taskSignup&mainId=" + id + "&username=" + TAKER + "&applynum=1");
+        String id = signedUpTask(backend);
         TaskMainInfo other = new TaskMainInfo();
         other.setMainId("other-task");
         other.setMainType("转发");
         other.setNowTime(System.currentTimeMillis());
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "nowtask", JsonUtils.toJson(other));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishTaskManageActivity.class).putExtra("tasktype", "normal");
-        Activity screen = Robolectric.buildActivity(FinishTaskManageActivity.class, intent).setup().get();
-        RecyclerView list = screen.findViewById(R.id.order_list);
-        long end = System.currentTimeMillis() + 10000;
-        while ((list.getAdapter() == null || list.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        Activity screen = open();
+        RecyclerView list = rows(screen);
         Thread.sleep(600); // one click per 500 ms (ClickUtil)
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_answerSubmit).performClick();
-        end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (shadowOf(screen).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
