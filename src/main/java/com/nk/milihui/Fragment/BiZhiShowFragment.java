@@ -1,5 +1,7 @@
 package com.nk.milihui.Fragment;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -29,7 +31,8 @@ import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Wallpaper list. A tag row of subtypes filters a paged list that is fetched 20 items per request.
- * All requests use the fixed category "壁纸" and the function given to the constructor.
+ * All requests use the fixed category "壁纸" and the function given to the constructor (kept in the
+ * arguments).
  */
 public class BiZhiShowFragment extends BaseFragment implements RecyclerV.OnMoreLoadListener {
     TagFlowLayout mPartition;
@@ -48,6 +51,12 @@ public class BiZhiShowFragment extends BaseFragment implements RecyclerV.OnMoreL
 
     public BiZhiShowFragment(String function) {
         this.function = function;
+        Bundle arguments = new Bundle();
+        arguments.putString("function", function);
+        setArguments(arguments);
+    }
+
+    public BiZhiShowFragment() {
     }
 
     /**
@@ -122,6 +131,7 @@ public class BiZhiShowFragment extends BaseFragment implements RecyclerV.OnMoreL
     public void init() {
         // recyclerView and mPartition must already have been set by initView before this runs.
         super.init();
+        function = getArguments().getString("function");
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();

@@ -42,6 +42,24 @@ public class GalleryTest {
         }
     }
 
+    /** A screen showing the wallpaper gallery. */
+    private static org.robolectric.android.controller.ActivityController<AppCompatActivity> gallery() {
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BiZhiShowFragment("")).commitNow();
+        return host;
+    }
+
+    /** The gallery's list once it holds this many wallpapers (or after 10 s). */
+    private static RecyclerView listed(AppCompatActivity host, int count) throws Exception {
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getItemCount() < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return list;
+    }
+
     /** Uploaded wallpapers show in the wallpaper gallery; only their uploader deletes them. */
     @Test
     public void uploadedWallpapersShow() throws Exception {
@@ -52,19 +70,23 @@ public class GalleryTest {
         assertEquals("success", upload(backend, "13800000031", 7, "女生"));
         assertTrue(upload(backend, "nobody", 8, "风景").contains("failback"));
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BiZhiShowFragment("")).commitNow();
-        RecyclerView list = host.findViewById(R.id.recycler_view);
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, listed(gallery().get(), 2).getAdapter().getItemCount());
 
         String json = Start.call(backend, "Resource?interface=get_textresource&type=8&category=" + java.net.URLEncoder.encode("动漫", "UTF-8"));
         String id = json.substring(json.indexOf("\"textid\":\"") + 10, json.indexOf("\"", json.indexOf("\"textid\":\"") + 10));
         assertTrue(Start.call(backend, "Resource?interface=TextResourceDel&username=13800000032&id=" + id).contains("failback"));
         assertEquals("success", Start.call(backend, "Resource?interface=TextResourceDel&username=13800000031&id=" + id));
+    }
+
+    /** The wallpaper gallery comes back when its screen is recreated (a rotation) and lists the wallpapers again. */
+    @Test
+    public void galleryComesBackAfterARotation() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13800000031", "pw");
+        assertEquals("success", upload(backend, "13800000031", 8, "风景"));
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> host = gallery();
+        listed(host.get(), 1);
+        host.recreate();
+        assertEquals(1, listed(host.get(), 1).getAdapter().getItemCount());
     }
 }
