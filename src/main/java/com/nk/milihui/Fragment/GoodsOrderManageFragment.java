@@ -62,6 +62,12 @@ public class GoodsOrderManageFragment extends BaseFragment implements RecyclerV.
 
     public GoodsOrderManageFragment(String type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
+    }
+
+    public GoodsOrderManageFragment() {
     }
 
     @Override
@@ -108,6 +114,7 @@ public class GoodsOrderManageFragment extends BaseFragment implements RecyclerV.
 
     @Override
     public void init() {
+        type = getArguments().getString("type");
         ImmersionBar.with(this)
                 .keyboardEnable(false)
                 .statusBarDarkFont(true, 0.2f)

@@ -100,10 +100,8 @@ public class ShopInfoTest {
         assertTrue(!screen.isFinishing());
     }
 
-    /** The shop assistant lists the owner's shop and keeps it shown when a new order is announced. */
-    @Test
-    public void shopAssistantKeepsItsListOnANewOrder() throws Exception {
-        Activity tools = Start.launch(new Intent(RuntimeEnvironment.getApplication(), ToolsActivity.class).putExtra("type", "店铺助手"));
+    /** Waits until the shop assistant lists the owner's one shop. */
+    private static void listsTheShop(Activity tools) throws Exception {
         untilDelayed(() -> {
             View decor = tools.getWindow().getDecorView(); // the pager adds its page once laid out
             decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -111,8 +109,25 @@ public class ShopInfoTest {
             RecyclerView list = tools.findViewById(R.id.recyclerView);
             return list != null && list.getChildCount() == 1;
         });
+    }
+
+    /** The shop assistant lists the owner's shop and keeps it shown when a new order is announced. */
+    @Test
+    public void shopAssistantKeepsItsListOnANewOrder() throws Exception {
+        Activity tools = Start.launch(new Intent(RuntimeEnvironment.getApplication(), ToolsActivity.class).putExtra("type", "店铺助手"));
+        listsTheShop(tools);
         BroadcastManager.getInstance(tools).sendBroadcast("shopNewOrder", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((RecyclerView) tools.findViewById(R.id.recyclerView)).getChildCount());
+    }
+
+    /** The shop assistant comes back when its screen is recreated (a rotation) and lists the shop again. */
+    @Test
+    public void shopAssistantSurvivesARotation() throws Exception {
+        org.robolectric.android.controller.ActivityController<ToolsActivity> tools = Robolectric.buildActivity(ToolsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ToolsActivity.class).putExtra("type", "店铺助手")).setup();
+        listsTheShop(tools.get());
+        tools.recreate();
+        listsTheShop(tools.get());
     }
 }
