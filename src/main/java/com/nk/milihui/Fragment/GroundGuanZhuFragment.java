@@ -3,6 +3,7 @@ package com.nk.milihui.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,13 +80,20 @@ public class GroundGuanZhuFragment extends BaseFragment
     private final int pageSize = 20;
 
     /**
-     * showType is passed unchanged to the notice, button and community-service adapters. The
-     * dialog given here is only dismissed, in initLocalDate. The tab and tag handlers swap it for
+     * showType (kept in the arguments) is passed unchanged to the notice, button and
+     * community-service adapters. The dialog given here is only dismissed, in initLocalDate; a
+     * recreated fragment has none. The tab and tag handlers swap it for
      * LoadingDialog.getInstance.
      */
     public GroundGuanZhuFragment(String showStatus, LoadingDialog loadingDialog) {
         showType = showStatus;
         this.loadingDialog = loadingDialog;
+        Bundle arguments = new Bundle();
+        arguments.putString("showType", showStatus);
+        setArguments(arguments);
+    }
+
+    public GroundGuanZhuFragment() {
     }
 
     @Override
@@ -100,6 +108,7 @@ public class GroundGuanZhuFragment extends BaseFragment
     @Override
     public void init() {
         LogUtils.d(TAG + "init start" + ConstantUtils.dateTimeFormat.format(new Date()));
+        showType = getArguments().getString("showType");
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .keyboardEnable(true)

@@ -222,16 +222,21 @@ public class GroundPagesTest {
         assertEquals("已售3", ((TextView) row.findViewById(R.id.tv_sale_num)).getText().toString());
     }
 
+    /** The screen's page of this type and kind once the check holds, after the screen is recreated (a rotation). */
+    private static View afterARotation(String type, Class<? extends Fragment> kind, java.util.function.Predicate<View> ready) throws Exception {
+        org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = Robolectric.buildActivity(HuoDongInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", type).putExtra("date", "")).setup();
+        shown(screen.get(), kind, ready);
+        screen.recreate();
+        return shown(screen.get(), kind, ready);
+    }
+
     /** The community services page comes back when its screen is recreated (a rotation) and shows the store again. */
     @Test
     public void communityServicesPageSurvivesARotation() throws Exception {
         fruitShopOnSale();
-        java.util.function.Predicate<View> rows = p -> ((RecyclerView) p.findViewById(R.id.mMallGoodsRecycler)).getChildCount() > 0;
-        org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = Robolectric.buildActivity(HuoDongInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "社区服务").putExtra("date", "")).setup();
-        shown(screen.get(), CommunityServiceFragment.class, rows);
-        screen.recreate();
-        View row = ((RecyclerView) shown(screen.get(), CommunityServiceFragment.class, rows).findViewById(R.id.mMallGoodsRecycler)).getChildAt(0);
+        View shown = afterARotation("社区服务", CommunityServiceFragment.class, p -> ((RecyclerView) p.findViewById(R.id.mMallGoodsRecycler)).getChildCount() > 0);
+        View row = ((RecyclerView) shown.findViewById(R.id.mMallGoodsRecycler)).getChildAt(0);
         assertEquals("水果店", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
     }
 
@@ -290,6 +295,14 @@ public class GroundPagesTest {
         until(() -> asked.get() > 0);
         Thread.sleep(300);
         assertEquals(1, asked.get());
+    }
+
+    /** The franchisee page comes back when its screen is recreated (a rotation), with its tabs and shops. */
+    @Test
+    public void franchiseePageSurvivesARotation() throws Exception {
+        shopsOnSale(1);
+        View shown = afterARotation("franchisee", GroundGuanZhuFragment.class, p -> ((RecyclerView) p.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        assertEquals(ConstantUtils.shopTypeShow.size(), ((TabLayout) shown.findViewById(R.id.tabLayout)).getTabCount());
     }
 
     /** Scrolled to its end, the franchisee page adds the shops after its first 20, not those 20 again. */
