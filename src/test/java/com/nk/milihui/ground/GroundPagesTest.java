@@ -222,10 +222,15 @@ public class GroundPagesTest {
         assertEquals("已售3", ((TextView) row.findViewById(R.id.tv_sale_num)).getText().toString());
     }
 
+    /** The screen showing the page of this type, started and kept to be paused or recreated. */
+    private static org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen(String type) {
+        return Robolectric.buildActivity(HuoDongInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", type).putExtra("date", "")).setup();
+    }
+
     /** The screen's page of this type and kind once the check holds, after the screen is recreated (a rotation). */
     private static View afterARotation(String type, Class<? extends Fragment> kind, java.util.function.Predicate<View> ready) throws Exception {
-        org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = Robolectric.buildActivity(HuoDongInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", type).putExtra("date", "")).setup();
+        org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = screen(type);
         shown(screen.get(), kind, ready);
         screen.recreate();
         return shown(screen.get(), kind, ready);
@@ -264,8 +269,11 @@ public class GroundPagesTest {
         return backend;
     }
 
+    /** The franchisee page's check: its shops are listed. */
+    private static final java.util.function.Predicate<View> SHOPS_LISTED = p -> ((RecyclerView) p.findViewById(R.id.recycler_view)).getChildCount() > 0;
+
     private static View franchiseePage() throws Exception {
-        return page("franchisee", GroundGuanZhuFragment.class, p -> ((RecyclerView) p.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        return page("franchisee", GroundGuanZhuFragment.class, SHOPS_LISTED);
     }
 
     /** Taps the shop type tab at this place. */
@@ -301,7 +309,7 @@ public class GroundPagesTest {
     @Test
     public void franchiseePageSurvivesARotation() throws Exception {
         shopsOnSale(1);
-        View shown = afterARotation("franchisee", GroundGuanZhuFragment.class, p -> ((RecyclerView) p.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        View shown = afterARotation("franchisee", GroundGuanZhuFragment.class, SHOPS_LISTED);
         assertEquals(ConstantUtils.shopTypeShow.size(), ((TabLayout) shown.findViewById(R.id.tabLayout)).getTabCount());
     }
 
@@ -344,16 +352,14 @@ public class GroundPagesTest {
     @Test
     public void franchiseePageBackAgainPagesOnFromItsFirst20() throws Exception {
         shopsOnSale(45);
-        java.util.function.Predicate<View> rows = p -> ((RecyclerView) p.findViewById(R.id.recycler_view)).getChildCount() > 0;
-        org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = Robolectric.buildActivity(HuoDongInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "franchisee").putExtra("date", "")).setup();
-        RecyclerView list = shown(screen.get(), GroundGuanZhuFragment.class, rows).findViewById(R.id.recycler_view);
+        org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = screen("franchisee");
+        RecyclerView list = shown(screen.get(), GroundGuanZhuFragment.class, SHOPS_LISTED).findViewById(R.id.recycler_view);
         int first = list.getAdapter().getItemCount();
         list.scrollBy(0, 100000);
         until(() -> list.getAdapter().getItemCount() == first + 20);
         screen.pause().stop().restart().start().resume(); // a shop's page opened from a row, then closed
         list.scrollToPosition(0);
-        shown(screen.get(), GroundGuanZhuFragment.class, rows);
+        shown(screen.get(), GroundGuanZhuFragment.class, SHOPS_LISTED);
         assertEquals(first, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
         until(() -> list.getAdapter().getItemCount() > first);
