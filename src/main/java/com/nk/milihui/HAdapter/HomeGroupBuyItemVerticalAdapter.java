@@ -154,7 +154,7 @@ import java.util.List;
                 if ("".equals(imgs) || (imgs == null)) {
                     memHolder.rvImageView.setVisibility(View.GONE);
                 } else {
-                    memHolder.rvImageView.setVisibility(View.GONE);
+                    memHolder.rvImageView.setVisibility(View.VISIBLE);
                     String[] arr = imgs.split("#");
                     for (int i = 0; i < arr.length; i++) {
                         UserViewInfo uvi = new UserViewInfo(arr[i]);

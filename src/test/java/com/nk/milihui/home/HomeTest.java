@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -102,6 +103,21 @@ public class HomeTest {
         assertEquals("图片压缩", tools.getToolsBeanList().get(0).getTitle());
         GroupBuyMainAll groupBuys = (GroupBuyMainAll) section(home, 1).getItemList().get(0);
         assertEquals("装机拼团", groupBuys.getGroupBuyMainList().get(0).getBuyTitle());
+    }
+
+    /** A group buy put up with pictures shows them on its card in the home tab. */
+    @Test
+    public void homeGroupBuyCardShowsItsPictures() throws Exception {
+        Home.groupBuys(backend).add(Map.of("buyTitle", "装机拼团", "buyPlatform", "拼多多",
+                "buyImage", "http://img/a.png#http://img/b.png", "buyInValidNums", 0, "buyEndTime", "2099-01-01 10:00:00"));
+        FragmentThreeActivity main = openMain(backend);
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 6000);
+        RecyclerView groupBuys = homeTools(main).getView().findViewById(R.id.rvGroupBuy);
+        View card = groupBuys.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, card.findViewById(R.id.rv_imageView).getVisibility());
+        assertEquals(2, ((RecyclerView) card.findViewById(R.id.rv_imageView)).getAdapter().getItemCount());
     }
 
     @Test
