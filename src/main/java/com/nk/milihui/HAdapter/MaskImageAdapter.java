@@ -140,10 +140,13 @@ public class MaskImageAdapter extends RecyclerView.Adapter<MaskImageAdapter.View
                     .into(viewHolder.ivimage);
         }
 
-        // "y" shows the mask label. Only other rows get the preview listener.
+        // "y" shows the mask label. Only other rows get the preview listener; a masked row drops
+        // the one a recycled view kept from an earlier, unmasked row.
         if("y".equals(maskflag))
         {
             viewHolder.tvMask.setVisibility(View.VISIBLE);
+            viewHolder.ivimage.setOnClickListener(null);
+            viewHolder.ivimage.setClickable(false);
         }
         else {
             viewHolder.tvMask.setVisibility(View.GONE);
