@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiImgSubType;
 import com.nk.milihui.Rdrd_Mall.bean.SortItem;
-import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMain;
 import com.nk.milihui.Rdrd_Mall.bean.TaskCenterMsg;
 import com.nk.milihui.Rdrd_Mall.view.MyImageView;
 
@@ -50,7 +49,7 @@ public class RightSmallSortViewHolder extends SimpleViewHolder<SortItem> {
                     .into(imgview);
             textView.setText(data.name);
         } else if ("shownormaltask".equals(data.type)) {
-            TaskCenterMain mainmsg = (TaskCenterMain) data.tcm;
+            TaskCenterMsg mainmsg = (TaskCenterMsg) data.tcm;
 
             Glide.with(getContext()).clear(imgview);
             Glide.with(getContext())
