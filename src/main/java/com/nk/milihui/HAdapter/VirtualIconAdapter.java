@@ -50,6 +50,9 @@ public class VirtualIconAdapter extends VirtualAdapter<TextResourceBean> {
         @Override
         public void onBind(TextResourceBean textResourceBeans) {
             GlideUtils.load(mContext, textResourceBeans.getTextimgurl(), mIvHeadImage);
+            // Only the row at chooseIndex shows the selected image, so a recycled row drops the
+            // mark of the row it showed before.
+            mIvShowSelect.setBackgroundResource(getItemList().indexOf(textResourceBeans) == chooseIndex ? R.mipmap.nick_name_select : 0);
 
             // Listeners are set again on every bind, so they capture the current bean rather than
             // one from a recycled row.
@@ -59,7 +62,9 @@ public class VirtualIconAdapter extends VirtualAdapter<TextResourceBean> {
                     // Repeated taps within ClickUtil's window are dropped.
                     if (ClickUtil.isFastClick()) return;
 
-                    // Tapping the mark shows it with the selected image.
+                    // Tapping the mark makes this row the chosen one and shows it with the selected
+                    // image.
+                    setChooseIndex(getItemList().indexOf(textResourceBeans));
                     mIvShowSelect.setVisibility(View.VISIBLE);
                     mIvShowSelect.setBackgroundResource(R.mipmap.nick_name_select);
                 }
