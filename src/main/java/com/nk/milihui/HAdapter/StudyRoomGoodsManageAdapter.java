@@ -64,6 +64,7 @@ public class StudyRoomGoodsManageAdapter extends RecyclerView.Adapter<StudyRoomG
                 , new HzsResultCallback<String>() {
                     @Override
                     public void onError(String result) {
+                        goods_delete.setEnabled(true);
                         // This closes the dialog stored in the field by the delete click, not the
                         // DialogInterface passed to the button callback.
                         dialog.dismiss();
@@ -71,6 +72,7 @@ public class StudyRoomGoodsManageAdapter extends RecyclerView.Adapter<StudyRoomG
 
                     @Override
                     public void onSuccess(String result) {
+                        goods_delete.setEnabled(true);
                         // A failed reply contains "failback", and the text before the first "##"
                         // is shown. For example, "座位使用中##failback" shows "座位使用中". With no "##",
                         // the whole trimmed reply is shown.
@@ -82,7 +84,6 @@ public class StudyRoomGoodsManageAdapter extends RecyclerView.Adapter<StudyRoomG
                             // A reply that neither contains "failback" nor equals "success" after
                             // trimming leaves the list and the dialog as they are.
                             if ("success".equals(result.trim())) {
-                                goods_delete.setEnabled(true);
                                 ToastUtils.showSafeToast(mContext, "删除成功");
                                 dialog.dismiss();
                                 // Removal is by object equality, not position, so the right row
@@ -166,14 +167,14 @@ public class StudyRoomGoodsManageAdapter extends RecyclerView.Adapter<StudyRoomG
     }
 
     /**
-     * The list is always appended to the end of mDatas. Position only sets where the refresh range
-     * begins. A null or empty list changes nothing.
+     * The list is always appended to the end of mDatas, whatever the position. A null or empty list
+     * changes nothing.
      */
     public void addData(int position, List<StudyRoomGoods> list) {
         //判断当前集合是否为空，true为空，false代表有数据
         if (list != null && list.size() > 0) {
             mDatas.addAll(list);
-            notifyItemRangeChanged(position, mDatas.size()); //刷新第一个及item后面的item
+            notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
         }
     }
 

@@ -124,6 +124,28 @@ public class StudyRoomSeatsTest {
         assertTrue(stored().contains("failback"));
     }
 
+    /** A delete that the room refuses (the seat is already gone) leaves the seat's delete button working. */
+    @Test
+    public void refusedSeatDeleteLeavesTheDeleteButtonWorking() throws Exception {
+        AppCompatActivity push = push();
+        chooseCategory(push);
+        submit(push, "12");
+        untilDelayed(push::isFinishing);
+        Activity manage = manage();
+        RecyclerView seats = manage.findViewById(R.id.recyclerview);
+        untilDelayed(() -> {
+            layout(manage.getWindow().getDecorView());
+            return seats.getChildCount() == 1;
+        });
+        Map<?, ?> seat = (Map<?, ?>) JsonUtils.fromJson(stored(), List.class).get(0);
+        Start.call(backend, "BCHGoods?interface=studyRoomDelgoods&goodsid=" + seat.get("goodsId") + "&username=" + seat.get("goodsOwner") + "&shopId=" + shopId);
+        View delete = seats.getChildAt(0).findViewById(R.id.goods_delete);
+        click(delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        untilDelayed(() -> "座位不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(delete.isEnabled());
+    }
+
     /** The push screen wants a category and a number; the room refuses a number it already has. */
     @Test
     public void seatNeedsACategoryAndAFreeNumber() throws Exception {
