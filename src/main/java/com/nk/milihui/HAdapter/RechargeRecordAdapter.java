@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.RechargeBean;
-import com.nk.milihui.Rdrd_Mall.bean.Sys_login;
 import com.nk.milihui.Rdrd_Mall.utils.ConstantUtils;
 
 import java.sql.Date;
@@ -39,8 +38,7 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAd
 
 
     public void addData(List<RechargeBean> datas) {
-        // The data is appended at the end. The position only sets where the change notification
-        // starts.
+        // The data is appended at the end, whatever the position.
         addData(0, datas);
     }
 
@@ -51,7 +49,7 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAd
         notifyItemRangeRemoved(0, size);
     }
 
-    public void deleteData(Sys_login info) {
+    public void deleteData(RechargeBean info) {
         // Removes the first element equal to the argument, then rebinds all rows.
         mDatas.remove(info);
         notifyDataSetChanged();
@@ -85,9 +83,9 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAd
     public void addData(int position, List<RechargeBean> datas) {
         if (datas != null && datas.size() > 0) {
             // New items always go to the end, whatever position is. For example, with position 0
-            // and a list growing from 10 to 15 items, rows 0 to 14 are marked changed.
+            // and a list growing from 10 to 15 items, rows 10 to 14 are reported as inserted.
             mDatas.addAll(datas);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - datas.size(), datas.size());
         }
     }
 
