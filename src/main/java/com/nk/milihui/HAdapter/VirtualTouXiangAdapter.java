@@ -98,6 +98,9 @@ public class VirtualTouXiangAdapter extends VirtualAdapter<TextResourceBean> {
         public void onBind(TextResourceBean animeItem) {
             coverView.setSrc(animeItem.getTextimgurl());
             titleView.setText(animeItem.getTextcontent());
+            // No request here moves a resource to another server: the confirm below sends the
+            // delete request, so the migration button stays hidden.
+            tvMigration.setVisibility(View.GONE);
             tvMigration.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -78,6 +78,15 @@ public class TextResourcesTest {
         assertTrue(WebPagesTest.shows(a.getWindow().getDecorView(), "头像"));
     }
 
+    /** An avatar card offers no migration, whose confirm would delete the avatar. */
+    @Test
+    public void avatarCardOffersNoMigrationThatDeletesTheAvatar() throws Exception {
+        assertEquals("success", Videos.image(backend, "13800000046", "{\"videotype\":7,\"texttype\":\"女生\",\"videocontent\":\"头像一\"}"));
+        Activity a = Start.launch(new Intent(RuntimeEnvironment.getApplication(), TextResourceActivity.class)
+                .putExtra("type", "头像").putExtra("function", "show"));
+        assertEquals(View.GONE, list(a, R.id.recyclerView, 1).getChildAt(0).findViewById(R.id.tv_migration).getVisibility());
+    }
+
     /** The course screen lists the videos of its first tab's type passed in review. */
     @Test
     public void coursesListByTab() throws Exception {
