@@ -112,6 +112,7 @@ public class GroundShopMemberShipCreatDialog extends BaseBottomSheetDialog {
                 int nums = Integer.parseInt(etNums.getText().toString());
                 int validTime = Integer.parseInt(etValidTime.getText().toString());
                 Double discount = Double.valueOf(etDiscount.getText().toString());
+                Double price = Double.valueOf(etPrice.getText().toString());
 
                 // The discount must lie strictly between 0 and 10: 9.0 passes, while 0 and 10 are
                 // both rejected. This toast uses mContext instead of getActivity().
@@ -134,9 +135,9 @@ public class GroundShopMemberShipCreatDialog extends BaseBottomSheetDialog {
                 // type 0: membership coupon
                 groundActivity.setType(0);
                 groundActivity.setCreatUser(EnjoyshopApplication.user().getUsername());
-                // Only discount carries an amount for this type; price, fullPrice and subPrice are
-                // sent as 0.
-                groundActivity.setPrice(0);
+                // Discount and the price of one coupon carry amounts for this type; fullPrice and
+                // subPrice are sent as 0.
+                groundActivity.setPrice(price);
                 groundActivity.setNum(nums);
                 groundActivity.setDiscount(discount);
                 groundActivity.setFullPrice(0);
