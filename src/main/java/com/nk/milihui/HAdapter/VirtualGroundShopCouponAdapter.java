@@ -38,11 +38,17 @@ import com.nk.milihui.HUtils.JsonUtils;
 public class VirtualGroundShopCouponAdapter extends VirtualAdapter<GroundActivity> {
     private Context mContext;
     private String showType;
-    private final HzsResultCallback callback=null;
+    private HzsResultCallback callback;
     public VirtualGroundShopCouponAdapter(String st, LayoutHelper layoutHelper , Context context) {
         super(layoutHelper);
         mContext = context;
         showType=st;
+    }
+
+    /** For "me": callback gets the offer whose select-to-use button is tapped, as JSON. */
+    public VirtualGroundShopCouponAdapter(String st, LayoutHelper layoutHelper , Context context, HzsResultCallback callback) {
+        this(st, layoutHelper, context);
+        this.callback = callback;
     }
 
     @Override
