@@ -34,7 +34,7 @@ import com.nk.milihui.HUtils.JsonUtils;
 public class VirtualGroundShopCouponMeAdapter extends VirtualAdapter<GroundActivityDetail> {
     private Context mContext;
     private String showType ;//select：发布时选择使用 | show 展示 |receive 领取
-    private final HzsResultCallback callback=null;
+    private HzsResultCallback callback;
 
     /**
      * showType is compared only with "select", "receive" and "show". Any other value leaves
@@ -44,6 +44,12 @@ public class VirtualGroundShopCouponMeAdapter extends VirtualAdapter<GroundActiv
         super(layoutHelper);
         mContext=context;
         this.showType=showType;
+    }
+
+    /** For "select" and "receive": callback gets the selected coupon as JSON, or the claim's outcome. */
+    public VirtualGroundShopCouponMeAdapter(String showType,LayoutHelper layoutHelper,Context context,HzsResultCallback callback) {
+        this(showType, layoutHelper, context);
+        this.callback=callback;
     }
 
     @Override
