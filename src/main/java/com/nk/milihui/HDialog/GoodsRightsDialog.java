@@ -40,11 +40,17 @@ public class GoodsRightsDialog extends BaseBottomSheetDialog {
 
 
     /**
-     * goodsRights is a '#'-separated list of rights names, such as "a#b". Only rights whose names
-     * appear in it are shown.
+     * goodsRights (kept in the arguments) is a '#'-separated list of rights names, such as "a#b".
+     * Only rights whose names appear in it are shown.
      */
     public GoodsRightsDialog(String goodsRights) {
         this.goodsRights = goodsRights;
+        Bundle arguments = new Bundle();
+        arguments.putString("goodsRights", goodsRights);
+        setArguments(arguments);
+    }
+
+    public GoodsRightsDialog() {
     }
 
     @Nullable
@@ -86,6 +92,7 @@ public class GoodsRightsDialog extends BaseBottomSheetDialog {
 
 
     private void init() {
+        goodsRights = getArguments().getString("goodsRights");
         getRightsData();
     }
 

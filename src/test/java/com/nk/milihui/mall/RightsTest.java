@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nk.milihui.HDialog.GoodsRightsDialog;
 import com.nk.milihui.HDialog.RightsShowDialog;
 import com.nk.milihui.Immersionbar.activity.HuoDongInfoActivity;
 import com.nk.milihui.R;
@@ -121,5 +122,26 @@ public class RightsTest {
             Thread.sleep(20);
         }
         assertNull(sheet(page));
+    }
+
+    /** A goods' rights sheet comes back when its screen is recreated (a rotation) and lists the goods' right again. */
+    @Test
+    public void goodsRightsSheetSurvivesARotation() throws Exception {
+        right("r1", "免运费", 5);
+        right("r2", "清运费", 1);
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new GoodsRightsDialog("清运费").show(screen.get().getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        RecyclerView[] list = new RecyclerView[1];
+        until(() -> {
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof GoodsRightsDialog && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.recyclerview);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null;
+        });
+        assertEquals(1, list[0].getAdapter().getItemCount());
     }
 }
