@@ -146,6 +146,7 @@ String vipType="";
         tvTitle=view.findViewById(com.nk.milihui.R.id.tv_popup_title);
         ivPopupWindowClose=view.findViewById(com.nk.milihui.R.id.iv_popup_window_close);
         recyclerView=view.findViewById(com.nk.milihui.R.id.rv_content);
+        recyclerView.setListener(this);
         llNoMessage=view.findViewById(com.nk.milihui.R.id.ll_no_contain);
         new_address=view.findViewById(com.nk.milihui.R.id.new_address);
         tvTitle.setText(title);

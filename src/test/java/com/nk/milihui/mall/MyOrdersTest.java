@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nk.milihui.HDialog.ItemSelectDialog;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.MyGoodsOrderDetailActivity;
 import com.nk.milihui.Rdrd_Mall.activity.MyOrdersActivity;
@@ -128,5 +132,24 @@ public class MyOrdersTest {
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(1, ((RecyclerView) orders.findViewById(R.id.refreshRecyclerView)).getAdapter().getItemCount());
         assertEquals(1, ((Number) backend.store.orders.get(0).get("orderState")).intValue());
+    }
+
+    /** The order picker, scrolled to its end, adds the orders after its first 20. */
+    @Test
+    public void orderPickerLoadsTheOrdersAfterTheFirst20() throws Exception {
+        place();
+        for (int i = 0; i < 20; i++) {
+            backend.store.orders.add(new java.util.HashMap<>(backend.store.orders.get(0)));
+        }
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DialogFragment picker = new ItemSelectDialog("goodsOrderSelect", "", "选择订单", null, host, null);
+        picker.show(host.getSupportFragmentManager(), "");
+        until(() -> picker.getView() != null && ((RecyclerView) picker.getView().findViewById(R.id.rv_content)).getAdapter().getItemCount() == 20);
+        View root = picker.getDialog().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView list = picker.getView().findViewById(R.id.rv_content);
+        list.scrollBy(0, 100000);
+        until(() -> list.getAdapter().getItemCount() == 21);
     }
 }
