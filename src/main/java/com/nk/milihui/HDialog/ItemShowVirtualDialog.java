@@ -51,6 +51,13 @@ public class ItemShowVirtualDialog extends BaseBottomSheetDialog implements Recy
         this.title = title;
         this.mContext = context;
         this.mCallback = callback;
+        Bundle arguments = new Bundle();
+        arguments.putString("mType", mType);
+        arguments.putString("title", title);
+        setArguments(arguments);
+    }
+
+    public ItemShowVirtualDialog() {
     }
 
     private void initDate() {
@@ -103,6 +110,8 @@ public class ItemShowVirtualDialog extends BaseBottomSheetDialog implements Recy
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mType = getArguments().getString("mType");
+        title = getArguments().getString("title");
         view = inflater.inflate(R.layout.dialog_item_show, container);
         tvTitle = view.findViewById(R.id.tv_title);
         ivPopupWindowClose = view.findViewById(R.id.ivPopupWindowClose);

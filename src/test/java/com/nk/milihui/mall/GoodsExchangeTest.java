@@ -6,12 +6,15 @@ import static com.nk.milihui.mall.CartTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,5 +100,19 @@ public class GoodsExchangeTest {
         });
         assertEquals("图片压缩", ((TextView) tool[0].findViewById(R.id.tv_title)).getText().toString());
         assertEquals("免费", ((TextView) tool[0].findViewById(R.id.tv_isfree)).getText().toString());
+    }
+
+    /** The tools sheet comes back with its title when its screen is recreated (a rotation). */
+    @Test
+    public void toolsSheetSurvivesARotation() throws Exception {
+        EnjoyshopApplication.loginManageBean = JsonUtils.fromJson(Start.call(backend, "AccountInformation?interface=openAppDateGet&username=13800000001"), LoginManageBean.class);
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new ItemShowVirtualDialog("常用工具", "常用工具", screen.get(), null).show(screen.get().getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = screen.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("常用工具", ((TextView) sheet.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((RecyclerView) sheet.getView().findViewById(R.id.mRecy_home)).getAdapter().getItemCount() > 0);
     }
 }
