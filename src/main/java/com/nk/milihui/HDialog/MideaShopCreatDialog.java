@@ -456,12 +456,10 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements OnNum
      * 创建社区操作
      */
     private void onCreateMediaShop() {
-        // The inputs are read into locals before the fields are cleared, so the request still gets
-        // the typed text.
+        // The inputs are read into locals; the fields are cleared only after the server accepts the
+        // shop, so they are kept if the image step returns early or the request fails.
         String name = mEtCreateName.getText().toString();
         String des = mEtCreateDes.getText().toString();
-        mEtCreateName.setText("");
-        mEtCreateDes.setText("");
         loadingDialog = LoadingDialog.getInstance(getActivity());
         // A failure while showing the loading dialog is only logged, and the submission goes on.
         try {
@@ -546,6 +544,8 @@ public class MideaShopCreatDialog extends BaseBottomSheetDialog implements OnNum
                 } else {
                     // The caller hears about the new shop only on success. The dialog stays open
                     // after an error.
+                    mEtCreateName.setText("");
+                    mEtCreateDes.setText("");
                     callback.onSuccess("success");
                     dismiss();
                 }

@@ -165,4 +165,15 @@ public class TvTerminalTest {
         assertEquals("o", tv.get("mediaShopState"));
         assertEquals(1, Home.mediaShops(backend).size());
     }
+
+    /** The network gone when the sheet sends a new terminal: the sheet stays open with the typed name and introduction. */
+    @Test
+    public void createSheetKeepsTheTypedTextWhenTheNetworkFails() throws Exception {
+        View sheet = createSheet(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), true);
+        backend.stop();
+        fill(sheet, "大堂电视", "一楼大堂");
+        untilDelayed(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("大堂电视", ((EditText) sheet.findViewById(R.id.dialog_detail_shopname)).getText().toString());
+        assertEquals("一楼大堂", ((EditText) sheet.findViewById(R.id.dialog_detail_shopdes)).getText().toString());
+    }
 }
