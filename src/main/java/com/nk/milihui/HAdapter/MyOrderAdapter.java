@@ -596,14 +596,14 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
     }
 
     /**
-     * New items are always appended at the end of the list. The position only marks where the
-     * reported change range starts.
+     * New items are always appended at the end of the list, whatever the position, and reported
+     * as inserted. A null list adds nothing.
      */
     public void addData(int position, List<BaiChuangHuiGoodsOrderServer> data) {
         if (data != null && data.size() > 0) {
             mDatas.addAll(data);
-            notifyItemRangeChanged(position, mDatas.size());
-        } else {
+            notifyItemRangeInserted(mDatas.size() - data.size(), data.size());
+        } else if (data != null) {
             mDatas.addAll(data);
             notifyDataSetChanged();
         }
