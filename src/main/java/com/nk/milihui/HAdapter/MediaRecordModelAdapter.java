@@ -68,13 +68,14 @@ public class MediaRecordModelAdapter extends RecyclerView.Adapter<MediaRecordMod
     }
 
     /**
-     * Non-empty data is appended at the end. The change notice runs from position to the new size.
+     * Non-empty data is appended at the end, whatever the position, and reported as inserted. A
+     * null list adds nothing.
      */
     public void addData(int position, List<MediaRecordModel> data) {
         if (data != null && data.size() > 0) {
             mDatas.addAll(data);
-            notifyItemRangeChanged(position, mDatas.size());
-        } else {
+            notifyItemRangeInserted(mDatas.size() - data.size(), data.size());
+        } else if (data != null) {
             mDatas.addAll(data);
             notifyDataSetChanged();
         }
