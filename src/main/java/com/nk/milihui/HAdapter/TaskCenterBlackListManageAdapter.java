@@ -147,15 +147,15 @@ public class TaskCenterBlackListManageAdapter extends RecyclerView.Adapter<TaskC
     }
 
     /**
-     * The list is always appended to the end of mDatas. Position only sets where the refresh range
-     * begins.
+     * The list is always appended to the end of mDatas, whatever the position. A null list adds
+     * nothing.
      */
     public void addData(int position, List<TaskCenterBlackList> list) {
         //判断当前集合是否为空，true为空，false代表有数据
         if (list != null && list.size() > 0) {
             mDatas.addAll(list);
-            notifyItemRangeChanged(position, mDatas.size()); //刷新第一个及item后面的item
-        } else {
+            notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
+        } else if (list != null) {
             mDatas.addAll(list);
             notifyDataSetChanged();
         }
