@@ -50,7 +50,7 @@ public class WeiGuiGongShiShowAdapter extends RecyclerView.Adapter<WeiGuiGongShi
         return mDatas.get(position);
     }
     /**
-     * Appends to the end. The 0 only sets where the change notice starts.
+     * Appends to the end; the 0 passed on is not used.
      */
     public void addData(List<BlackList> newImageList) {
         addData(0, newImageList);
@@ -99,15 +99,15 @@ public class WeiGuiGongShiShowAdapter extends RecyclerView.Adapter<WeiGuiGongShi
     }
 
     /**
-     * New items are always appended, whatever position is. Position and the new total size form
-     * the range passed to notifyItemRangeChanged. Example: 5 rows plus 3 new ones through
-     * addData(list) gives notifyItemRangeChanged(0, 8).
+     * New items are always appended, whatever position is, and reported as inserted. Example: 5
+     * rows plus 3 new ones through addData(list) gives notifyItemRangeInserted(5, 3). A null list
+     * adds nothing.
      */
     public void addData(int position, List<BlackList> newImages) {
         if (newImages != null && newImages.size() > 0) {
             mDatas.addAll(newImages);
-            notifyItemRangeChanged(position, mDatas.size());
-        } else {
+            notifyItemRangeInserted(mDatas.size() - newImages.size(), newImages.size());
+        } else if (newImages != null) {
             mDatas.addAll(newImages);
             notifyDataSetChanged();
         }
