@@ -60,7 +60,7 @@ public class HomeToolsItemVerticalAdapter extends RecyclerView.Adapter<RecyclerV
         // whatever position is passed.
         if (list != null && list.size() > 0) {
             mList.addAll(list);
-            notifyItemRangeChanged(position,mList.size());
+            notifyItemRangeInserted(mList.size() - list.size(), list.size());
         }
     }
 
