@@ -54,7 +54,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
     public void addData(int position, List<String> list) {
         if (list != null && list.size() > 0) {
             mDatas.addAll(list);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
         }
     }
 
