@@ -108,13 +108,13 @@ public class MyCashDetailAdapter extends RecyclerView.Adapter<MyCashDetailAdapte
 
 
     /**
-     * results is always appended at the end, and position only sets where the change notice
-     * starts. With 10 rows plus 5 new and position 0, rows 0–14 are reported as changed.
+     * results is always appended at the end, whatever the position. With 10 rows plus 5 new,
+     * rows 10–14 are reported as inserted.
      */
     public void addData(int position, List<CashDetailBean> results) {
         if (results != null && results.size() > 0) {
             mDatas.addAll(results);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - results.size(), results.size());
         }
     }
 
