@@ -84,12 +84,11 @@ public class MyTuDiAdapter extends RecyclerView.Adapter<MyTuDiAdapter.ViewHolder
      * 添加数据列表
      */
     public void addData(int position, List<Sys_login> datas) {
-        // Null or empty input is ignored. Items are always appended at the end, and position only
-        // sets where the change notice starts. For example, 3 old rows plus 2 new ones with
-        // position 0 notify from 0 for 5 rows.
+        // Null or empty input is ignored. Items are always appended at the end, whatever the
+        // position. For example, 3 old rows plus 2 new ones are reported as 2 rows inserted at 3.
         if (datas != null && datas.size() > 0) {
             mDatas.addAll(datas);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - datas.size(), datas.size());
         }
     }
 
