@@ -106,7 +106,7 @@ public class NotifyInvalidRecordShowAdapter extends RecyclerView.Adapter<NotifyI
     public void addData(int position, List<NotifyInvalidRecord> list) {
         if (list != null && list.size() > 0) {
             mDatas.addAll(list);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
         }
     }
 
