@@ -69,13 +69,13 @@ public class ShopCartShowAdapter extends RecyclerView.Adapter<ShopCartShowAdapte
     }
 
     /**
-     * Null or empty input does nothing. New items always go to the end of the list; position only
-     * marks where the change notice starts.
+     * Null or empty input does nothing. New items always go to the end of the list, whatever the
+     * position, and are reported as inserted.
      */
     public void addData(int position, List<BaiChuangHuiGoodsShopCartLocal> data) {
         if (data != null && data.size() > 0) {
             mDatas.addAll(data);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - data.size(), data.size());
         }
     }
 
