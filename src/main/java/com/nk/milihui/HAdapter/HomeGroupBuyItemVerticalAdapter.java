@@ -81,7 +81,7 @@ import java.util.List;
             public void addData(int position, List<GroupBuyMain> list) {
                 if (list != null && list.size() > 0) {
                     mList.addAll(list);
-                    notifyItemRangeChanged(position, mList.size());
+                    notifyItemRangeInserted(mList.size() - list.size(), list.size());
                 }
             }
 
