@@ -90,13 +90,13 @@ public class MaskImageAdapter extends RecyclerView.Adapter<MaskImageAdapter.View
     }
 
     /**
-     * Items are always appended at the end of the list. The position argument only sets where the
-     * change notice starts, and addData(list) passes 0.
+     * Items are always appended at the end of the list, whatever the position, and reported as
+     * inserted; addData(list) passes 0.
      */
     public void addData(int position, List<MaskImage> data) {
         if (data != null && data.size() > 0) {
             mDatas.addAll(data);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - data.size(), data.size());
         }
     }
 
