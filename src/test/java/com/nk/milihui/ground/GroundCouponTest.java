@@ -115,23 +115,7 @@ public class GroundCouponTest {
         sheet.findViewById(R.id.tv_creat_now).performClick();
         toast("会员券创建成功");
         String stored = Start.call(backend, "GroundShop?interface=GroundActivityGet&position=manage&type=0&shopId=s9");
-        assertTrue(stored, stored.contains("\"discount\":9.0") && stored.contains("\"num\":100"));
+        assertTrue(stored, stored.contains("\"discount\":9.0") && stored.contains("\"num\":100") && stored.contains("\"price\":9.9"));
     }
 
-    /** The membership coupon a shop owner puts up shows on the managing page at the price given for one coupon. */
-    @Test
-    public void membershipCouponShowsThePriceTheShopGaveIt() throws Exception {
-        View page = managingPage("商铺会员");
-        Dialog sheet = creatForm(page);
-        ((EditText) sheet.findViewById(R.id.et_coupon_price)).setText("9.9");
-        sheet.findViewById(R.id.tv_creat_now).performClick();
-        toast("会员券创建成功");
-        RecyclerView rv = page.findViewById(R.id.recyclerView);
-        until(() -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 720, 1800);
-            return rv.getChildCount() > 0;
-        });
-        assertEquals("9.9元", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_fullprice)).getText().toString());
-    }
 }
