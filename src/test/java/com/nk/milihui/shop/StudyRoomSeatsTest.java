@@ -103,20 +103,25 @@ public class StudyRoomSeatsTest {
         return Start.call(backend, "BCHGoods?interface=studyRoomGetGoodsMe&goodsstate=y&shopId=" + shopId);
     }
 
-    @Test
-    public void ownerPushesASeatSeesItListedAndDeletesIt() throws Exception {
+    /** Seat 12 pushed from the push screen, then the manage screen's list once it shows that seat. */
+    private RecyclerView pushedAndListed() throws Exception {
         AppCompatActivity push = push();
         chooseCategory(push);
         submit(push, "12");
         untilDelayed(push::isFinishing);
-        assertTrue(stored(), stored().contains("单人座"));
-
         Activity manage = manage();
         RecyclerView seats = manage.findViewById(R.id.recyclerview);
         untilDelayed(() -> {
             layout(manage.getWindow().getDecorView());
             return seats.getChildCount() == 1;
         });
+        return seats;
+    }
+
+    @Test
+    public void ownerPushesASeatSeesItListedAndDeletesIt() throws Exception {
+        RecyclerView seats = pushedAndListed();
+        assertTrue(stored(), stored().contains("单人座"));
         assertEquals("编号：12", ((TextView) seats.getChildAt(0).findViewById(R.id.tvGoodsIndex)).getText().toString());
         click(seats.getChildAt(0).findViewById(R.id.goods_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -127,16 +132,7 @@ public class StudyRoomSeatsTest {
     /** A delete that the room refuses (the seat is already gone) leaves the seat's delete button working. */
     @Test
     public void refusedSeatDeleteLeavesTheDeleteButtonWorking() throws Exception {
-        AppCompatActivity push = push();
-        chooseCategory(push);
-        submit(push, "12");
-        untilDelayed(push::isFinishing);
-        Activity manage = manage();
-        RecyclerView seats = manage.findViewById(R.id.recyclerview);
-        untilDelayed(() -> {
-            layout(manage.getWindow().getDecorView());
-            return seats.getChildCount() == 1;
-        });
+        RecyclerView seats = pushedAndListed();
         Map<?, ?> seat = (Map<?, ?>) JsonUtils.fromJson(stored(), List.class).get(0);
         Start.call(backend, "BCHGoods?interface=studyRoomDelgoods&goodsid=" + seat.get("goodsId") + "&username=" + seat.get("goodsOwner") + "&shopId=" + shopId);
         View delete = seats.getChildAt(0).findViewById(R.id.goods_delete);
