@@ -268,10 +268,18 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
    }
 
    public final void prepareMediaPlayer() {
+      // A player from an earlier video is stopped and released before the new one replaces it.
+      if (this.mediaPlayer != null) {
+         this.mediaPlayer.stop();
+         this.mediaPlayer.release();
+      }
       this.mediaPlayer = MediaPlayer.create(this.context, this.videoUri);
       this.setupMediaPlayerListeners();
       // The player is created first so that onSurfaceTextureAvailable can attach the surface to
-      // it.
+      // it. A surface that is already available is attached here.
+      if (this.surface != null) {
+         this.mediaPlayer.setSurface(this.surface);
+      }
       this.initTextureView();
    }
 

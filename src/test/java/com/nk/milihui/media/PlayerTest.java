@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -46,5 +47,22 @@ public class PlayerTest {
         assertEquals("00:03", ((TextView) player.findViewById(R.id.tv_current_time)).getText().toString());
         player.findViewById(R.id.iv_pause).performClick();
         assertTrue(player.mediaPlayer.isPlaying());
+    }
+
+    /** A second picked video replaces the first: the first video's player is released. */
+    @Test
+    public void releasesThePlayerOfAnEarlierVideo() throws Exception {
+        Start.signIn(Start.standIns(), "13800000046", "pw");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
+        UploadVideoActivity a = VideoUploadTest.open();
+        VideoUploadTest.pickVideo(a, "first.mp4", new byte[100]);
+        VideoPlayerView player = a.findViewById(R.id.videoView);
+        VideoUploadTest.waitFor(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying());
+        MediaPlayer first = player.mediaPlayer;
+
+        VideoUploadTest.pickVideo(a, "second.mp4", new byte[100]);
+        VideoUploadTest.waitFor(() -> player.mediaPlayer != first && player.mediaPlayer.isPlaying());
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 }
