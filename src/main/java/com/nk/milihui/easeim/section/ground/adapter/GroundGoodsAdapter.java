@@ -339,11 +339,16 @@ public class GroundGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * 添加数据
      */
     public void addData(int position, List<BaiChuangHuiGoods> data) {
-        // Null or empty input is ignored. New items always go to the end of the list, and position
-        // only sets where the change notification starts.
+        // Null or empty input is ignored. New items always go to the end of the list, whatever the
+        // position, and are reported as inserted after the header; on an empty list the
+        // placeholder row is reported as removed.
         if (data != null && data.size() > 0) {
+            boolean wasEmpty = mList.isEmpty();
             mList.addAll(data);
-            notifyItemRangeChanged(position, mList.size());
+            if (wasEmpty) {
+                notifyItemRemoved(mShowTop ? 1 : 0);
+            }
+            notifyItemRangeInserted(getItemCount() - data.size(), data.size());
         }
     }
 
