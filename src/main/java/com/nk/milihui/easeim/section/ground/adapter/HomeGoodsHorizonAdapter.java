@@ -282,11 +282,11 @@ public class HomeGoodsHorizonAdapter extends RecyclerView.Adapter<RecyclerView.V
      * 添加数据
      */
     public void addData(int position, List<BaiChuangHuiGoods> data) {
-        // Null or empty input is ignored. Items are always appended at the end, and position only
-        // sets where the notification starts.
+        // Null or empty input is ignored. Items are always appended at the end, whatever the
+        // position, and reported as inserted.
         if (data != null && data.size() > 0) {
             mList.addAll(data);
-            notifyItemRangeChanged(position, mList.size());
+            notifyItemRangeInserted(mList.size() - data.size(), data.size());
         }
     }
 
