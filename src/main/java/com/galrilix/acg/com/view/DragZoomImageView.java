@@ -73,10 +73,10 @@ public class DragZoomImageView extends RoundImageView implements View.OnTouchLis
                 mode = 0;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                mode = 2;
                 startDistance = calcSpacing(ev);
-                // Below 10 px, midPoint and savedMatrix are not refreshed, but mode is still 2.
+                // Below 10 px no zoom starts: mode, midPoint and savedMatrix are left as they are.
                 if (startDistance > 10f){
+                    mode = 2;
                     midPoint = calcMidPoint(ev);
                     savedMatrix.set(getImageMatrix());
                 }
