@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.HAdapter.RightsShowAdapter;
+import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.bean.BaiChuangHuiRightsInfo;
 import com.nk.milihui.Rdrd_Mall.utils.ClickUtil;
@@ -34,10 +35,16 @@ public class RightsShowDialog extends BaseBottomSheetDialog {
     private RightsShowAdapter mRightsShowAdapter;
     private List<BaiChuangHuiRightsInfo> rightsInfo;
     /**
-     * The list is handed to the adapter as is in onCreateView.
+     * The list (kept in the arguments as JSON) is handed to the adapter in onCreateView.
      */
     public RightsShowDialog(List<BaiChuangHuiRightsInfo> list){
         rightsInfo=list;
+        Bundle arguments = new Bundle();
+        arguments.putString("rightsInfo", JsonUtils.toJson(list));
+        setArguments(arguments);
+    }
+
+    public RightsShowDialog(){
     }
 
     @Override
@@ -58,6 +65,7 @@ public class RightsShowDialog extends BaseBottomSheetDialog {
         ivPopupWindowClose = view.findViewById(R.id.iv_popupWindow_close);//取消 对话框
         rvRightsShow = view.findViewById(R.id.rv_right_data);
 
+        rightsInfo = JsonUtils.parseList(getArguments().getString("rightsInfo"), BaiChuangHuiRightsInfo.class);
         mRightsShowAdapter = new RightsShowAdapter(rightsInfo,getActivity());
         rvRightsShow.setAdapter(mRightsShowAdapter);
         rvRightsShow.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -86,8 +86,12 @@ public class RightsTest {
     }
 
     private static AppCompatActivity franchiseePage() {
+        return franchiseeScreen().get();
+    }
+
+    private static org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> franchiseeScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "franchisee").putExtra("date", "");
-        return Robolectric.buildActivity(HuoDongInfoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HuoDongInfoActivity.class, intent).setup();
     }
 
     @Test
@@ -122,6 +126,18 @@ public class RightsTest {
             Thread.sleep(20);
         }
         assertNull(sheet(page));
+    }
+
+    /** The franchisee page's rights sheet comes back when the page is recreated (a rotation) and lists today's rights again. */
+    @Test
+    public void rightsSheetSurvivesARotation() throws Exception {
+        right("r1", "免运费", 5);
+        right("r2", "清运费", 1);
+        org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = franchiseeScreen();
+        until(() -> rowOf(screen.get(), 1) != null);
+        screen.recreate();
+        until(() -> rowOf(screen.get(), 1) != null);
+        assertEquals("清运费", ((TextView) rowOf(screen.get(), 1).findViewById(R.id.tv_rightsname)).getText().toString());
     }
 
     /** A goods' rights sheet comes back when its screen is recreated (a rotation) and lists the goods' right again. */
