@@ -113,12 +113,13 @@ public class GroundDeliveryTest {
         assertEquals("东门驿站", JsonUtils.fromJson(now, GroundBean.class).getCooperativeStationName());
     }
 
-    /** On the parcel form a ground without stations says so; once one opens, picking it fills its address and cost. */
-    @Test
-    public void expressFormPicksAStation() throws Exception {
-        Start.signIn(backend, "13960000003", "pw1");
-        Activity screen = Start.launch(new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)
-                .putExtra("type", "快递配送").putExtra("groundbean", ground));
+    private org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> expressForm() {
+        return Robolectric.buildActivity(HuoDongInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)
+                .putExtra("type", "快递配送").putExtra("groundbean", ground)).setup();
+    }
+
+    /** Waits until the screen shows the parcel form. */
+    private static void formShown(Activity screen) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
         until(() -> {
             View decor = screen.getWindow().getDecorView(); // the pager adds its page once laid out
@@ -126,6 +127,14 @@ public class GroundDeliveryTest {
             decor.layout(0, 0, 720, 2000);
             return screen.findViewById(R.id.aiv_delivery_shop) != null;
         });
+    }
+
+    /** On the parcel form a ground without stations says so; once one opens, picking it fills its address and cost. */
+    @Test
+    public void expressFormPicksAStation() throws Exception {
+        Start.signIn(backend, "13960000003", "pw1");
+        Activity screen = expressForm().get();
+        formShown(screen);
         ArrowItemView shop = screen.findViewById(R.id.aiv_delivery_shop);
         click(shop);
         until(() -> "本社区暂无快递驿站".equals(ShadowToast.getTextOfLatestToast()));
@@ -134,5 +143,16 @@ public class GroundDeliveryTest {
         pickStation((FragmentActivity) screen, shop);
         assertEquals("东门", shop.getTvContent().getText().toString());
         assertEquals("0元", ((ArrowItemView) screen.findViewById(R.id.aiv_delivery_shop_cost)).getTvContent().getText().toString());
+    }
+
+    /** The parcel form comes back when its screen is recreated (a rotation), with its ground's name. */
+    @Test
+    public void expressFormSurvivesARotation() throws Exception {
+        Start.signIn(backend, "13960000003", "pw1");
+        org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = expressForm();
+        formShown(screen.get());
+        screen.recreate();
+        formShown(screen.get());
+        assertEquals("花园", ((ArrowItemView) screen.get().findViewById(R.id.aiv_select_model)).getTvContent().getText().toString());
     }
 }

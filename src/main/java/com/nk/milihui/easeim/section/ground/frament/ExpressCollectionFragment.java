@@ -96,7 +96,7 @@ public class ExpressCollectionFragment extends BaseFragment {
     private HistoryUserIdAdapter mHistorySearchAdapter;
     private AlertDialog dialog;
     GroundTask groundTask = new GroundTask();
-    private final GroundBean mGroundBean;
+    private GroundBean mGroundBean;
     private String mainType = "";
 
     TextView tvRechargePointCost;
@@ -250,12 +250,19 @@ public class ExpressCollectionFragment extends BaseFragment {
 
     /**
      * type is stored in mainType. bean is required: init, the toolbar and submission all read it
-     * without a null check.
+     * without a null check. Both are kept in the arguments, the bean as JSON.
      */
     public ExpressCollectionFragment(String type, GroundBean bean) {
         super();
         mainType = type;
         mGroundBean = bean;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("groundbean", JsonUtils.toJson(bean));
+        setArguments(arguments);
+    }
+
+    public ExpressCollectionFragment() {
     }
 
     @Override
@@ -292,6 +299,8 @@ public class ExpressCollectionFragment extends BaseFragment {
     @Override
     public void init() {
         super.init();
+        mainType = getArguments().getString("type");
+        mGroundBean = JsonUtils.fromJson(getArguments().getString("groundbean"), GroundBean.class);
 
         // Call chain on the toolbar id and the tab color, as in updatePopupView.
         ImmersionBar.with(this)
