@@ -1,5 +1,6 @@
 package com.nk.milihui.Fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -25,7 +26,7 @@ import com.nk.milihui.HUtils.JsonUtils;
 
 /**
  * Lists the user's task-center blacklist from the server, page by page with 20 items per request;
- * type is passed straight to the adapter.
+ * type (kept in the arguments) is passed straight to the adapter.
  */
 public class TaskCenterBlackManageFragment
         extends BaseFragment
@@ -40,7 +41,8 @@ public class TaskCenterBlackManageFragment
     private static final int STATE_MORE = 2;    //加载
     private int state = STATE_NORMAL;
     /**
-     * Page index starts at 0 and only grows, one step per loadMoreData call.
+     * Page index starts at 0 and grows one step per loadMoreData call; it steps back when that page
+     * fails or answers "failback", so the next load asks for it again.
      */
     private int currPage = 0;
     private final int pageSize = 20;
@@ -54,6 +56,12 @@ public class TaskCenterBlackManageFragment
     public TaskCenterBlackManageFragment(String type) {
         super();
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
+    }
+
+    public TaskCenterBlackManageFragment() {
     }
 
     @Override
@@ -64,6 +72,7 @@ public class TaskCenterBlackManageFragment
     @Override
     public void init() {
         super.init();
+        type = getArguments().getString("type");
         ImmersionBar.with(this).titleBar(R.id.barView).statusBarColor(R.color.white_text).fitsSystemWindows(false).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.white_text).init();
         //取消热门标签
         mSingleTagFlowLayout.setVisibility(View.GONE);
@@ -94,8 +103,12 @@ public class TaskCenterBlackManageFragment
             @Override
             public void onSuccess(String data) {
                 // A body containing "failback" means no rows came back. Only the empty view is
-                // toggled, and the lists keep their previous contents.
+                // toggled (and a further page steps back), and the lists keep their previous
+                // contents.
                 if (data.trim().contains("failback")) {
+                    if (state == STATE_MORE) {
+                        currPage -= 1;
+                    }
                     if (tcl_list.size() == 0) {
                         llNoMessage.setVisibility(View.VISIBLE);
                         mRecyclerviewWares.setVisibility(View.GONE);
@@ -128,7 +141,9 @@ public class TaskCenterBlackManageFragment
 
             @Override
             public void onError(String msg) {
-
+                if (state == STATE_MORE) {
+                    currPage -= 1;
+                }
             }
         });
     }

@@ -31,7 +31,10 @@ import com.nk.stubs.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -97,5 +100,55 @@ public class BlackListTest {
         rows[0].measure(0, 0);
         rows[0].layout(0, 0, 720, 1280);
         assertEquals("原因：恶意刷单", ((TextView) rows[0].getChildAt(0).findViewById(R.id.tv_Reason)).getText().toString());
+    }
+
+    /** The server blacklist page on a screen of its own, kept to be recreated. */
+    private static ActivityController<HuoDongInfoActivity> serverPage() {
+        return Robolectric.buildActivity(HuoDongInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class).putExtra("type", "黑名单")).setup();
+    }
+
+    /** The screen's server blacklist once it holds this many users. */
+    private static RecyclerView serverList(Activity screen, int users) throws Exception {
+        String server = TaskCenterBlackManageFragment.class.getName();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600)); // the page is built 500 ms later
+        until(() -> list(screen, server) != null && list(screen, server).getAdapter().getItemCount() == users);
+        return list(screen, server);
+    }
+
+    /** The server blacklist comes back when its screen is recreated (a rotation) and lists the user again. */
+    @Test
+    public void serverBlacklistSurvivesARotation() throws Exception {
+        Start.call(backend, "normalTask?interface=taskCenterBlackListAdd&username=13200000001&blackuser=13200000002");
+        ActivityController<HuoDongInfoActivity> screen = serverPage();
+        serverList(screen.get(), 1);
+        screen.recreate();
+        serverList(screen.get(), 1);
+    }
+
+    /** A further page of the server blacklist that fails to come is asked for again by the next load. */
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            Start.call(backend, "normalTask?interface=taskCenterBlackListAdd&username=13200000001&blackuser=13200000002");
+        }
+        Activity screen = serverPage().get();
+        RecyclerView rows = serverList(screen, 20);
+        TaskCenterBlackManageFragment page = (TaskCenterBlackManageFragment) ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TaskCenterBlackManageFragment).findFirst().get();
+        BackendServer.Op served = backend.op("taskCenterBlackListGetMe");
+        boolean[] down = {true};
+        backend.on("taskCenterBlackListGetMe", p -> {
+            if (down[0]) {
+                down[0] = false;
+                throw new java.io.IOException("server down");
+            }
+            return served.handle(p);
+        });
+        page.onMoreLoad();
+        Thread.sleep(3100); // one load-more each 3 s
+        shadowOf(getMainLooper()).idle();
+        page.onMoreLoad();
+        until(() -> rows.getAdapter().getItemCount() == 21);
     }
 }
