@@ -1,5 +1,6 @@
 package com.nk.milihui.Fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -51,14 +52,22 @@ public class NormalTaskShowFragment extends Fragment implements RecyclerV.OnMore
         return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
     /**
-     * type decides which sections are built and which request is made.
+     * type decides which sections are built and which request is made. type and date are kept in
+     * the arguments.
      */
     public NormalTaskShowFragment(String type,String date) {
         this.type=type;
         this.date=date;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("date", date);
+        setArguments(arguments);
         if("最新活动".equals(type)){
         }
 
+    }
+
+    public NormalTaskShowFragment() {
     }
 
     private void initToolbar() {
@@ -121,6 +130,8 @@ public class NormalTaskShowFragment extends Fragment implements RecyclerV.OnMore
     @Override
     public void initWidget(View view) {
         super.initWidget(view);
+        type = getArguments().getString("type");
+        date = getArguments().getString("date");
         recyclerView=view.findViewById(R.id.recyclerView);
         llNoMessage=view.findViewById(R.id.llNoMessage);
         //设置每个模块都会用到的视图缓存池

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.Fragment.NormalTaskCategoryFragment;
+import com.nk.milihui.Fragment.NormalTaskShowFragment;
 import com.nk.milihui.R;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
@@ -87,5 +88,18 @@ public class TaskBrowseTest {
         host.findViewById(R.id.fabrefresh).performClick();
         right.scrollBy(0, 200);
         Start.untilDelayed(() -> right.getAdapter().getItemCount() == rows);
+    }
+
+    /** The latest tasks page comes back when its screen is recreated (a rotation) and lists the posted task again. */
+    @Test
+    public void latestTasksSurviveARotation() throws Exception {
+        Start.signIn(backend, "13800000001", "pw1");
+        backend.store.users.get("13800000001").put("rechargepoint", 10.0);
+        assertEquals("success", post("13800000001", 0.5, 10));
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NormalTaskShowFragment("最新活动", "")).commitNow();
+        host.recreate();
+        RecyclerView list = host.get().findViewById(R.id.recyclerView);
+        Start.until(() -> list.getAdapter().getItemCount() == 1);
     }
 }
