@@ -118,23 +118,23 @@ public class GroundDeliveryTest {
                 .putExtra("type", "快递配送").putExtra("groundbean", ground)).setup();
     }
 
-    /** Waits until the screen shows the parcel form. */
-    private static void formShown(Activity screen) throws Exception {
+    /** Lays the screen out until its page shows the view. */
+    private static Activity shown(Activity screen, int view) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
         until(() -> {
             View decor = screen.getWindow().getDecorView(); // the pager adds its page once laid out
             decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 720, 2000);
-            return screen.findViewById(R.id.aiv_delivery_shop) != null;
+            return screen.findViewById(view) != null;
         });
+        return screen;
     }
 
     /** On the parcel form a ground without stations says so; once one opens, picking it fills its address and cost. */
     @Test
     public void expressFormPicksAStation() throws Exception {
         Start.signIn(backend, "13960000003", "pw1");
-        Activity screen = expressForm().get();
-        formShown(screen);
+        Activity screen = shown(expressForm().get(), R.id.aiv_delivery_shop);
         ArrowItemView shop = screen.findViewById(R.id.aiv_delivery_shop);
         click(shop);
         until(() -> "本社区暂无快递驿站".equals(ShadowToast.getTextOfLatestToast()));
@@ -150,9 +150,19 @@ public class GroundDeliveryTest {
     public void expressFormSurvivesARotation() throws Exception {
         Start.signIn(backend, "13960000003", "pw1");
         org.robolectric.android.controller.ActivityController<HuoDongInfoActivity> screen = expressForm();
-        formShown(screen.get());
+        shown(screen.get(), R.id.aiv_delivery_shop);
         screen.recreate();
-        formShown(screen.get());
+        shown(screen.get(), R.id.aiv_delivery_shop);
         assertEquals("花园", ((ArrowItemView) screen.get().findViewById(R.id.aiv_select_model)).getTvContent().getText().toString());
+    }
+
+    /** The parcel form's 我的派单管理 row opens the page of that name. */
+    @Test
+    public void dispatchRowOpensItsPage() throws Exception {
+        Start.signIn(backend, "13960000001", "pw1");
+        Activity form = shown(expressForm().get(), R.id.aiv_ground_task);
+        click(form.findViewById(R.id.aiv_ground_task));
+        Activity screen = shown(Start.launch(shadowOf(form).getNextStartedActivity()), R.id.mToolBar);
+        assertEquals("我的派单管理", ((TextView) screen.findViewById(R.id.mToolBar).findViewById(R.id.toolbar_title)).getText().toString());
     }
 }

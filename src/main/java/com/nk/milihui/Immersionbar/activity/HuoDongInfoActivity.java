@@ -133,7 +133,7 @@ public class HuoDongInfoActivity extends BaseActivity {
             communityServiceFragment = new CommunityServiceFragment(type,groundBean);
             fragmentList.add(communityServiceFragment);
         }
-        else if("历史配送".equals(type)){
+        else if("我的派单管理".equals(type)){
             groundTaskMeFragment = new GroundTaskMeFragment(type,groundBean);
             fragmentList.add(groundTaskMeFragment);
         }
