@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Start;
@@ -117,5 +118,13 @@ public class GroundShopSettingsTest {
         Activity screen = Robolectric.buildActivity(GroundShopManageActivity.class).setup().get();
         until(() -> screen.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_shop_sep_manage)).getAdapter().getItemCount());
+    }
+
+    /** The title row is moved down by the status bar's height, so it does not sit under it. */
+    @Test
+    public void theTitleRowClearsTheStatusBar() throws Exception {
+        Activity screen = Robolectric.buildActivity(GroundShopManageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // the inset is applied on a task posted to the row
+        assertEquals(ImmersionBar.getStatusBarHeight(screen), screen.findViewById(R.id.ll_title).getPaddingTop());
     }
 }

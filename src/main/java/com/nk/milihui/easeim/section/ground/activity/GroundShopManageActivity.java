@@ -112,7 +112,7 @@ public class GroundShopManageActivity extends BaseInitActivity implements View.O
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        ImmersionBar.with(this).titleBar(ll_title).fitsSystemWindows(false).statusBarColor(R.color.rdrd_white_f2).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.rdrd_white_f2).init();
+        ImmersionBar.with(this).fitsSystemWindows(false).titleBar(R.id.ll_title).statusBarColor(R.color.rdrd_white_f2).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.rdrd_white_f2).init();
         ll_title = findViewById(R.id.ll_title);
         iv_back = findViewById(R.id.iv_back);
         tv_name = findViewById(R.id.tv_name);
