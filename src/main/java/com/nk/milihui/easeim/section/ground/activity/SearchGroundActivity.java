@@ -421,7 +421,7 @@ public class SearchGroundActivity extends BaseInitActivity implements OnItemClic
                 SearchGroundActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mHistorySearchAdapter.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                     }
                 });
             }
