@@ -20,6 +20,13 @@ public class Wallet {
         return ACTIVITIES.get(s);
     }
 
+    private static final Map<BackendServer, Map<String, List<Map<String, Object>>>> WITHDRAWALS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** Each user's withdrawals (WithdrawalBean-shaped maps), newest first; the operator's review sets their state and failure reason. */
+    public static Map<String, List<Map<String, Object>>> withdrawals(BackendServer s) {
+        return WITHDRAWALS.get(s);
+    }
+
     static void register(BackendServer s) {
         Store st = s.store;
         // The price lists (RechargePriceBean- and CashOutPriceBean-shaped).
@@ -38,6 +45,7 @@ public class Wallet {
         // cash details (CashDetailBean), gold coins (GoldCoinBean), deposit changes (DepositDetailBean).
         Map<String, List<Map<String, Object>>> recharges = new ConcurrentHashMap<>();
         Map<String, List<Map<String, Object>>> withdrawals = new ConcurrentHashMap<>();
+        WITHDRAWALS.put(s, withdrawals);
         Map<String, List<Map<String, Object>>> details = new ConcurrentHashMap<>();
         Map<String, List<Map<String, Object>>> gold = new ConcurrentHashMap<>();
         Map<String, List<Map<String, Object>>> depositRecords = new ConcurrentHashMap<>();

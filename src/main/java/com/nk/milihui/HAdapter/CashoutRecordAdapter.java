@@ -128,7 +128,8 @@ public class CashoutRecordAdapter extends RecyclerView.Adapter<CashoutRecordAdap
 
 
 		// The state is compared as a string, so numeric and text states match alike: 1 is under
-		// review, 2 approved, 3 failed, and anything else is shown as undefined.
+		// review, 2 approved, 3 failed (with its failure reason when there is one), and anything
+		// else is shown as undefined.
 		if ("1".equals(String.valueOf(item.getWithdrawalState()))){
 			holder.cashout_record_type.setText("审核中");
 			holder.cashout_record_result.setVisibility(View.GONE);
@@ -139,7 +140,9 @@ public class CashoutRecordAdapter extends RecyclerView.Adapter<CashoutRecordAdap
 			holder.cashout_record_type.setText("审核失败");
 			if(!"".equals(item.getFailureReason())){
 				holder.cashout_record_result.setVisibility(View.VISIBLE);
-			holder.cashout_record_result.setVisibility(View.GONE);
+				holder.cashout_record_result.setText(item.getFailureReason());
+			}else{
+				holder.cashout_record_result.setVisibility(View.GONE);
 			}
 		}else{
 			holder.cashout_record_type.setText("未定义");

@@ -18,11 +18,14 @@ import com.nk.milihui.Rdrd_Mall.activity.CashOutRecordActivity;
 import com.nk.milihui.Rdrd_Mall.activity.RechargeRecordActivity;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
+import com.nk.stubs.Wallet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -83,6 +86,22 @@ public class RecordsTest {
         pager.setCurrentItem(2);
         RecyclerView coins = list(detail, R.id.rv_gold_coin_detail, 1);
         assertEquals("300", Ui.text(coins.getChildAt(0).findViewById(R.id.cashamount)));
+    }
+
+    /** A withdrawal the operator refused shows as failed with its reason. */
+    @Test
+    public void refusedCashOutShowsItsReason() throws Exception {
+        backend.store.users.get(PHONE).put("currentpoint", 10.0);
+        Ui.call(backend, "transfer", "interface", "/transfer/transferPay", "openid", "o", "point", "3.0",
+                "username", PHONE, "type", "cashout");
+        Map<String, Object> refused = Wallet.withdrawals(backend).get(PHONE).get(0);
+        refused.put("withdrawalState", "3");
+        refused.put("failureReason", "收款账户异常");
+
+        RecyclerView w = list(Ui.open(CashOutRecordActivity.class, null), R.id.cashout_list, 1);
+        assertEquals("审核失败", Ui.text(w.getChildAt(0).findViewById(R.id.cashout_record_type)));
+        assertEquals(View.VISIBLE, w.getChildAt(0).findViewById(R.id.cashout_record_result).getVisibility());
+        assertEquals("收款账户异常", Ui.text(w.getChildAt(0).findViewById(R.id.cashout_record_result)));
     }
 
     /** With no records each screen shows its empty view. */
