@@ -210,4 +210,18 @@ public class PopupScreensTest {
         assertEquals(Color.RED, shown[0].getPixel(shown[0].getWidth() / 2, shown[0].getHeight() / 2));
         assertEquals(Color.WHITE, shown[0].getPixel(shown[0].getWidth() - 1, shown[0].getHeight() - 1));
     }
+
+    /** A promotion banner that can't be loaded is waited for only while the screen is open. */
+    @Test
+    public void promotionScreenStopsWaitingForAFailedBannerWhenClosed() throws Exception {
+        Start.signIn(backend, "13800000716", "pw123456");
+        Home.banners(backend).add(Map.of("type", 2, "isValid", 1, "name", "推广", "imgUrl", backend.url() + "files/missing.png"));
+        java.util.function.BooleanSupplier waiting = () -> Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getClass().getName().startsWith(ExclusivePromotionActivity.class.getName() + "$"));
+
+        org.robolectric.android.controller.ActivityController<ExclusivePromotionActivity> screen = Robolectric.buildActivity(ExclusivePromotionActivity.class).setup();
+        until(waiting);
+        screen.pause().stop().destroy();
+        until(() -> !waiting.getAsBoolean());
+    }
 }

@@ -288,9 +288,10 @@ public class ExclusivePromotionActivity extends BaseActivity {
                     public void run() {
                         BitmapDrawable bdtmp = null;
                         // Glide loads asynchronously, so this thread re-reads the view every 500
-                        // ms. The merge only starts once a drawable is present. There is no upper
-                        // bound on the wait.
-                        while(bdtmp == null) {
+                        // ms. The merge only starts once a drawable is present. The wait ends when
+                        // the screen is destroyed (a failed load sets no drawable), and then
+                        // CrateExclusivePromotion finds no drawable and does nothing.
+                        while(bdtmp == null && !isDestroyed()) {
                             LogUtils.d("bdtmp == null second");
                             bdtmp = (BitmapDrawable) exclusivepromotion_img.getDrawable();
                             try {
@@ -351,7 +352,7 @@ public class ExclusivePromotionActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     BitmapDrawable bdtmp = null;
-                                    while(bdtmp == null) {
+                                    while(bdtmp == null && !isDestroyed()) {
                                         LogUtils.d("bdtmp == null first");
                                         bdtmp = (BitmapDrawable) exclusivepromotion_img.getDrawable();
                                         try {
