@@ -1,6 +1,7 @@
 package com.nk.milihui.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,13 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.view.ViewGroup;
 
 import com.nk.mediapicker.MediaItem;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.UploadVideoActivity;
+import com.nk.milihui.Rdrd_Mall.activity.VideoCopyWritingActivity;
 import com.nk.milihui.Start;
 import com.nk.milihui.imagepicker.ImagePicker;
 import com.nk.milihui.imagepicker.bean.ImageItem;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -154,6 +158,40 @@ public class VideoUploadTest {
         assertEquals("请上传MP4格式视频", ShadowToast.getTextOfLatestToast());
         assertTrue(!a.isFinishing());
         assertEquals("[]", Start.call(backend, "Resource?interface=TextVideoResourceGet&function=manage&username=13800000041"));
+    }
+
+    /** The image-and-text screen as "我的资源" opens it: a submit without an image, or with one over 3 MiB, is refused and the screen is free again. */
+    @Test
+    public void imageTextSubmitRefusedWithoutASmallImage() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VideoCopyWritingActivity.class);
+        intent.putExtra("type", "素材");
+        intent.putExtra("account", "me");
+        Activity a = Start.launch(intent);
+        ViewGroup tags = a.findViewById(R.id.partition);
+        waitFor(() -> tags.getChildCount() == 2);
+        ((EditText) a.findViewById(R.id.videocopywriting_introduce)).setText("海边日落");
+        chooseTag(a, 0);
+        click(a, R.id.videocopywriting_submit);
+        waitFor(() -> "请选择图片".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        File big = new File(a.getCacheDir(), "big.jpg");
+        Files.write(big.toPath(), new byte[3 * 1024 * 1024 + 1]);
+        Thread.sleep(600);
+        ((GridView) a.findViewById(R.id.videocopywriting_gw)).performItemClick(null, 0, 0);
+        ImageItem item = new ImageItem();
+        item.path = big.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        click(a, R.id.videocopywriting_submit);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("图片尺寸过大:3.0M", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!a.isFinishing());
     }
 
     /** An MP4 that holds no video (no duration or size) is refused with a message. */

@@ -420,6 +420,11 @@ public class VideoCopyWritingActivity extends BaseActivity {
                         isHasImage = true;
                         file = new File(fileNameString);
                     }
+                } else {
+                    // The first image is measured below, so without one the submit stops here.
+                    publishDialog.dismiss();
+                    ToastUtils.showSafeToast(VideoCopyWritingActivity.this, "\u8bf7\u9009\u62e9\u56fe\u7247");
+                    return;
                 }
 
                 videoResourceBean.setDuration(0);// 视频时长， 单位：秒
@@ -454,8 +459,9 @@ public class VideoCopyWritingActivity extends BaseActivity {
                     String sizeStr = FileUtils.toFileSize(size);//10.5M
                     LogUtils.d(TAG + "  size:"+size+"   toFileSize:"+sizeStr);
                     // The limit is 3 × 1024 × 1024 = 3,145,728 bytes. Here an oversized first
-                    // image stops the submit before the upload starts.
+                    // image closes the dialog and stops the submit before the upload starts.
                     if(size>1024*1024*3){
+                        publishDialog.dismiss();
                         ToastUtils.showSafeToast(VideoCopyWritingActivity.this,"\u56fe\u7247\u5c3a\u5bf8\u8fc7\u5927:"+sizeStr);
                         return;
                     }
