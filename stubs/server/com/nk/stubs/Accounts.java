@@ -181,8 +181,9 @@ class Accounts {
             return p.get("url");
         });
         s.on("CancleAccount", p -> st.users.remove(p.getOrDefault("username", "")) == null ? "用户不存在##failback" : "success");
+        // The record of the owner the asker names (the asker's own without one).
         s.on("RealNameInfoGet", p -> {
-            JsonObject contract = realNames.get(p.getOrDefault("username", ""));
+            JsonObject contract = realNames.get(p.getOrDefault("owner", p.getOrDefault("username", "")));
             return contract == null ? "暂无实名信息##failback" : BackendServer.GSON.toJson(contract);
         });
         // The contract comes as JSON in postclass with the two images (postive, negtive) as files.

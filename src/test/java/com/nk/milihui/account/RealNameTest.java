@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,20 @@ public class RealNameTest {
         assertEquals("110101199001011234", ((TextView) shown.findViewById(R.id.tvUserId)).getText().toString());
         assertEquals(View.GONE, shown.findViewById(R.id.etUserName).getVisibility());
         assertEquals(2, backend.files.size());
+    }
+
+    /** Another user's record is shown to a viewer who has none of his own. */
+    @Test
+    public void showsTheOwnersRecordToAnotherUser() throws Exception {
+        String owner = "13500000002";
+        Start.call(backend, "AccountInformation?interface=sendSmsCaptcha&phone=" + owner);
+        Start.call(backend, "AccountInformation?interface=PhoneReg&phone=" + owner + "&passwd=secret1&code=" + backend.store.smsCodes.get(owner));
+        Start.call(backend, "AccountInformation?interface=RealName&username=" + owner + "&postclass="
+                + URLEncoder.encode("{\"contractUsername\":\"王五\",\"contractUserId\":\"110101199202021234\"}", StandardCharsets.UTF_8));
+
+        Activity shown = Robolectric.buildActivity(RealNameActivity.class, new Intent(RuntimeEnvironment.getApplication(), RealNameActivity.class).putExtra("owner", owner)).setup().get();
+        until(() -> "王五".equals(((TextView) shown.findViewById(R.id.tvUserName)).getText().toString()));
+        assertEquals("110101199202021234", ((TextView) shown.findViewById(R.id.tvUserId)).getText().toString());
     }
 
     /** Each submit checks both fields: after a refused one, a name without an ID is refused too and nothing is stored. */

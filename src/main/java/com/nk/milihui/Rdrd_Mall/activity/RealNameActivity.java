@@ -288,7 +288,7 @@ public class RealNameActivity extends com.nk.milihui.Immersionbar.activity.BaseA
 
         initToolbar();
 
-        TaskRequestInterface.getRealNameInfo(new HzsResultCallback<String>() {
+        TaskRequestInterface.getRealNameInfo(shopOwner, new HzsResultCallback<String>() {
             @Override
             public void onError(String result) {
                 ToastUtils.showSafeToast(RealNameActivity.this, "网络异常");

@@ -4135,10 +4135,11 @@ public class TaskRequestInterface {
     /**
      * 获取用户实名信息
      */
-    public static void getRealNameInfo(final HzsResultCallback resultCallback) {
-        // No caller input is sent. The lookup is always for the logged-in app user.
+    public static void getRealNameInfo(String owner, final HzsResultCallback resultCallback) {
+        // The logged-in app user asks for the record of the owner, who may be another user.
         GetBuilder getBuilder = OkHttpUtils.get().url(EnjoyshopApplication.serverUrl + "AccountInformation");
         getBuilder.addParams("username", EnjoyshopApplication.getUsername2());
+        getBuilder.addParams("owner", owner);
         getBuilder.addParams("token", Utils.getToken(EnjoyshopApplication.serverUrl));
         getBuilder.addParams("interface", "RealNameInfoGet");
         getBuilder.build().execute(new StringCallback() {
