@@ -85,6 +85,14 @@ public class CashOutTest {
         assertEquals(100.0, Ui.balance(backend, PHONE, "currentpoint"), 0);
     }
 
+    /** 'Cash out all' fills the field with the whole balance. */
+    @Test
+    public void cashOutAllFillsBalance() throws Exception {
+        Activity a = openAuto();
+        Ui.click(a.findViewById(R.id.tv_cashout_all));
+        assertEquals("10.0", Ui.text(a.findViewById(R.id.et_out_amount)));
+    }
+
     /** Gold coins turn into cash-out points in whole hundreds, 10000 coins to 1. */
     @Test
     public void goldCoins() throws Exception {

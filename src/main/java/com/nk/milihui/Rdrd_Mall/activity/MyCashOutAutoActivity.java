@@ -368,13 +368,13 @@ public class MyCashOutAutoActivity extends BaseActivity {
                 if (ClickUtil.isFastClick()) {
                     return;
                 }
-                // Requires a balance of at least 1. The field is filled with cashOutint, the last
-                // amount that passed validation, which is 0.0 until one has.
+                // Requires a balance of at least 1. The field is filled with the whole balance,
+                // currentpoint.
                 if (currentpoint < 1) {
                     ToastUtils.showSafeToast(MyCashOutAutoActivity.this, "提现金额不足");
                     return;
                 } else {
-                    etOutAmount.setText(String.valueOf(cashOutint));
+                    etOutAmount.setText(String.valueOf(currentpoint));
                 }
             }
         });
