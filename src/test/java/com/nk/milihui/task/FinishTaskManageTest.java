@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.FinishTaskManageActivity;
@@ -26,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinishTaskManageTest {
@@ -101,5 +107,48 @@ public class FinishTaskManageTest {
         }
         assertEquals("关注", shadowOf(screen).getNextStartedActivity().getStringExtra("mainType"));
         assertEquals(id, JsonUtils.fromJson(PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "nowtask"), TaskMainInfo.class).getMainId());
+    }
+
+    /**
+     * A tab picked while the first load is still unanswered loads that tab (未通过: the taker has no
+     * refused answer, so the list gives way to its empty view) and takes its loading dialog away.
+     */
+    @Test
+    public void tabPickedBeforeFirstAnswerLoads() throws Exception {
+        BackendServer backend = Start.standIns();
+        signedUpTask(backend);
+        CountDownLatch late = new CountDownLatch(1);
+        BackendServer.Op answers = backend.op("get_myanswer");
+        backend.on("get_myanswer", p -> {
+            if (p.getOrDefault("answertype", "").isEmpty()) late.await(); // the first load, 全部, answers late
+            return answers.handle(p);
+        });
+        try {
+            Activity screen = open();
+            ((TabLayout) screen.findViewById(R.id.tb_order)).getTabAt(1).select();
+            Start.untilDelayed(() -> screen.findViewById(R.id.refresh).getVisibility() == View.GONE && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            late.countDown();
+        }
+    }
+
+    /** After a first load that found no network, pulling the empty list up once it is back no longer crashes the screen. */
+    @Test
+    public void pullUpAfterFailedFirstLoad() throws Exception {
+        BackendServer backend = Start.standIns();
+        signedUpTask(backend);
+        EnjoyshopApplication.serverUrl = "http://127.0.0.1:1/account-service/"; // the network is gone
+        Activity screen = open();
+        Thread.sleep(2100); // one load per 2 s (ClickUtil)
+        shadowOf(Looper.getMainLooper()).idle();
+        EnjoyshopApplication.serverUrl = backend.url();
+        View refresh = screen.findViewById(R.id.refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RecyclerView) screen.findViewById(R.id.order_list)).getAdapter() != null);
     }
 }

@@ -163,7 +163,11 @@ public class FinishTaskManageActivity extends BaseActivity {
 
     private void HandleError(String ex) {
         // Only refresh and load-more end the layout's pull states here. An error on the initial
-        // load leaves the views unchanged.
+        // load leaves the views unchanged, but builds the adapter over the still empty list, as a
+        // "failback" reply does, since refresh and load-more work on it.
+        if (state == STATE_NORMAL && mAnswerSubmitReviewAdapter == null) {
+            showAnswerData(tca_list);
+        }
         if (state == STATE_MORE) {
             currPage--;
             mRefreshLaout.finishRefreshLoadMore();
@@ -216,7 +220,7 @@ public class FinishTaskManageActivity extends BaseActivity {
         switch (state) {
             case STATE_NORMAL:
                 // Only this branch creates the adapter, and the other states call into it.
-                // itemSelect also returns early while it is still null.
+                // itemSelect skips clearing it while it is still null.
                 mAnswerSubmitReviewAdapter = new FinishTaskManageAdapter(data, tasktype, this, null, "normal");
                 mytask_list.setAdapter(mAnswerSubmitReviewAdapter);
                 mytask_list.setLayoutManager(new LinearLayoutManager(this));
@@ -289,10 +293,9 @@ public class FinishTaskManageActivity extends BaseActivity {
         // Back to NORMAL with page 0, so the next response rebuilds the list for the new filter
         // instead of appending.
         state = STATE_NORMAL;
-        if (mAnswerSubmitReviewAdapter == null) {
-            return;
-        }
-        if ("normal".equals(tasktype)) {
+        // With no adapter yet (the first load failed or has not answered) there is nothing to
+        // clear, and the tab's load builds it.
+        if ("normal".equals(tasktype) && mAnswerSubmitReviewAdapter != null) {
             mAnswerSubmitReviewAdapter.clearNormalAnswerData();//清除数据重新加载
         }
         currPage = 0;
