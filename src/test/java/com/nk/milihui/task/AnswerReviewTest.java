@@ -72,4 +72,36 @@ public class AnswerReviewTest {
         assertEquals(0.8, (Double) backend.store.users.get(TAKER).get("currentpoint"), 0.001);
         assertTrue(Start.call(backend, "normalTask?interface=GetNormalTaskAnswerReview&username=" + POSTER + "&mainid=" + id).contains("failback"));
     }
+
+    /** A bulk pass with more answers pending than the first page (20) holds says how many it passed, not that all did. */
+    @Test
+    public void bulkPassPastFirstPageSaysHowMany() throws Exception {
+        BackendServer backend = Start.standIns();
+        for (int i = 10; i < 31; i++) {
+            Start.signIn(backend, "138000005" + i, "pw");
+        }
+        Start.signIn(backend, POSTER, "pw1");
+        backend.store.users.get(POSTER).put("rechargepoint", 30.0);
+        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":1.0,\"mainTasknum\":21,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
+                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
+        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+        String id = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
+        for (int i = 10; i < 31; i++) {
+            Start.call(backend, "normalTask?interface=taskSignup&mainId=" + id + "&username=138000005" + i + "&applynum=1");
+            Start.call(backend, "normalTaskPOST?interface=push_finishtask&mainid=" + id + "&username=138000005" + i + "&requesttype=submit&userid=wx&applynum=1");
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerSubmitReviewActivity.class)
+                .putExtra("tasktype", "normal").putExtra("task", Start.call(backend, "normalTask?interface=gettask_bymainid&mainid=" + id));
+        Activity screen = Robolectric.buildActivity(AnswerSubmitReviewActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_review_answer);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20
+                && "21".equals(((TextView) screen.findViewById(R.id.tv_remain_review)).getText().toString()));
+        screen.findViewById(R.id.toolbar_rightButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        until(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && "已通过20条，尚有1条待审核".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        assertTrue(Start.call(backend, "normalTask?interface=GetNormalTaskAnswerReview&username=" + POSTER + "&mainid=" + id).contains("13800000530"));
+    }
 }

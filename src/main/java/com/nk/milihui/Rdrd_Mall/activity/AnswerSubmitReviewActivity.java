@@ -334,8 +334,12 @@ public class AnswerSubmitReviewActivity extends BaseActivity {
                                         return;
                                     } else {
                                         // After a successful pass the activity closes only from
-                                        // this dialog's button.
-                                        Dialog dialogn = new AlertDialog.Builder(AnswerSubmitReviewActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("提示").setMessage("已全部通过").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                        // this dialog's button. Only the loaded answers were
+                                        // sent, so with more pending the dialog says how many
+                                        // passed and how many still wait.
+                                        int passNum = mAnswerSubmitReviewAdapter.getNormalAnswerDatas().size();
+                                        String message = passNum < remainReviewnum ? "已通过" + passNum + "条，尚有" + (remainReviewnum - passNum) + "条待审核" : "已全部通过";
+                                        Dialog dialogn = new AlertDialog.Builder(AnswerSubmitReviewActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("提示").setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 finish();
