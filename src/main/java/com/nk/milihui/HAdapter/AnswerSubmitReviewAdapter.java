@@ -853,21 +853,20 @@ public class AnswerSubmitReviewAdapter extends RecyclerView.Adapter<RecyclerView
 
 
     /**
-     * Appends the list and refreshes from the first row.
+     * Appends the list at the end.
      */
     public void addNormalAnswerData(List<TaskCenterAnswer> normalAnswerDatas) {
         addNormalAnswerData(0, normalAnswerDatas);
     }
 
     /**
-     * A non-empty list is always appended at the end. position only sets where the change
-     * notification starts, and the item count passed is the new total size. For example, adding 5
-     * rows to 10 with position 0 notifies 15 items from 0.
+     * A non-empty list is always appended at the end, whatever the position. For example, adding 5
+     * rows to 10 reports rows 10–14 as inserted.
      */
     public void addNormalAnswerData(int position, List<TaskCenterAnswer> taskCenterAnswers) {
         if (taskCenterAnswers != null && taskCenterAnswers.size() > 0) {
             mNormalAnswerDatas.addAll(taskCenterAnswers);
-            notifyItemRangeChanged(position, mNormalAnswerDatas.size());
+            notifyItemRangeInserted(mNormalAnswerDatas.size() - taskCenterAnswers.size(), taskCenterAnswers.size());
         } else {
             if (taskCenterAnswers != null) {
                 mNormalAnswerDatas.addAll(taskCenterAnswers);
