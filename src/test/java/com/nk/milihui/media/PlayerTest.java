@@ -29,12 +29,8 @@ public class PlayerTest {
     /** The video picked on the upload screen plays once prepared; its button pauses and resumes it. */
     @Test
     public void playsThePickedVideo() throws Exception {
-        Start.signIn(Start.standIns(), "13800000046", "pw");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
-        UploadVideoActivity a = VideoUploadTest.open();
-        VideoUploadTest.pickVideo(a, "clip.mp4", new byte[100]);
+        UploadVideoActivity a = playing("clip.mp4");
         VideoPlayerView player = a.findViewById(R.id.videoView);
-        VideoUploadTest.waitFor(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying());
 
         assertTrue(player.mediaPlayer.isPlaying());
         assertEquals("01:05", ((TextView) player.findViewById(R.id.tv_total_time)).getText().toString());
@@ -52,17 +48,24 @@ public class PlayerTest {
     /** A second picked video replaces the first: the first video's player is released. */
     @Test
     public void releasesThePlayerOfAnEarlierVideo() throws Exception {
-        Start.signIn(Start.standIns(), "13800000046", "pw");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
-        UploadVideoActivity a = VideoUploadTest.open();
-        VideoUploadTest.pickVideo(a, "first.mp4", new byte[100]);
+        UploadVideoActivity a = playing("first.mp4");
         VideoPlayerView player = a.findViewById(R.id.videoView);
-        VideoUploadTest.waitFor(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying());
         MediaPlayer first = player.mediaPlayer;
 
         VideoUploadTest.pickVideo(a, "second.mp4", new byte[100]);
         VideoUploadTest.waitFor(() -> player.mediaPlayer != first && player.mediaPlayer.isPlaying());
 
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    /** Signs in, opens the upload screen and picks a 65 s video; returns the screen once it plays. */
+    private static UploadVideoActivity playing(String name) throws Exception {
+        Start.signIn(Start.standIns(), "13800000046", "pw");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
+        UploadVideoActivity a = VideoUploadTest.open();
+        VideoUploadTest.pickVideo(a, name, new byte[100]);
+        VideoPlayerView player = a.findViewById(R.id.videoView);
+        VideoUploadTest.waitFor(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying());
+        return a;
     }
 }
