@@ -45,16 +45,11 @@ public class AnswerReviewTest {
         Start.signIn(backend, TAKER, "pw2");
         Start.signIn(backend, POSTER, "pw1");
         backend.store.users.get(POSTER).put("rechargepoint", 10.0);
-        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":1.0,\"mainTasknum\":5,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
-                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
-        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
-        String id = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
+        String id = postTask(backend, 5);
         Start.call(backend, "normalTask?interface=taskSignup&mainId=" + id + "&username=" + TAKER + "&applynum=1");
         assertEquals("success", Start.call(backend, "normalTaskPOST?interface=push_finishtask&mainid=" + id + "&username=" + TAKER + "&requesttype=submit&userid=wx-42&applynum=1"));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerSubmitReviewActivity.class)
-                .putExtra("tasktype", "normal").putExtra("task", Start.call(backend, "normalTask?interface=gettask_bymainid&mainid=" + id));
-        Activity screen = Robolectric.buildActivity(AnswerSubmitReviewActivity.class, intent).setup().get();
+        Activity screen = review(backend, id);
         RecyclerView list = screen.findViewById(R.id.rv_review_answer);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
                 && "1".equals(((TextView) screen.findViewById(R.id.tv_remain_review)).getText().toString()));
@@ -91,9 +86,7 @@ public class AnswerReviewTest {
             Start.call(backend, "normalTaskPOST?interface=push_finishtask&mainid=" + id + "&username=138000005" + i + "&requesttype=submit&userid=wx&applynum=1");
         }
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerSubmitReviewActivity.class)
-                .putExtra("tasktype", "normal").putExtra("task", Start.call(backend, "normalTask?interface=gettask_bymainid&mainid=" + id));
-        Activity screen = Robolectric.buildActivity(AnswerSubmitReviewActivity.class, intent).setup().get();
+        Activity screen = review(backend, id);
         RecyclerView list = screen.findViewById(R.id.rv_review_answer);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20
                 && "21".equals(((TextView) screen.findViewById(R.id.tv_remain_review)).getText().toString()));
@@ -103,5 +96,20 @@ public class AnswerReviewTest {
         until(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
                 && "已通过20条，尚有1条待审核".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
         assertTrue(Start.call(backend, "normalTask?interface=GetNormalTaskAnswerReview&username=" + POSTER + "&mainid=" + id).contains("13800000530"));
+    }
+
+    /** The poster's task (price 1.0, the taker's share 0.8) for this many takers; returns its id. */
+    private static String postTask(BackendServer backend, int takers) throws Exception {
+        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":1.0,\"mainTasknum\":" + takers + ",\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
+                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
+        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+        return JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
+    }
+
+    /** Opens the poster's review screen for the task. */
+    private static Activity review(BackendServer backend, String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerSubmitReviewActivity.class)
+                .putExtra("tasktype", "normal").putExtra("task", Start.call(backend, "normalTask?interface=gettask_bymainid&mainid=" + id));
+        return Robolectric.buildActivity(AnswerSubmitReviewActivity.class, intent).setup().get();
     }
 }
