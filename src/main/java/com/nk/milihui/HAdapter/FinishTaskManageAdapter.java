@@ -517,18 +517,20 @@ public class FinishTaskManageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (ClickUtil.isFastClick()) {
                         return;
                     }
-                    // The container is disabled before the request, so later taps on this view are
-                    // ignored. Nothing in this adapter enables it again.
+                    // The container is disabled while the request runs, and any reply or error
+                    // enables it again.
                     lvh.rlrvImageView.setEnabled(false);
                     if("normal".equals(mTaskType)){
                         TaskRequestInterface.GetNormalTaskById(finalTaskid, new HzsResultCallback<String>() {
                             @Override
                             public void onError(String errorInfo) {
+                                lvh.rlrvImageView.setEnabled(true);
                                 ToastUtils.showSafeToast(mContext,"网络异常");
                             }
 
                             @Override
                             public void onSuccess(String data) {
+                                lvh.rlrvImageView.setEnabled(true);
                                 // The server reports failure with a body containing "failback".
                                 // The text before the first "##" is the message shown. For
                                 // example, "busy##1" toasts "busy".

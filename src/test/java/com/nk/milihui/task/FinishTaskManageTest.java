@@ -109,6 +109,19 @@ public class FinishTaskManageTest {
         assertEquals(id, JsonUtils.fromJson(PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "nowtask"), TaskMainInfo.class).getMainId());
     }
 
+    /** A tap on the task's pictures while the network is gone leaves them to be tapped again. */
+    @Test
+    public void picturesTappedWithoutNetworkCanBeTappedAgain() throws Exception {
+        BackendServer backend = Start.standIns();
+        signedUpTask(backend);
+        View pictures = rows(open()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlrv_imageView);
+        EnjoyshopApplication.serverUrl = "http://127.0.0.1:1/account-service/"; // the network is gone
+        Thread.sleep(600); // one click per 500 ms (ClickUtil)
+        pictures.performClick();
+        Start.untilDelayed(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pictures.isEnabled());
+    }
+
     /**
      * A tab picked while the first load is still unanswered loads that tab (未通过: the taker has no
      * refused answer, so the list gives way to its empty view) and takes its loading dialog away.
