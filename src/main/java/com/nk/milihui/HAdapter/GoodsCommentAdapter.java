@@ -116,8 +116,12 @@ public class GoodsCommentAdapter extends BaseRvAdapter<BaiChuangHuiGoodsComment,
         holder.animationView.setAnimation("like.json");
         holder.tvLikecount.setText(NumUtils.numberFilter(commentBean.getCommentLikenum()));
 
+        // Both states are set, because a recycled row may still show another comment's like.
         if(commentBean.getCommentIsliked()==1){
             holder.ivLike.setTextColor(context.getResources().getColor(R.color.red));
+        }else{
+            holder.animationView.setVisibility(View.INVISIBLE);
+            holder.ivLike.setTextColor(context.getResources().getColor(R.color.gray));
         }
 
         holder.rl_like.setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ import static com.nk.milihui.mall.CartTest.shopJson;
 import static com.nk.milihui.mall.CartTest.pause;
 import static com.nk.milihui.mall.CartTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -127,5 +128,27 @@ public class GoodsDetailTest {
         until(() -> row(again, R.id.CommentRV, 1) != null);
         assertEquals("1", ((TextView) row(again, R.id.CommentRV, 0).findViewById(R.id.tv_likecount)).getText().toString());
         assertEquals("1", ((TextView) row(again, R.id.CommentRV, 1).findViewById(R.id.tv_likecount)).getText().toString());
+    }
+
+    /** Rows reused while the comments scroll show no like for comments the user has not liked. */
+    @Test
+    public void scrolledRowsShowNoStaleLike() throws Exception {
+        for (String text : new String[]{"很甜", "很脆", "很香", "很大", "很新鲜"}) {
+            commented(text);
+        }
+        String first = Start.call(backend, "BCHGoods?interface=get_comment&goodsid=g1&username=13800000001&curPage=0&pageSize=1");
+        Start.call(backend, "BCHGoods?interface=put_commentlike&username=13800000001&commentid=" + first.replaceAll(".*\"commentId\":\"([^\"]+)\".*", "$1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class)
+                .putExtra("food", JsonUtils.toJson(apple)).putExtra("shopbean", "").putExtra("basicbean", shopJson("s1"));
+        Activity detail = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        RecyclerView comments = detail.findViewById(R.id.CommentRV);
+        until(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 5);
+        // a list one pixel high shows one row at a time, so scrolling to the end reuses the first row
+        comments.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 720, 1);
+        comments.scrollBy(0, 100000);
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            assertNotEquals(detail.getResources().getColor(R.color.red), ((TextView) comments.getChildAt(i).findViewById(R.id.iv_like)).getCurrentTextColor());
+        }
     }
 }
