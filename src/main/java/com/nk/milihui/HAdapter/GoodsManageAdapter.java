@@ -718,18 +718,20 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
      * 删除商品
      */
     private void DeleteGoods(final BaiChuangHuiGoods goods, TextView goods_delete) {
-        // The delete button is disabled when the request starts. Only a reply of exactly "success"
-        // enables it again.
+        // The delete button is disabled while the request runs, and any reply or error enables it
+        // again.
         goods_delete.setEnabled(false);
         TaskRequestInterface.GoodsDel(goods.getGoodsId(), goods.getGoodsOwner(), goods.getShopId(), new HzsResultCallback<String>() {
             @Override
             public void onError(String e) {
+                goods_delete.setEnabled(true);
                 // A network error closes the confirmation dialog without a toast.
                 dialog.dismiss();
             }
 
             @Override
             public void onSuccess(String s) {
+                goods_delete.setEnabled(true);
                 if (s.trim().contains("failback")) {
                     String[] split = s.trim().split("##");
                     ToastUtils.showSafeToast(mContext, split[0]);
@@ -739,7 +741,6 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
                 // Replies that neither contain "failback" nor equal "success" after trimming are
                 // ignored.
                 if ("success".equals(s.trim())) {
-                    goods_delete.setEnabled(true);
                     ToastUtils.showSafeToast(mContext, "删除成功");
                     dialog.dismiss();
                     // The goods is removed from the local list only after the server confirms the
@@ -755,24 +756,25 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
      * 商品下架
      */
     private void downGoods(final BaiChuangHuiGoods goods, TextView goods_cancle) {
-        // The off-shelf button is disabled here. Only a "success" reply enables it again, and
-        // neither errors nor failback replies do.
+        // The off-shelf button is disabled while the request runs, and any reply or error enables
+        // it again.
         goods_cancle.setEnabled(false);
         TaskRequestInterface.GoodsDown(goods.getGoodsId(), goods.getGoodsOwner(), new HzsResultCallback<String>() {
             @Override
             public void onError(String e) {
+                goods_cancle.setEnabled(true);
                 ToastUtils.showSafeToast(mContext, "网络异常！");
             }
 
             @Override
             public void onSuccess(String s) {
+                goods_cancle.setEnabled(true);
                 if (s.trim().contains("failback")) {
                     String[] split = s.trim().split("##");
                     ToastUtils.showSafeToast(mContext, split[0]);
                     return;
                 }
                 if ("success".equals(s.trim())) {
-                    goods_cancle.setEnabled(true);
                     ToastUtils.showSafeToast(mContext, "下架成功");
                     // Once the server confirms, the goods is taken out of the local list and the
                     // whole list is refreshed.
@@ -791,7 +793,7 @@ public class GoodsManageAdapter extends RecyclerView.Adapter<GoodsManageAdapter.
         TaskRequestInterface.GoodsReUp(goods.getGoodsId(), goods.getGoodsOwner(), new HzsResultCallback<String>() {
             @Override
             public void onError(String e) {
-                // Unlike delete and off-shelf, re-listing enables its button again on both error
+                // Like delete and off-shelf, re-listing enables its button again on both error
                 // and reply.
                 goods_enable.setEnabled(true);
             }

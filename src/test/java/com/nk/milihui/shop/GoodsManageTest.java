@@ -162,6 +162,27 @@ public class GoodsManageTest {
         untilDelayed(backend.store.goods::isEmpty);
     }
 
+    /** A take-down or delete that the server refuses (the goods changed on another device) leaves the row's button working. */
+    @Test
+    public void refusedTakeDownAndDeleteLeaveTheirButtonsWorking() throws Exception {
+        untilDelayed(pushScreen("红富士苹果", "12")::isFinishing);
+        AppCompatActivity manage = open(GoodsManageActivity.class);
+        View takeDown = row(manage).findViewById(R.id.fygoods_cancle);
+        stored().put("goodsState", "o"); // taken down on another device
+        click(takeDown);
+        confirm();
+        untilDelayed(() -> "仅上架中的商品可下架".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(takeDown.isEnabled());
+
+        click(((ViewGroup) manage.findViewById(R.id.id_flowlayout)).getChildAt(1)); // 已下架
+        View delete = row(manage).findViewById(R.id.fygoods_delete);
+        stored().put("goodsState", "y"); // back on the shelf from another device
+        click(delete);
+        confirm();
+        untilDelayed(() -> "请先下架商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(delete.isEnabled());
+    }
+
     /** The price sheet from the found goods' modify menu, after the manage list has loaded. */
     private DialogFragment priceSheet(AppCompatActivity manage) throws Exception {
         click(row(manage).findViewById(R.id.fys_bch_goods_manage_modify));
