@@ -325,7 +325,7 @@ public class GoodsOrderManageAdapter extends RecyclerView.Adapter<GoodsOrderMana
             public void onClick(View view) {
                 Dialog alertDialog = new AlertDialog.Builder(mContext, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert).
                         setTitle("确认信息").
-                        setMessage("订单已送达，预约时间："+ConstantUtils.aYMD.format(data.getYuyueTime())+ "  "+RdrdTime.getTv(data.getOrderStarttime(),"min")+"~"+RdrdTime.getTv(data.getOrderEndtime(),"min") ).
+                        setMessage("订单已送达，预约时间："+(data.getYuyueTime()==null?"":ConstantUtils.aYMD.format(data.getYuyueTime()))+ "  "+RdrdTime.getTv(data.getOrderStarttime(),"min")+"~"+RdrdTime.getTv(data.getOrderEndtime(),"min") ).
                         setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 shopDeliveryConfirm(data,holder.tvConfirmDelivery);
@@ -348,7 +348,7 @@ public class GoodsOrderManageAdapter extends RecyclerView.Adapter<GoodsOrderMana
             public void onClick(View view) {
                 Dialog alertDialog = new AlertDialog.Builder(mContext, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert).
                         setTitle("确认信息").
-                        setMessage("是否开始配送当前订单，预约时间："+ConstantUtils.aYMD.format(data.getYuyueTime())+ "  "+RdrdTime.getTv(data.getOrderStarttime(),"min")+"~"+RdrdTime.getTv(data.getOrderEndtime(),"min") ).
+                        setMessage("是否开始配送当前订单，预约时间："+(data.getYuyueTime()==null?"":ConstantUtils.aYMD.format(data.getYuyueTime()))+ "  "+RdrdTime.getTv(data.getOrderStarttime(),"min")+"~"+RdrdTime.getTv(data.getOrderEndtime(),"min") ).
                         setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 shopDeliveryStart(data,holder.tvStartDelivery);

@@ -117,6 +117,18 @@ public class SoldOrdersTest {
         assertEquals(4, state());
     }
 
+    /** An order without a booked day (a library's, which books none) is started and confirmed as the others. */
+    @Test
+    public void orderWithoutBookedDayIsDeliveredAndConfirmed() throws Exception {
+        order().remove("yuyueTime");
+        order().put("orderState", 1);
+        Activity screen = Robolectric.buildActivity(GoodsSaledManageActivity.class).setup().get();
+        act(screen, 2, R.id.tv_startDelivery); // 待配送
+        untilDelayed(() -> state() == 2);
+        act(screen, 3, R.id.tv_confirmDelivery); // 配送中
+        untilDelayed(() -> state() == 8);
+    }
+
     /** The row's 用户 button opens the pick-up user's sheet, which asks for that order's user. */
     @Test
     public void userButtonShowsThePickUpUser() throws Exception {
