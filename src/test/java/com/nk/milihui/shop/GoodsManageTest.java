@@ -218,6 +218,24 @@ public class GoodsManageTest {
         untilDelayed(() -> Double.valueOf(9.5).equals(stored().get("goodsNowprice")));
     }
 
+    /** A refused title change keeps the sheet open with its submit button usable, so the owner can retry. */
+    @Test
+    public void aRefusedRetitleCanBeRetried() throws Exception {
+        untilDelayed(pushScreen("红富士苹果", "12")::isFinishing);
+        AppCompatActivity manage = open(GoodsManageActivity.class);
+        click(row(manage).findViewById(R.id.fys_bch_goods_manage_modify));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fys_bch_goods_manage_modify_name));
+        View title = sheet(manage).getView();
+        Object id = stored().put("goodsId", "gone"); // the server no longer finds it
+        ((EditText) title.findViewById(R.id.et_title)).setText("富士苹果");
+        click(title.findViewById(R.id.tv_submit));
+        untilDelayed(() -> "修改失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        stored().put("goodsId", id);
+        assertTrue(title.findViewById(R.id.tv_submit).isEnabled());
+        click(title.findViewById(R.id.tv_submit));
+        untilDelayed(() -> "富士苹果".equals(stored().get("goodsName")));
+    }
+
     @Test
     public void searchInShopWithoutCategoriesShowsItsGoods() throws Exception {
         Start.call(backend, "BCHGoods?interface=push_goods&username=" + owner + "&postclass="
