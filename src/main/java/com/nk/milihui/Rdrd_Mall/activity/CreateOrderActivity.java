@@ -171,7 +171,7 @@ public class CreateOrderActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
 
-                if (("fail").equals(response.trim())) {
+                if (("fail").equals(response.trim()) || response.trim().contains("failback")) {
                     return;
                 }
                 mAddressDataList = JsonUtils.parseList(response.trim(), BaiChuangHuiUserAddress.class);
@@ -264,12 +264,14 @@ public class CreateOrderActivity extends BaseActivity {
                 .addParams("postclass", postclass).addParams("type", "mianfeina").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                mBtnCreateOrder.setEnabled(true);
                 ToastUtils.showSafeToast(CreateOrderActivity.this, "网络异常");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 if (("fail").equals(response.trim())) {
+                    mBtnCreateOrder.setEnabled(true);
                     ToastUtils.showSafeToast(CreateOrderActivity.this, "网络异常，请稍后重试");
                 } else {
                     mBtnCreateOrder.setEnabled(true);
@@ -343,12 +345,14 @@ public class CreateOrderActivity extends BaseActivity {
                 .addParams("postclass", postclass).addParams("type", "pointexchange").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                mBtnCreateOrder.setEnabled(true);
                 ToastUtils.showSafeToast(CreateOrderActivity.this, "网络异常");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 if (("fail").equals(response.trim())) {
+                    mBtnCreateOrder.setEnabled(true);
                     ToastUtils.showSafeToast(CreateOrderActivity.this, "网络异常，请稍后重试");
                 } else {
                     ToastUtils.showSafeToast(CreateOrderActivity.this, "兑换成功");
