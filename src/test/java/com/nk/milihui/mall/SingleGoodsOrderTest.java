@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Rdrd_Mall.activity.CreateOrderActivity;
+import com.nk.milihui.Rdrd_Mall.activity.CreateOrderActivityBak;
 import com.nk.milihui.Start;
 import com.nk.stubs.BackendServer;
 
@@ -26,13 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
-/** The order screens of one goods (CreateOrderActivity). */
+/** The order screens of one goods (CreateOrderActivity and its older copy CreateOrderActivityBak). */
 @RunWith(RobolectricTestRunner.class)
 public class SingleGoodsOrderTest {
 
-    private static final List<Class<? extends Activity>> SCREENS = List.of(CreateOrderActivity.class);
+    private static final List<Class<? extends Activity>> SCREENS = List.of(CreateOrderActivity.class, CreateOrderActivityBak.class);
 
     private BackendServer backend;
 
@@ -40,6 +43,7 @@ public class SingleGoodsOrderTest {
     public void setUp() throws Exception {
         backend = Start.standIns();
         Start.signIn(backend, "13800000001", "pw123456");
+        EnjoyshopApplication.guanZhuList = new ArrayList<>(); // as the main screen leaves it for a user who follows no ground
     }
 
     @After

@@ -233,7 +233,7 @@ public class CreateOrderActivityBak extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int i) {
-                        if ("fail".equals(response.trim())) {
+                        if ("fail".equals(response.trim()) || response.trim().contains("failback")) {
                         } else {
                             mAddressDataList = JsonUtils.parseList(response.trim(), BaiChuangHuiUserAddress.class);
                             if (mAddressDataList.size() > 0 && !isAddressChosen) {
@@ -354,12 +354,14 @@ public class CreateOrderActivityBak extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                mBtnCreateOrder.setEnabled(true);
                 ToastUtils.showSafeToast(CreateOrderActivityBak.this, "网络异常");
             }
 
             @Override
             public void onResponse(String response, int i) {
                 if ("fail".equals(response.trim())) {
+                    mBtnCreateOrder.setEnabled(true);
                     ToastUtils.showSafeToast(CreateOrderActivityBak.this, "网络异常，请稍后重试");
                 } else {
                     mBtnCreateOrder.setEnabled(true);
@@ -445,12 +447,14 @@ public class CreateOrderActivityBak extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                mBtnCreateOrder.setEnabled(true);
                 ToastUtils.showSafeToast(CreateOrderActivityBak.this, "网络异常");
             }
 
             @Override
             public void onResponse(String response, int i) {
                 if ("fail".equals(response.trim())) {
+                    mBtnCreateOrder.setEnabled(true);
                     ToastUtils.showSafeToast(CreateOrderActivityBak.this, "网络异常，请稍后重试");
                 } else {
                     ToastUtils.showSafeToast(CreateOrderActivityBak.this, "兑换成功");
