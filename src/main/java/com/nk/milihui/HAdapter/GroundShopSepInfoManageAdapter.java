@@ -48,7 +48,7 @@ public  class  GroundShopSepInfoManageAdapter extends RecyclerView.Adapter<Groun
     }
 
     /**
-     * Appends with a refresh starting at position 0.
+     * Appends the rows at the end.
      */
     public void addData(List<GroundShopBean> datas) {
         addData(0, datas);
@@ -95,13 +95,13 @@ public  class  GroundShopSepInfoManageAdapter extends RecyclerView.Adapter<Groun
     }
 
     /**
-     * A null or empty batch is ignored. Otherwise rows are appended and positions from i onward
-     * are refreshed.
+     * A null or empty batch is ignored. Otherwise rows are appended at the end, whatever i, and
+     * reported as inserted.
      */
     public void addData(int i, List<GroundShopBean> datas) {
         if (datas != null && datas.size() > 0) {
             mDatas.addAll(datas);
-            notifyItemRangeChanged(i, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - datas.size(), datas.size());
         }
     }
 
@@ -116,7 +116,10 @@ public  class  GroundShopSepInfoManageAdapter extends RecyclerView.Adapter<Groun
         holder.tvTitle.setText(data.getGroundName());
 
         // 0 means closed and any other value is shown as open. The hint names the action a tap
-        // would take.
+        // would take. The listeners are taken off first, so setting the state here asks for no
+        // confirmation (neither this row's after a reverted change nor a recycled row's old one).
+        holder.sivGoods.setOnCheckedChangeListener(null);
+        holder.sivDelivery.setOnCheckedChangeListener(null);
         if (data.getShopIsopen() == 0) {
             holder.sivGoods.setTvHint("点击开通商品服务");
             holder.sivGoods.getSwitch().setChecked(false);

@@ -2,6 +2,8 @@ package com.nk.milihui.shop;
 
 import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.nk.milihui.HUtils.JsonUtils;
 import com.nk.milihui.R;
 import com.nk.milihui.Start;
+import com.nk.milihui.easeim.common.widget.SwitchItemView;
 import com.nk.milihui.easeim.section.ground.activity.GroundShopManageActivity;
 import com.nk.milihui.easeim.section.ground.bean.GroundBean;
 import com.nk.milihui.easeim.section.ground.bean.GroundShopBean;
@@ -110,6 +113,21 @@ public class GroundShopSettingsTest {
         assertEquals("起送金额请填写整数", ShadowToast.getTextOfLatestToast());
         assertEquals(0, (int) stored().get(0).getStartDeliveryPrice());
         Thread.sleep(600); // ClickUtil's 500 ms window closes before the next test's first tap
+    }
+
+    /** A goods switch whose change does not reach the server goes back off without asking to confirm again. */
+    @Test
+    public void aFailedSwitchGoesBackWithoutAskingAgain() throws Exception {
+        Activity screen = twoGroundsShown();
+        RecyclerView rows = screen.findViewById(R.id.rv_shop_sep_manage);
+        backend.stop(); // the network is gone
+        ((SwitchItemView) rows.getChildAt(0).findViewById(R.id.siv_goods)).getSwitch().performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        laidOut(screen, rows); // the rows are rebound after the failure
+        assertFalse(((SwitchItemView) rows.getChildAt(0).findViewById(R.id.siv_goods)).getSwitch().isChecked());
+        assertSame(confirm, ShadowDialog.getLatestDialog());
     }
 
     /** A user who follows no ground has no ground shops: the screen shows its empty view. */
