@@ -162,8 +162,7 @@ public class VirtualBiZhiAdapter extends VirtualAdapter<TextResourceBean> {
                                                 setMessage("您确定删除当前内容吗？删除后不可恢复").
                                                 setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        // On success only the toast and the popup dismissal
-                                                        // happen here. The adapter's list is left as it is.
+                                                        // On success the item also leaves the adapter's list.
                                                         TaskRequestInterface.deleteTextResourceById(tr1, new HzsResultCallback<String>() {
                                                             @Override
                                                             public void onError(String errorMsg) {
@@ -180,6 +179,10 @@ public class VirtualBiZhiAdapter extends VirtualAdapter<TextResourceBean> {
                                                                 }else{
                                                                     ToastUtils.showSafeToast(v.getContext(), "删除成功");
                                                                     popupWindowC.dismiss();
+                                                                    // Removal is by the item, not a position, so the
+                                                                    // right one goes even if the list changed meanwhile.
+                                                                    mDataList.remove(tr1);
+                                                                    notifyDataSetChanged();
                                                                 }
                                                             }
                                                         });

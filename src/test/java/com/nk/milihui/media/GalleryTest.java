@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -76,6 +82,24 @@ public class GalleryTest {
         String id = json.substring(json.indexOf("\"textid\":\"") + 10, json.indexOf("\"", json.indexOf("\"textid\":\"") + 10));
         assertTrue(Start.call(backend, "Resource?interface=TextResourceDel&username=13800000032&id=" + id).contains("failback"));
         assertEquals("success", Start.call(backend, "Resource?interface=TextResourceDel&username=13800000031&id=" + id));
+    }
+
+    /** The uploader deletes a wallpaper from its menu, and it leaves the gallery. */
+    @Test
+    public void aDeletedWallpaperLeavesTheGallery() throws Exception {
+        BackendServer backend = Start.standIns();
+        Start.signIn(backend, "13800000031", "pw");
+        assertEquals("success", upload(backend, "13800000031", 8, "风景"));
+        RecyclerView list = listed(gallery().get(), 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        Thread.sleep(600); // one click per 500 ms (ClickUtil)
+        list.getChildAt(0).findViewById(R.id.record_gengduo).performClick();
+        Thread.sleep(600);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** The wallpaper gallery comes back when its screen is recreated (a rotation) and lists the wallpapers again. */
