@@ -201,6 +201,8 @@ public class ExpressCollectionFragment extends BaseFragment {
      * front, and one already present (position != -1) is not added again.
      */
     private void doData(String data) {
+        // Looked up afresh for each address, so one found earlier keeps no later one out.
+        position = -1;
         if (historySearchData != null && historySearchData.size() > 0) {
             for (int i = 0; i < historySearchData.size(); i++) {
                 if (data.equals(historySearchData.get(i))) {
