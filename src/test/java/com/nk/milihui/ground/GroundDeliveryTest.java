@@ -2,6 +2,8 @@ package com.nk.milihui.ground;
 
 import static com.nk.milihui.Start.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.nk.milihui.HDialog.DeliveryShopSelectDialog;
 import com.nk.milihui.HUtils.JsonUtils;
@@ -164,5 +167,16 @@ public class GroundDeliveryTest {
         click(form.findViewById(R.id.aiv_ground_task));
         Activity screen = shown(Start.launch(shadowOf(form).getNextStartedActivity()), R.id.mToolBar);
         assertEquals("我的派单管理", ((TextView) screen.findViewById(R.id.mToolBar).findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    /** A screen closed before its page is built (opened without a type, or left at once) builds none. */
+    @Test
+    public void closedScreenBuildsNoPage() throws Exception {
+        HuoDongInfoActivity untyped = Robolectric.buildActivity(HuoDongInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), HuoDongInfoActivity.class)).setup().get();
+        HuoDongInfoActivity left = expressForm().get();
+        left.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the page would be built 500 ms after the start
+        assertTrue(untyped.isFinishing());
+        assertNull(((ViewPager) left.findViewById(R.id.view_page_fragment)).getAdapter());
     }
 }

@@ -362,10 +362,11 @@ public class HuoDongInfoActivity extends BaseActivity {
         }catch (Exception o){
             LogUtils.e(""+o);
         }
-        // The fragments are built on a posted task 500 ms later, after the dialog is shown.
+        // The fragments are built on a posted task 500 ms later, after the dialog is shown, unless
+        // the screen is finishing (initView found no type, or the user left) or destroyed by then.
         // fragmentChange depends on type, the parsed beans and the views that initView sets up.
         UIUtils.postTaskDelay(()->{
-            fragmentChange();
+            if(!isFinishing() && !isDestroyed())fragmentChange();
         },500);
 
     }
