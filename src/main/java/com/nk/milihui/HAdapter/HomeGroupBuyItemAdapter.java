@@ -110,6 +110,7 @@ public class HomeGroupBuyItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (null != memberHolder.countDownTimer) {
             memberHolder.countDownTimer.cancel();
         }
+        memberHolder.timerStopped = false;
         // Time left is the end time minus the current time. When it is zero or less, no timer is
         // started and the row shows "已截止" right away.
         long count_down_time = bean.getBuyEndTime().getTime() - System.currentTimeMillis();
@@ -214,6 +215,7 @@ public class HomeGroupBuyItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         private final LinearLayout ll_bg;
         public CountDownTimer countDownTimer;
+        private boolean timerStopped;
 
         public MemberHolder(@NonNull View itemView) {
             super(itemView);
@@ -223,6 +225,23 @@ public class HomeGroupBuyItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             tvPrice = itemView.findViewById(R.id.tv_price);
             ll_bg =  itemView.findViewById(R.id.ll_bg);
             ((BlurringView) itemView.findViewById(R.id.blurring_view)).setBlurredView(ll_bg);
+            // The timer stops when the row leaves the window, as when the screen is closed, and
+            // starts again from the row's data when the row comes back.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (timerStopped && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onBindViewHolder(MemberHolder.this, getAdapterPosition());
+                    }
+                }
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                        timerStopped = true;
+                    }
+                }
+            });
 
 
         }

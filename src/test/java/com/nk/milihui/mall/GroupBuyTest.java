@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -21,10 +22,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nk.milihui.EnjoyshopApplication;
 import com.nk.milihui.HActivity.FragmentThreeActivity;
+import com.nk.milihui.HAdapter.HomeGroupBuyItemAdapter;
+import com.nk.milihui.HBean.GroupBuyMain;
 import com.nk.milihui.HBean.LoginManageBean;
 import com.nk.milihui.HDialog.GoodsGroupBuyReceiveDialog;
 import com.nk.milihui.HDialog.PinTuanManageDialog;
@@ -51,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +63,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -218,6 +226,34 @@ public class GroupBuyTest {
 
         ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().notifyItemChanged(0); // a refresh binds the row again
         assertEquals(View.GONE, row(list, R.id.recyclerView, 0).findViewById(R.id.rl_invalid_nums_bg).getVisibility());
+    }
+
+    /** A group-buy row's countdown stops once its screen is closed, and runs again when the row comes back. */
+    @Test
+    public void countdownStopsWhenItsScreenCloses() throws Exception {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        GroupBuyMain buy = new GroupBuyMain();
+        buy.setBuyInValidNums(0);
+        buy.setBuyEndTime(new Date(System.currentTimeMillis() + 86400000L));
+        RecyclerView list = new RecyclerView(screen.get());
+        list.setId(R.id.recyclerView);
+        list.setLayoutManager(new LinearLayoutManager(screen.get()));
+        list.setAdapter(new HomeGroupBuyItemAdapter(screen.get(), new ArrayList<>(List.of(buy))));
+        screen.get().setContentView(list);
+        until(() -> row(screen.get(), R.id.recyclerView, 0) != null);
+        TextView countdown = row(screen.get(), R.id.recyclerView, 0).findViewById(R.id.tv_num);
+
+        ViewGroup content = (ViewGroup) list.getParent(); // the row leaves the window and comes back
+        content.removeView(list);
+        content.addView(list);
+        countdown.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(countdown.getText().toString().endsWith("秒"));
+
+        screen.pause().stop().destroy();
+        countdown.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", countdown.getText().toString());
     }
 
     /** A shop owner's group buy in the ground: a member joins it from the ground's group-buy page and goes to checkout at the group price. */
