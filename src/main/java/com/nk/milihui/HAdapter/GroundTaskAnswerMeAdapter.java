@@ -101,14 +101,13 @@ public class GroundTaskAnswerMeAdapter extends RecyclerView.Adapter<GroundTaskAn
     }
 
     /**
-     * New items are always appended at the end, and position only sets where the change notice
-     * starts. For example, addData(list) passes NEW_SIMPLE_TYPE (0), so 10 existing rows plus 5
-     * new ones notify a change starting at 0 with count 15.
+     * New items are always appended at the end, whatever the position. For example, 10 existing
+     * rows plus 5 new ones report rows 10 to 14 as inserted.
      */
     public void addData(int position, List<GroundTaskAnswer> newData) {
         if (null != newData && newData.size() > 0) {
             mDatas.addAll(newData);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - newData.size(), newData.size());
         } else {
             mDatas.addAll(newData);
             notifyDataSetChanged();
