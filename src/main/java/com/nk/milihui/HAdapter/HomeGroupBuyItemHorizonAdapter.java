@@ -77,7 +77,7 @@ public class HomeGroupBuyItemHorizonAdapter extends RecyclerView.Adapter<Recycle
     public void addData(int position, List<GroupBuyMain> list) {
         if (list != null && list.size() > 0) {
             mList.addAll(list);
-            notifyItemRangeChanged(position, mList.size());
+            notifyItemRangeInserted(mList.size() - list.size(), list.size());
         }
     }
 
