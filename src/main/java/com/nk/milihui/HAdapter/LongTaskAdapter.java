@@ -96,14 +96,14 @@ public class LongTaskAdapter extends RecyclerView.Adapter implements View.OnClic
      * @param datas 实例
      */
     public void addData(int position, List<TaskCenterLong> datas) {
-        // For non-empty input, the items are appended and a range starting at position is
-        // refreshed. For example, with 5 rows already present, 3 added and position 0, items 0 to
-        // 7 are reported as changed. Empty input adds nothing and redraws all rows. Null input
-        // throws NullPointerException from addAll.
+        // For non-empty input, the items are appended at the end, whatever the position. For
+        // example, with 5 rows already present and 3 added, items 5 to 7 are reported as
+        // inserted. Empty input adds nothing and redraws all rows. Null input throws
+        // NullPointerException from addAll.
         if (datas!=null&&datas.size()>0) {
             mDatas.addAll(datas);
             //在原有的基础上添加新数据
-            notifyItemRangeChanged(position,mDatas.size());
+            notifyItemRangeInserted(mDatas.size()-datas.size(),datas.size());
         }else{
             mDatas.addAll(datas);
             notifyDataSetChanged();
