@@ -94,14 +94,13 @@ public class LongTaskTopAdapter extends RecyclerView.Adapter implements View.OnC
      * @param datas 实例
      */
     public void addData(int position, List<TaskCenterLong> datas) {
-        // For non-empty input, the items are appended and a range starting at position is
-        // refreshed. For example, with 4 rows present, 2 added and position 0, items 0 to 5 are
-        // reported as changed. Empty input redraws all rows. Null input throws
-        // NullPointerException from addAll.
+        // For non-empty input, the items are appended at the end, whatever the position. For
+        // example, with 4 rows present and 2 added, items 4 and 5 are reported as inserted.
+        // Empty input redraws all rows. Null input throws NullPointerException from addAll.
         if (datas!=null&&datas.size()>0) {
             mDatas.addAll(datas);
             //在原有的基础上添加新数据
-            notifyItemRangeChanged(position,mDatas.size());
+            notifyItemRangeInserted(mDatas.size()-datas.size(),datas.size());
         }else{
             mDatas.addAll(datas);
             notifyDataSetChanged();
