@@ -96,9 +96,9 @@ public class ShopIncomeItemAdapter extends RecyclerView.Adapter<ShopIncomeItemAd
         if (data == null || data.size() <= 0) {
             return;
         }
-        // New items always go to the end, whatever position is given.
+        // New items always go to the end, whatever position is given, and are reported as inserted.
         mList.addAll(data);
-        notifyItemRangeChanged(position, mList.size());
+        notifyItemRangeInserted(mList.size() - data.size(), data.size());
     }
 
     public class GroundViewHolder extends RecyclerView.ViewHolder {
