@@ -77,7 +77,7 @@ public class VirtualGroundQuestionAdapter extends VirtualAdapter<GroundActivity>
 
                         Intent intent = new Intent(mContext, HuoDongInfoActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("type", "问卷调查");
+                        bundle.putString("type", "问卷调查详情");
                         bundle.putString("date", JsonUtils.toJson(bean));
                         bundle.putString("showtype", "ground");
                         intent.putExtras(bundle);

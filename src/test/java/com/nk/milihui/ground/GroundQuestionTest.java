@@ -78,7 +78,20 @@ public class GroundQuestionTest {
         Start.call(backend, "Ground?interface=GroundJoin&username=13950000001&id=" + ground.replaceAll(".*\"groundId\":\"([^\"]+)\".*", "$1"));
         Activity screen = Start.launch(new Intent(host, HuoDongInfoActivity.class)
                 .putExtra("type", "社区问卷").putExtra("date", ground));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen builds its page 500 ms after it starts
+        RecyclerView list = rows(screen);
+        assertEquals("小区需要加装充电桩吗？", ((TextView) list.getChildAt(0).findViewById(R.id.tv_question_title)).getText().toString());
+
+        // joining opens the questionnaire's page; a question without options shows none
+        Thread.sleep(600); // one click per 500 ms (ClickUtil)
+        list.getChildAt(0).findViewById(R.id.tv_join).performClick();
+        Activity detail = Start.launch(shadowOf(screen).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        until(() -> detail.findViewById(R.id.ll_no_message) != null && detail.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE);
+    }
+
+    /** The screen's list once it shows a row (the screen builds its page 500 ms after it starts). */
+    private static RecyclerView rows(Activity screen) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         RecyclerView[] list = new RecyclerView[1];
         until(() -> {
             View decor = screen.getWindow().getDecorView(); // the pager adds its page once laid out
@@ -90,6 +103,6 @@ public class GroundQuestionTest {
             rv.layout(0, 0, 720, 1800);
             return rv.getChildCount() > 0;
         });
-        assertEquals("小区需要加装充电桩吗？", ((TextView) list[0].getChildAt(0).findViewById(R.id.tv_question_title)).getText().toString());
+        return list[0];
     }
 }
