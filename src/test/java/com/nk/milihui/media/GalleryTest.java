@@ -110,6 +110,8 @@ public class GalleryTest {
         assertEquals("success", upload(backend, "13800000031", 8, "风景"));
         org.robolectric.android.controller.ActivityController<AppCompatActivity> host = gallery();
         listed(host.get(), 1);
+        android.view.ViewGroup tags = host.get().findViewById(R.id.flow_partition);
+        Start.until(() -> tags.getChildCount() > 0); // the tags have come too
         host.recreate();
         assertEquals(1, listed(host.get(), 1).getAdapter().getItemCount());
     }
