@@ -121,6 +121,19 @@ public class Start {
         }
     }
 
+    /** Makes the backend's next request for this operation fail as a lost connection does; later ones are served again. */
+    public static void failOnce(BackendServer backend, String operation) {
+        BackendServer.Op served = backend.op(operation);
+        boolean[] down = {true};
+        backend.on(operation, p -> {
+            if (down[0]) {
+                down[0] = false;
+                throw new java.io.IOException("server down");
+            }
+            return served.handle(p);
+        });
+    }
+
     /** Runs the main looper (its clock moving as a device's would) for the given time, following every activity the screen starts. */
     public static Activity follow(Activity activity, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;

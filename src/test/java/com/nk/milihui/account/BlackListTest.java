@@ -136,15 +136,7 @@ public class BlackListTest {
         RecyclerView rows = serverList(screen, 20);
         TaskCenterBlackManageFragment page = (TaskCenterBlackManageFragment) ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TaskCenterBlackManageFragment).findFirst().get();
-        BackendServer.Op served = backend.op("taskCenterBlackListGetMe");
-        boolean[] down = {true};
-        backend.on("taskCenterBlackListGetMe", p -> {
-            if (down[0]) {
-                down[0] = false;
-                throw new java.io.IOException("server down");
-            }
-            return served.handle(p);
-        });
+        Start.failOnce(backend, "taskCenterBlackListGetMe");
         page.onMoreLoad();
         Thread.sleep(3100); // one load-more each 3 s
         shadowOf(getMainLooper()).idle();

@@ -262,15 +262,7 @@ public class GoodsRentTest {
         }
         switchTo(owner);
         RecyclerView shop = rentals("借阅管理");
-        BackendServer.Op served = backend.op("GoodsRentGetShop");
-        boolean[] down = {true};
-        backend.on("GoodsRentGetShop", p -> {
-            if (down[0]) {
-                down[0] = false;
-                throw new java.io.IOException("server down");
-            }
-            return served.handle(p);
-        });
+        Start.failOnce(backend, "GoodsRentGetShop");
         for (int pull = 0; pull < 2; pull++) {
             shop.scrollBy(0, 100000);
             View refresh = (View) shop.getParent();

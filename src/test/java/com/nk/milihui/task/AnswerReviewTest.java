@@ -77,10 +77,7 @@ public class AnswerReviewTest {
         }
         Start.signIn(backend, POSTER, "pw1");
         backend.store.users.get(POSTER).put("rechargepoint", 30.0);
-        String json = "{\"mainTitle\":\"关注公众号\",\"mainTaskunitprice\":1.0,\"mainTasknum\":21,\"mainTaskfrequency\":0,\"mainCreatdep\":1,"
-                + "\"mainPercent\":0.8,\"mainImgurl\":\"\",\"mainQRimgurl\":\"\",\"mainTasklink\":\"\",\"mainResult\":\"n\"}";
-        Start.call(backend, "normalTaskPOST?interface=push_task&mainType=关注&username=" + POSTER + "&postclass=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
-        String id = JsonUtils.parseList(Start.call(backend, "normalTask?interface=get_mytask&username=" + POSTER), TaskCenterMain.class).get(0).getMainId();
+        String id = postTask(backend, 21);
         for (int i = 10; i < 31; i++) {
             Start.call(backend, "normalTask?interface=taskSignup&mainId=" + id + "&username=138000005" + i + "&applynum=1");
             Start.call(backend, "normalTaskPOST?interface=push_finishtask&mainid=" + id + "&username=138000005" + i + "&requesttype=submit&userid=wx&applynum=1");
